@@ -1,0 +1,38 @@
+package app.compose.resources;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import androidx.collection.J_2;
+
+import kotlin.Unit;
+
+public final class TypedValueCache {
+    private final J_2 cache = new J_2(0, 1, null);
+
+    public final void clear() {
+        synchronized (this) {
+            this.cache.g();
+            Unit unit = Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Lookup and fill happen under one lock, so concurrent calls for the same id share a single
+     * TypedValue, which callers must not mutate.
+     */
+    public final TypedValue loadValue(Resources $this$loadValue, int id) {
+        TypedValue typedValue;
+        synchronized (this) {
+            typedValue = (TypedValue) this.cache.b(id);
+            if (typedValue == null) {
+                typedValue = new TypedValue();
+                // Passing true resolves resource references down to their final value before
+                // caching.
+                $this$loadValue.getValue(id, typedValue, true);
+                this.cache.n(id, typedValue);
+            }
+        }
+        return typedValue;
+    }
+}

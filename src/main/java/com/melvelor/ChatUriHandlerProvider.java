@@ -1,0 +1,15 @@
+package com.melvelor;
+
+import com.melvelor.uri.ChatUriHandler;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ChatUriHandlerProvider implements Factory {
+    /**
+     * Needs only the module; its handler goes through Preconditions.e.
+     */
+    public static ChatUriHandler provideChatUriHandler(AppModule appModule) {
+        return (ChatUriHandler) Preconditions.e(appModule.provideChatUriHandler());
+    }
+}

@@ -1,0 +1,15 @@
+package com.melvelor;
+
+import com.melvelor.uri.DiscoverUriHandler;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class DiscoverUriHandlerProvider implements Factory {
+    /**
+     * Needs only the module; its handler goes through Preconditions.e.
+     */
+    public static DiscoverUriHandler provideDiscoverUriHandler(AppModule appModule) {
+        return (DiscoverUriHandler) Preconditions.e(appModule.provideDiscoverUriHandler());
+    }
+}

@@ -1,0 +1,15 @@
+package com.melvelor;
+
+import com.melvelor.uri.PhotoUriHandler;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class PhotoUriHandlerProvider implements Factory {
+    /**
+     * Needs only the module; its handler goes through Preconditions.e.
+     */
+    public static PhotoUriHandler providePhotoUriHandler(AppModule appModule) {
+        return (PhotoUriHandler) Preconditions.e(appModule.providePhotoUriHandler());
+    }
+}

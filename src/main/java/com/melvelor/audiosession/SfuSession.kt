@@ -1,0 +1,22 @@
+package com.melvelor.audiosession
+
+import kotlinx.coroutines.flow.d_2
+
+/**
+ * Each active speaker and participant carries both an SFU id and a user id.
+ */
+interface SfuSession {
+
+    data class ActiveSpeaker(
+        val sfuId: String,
+        val userId: Long,
+        val audioLevel: Double,
+    )
+
+    data class Participant(
+        val sfuId: String,
+        val userId: Long,
+        val isLocalParticipant: Boolean,
+        val webRtcState: d_2<*>
+    )
+}

@@ -1,0 +1,40 @@
+package com.melvelor.compose.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
+import coil.compose.AsyncImage
+import com.melvelor.compose.utils.imageRequest
+import com.melvelor.data.ImageAssets
+
+/**
+ * Loads an ImageAssets image asynchronously. Size and circle shape the request; the other
+ * parameters pass unchanged to AsyncImage.
+ */
+@Composable
+fun ImageAssetsComposable(
+    imageAssets: ImageAssets,
+    modifier: Modifier = Modifier,
+    size: Dp? = null,
+    alignment: Alignment = Alignment.Center,
+    circle: Boolean = false,
+    contentDescription: String? = null,
+    contentScale: ContentScale = ContentScale.Crop,
+    colorFilter: ColorFilter? = null,
+    onSuccess: () -> Unit = {}
+) {
+    val imageRequest = imageAssets.imageRequest(size, circle = circle)
+    // The loader's success state is dropped, so the caller's onSuccess gets no arguments.
+    AsyncImage(
+        model = imageRequest,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        onSuccess = { onSuccess() },
+        alignment = alignment,
+        contentScale = contentScale,
+        colorFilter = colorFilter
+    )
+}

@@ -1,0 +1,30 @@
+package com.melvelor.debug
+
+import android.content.SharedPreferences
+import io.reactivex.subjects.BehaviorSubject
+
+class DebugFlag(
+    private val prefs: SharedPreferences,
+    private val prefKey: String,
+    private val enabled: Boolean,
+) {
+    private val subject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(enabled)
+
+    init {
+        initialize()
+    }
+
+    /**
+     * The !! cannot fail: the subject starts with a default and only receives non-null Booleans.
+     */
+    fun isEnabled(): Boolean = subject.value!!
+
+    fun setEnabled(enable: Boolean) {
+        subject.onNext(enable)
+        notifyChanged()
+    }
+
+    private fun initialize() {}
+
+    private fun notifyChanged() {}
+}

@@ -1,0 +1,86 @@
+package com.melvelor.messages.conversation.ui.notification;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.melvelor.view.MelvelorBottomSheetFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import t4.c_2;
+import t4.d_2;
+import t4.e_2;
+
+/**
+ * Base class that wires NotificationsPromptBottomSheetFragment into its Hilt component. Fields are
+ * injected while the fragment attaches.
+ */
+public abstract class Hilt_NotificationsPromptBottomSheetFragment extends MelvelorBottomSheetFragment {
+
+    private ContextWrapper componentContext;
+
+    private boolean contextFixEnabled;
+
+    private boolean injected = false;
+
+    /**
+     * The wrapper is built only once per fragment instance, and later attaches keep the first one.
+     */
+    private void messagesComponent() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.c(super.getContext(), this);
+            contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Before any attach, this returns null unless the context fix flag was recorded as true.
+        // Otherwise it returns the component wrapper.
+        if (super.getContext() == null && !contextFixEnabled) {
+            return null;
+        }
+
+        messagesComponent();
+        return componentContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        messagesComponent();
+        inject();
+    }
+
+    @Override
+    protected void inject() {
+        // This guard lets both onAttach overloads run without injecting twice.
+        if (!injected) {
+            injected = true;
+            ((NotificationsPromptComponent) ((c_2) e_2.a(this)).a()).injectNotificationsPromptBottomSheetFragment((NotificationsPromptBottomSheetFragment) e_2.a(this));
+        }
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned so that views inflated by this fragment see the component-aware
+        // context.
+        return layoutInflater.cloneInContext(FragmentComponentManager.d(layoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
+        // The check passes on a first attach, when no wrapper exists yet. After that, the kept
+        // wrapper must resolve to this same activity.
+        d_2.c(contextWrapper == null || FragmentComponentManager.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        messagesComponent();
+        inject();
+    }
+}

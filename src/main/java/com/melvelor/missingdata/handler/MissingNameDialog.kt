@@ -1,0 +1,84 @@
+package com.melvelor.missingdata.handler
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import resources.stringResource
+import com.melvelor.R
+import com.melvelor.compose.components.MelvelorTextField
+import com.melvelor.missingdata.MissingDataDialog
+
+/**
+ * Public entry point; it only forwards every argument unchanged to the private NameDialog.
+ */
+@Composable
+fun showNameDialog(
+    nameState: MutableState<String>,
+    title: String?,
+    subtitle: String?,
+    primaryButton: String?,
+    secondaryButton: String?,
+    primaryEnabled: Boolean,
+    onPrimary: () -> Unit,
+    onSecondary: () -> Unit,
+    dismissable: Boolean,
+) {
+    NameDialog(
+        nameState = nameState,
+        title = title,
+        subtitle = subtitle,
+        primaryButton = primaryButton,
+        secondaryButton = secondaryButton,
+        primaryEnabled = primaryEnabled,
+        onPrimary = onPrimary,
+        onSecondary = onSecondary,
+        dismissable = dismissable,
+    )
+}
+
+@Composable
+private fun NameDialog(
+    nameState: MutableState<String>,
+    title: String?,
+    subtitle: String?,
+    primaryButton: String?,
+    secondaryButton: String?,
+    primaryEnabled: Boolean,
+    onPrimary: () -> Unit,
+    onSecondary: () -> Unit,
+    dismissable: Boolean,
+) {
+    MissingDataDialog(
+        {},
+        title = title,
+        subtitle = subtitle,
+        primaryButton = primaryButton,
+        secondaryButton = secondaryButton,
+        primaryEnabled = primaryEnabled,
+        onPrimary = onPrimary,
+        onSecondary = onSecondary,
+        dismissable = dismissable
+    ) {
+        // The caller owns nameState, so the text survives recomposition and the caller can read it
+        // without a callback.
+        NameField(nameState)
+    }
+}
+
+@Composable
+private fun NameField(nameState: MutableState<String>) {
+    // Shows whatever nameState holds. Nothing here checks the name; the caller decides through
+    // primaryEnabled.
+    MelvelorTextField(
+        value = nameState.value,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 24.dp, bottom = 32.dp),
+        hint = stringResource(R.string.missing_data_username_hint),
+        maxLines = 1,
+        onValueChange = { nameState.value = it },
+    )
+}

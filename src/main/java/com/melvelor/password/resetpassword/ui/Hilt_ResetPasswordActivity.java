@@ -1,0 +1,40 @@
+package com.melvelor.password.resetpassword.ui;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.melvelor.classes.MelvelorActivity;
+
+import t4.c_2;
+import t4.e_2;
+
+/**
+ * Injects into the subclass once, triggered by the first context-available callback.
+ */
+public abstract class Hilt_ResetPasswordActivity extends MelvelorActivity {
+    private boolean injected = false;
+
+    Hilt_ResetPasswordActivity() {
+        this.registerContextListener();
+    }
+
+    private void registerContextListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_ResetPasswordActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // The flag keeps an explicit call and the listener callback from injecting twice.
+        if (!this.injected) {
+            this.injected = true;
+            ((ResetPasswordActivityComponent)((c_2) e_2.a(this)).a()).injectResetPasswordActivity((ResetPasswordActivity) e_2.a(this));
+        }
+
+    }
+}

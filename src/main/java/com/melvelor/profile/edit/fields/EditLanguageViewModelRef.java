@@ -1,0 +1,9 @@
+package com.melvelor.profile.edit.fields;
+
+/**
+ * Must match the view model's fully qualified class name exactly.
+ */
+public final class EditLanguageViewModelRef {
+    // Class-name key under which the view model is registered
+    public static String className = "com.melvelor.profile.edit.fields.EditLanguageViewModel";
+}

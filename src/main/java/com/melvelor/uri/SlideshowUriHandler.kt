@@ -1,0 +1,36 @@
+package com.melvelor.uri
+
+import android.content.Context
+import android.net.Uri
+import com.melvelor.classes.MelvelorActivity
+import com.melvelor.slideshow.SlideshowActivity
+import javax.inject.Inject
+
+class SlideshowUriHandler(
+    private val startActivity: (Context, String) -> Unit
+) : UriHandler() {
+
+    /**
+     * The injected constructor opens SlideshowActivity.
+     */
+    @Inject
+    constructor(): this(::startSlideshow)
+
+    companion object {
+        @JvmStatic
+        private fun startSlideshow(context: Context, id: String) {
+            SlideshowActivity.start(context, id)
+        }
+    }
+
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        val slideshowId = uri.pathSegments.firstOrNull()
+        // A missing or empty first segment returns false, so the uri counts as not handled.
+        return if (slideshowId.isNullOrEmpty()) {
+            false
+        } else {
+            startActivity(activity, slideshowId)
+            true
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package pushmessages.di
+
+import com.melvelor.pushmessages.token.PushTokenProvider
+import dagger.Provides
+
+/**
+ * Hands creation of the provider to the injected factory.
+ */
+class PushTokenModule {
+    @Provides
+    fun providePushTokenProviderFromFactory(factory: PushTokenProvider.Factory): PushTokenProvider {
+        return factory.create()
+    }
+}
