@@ -20,38 +20,38 @@ class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
         activity: Activity,
         bundle: Bundle?,
     ) {
-        Timber.f("onActivityCreated: $activity")
+        Timber.d("onActivityCreated: $activity")
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        Timber.f("onActivityDestroyed: $activity")
+        Timber.d("onActivityDestroyed: $activity")
     }
 
     override fun onActivityPaused(activity: Activity) {
-        Timber.f("onActivityPaused: $activity")
+        Timber.d("onActivityPaused: $activity")
     }
 
     override fun onActivityResumed(activity: Activity) {
-        Timber.f("onActivityResumed: $activity")
+        Timber.d("onActivityResumed: $activity")
     }
 
     override fun onActivitySaveInstanceState(
         activity: Activity,
         outState: Bundle,
     ) {
-        Timber.f("onActivitySaveInstanceState: $activity")
+        Timber.d("onActivitySaveInstanceState: $activity")
     }
 
     override fun onActivityStarted(activity: Activity) {
         // The counter increments inside this log message, so removing it stops counting; the
         // increment runs before isInForeground is read.
-        Timber.f("onActivityStarted: ${++startedActivityCount} after $activity is foreground $isInForeground")
+        Timber.d("onActivityStarted: ${++startedActivityCount} after $activity is foreground $isInForeground")
     }
 
     override fun onActivityStopped(activity: Activity) {
         // The decrement also lives in the log call. One start then stop goes 0, 1, 0, ending
         // foreground.
-        Timber.f("onActivityStopped: ${--startedActivityCount} after $activity is foreground $isInForeground")
+        Timber.d("onActivityStopped: ${--startedActivityCount} after $activity is foreground $isInForeground")
     }
 
 }
