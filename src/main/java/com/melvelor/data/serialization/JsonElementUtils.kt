@@ -14,7 +14,7 @@ fun emptyJsonObject(): JsonObject = JsonObject(emptyMap())
 
 /** Parses a JSON string into a [JsonObject]. */
 fun parseJsonObject(payload: String): JsonObject {
-    return MelvelorJson.instance.decode(payload, JsonObject::class)
+    return MelvelorJson.instance.decodeFromString(payload, JsonObject::class)
 }
 
 /** Throws when the key is missing. Use when the field is required. */
