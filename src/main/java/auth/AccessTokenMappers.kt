@@ -1,6 +1,6 @@
 package auth
 
-import clock.SystemJaumoClock
+import com.melvelor.clock.SystemMelvelorClock
 import com.melvelor.auth.data.AccessTokenResponse
 import com.melvelor.auth.data.InitializedAccessToken
 import com.melvelor.clock.MelvelorClock
@@ -15,7 +15,7 @@ fun AccessTokenResponse.toInitializedAccessToken(
  */
 fun AccessTokenResponse.toInitializedAccessTokenWithClock(
     isServerIssued: Boolean,
-    melvelorClock: MelvelorClock = SystemJaumoClock(),
+    melvelorClock: MelvelorClock = SystemMelvelorClock(),
 ): InitializedAccessToken {
     return InitializedAccessToken(
         accessToken,

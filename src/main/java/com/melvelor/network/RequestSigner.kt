@@ -5,7 +5,7 @@ import com.melvelor.util.SignatureHasher
 import java.io.InterruptedIOException
 import javax.inject.Inject
 import okio.Buffer
-import okio.b0
+
 import timber.log.Timber
 
 class RequestSigner @Inject constructor(
@@ -22,7 +22,7 @@ class RequestSigner @Inject constructor(
         method: String,
         url: String,
         params: String?
-    ): b0 = Buffer()
+    ): Buffer = Buffer()
         .writeUtf8(clientSecret).writeUtf8("&")
         .writeUtf8(method).writeUtf8("&")
         .writeUtf8(url.substringFrom(url.indexOf("%2Fv2"))).writeUtf8("&")
@@ -32,20 +32,20 @@ class RequestSigner @Inject constructor(
         method: String,
         url: String,
         params: String?,
-        body: b0?
+        body: Buffer?
     ): String = signWithSecret(method, url, params, body, "CLIENT_SECRET_PLACEHOLDER")
 
     fun signWithSecret(
         method: String,
         url: String,
         params: String?,
-        body: b0?,
+        body: Buffer?,
         clientSecret: String
     ): String {
         return try {
             "2:" + SignatureHasher.sign(buildSignatureBuffer(clientSecret, method, url, params), body)
         } catch (e: Throwable) {
-            Timber.l(e, "got error $e while writing signature for $url")
+            Timber.e(e, "got error $e while writing signature for $url")
 
             // Rethrowing inside a nested try sorts the failure by type. InterruptedIOException is
             // only logged. Other errors are swallowed for non-official installers and rethrown for
@@ -53,10 +53,10 @@ class RequestSigner @Inject constructor(
             try {
                 throw e
             } catch (e: InterruptedIOException) {
-                Timber.l(e, "Could not enqueue API request")
+                Timber.e(e, "Could not enqueue API request")
             } catch (e: Throwable) {
                 if (!installer.isOfficialInstaller()) {
-                    Timber.l(e, "Non-standard installer %s", installer.getInstallerName())
+                    Timber.e(e, "Non-standard installer %s", installer.getInstallerName())
                 } else {
                     throw e
                 }

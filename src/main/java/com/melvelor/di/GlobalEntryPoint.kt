@@ -1,0 +1,14 @@
+package com.melvelor.di
+
+import com.melvelor.App
+import com.melvelor.v2.V2Loader
+
+/** Singletons of the graph for code that cannot have them injected. */
+interface GlobalEntryPoint {
+    val v2Loader: V2Loader
+
+    companion object {
+        @JvmStatic
+        fun get(): GlobalEntryPoint = App.component
+    }
+}

@@ -1,0 +1,63 @@
+package com.melvelor.network
+
+import android.content.Context
+import com.melvelor.auth.AuthManager
+import com.melvelor.auth.OAuth
+import com.melvelor.data.ErrorResponse
+import com.melvelor.util.GsonHelper
+
+/**
+ * Sends the app's API calls and hands back the answer on the main thread. An authenticated call
+ * goes with the stored token; when the API says the token expired, the token is refreshed once and
+ * the call sent again.
+ */
+class NetworkApi(private val context: Context) {
+
+    fun request(
+        method: HttpMethod,
+        url: String,
+        postData: Map<String, String>?,
+        authenticated: Boolean,
+        listener: ApiRequest.Listener,
+    ) = send(method, url, postData, authenticated, listener, refreshed = false)
+
+    private fun send(
+        method: HttpMethod,
+        url: String,
+        postData: Map<String, String>?,
+        authenticated: Boolean,
+        listener: ApiRequest.Listener,
+        refreshed: Boolean,
+    ) {
+        val authManager = AuthManager.getInstance()
+        val request = ApiRequest(method, url, context, { resolvedUrl, body, status ->
+            if (status == 401 && authenticated && !refreshed && isTokenExpired(body)) {
+                OAuth.getInstance().refresh(object : OAuth.TokenRequestListener {
+                    override fun onTokenReceived(accessToken: OAuth.AccessToken) =
+                        send(method, url, postData, authenticated, listener, refreshed = true)
+
+                    override fun onTokenError(error: OAuth.TokenRequestErrorResponse) =
+                        listener.onResponse(resolvedUrl, body, status)
+                })
+            } else {
+                listener.onResponse(resolvedUrl, body, status)
+            }
+        }, authenticated)
+        if (authenticated) request.setAccessToken(authManager.accessTokenStore.getToken())
+        request.dispatch(RETRIES, postData)
+    }
+
+    companion object {
+        private const val RETRIES = 1
+
+        /** A 401 whose OAuth error_uri ends in `#token_expired` asks for a refresh. */
+        @JvmStatic
+        fun isTokenExpired(body: String?): Boolean =
+            runCatching { GsonHelper.getInstance().fromJson(body, OAuth.TokenRequestErrorResponse::class.java) }
+                .getOrNull()?.errorUri?.fragment == "token_expired"
+
+        @JvmStatic
+        fun parseError(body: String?): ErrorResponse? =
+            runCatching { GsonHelper.getInstance().fromJson(body, ErrorResponse::class.java) }.getOrNull()
+    }
+}

@@ -1,0 +1,215 @@
+/*
+ * Stand-in for the app's backend API (not available here): a small in-memory HTTP server on
+ * loopback for the start command and the tests. It answers only the calls the app's jobs make and
+ * computes every answer from what it stores (accounts, tokens).
+ */
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+class StubBackend : AutoCloseable {
+
+    data class Account(val id: Long, val email: String, val password: String, val name: String)
+
+    private data class Token(val userId: Long, val expiresAtMillis: Long)
+
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val accounts = ConcurrentHashMap<String, Account>()
+    private val accessTokens = ConcurrentHashMap<String, Token>()
+    private val refreshTokens = ConcurrentHashMap<String, Long>()
+    private val ids = AtomicLong(1000)
+
+    /** Lifetime of the access tokens granted from now on. */
+    @Volatile
+    var tokenLifetimeSeconds = 3600L
+
+    /** Every call received, as "METHOD /path", for the tests to count. */
+    val calls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    val baseUrl: String get() = "http://${server.address.address.hostAddress}:${server.address.port}/v2/"
+
+    init {
+        server.createContext("/v2/") { exchange -> handle(exchange) }
+        server.start()
+    }
+
+    fun addAccount(email: String, password: String, name: String): Account =
+        Account(ids.incrementAndGet(), email, password, name).also { accounts[email] = it }
+
+    /** Makes every access token granted so far expire now. */
+    fun expireTokens() = accessTokens.replaceAll { _, token -> token.copy(expiresAtMillis = 0) }
+
+    override fun close() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/v2/").trimEnd('/')
+        calls += "${exchange.requestMethod} /$path"
+        val (status, body) = try {
+            when {
+                path == "" && exchange.requestMethod == "GET" -> 200 to v2Document()
+                path == "oauth/token" && exchange.requestMethod == "POST" -> token(form(exchange))
+                path == "me" && exchange.requestMethod == "GET" -> authorized(exchange) { me(it) }
+                else -> 404 to apiError(404, "Not found: /$path")
+            }
+        } catch (e: Exception) {
+            500 to apiError(500, e.toString())
+        }
+        val bytes = body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun form(exchange: HttpExchange): Map<String, String> =
+        exchange.requestBody.readBytes().decodeToString().split('&').filter { it.contains('=') }.associate {
+            val (key, value) = it.split('=', limit = 2)
+            URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+
+    private fun token(form: Map<String, String>): Pair<Int, JsonElement> {
+        val userId = when (form["grant_type"]) {
+            "password" -> accounts[form["username"]]?.takeIf { it.password == form["password"] }?.id
+                ?: return 400 to oauthError("invalid_grant", "The e-mail address or the password is wrong.", "invalid_credentials")
+            "refresh_token" -> refreshTokens.remove(form["refresh_token"])
+                ?: return 400 to oauthError("invalid_grant", "The refresh token is not valid.", "invalid_refresh_token")
+            else -> return 400 to oauthError("unsupported_grant_type", "Unknown grant type.", "unsupported_grant_type")
+        }
+        val access = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        accessTokens[access] = Token(userId, System.currentTimeMillis() + tokenLifetimeSeconds * 1000)
+        refreshTokens[refresh] = userId
+        return 200 to buildJsonObject {
+            put("access_token", access)
+            put("token_type", "Bearer")
+            put("expires_in", tokenLifetimeSeconds)
+            put("refresh_token", refresh)
+        }
+    }
+
+    private fun authorized(exchange: HttpExchange, answer: (Account) -> Pair<Int, JsonElement>): Pair<Int, JsonElement> {
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let(accessTokens::get)
+            ?: return 401 to oauthError("invalid_token", "No valid access token.", "invalid_token")
+        if (token.expiresAtMillis <= System.currentTimeMillis()) {
+            return 401 to oauthError("invalid_token", "The access token expired.", "token_expired")
+        }
+        val account = accounts.values.firstOrNull { it.id == token.userId }
+            ?: return 401 to oauthError("invalid_token", "The account no longer exists.", "invalid_token")
+        return answer(account)
+    }
+
+    private fun me(account: Account): Pair<Int, JsonElement> = 200 to buildJsonObject {
+        put("id", account.id)
+        put("name", account.name)
+    }
+
+    private fun oauthError(error: String, description: String, reason: String) = buildJsonObject {
+        put("error", error)
+        put("error_description", description)
+        put("error_uri", "${baseUrl}oauth/errors#$reason")
+    }
+
+    private fun apiError(code: Int, message: String) = buildJsonObject {
+        put("error", buildJsonObject { put("code", code) })
+        put("message", message)
+    }
+
+    /** The bootstrap document: every link points back at this server. */
+    private fun v2Document(): JsonObject {
+        fun link(path: String) = JsonPrimitive(baseUrl + path)
+        fun links(prefix: String, vararg names: String) = JsonObject(names.associateWith { link("$prefix/$it") })
+        return buildJsonObject {
+            put("changelog", "")
+            put("minimum", "1.0.0")
+            put("current_version", "202611.3.0")
+            put("path", "/v2/")
+            put("screens", JsonObject(mapOf("profile" to link("users/{userId}"))))
+            put("buildinfo", JsonObject(emptyMap()))
+            put("matchfeature", JsonObject(emptyMap()))
+            put("redirects", JsonObject(emptyMap()))
+            put("donation", link("donation"))
+            put("tracking", links("track", "profileReportStart", "screenshot"))
+            put("links", JsonObject(linkMap(::link, ::links)))
+        }
+    }
+
+    private fun linkMap(link: (String) -> JsonPrimitive, links: (String, Array<out String>) -> JsonObject): Map<String, JsonElement> {
+        fun group(prefix: String, vararg names: String) = links(prefix, names)
+        return mapOf(
+            "ads" to group("ads", "rvaImpression", "fundingChoice"),
+            "announcement" to link("announcement"),
+            "appActive" to link("app/active"),
+            "appstart" to group("app/start", "rooted"),
+            "audio_context" to group("audio", "heartbeat", "notifyMute", "trackTalkingTime"),
+            "blocks" to link("blocks"),
+            "boost" to group("boost", "purchase", "activate", "status"),
+            "call" to group("call", "initiate", "manage_tpl"),
+            "client_report" to link("client/report"),
+            "connections" to group("connections", "list"),
+            "conversations" to group("conversations", "in", "trash", "chatbot"),
+            "social_media" to group("socialmedia", "follow", "followUsLinks"),
+            "privacySettings" to group("privacy", "list", "update"),
+            "data" to group("data", "abuse_report_reasons", "signOff"),
+            "device" to group("device", "metadata"),
+            "features" to link("features"),
+            "hiding" to link("hiding"),
+            "hidingDuration" to link("hiding/duration"),
+            "invite" to group("invite", "accept", "create"),
+            "likes" to group("likes", "in", "mutual", "out", "matchInfo"),
+            "live" to group("live", "screen"),
+            "location" to link("location"),
+            "recentSelectedLocations" to link("location/recent"),
+            "mail" to group("mail", "address", "optin"),
+            "me" to link("me"),
+            "nps" to link("nps"),
+            "password" to link("password"),
+            "resetPassword" to link("password/reset"),
+            "payment" to JsonObject(mapOf(
+                "purchase" to group("payment/purchase", "cancel", "complete", "initialize"),
+                "unavailable" to link("payment/unavailable"),
+            )),
+            "profile" to link("profile"),
+            "profileEdit" to link("profile/edit"),
+            "profileScore" to link("profile/score"),
+            "profileCards" to link("users/{userId}/cards"),
+            "profileCardsTrackVisit" to link("users/{userId}/cards/visit"),
+            "push" to group("push", "discover", "track_event"),
+            "ratefeature" to link("ratefeature"),
+            "rating" to group("rating", "info"),
+            "relationship" to JsonObject(emptyMap()),
+            "room" to JsonObject(emptyMap()),
+            "slideshow" to link("slideshow/{slideshowId}"),
+            "unseen" to link("unseen"),
+            "user_group" to JsonObject(emptyMap()),
+            "username" to link("username"),
+            "userProfile" to link("users/{username}"),
+            "users" to group("users", "around"),
+            "verification" to JsonObject(mapOf(
+                "info" to link("verification/{userId}"),
+                "video" to group("verification/video", "error", "info", "log", "review", "start"),
+            )),
+            "logout" to link("logout"),
+            "vip" to group("vip", "dialog", "info", "plans", "promotionV2", "status"),
+            "virtualCurrency" to group("coins", "history", "info", "purchase"),
+            "visits" to group("visits", "in"),
+            "zapping" to group("zapping", "pop", "trackingPhoto", "trackingAction"),
+            "zendesk" to link("zendesk"),
+            "gallery" to link("gallery"),
+            "gallery_sort" to link("gallery/sort"),
+            "tenor" to group("tenor", "search", "featured"),
+            "track" to group("track", "profileReportStart", "screenshot"),
+            "integrityReport" to link("integrity"),
+        )
+    }
+}
