@@ -13,50 +13,51 @@ import java.io.InputStream
  * Same layout as DataAmf0Message, but the name and values use AMF3 types.
  */
 class DataAmf3Message(
-    private val name: String = "",
+    private var name: String = "",
     timestamp: Int = 0,
     streamId: Int = 0,
     basicHeader: BasicHeader = BasicHeader(ChunkType.TYPE_0, ChunkStreamId.OVER_CONNECTION.mark),
 ): BodySizedRtmpMessage(timestamp, streamId, basicHeader) {
     private val data = mutableListOf<Amf3Data>()
 
-    override fun d(): MessageType = MessageType.DATA_AMF3
+    override fun getType(): MessageType = MessageType.DATA_AMF3
 
     init {
         val nameData = Amf3StringValue(this.name)
         setBodySize(getBodySize() + nameData.size + 1)
-        data.forEach { setBodySize(getBodySize() + it.a() + 1) }
+        data.forEach { setBodySize(getBodySize() + it.size + 1) }
     }
 
     /**
-     * The total restarts at zero and counts the name plus one, then each value's a() plus one.
+     * The total restarts at zero and counts the name plus one, then each value's size plus one.
      */
-    override fun f(input: InputStream) {
+    override fun readBody(input: InputStream) {
         data.clear()
         setBodySize(0)
         val nameData = Amf3StringValue()
         nameData.readHeader(input)
         nameData.readBody(input)
+        name = nameData.value
         setBodySize(getBodySize() + nameData.size + 1)
-        // Reading stops once the total reaches b().b().
-        while (getBodySize() < b().b()) {
+        // Reading stops once the total reaches header.messageLength.
+        while (getBodySize() < header.messageLength) {
             val amfData = Amf3Data.getAmf3Data(input)
             data.add(amfData)
-            setBodySize(getBodySize() + amfData.a() + 1)
+            setBodySize(getBodySize() + amfData.size + 1)
         }
     }
 
     /**
-     * The name comes first, then each value's f and e output, in list order.
+     * The name comes first, then each value's header and body, in list order.
      */
-    override fun g(): ByteArray {
+    override fun storeBody(): ByteArray {
         val out = ByteArrayOutputStream()
         val nameData = Amf3StringValue(name)
         nameData.writeHeader(out)
         nameData.writeBody(out)
         data.forEach {
-            it.f(out)
-            it.e(out)
+            it.writeHeader(out)
+            it.writeBody(out)
         }
         return out.toByteArray()
     }

@@ -17,15 +17,15 @@ abstract class BodySizedRtmpMessage(
      * This runs before any subclass init, so the header gets the starting value of 0.
      */
     init {
-        b().h(bodySize)
-        b().k(timestamp)
-        b().i(streamId)
+        header.messageLength = bodySize
+        header.timeStamp = timestamp
+        header.messageStreamId = streamId
     }
 
     /**
      * Reports the current running total, so it reflects every later setBodySize call.
      */
-    override fun c(): Int {
+    override fun getSize(): Int {
         return bodySize
     }
 

@@ -17,22 +17,22 @@ class DataAmf0Message(
 ): BodySizedRtmpMessage(timestamp, streamId, basicHeader) {
     private val data = mutableListOf<AmfData>()
 
-    override fun d(): MessageType = MessageType.DATA_AMF0
+    override fun getType(): MessageType = MessageType.DATA_AMF0
 
     /**
-     * The name counts as its size plus one. Each value counts as a() plus one.
+     * The name counts as its size plus one. Each value counts as its size plus one.
      */
     init {
         val nameData = AmfStringValue(this.name)
         setBodySize(getBodySize() + nameData.size + 1)
-        data.forEach { setBodySize(getBodySize() + it.a() + 1) }
+        data.forEach { setBodySize(getBodySize() + it.size + 1) }
     }
 
     /**
      * Clearing the list and the total first means a reused instance does not keep values from an
      * earlier read.
      */
-    override fun f(input: InputStream) {
+    override fun readBody(input: InputStream) {
         data.clear()
         setBodySize(0)
         val nameData = AmfStringValue()
@@ -40,27 +40,27 @@ class DataAmf0Message(
         nameData.readBody(input)
         name = nameData.value
         setBodySize(getBodySize() + nameData.size + 1)
-        // Values are read until the total reaches b().b(). For example, a name of size 12 plus
-        // values of a() 9 and 1 totals 13 + 10 + 2 = 25. Each value adds at least one, so every
-        // pass raises the total.
-        while (getBodySize() < b().b()) {
+        // Values are read until the total reaches header.messageLength. For example, a name of
+        // size 12 plus values of size 9 and 1 totals 13 + 10 + 2 = 25. Each value adds at least
+        // one, so every pass raises the total.
+        while (getBodySize() < header.messageLength) {
             val amfData = AmfData.getAmfData(input)
             data.add(amfData)
-            setBodySize(getBodySize() + amfData.a() + 1)
+            setBodySize(getBodySize() + amfData.size + 1)
         }
     }
 
     /**
-     * The name must be written before the values, in the same order that f reads them back.
+     * The name must be written before the values, in the same order that readBody reads them back.
      */
-    override fun g(): ByteArray {
+    override fun storeBody(): ByteArray {
         val output = ByteArrayOutputStream()
         val nameData = AmfStringValue(name)
         nameData.writeHeader(output)
         nameData.writeBody(output)
         data.forEach {
-            it.f(output)
-            it.e(output)
+            it.writeHeader(output)
+            it.writeBody(output)
         }
         return output.toByteArray()
     }

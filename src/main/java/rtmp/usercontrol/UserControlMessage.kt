@@ -22,14 +22,14 @@ class UserControlMessage(
   private var type = type
   private var event = event
   /**
-   * Default body is a 2-byte type plus 4 bytes of event data.
+   * A 2-byte type plus 4 bytes of event data, and 4 more when a buffer length is set.
    */
-  private var bodySize = 6
+  private var bodySize = if (event.bufferLength != -1) 10 else 6
 
-  override fun c() = bodySize
-  override fun d() = MessageType.USER_CONTROL
+  override fun getSize() = bodySize
+  override fun getType() = MessageType.USER_CONTROL
 
-  override fun f(input: InputStream) {
+  override fun readBody(input: InputStream) {
     // Recounted from the bytes actually read, so a reused instance keeps no earlier size.
     bodySize = 0
 
@@ -46,13 +46,14 @@ class UserControlMessage(
     // -1.
     event = if (this.type == Type.SET_BUFFER_LENGTH) {
       val bufferLength = ByteStreamUtils.readUInt32(input)
+      bodySize += 4
       UserControlEvent(data, bufferLength)
     } else {
       UserControlEvent(data)
     }
   }
 
-  override fun g(): ByteArray {
+  override fun storeBody(): ByteArray {
     val bos = ByteArrayOutputStream()
     ByteStreamUtils.writeUInt16(bos, type.mark)
     ByteStreamUtils.writeUInt32(bos, event.data)

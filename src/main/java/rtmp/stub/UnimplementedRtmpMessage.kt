@@ -12,15 +12,15 @@ import java.io.InputStream
 abstract class UnimplementedRtmpMessage : RtmpMessage(
         BasicHeader(ChunkType.TYPE_0, ChunkStreamId.PROTOCOL_CONTROL.mark)) {
     /**
-     * Calling c, f or g throws NotImplementedError unless a subclass overrides it.
+     * Calling getSize, readBody or storeBody throws NotImplementedError unless a subclass overrides it.
      */
-    override fun c(): Int = TODO("Not yet implemented")
+    override fun getSize(): Int = TODO("Not yet implemented")
 
-    override fun f(input: InputStream) {
+    override fun readBody(input: InputStream) {
         TODO("Not yet implemented")
     }
 
-    override fun g(): ByteArray {
+    override fun storeBody(): ByteArray {
         TODO("Not yet implemented")
     }
 }
