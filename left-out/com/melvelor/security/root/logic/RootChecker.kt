@@ -1,11 +1,11 @@
 package com.melvelor.security.root.logic
 
 import javax.inject.Inject
-import k4.b_2
+import com.scottyab.rootbeer.RootBeer
 
-class RootChecker @Inject constructor(private val rootBeer: b_2) {
+class RootChecker @Inject constructor(private val rootBeer: RootBeer) {
     /**
      * Nothing is cached, so every call asks the injected checker again.
      */
-    fun isRooted(): Boolean = rootBeer.n()
+    fun isRooted(): Boolean = rootBeer.isRooted()
 }

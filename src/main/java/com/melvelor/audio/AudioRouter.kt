@@ -20,20 +20,20 @@ class AudioRouter @Inject constructor(private val audioManager: AudioManager) {
     fun isSpeakerphoneEnabled() = audioManager.isSpeakerphoneOn
 
     fun applyConfig(config: AudioManagerConfig) {
-        Timber.a("Switching to AudioManager configuration: $config")
+        Timber.d("Switching to AudioManager configuration: $config")
 
         audioManager.mode = config.mode
 
         // The SCO link is started or stopped before the isBluetoothScoOn flag is set, the same
         // order switchToBluetooth uses.
-        if (config.bluetoothScoOn) {
+        if (config.isBluetoothScoOn) {
             audioManager.startBluetoothSco()
         } else {
             audioManager.stopBluetoothSco()
         }
-        audioManager.isBluetoothScoOn = config.bluetoothScoOn
+        audioManager.isBluetoothScoOn = config.isBluetoothScoOn
 
-        audioManager.isSpeakerphoneOn = config.speakerphoneOn
+        audioManager.isSpeakerphoneOn = config.isSpeakerphoneOn
     }
 
     /**
@@ -41,7 +41,7 @@ class AudioRouter @Inject constructor(private val audioManager: AudioManager) {
      * and speakerphone on, and both off means earpiece.
      */
     fun switchToBluetooth() {
-        Timber.a("Switching to bluetooth")
+        Timber.d("Switching to bluetooth")
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         audioManager.startBluetoothSco()
         audioManager.isSpeakerphoneOn = false
@@ -49,7 +49,7 @@ class AudioRouter @Inject constructor(private val audioManager: AudioManager) {
     }
 
     fun switchToEarpiece() {
-        Timber.a("Switching to earpiece")
+        Timber.d("Switching to earpiece")
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         audioManager.stopBluetoothSco()
         audioManager.isBluetoothScoOn = false
@@ -57,7 +57,7 @@ class AudioRouter @Inject constructor(private val audioManager: AudioManager) {
     }
 
     fun switchToLoudspeaker() {
-        Timber.a("Switching to loud speaker")
+        Timber.d("Switching to loud speaker")
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         audioManager.stopBluetoothSco()
         audioManager.isBluetoothScoOn = false

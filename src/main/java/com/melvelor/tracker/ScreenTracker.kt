@@ -2,9 +2,9 @@ package com.melvelor.tracker
 
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ParametersBuilder
 import javax.inject.Inject
 import kotlin.reflect.KClass
-import params.ScreenParamsBuilder
 
 /**
  * Use this class to track the screen names and screen classes to Firebase analytics.
@@ -15,12 +15,12 @@ class ScreenTracker @Inject constructor(
 ) {
 
     private fun logScreenView(screenName: String, clazz: KClass<*>) {
-        val params = ScreenParamsBuilder().apply {
+        val params = ParametersBuilder().apply {
             param(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
             // Only the simple class name is sent, so same-named classes in different packages look
             // alike.
             param(FirebaseAnalytics.Param.SCREEN_CLASS, clazz.java.simpleName)
-        }.build()
+        }.bundle
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
     }
 

@@ -1,17 +1,12 @@
 package com.melvelor.util.date
 
 import java.util.Date
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import org.joda.time.DateTime
 import serialization.dates.DateMsSerializer
 
 @Serializable(with = DateMsSerializer::class)
 class DateMs : Date {
-    companion object {
-        fun serializer(): KSerializer<DateMs> = DateMsSerializer.instance
-    }
-
     constructor() : super()
     /**
      * Milliseconds since the Unix epoch.
