@@ -11,11 +11,14 @@ import com.melvelor.data.serialization.MelvelorJson
 import com.melvelor.deviceid.DeviceIdRepository
 import com.melvelor.me.Me
 import com.melvelor.network.AndroidInstallerProvider
+import com.melvelor.network.CoroutineNetworkHelper
 import com.melvelor.network.ApiRequest
 import com.melvelor.network.EndpointRepository
 import com.melvelor.network.NetworkApi
 import com.melvelor.network.NetworkInterceptors
 import com.melvelor.network.RequestSigner
+import com.melvelor.network.RxNetworkHelper
+import com.melvelor.upload.ResizePicture
 import com.melvelor.sessionstate.SessionManager
 import com.melvelor.v2.V2Loader
 import prefs.PreferencesProvider
@@ -35,6 +38,8 @@ class AppComponent(val context: Context) : GlobalInjector, GlobalEntryPoint {
     val authManager by lazy { AuthManager(AccessTokenStore(PreferencesProvider.get(), json), PreferencesProvider.get()) }
     val oAuth by lazy { OAuth(okHttpClient, endpointRepository, authManager, json) }
     val networkApi by lazy { NetworkApi(context) }
+    val rxNetworkHelper by lazy { RxNetworkHelper(networkApi, ResizePicture()) }
+    val coroutineNetworkHelper by lazy { CoroutineNetworkHelper(networkApi, v2Loader, json) }
     override val v2Loader by lazy { V2Loader(ClassesRequest(networkApi)) }
     val me by lazy { Me(ClassesRequest(networkApi)) }
     val sessionManager by lazy { SessionManager(authManager) }

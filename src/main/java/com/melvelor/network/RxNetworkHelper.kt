@@ -1,0 +1,44 @@
+package com.melvelor.network
+
+import com.melvelor.upload.ResizePicture
+import com.melvelor.util.GsonHelper
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/**
+ * The API as Rx sources. Answers are read into the given class with Gson; a failure status ends
+ * the source with a [NetworkCallException].
+ */
+class RxNetworkHelper(
+    private val networkApi: NetworkApi,
+    private val resizePicture: ResizePicture,
+) {
+
+    fun <T> get(url: String, type: Class<T>, authenticated: Boolean = true): Single<T> =
+        call(HttpMethod.GET, url, null, authenticated).map { GsonHelper.getInstance().fromJson(it, type) }
+
+    fun <T> post(url: String, type: Class<T>): Single<T> = postWithParams(url, emptyMap(), type)
+
+    fun <T> postWithParams(url: String, params: Map<String, String>, type: Class<T>): Single<T> =
+        call(HttpMethod.POST, url, params, true).map { GsonHelper.getInstance().fromJson(it, type) }
+
+    fun post(url: String, params: Map<String, String>): Completable = request(url, params)
+
+    fun <T> delete(url: String, type: Class<T>): Single<T> =
+        call(HttpMethod.DELETE, url, null, true).map { GsonHelper.getInstance().fromJson(it, type) }
+
+    /** A POST whose answer only tells success or failure. */
+    fun request(url: String, params: Map<String, String>): Completable =
+        call(HttpMethod.POST, url, params, true).ignoreElement()
+
+    private fun call(method: HttpMethod, url: String, params: Map<String, String>?, authenticated: Boolean): Single<String> =
+        Single.create { emitter ->
+            networkApi.request(method, url, params, authenticated) { resolvedUrl, body, status ->
+                if (status in 200..299) {
+                    emitter.onSuccess(body.orEmpty())
+                } else {
+                    emitter.tryOnError(NetworkCallException(resolvedUrl, status, body, NetworkApi.parseError(body)))
+                }
+            }
+        }
+}
