@@ -90,7 +90,7 @@ fun InboxDialogComposable(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onPrimaryClick,
                     color = AppTheme.colors.primary,
-                    contentColor = AppTheme.colors.text.onPrimary,
+                    contentColor = AppTheme.colors.onPrimary,
                 ) {
                     Text(
                         text = primaryButtonText,

@@ -51,8 +51,8 @@ private fun BulletPoint(text: String) {
                 .padding(end = 12.dp)
                 .size(24.dp)
                 .clip(CircleShape)
-                .background(AppTheme.colors.surface.highlight),
-            tint = AppTheme.colors.primary.main,
+                .background(AppTheme.colors.surfaceVariant),
+            tint = AppTheme.colors.primary,
         )
 
         Text(

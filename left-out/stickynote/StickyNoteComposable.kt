@@ -55,7 +55,7 @@ fun StickyNoteComposable(
             ) {
                 Text(
                     text = title,
-                    color = AppTheme.colors.content,
+                    color = AppTheme.colors.content.primary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTheme.typography.title,
@@ -78,7 +78,7 @@ fun StickyNoteComposable(
                         .size(20.dp)
                         .clip(RoundedCornerShape(dimensionResource(id = R.dimen.button_round_corner_radius)))
                         .clickable(onClick = onIconClicked),
-                    tint = AppTheme.colors.content,
+                    tint = AppTheme.colors.content.primary,
                 )
             }
         }

@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
 import com.melvelor.R
-import com.melvelor.compose.theme.AppThemeProvider
+import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.compose.utils.withAlpha
 import com.melvelor.messages.conversation.realtime.ConversationUpdate
 import strings.rememberStringsProvider
@@ -92,7 +92,7 @@ fun TypingIndicatorForUsers(
     }
     // A blank text adds nothing to the layout, so the row takes no space while nobody types.
     if (typingText.isNotBlank()) {
-        AppThemeProvider {
+        MelvelorTheme {
             TypingIndicatorText(typingText)
         }
     }

@@ -13,11 +13,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
 import com.melvelor.communities.prompt.data.CommunityPrompt
-import com.melvelor.compose.theme.AppComposeTheme
+import com.melvelor.compose.theme.MelvelorTheme
 
 @Composable
 fun CommunityPromptZappingComposable(prompt: CommunityPrompt?) {
-    AppComposeTheme {
+    MelvelorTheme {
         // A null prompt draws nothing at all, not even the background box.
         if (prompt != null) {
             Box(

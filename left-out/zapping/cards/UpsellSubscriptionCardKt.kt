@@ -49,7 +49,7 @@ fun UpsellSubscriptionCardComposable(
     modifier: Modifier = Modifier
 ) {
     val cardShape = RoundedCornerShape(16.dp)
-    val cardColor = AppColors.cardBackground
+    val cardColor = AppTheme.colors.cardBackground
     val mainTextColor = AppTheme.colors.cardContent.text
     val secondaryTextColor = mainTextColor.copy(alpha = 0.8f)
     // The whole card and the button call the same onButtonClick, so a tap anywhere on the card has
@@ -102,7 +102,7 @@ fun UpsellSubscriptionCardComposable(
                 // height equally with the weighted spacers below.
                 Spacer(Modifier.weight(1f))
                 Text(
-                    text = title.toAnnotatedString(AppTheme.colors.accent.content),
+                    text = title.toAnnotatedString(AppTheme.colors.onAccent),
                     modifier = Modifier.padding(horizontal = 20.dp),
                     textAlign = TextAlign.Center,
                     color = mainTextColor,
@@ -176,8 +176,8 @@ fun UpsellSubscriptionCardComposable(
                 PrimaryButton(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                     onClick = onButtonClick,
-                    containerColor = AppTheme.colors.accent.container,
-                    contentColor = AppTheme.colors.accent.content,
+                    containerColor = AppTheme.colors.accent,
+                    contentColor = AppTheme.colors.onAccent,
                 ) {
                     Text(text = buttonLabel, textAlign = TextAlign.Center)
                 }

@@ -152,7 +152,7 @@ private fun drawBoostBadge(
     val animationSpec = tween<Color>(durationMillis = 200, delayMillis = 100, FastOutSlowInEasing)
 
     val color by animateColorAsState(
-        if (isBoosting) AppTheme.colors.accent else ColorPalette.color91,
+        if (isBoosting) AppTheme.colors.accent else Color(ColorPalette.INSTANCE.color91.toULong()),
         animationSpec
     )
     Row(

@@ -134,7 +134,7 @@ fun PurchaseCoinItemComposable(
                     .padding(horizontal = 12.dp, vertical = 4.dp)
                     .align(Alignment.TopCenter),
                 style = AppTheme.typography.labelSmall.copy(
-                    color = if (highlighted) AppTheme.colors.text.onPrimary else AppTheme.colors.accent
+                    color = if (highlighted) AppTheme.colors.onPrimary else AppTheme.colors.accent
                 )
             )
         }

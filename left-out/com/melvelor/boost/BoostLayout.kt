@@ -129,7 +129,7 @@ private fun PackageButton(it: Package, onPackageClick: (Package) -> Unit) {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The title and caption share this colour, and the caption uses it at 60% opacity.
-                val color = if (it.highlighted) AppTheme.colors.highlight.content else AppTheme.colors.onSurface
+                val color = if (it.highlighted) AppTheme.colors.contentOnLight else AppTheme.colors.onSurface
                 Text(
                     text = it.title,
                     color = color,
@@ -149,7 +149,7 @@ private fun PackageButton(it: Package, onPackageClick: (Package) -> Unit) {
                         val saveBackground: Color
                         if (it.highlighted) {
                             saveTextColor = AppTheme.colors.accent
-                            saveBackground = AppTheme.colors.secondary.container
+                            saveBackground = AppTheme.colors.accent.copy(alpha = 0.12f)
                         } else {
                             saveTextColor = AppTheme.colors.onSurface
                             // The translucent background is fainter in the dark theme (0.12) than

@@ -42,7 +42,7 @@ fun AvatarsRow(
     showPlaceholder: Boolean = false,
     counterText: String = "",
     counterStyle: TextStyle = AppTheme.typography.bodySmall,
-    counterColor: Color = AppTheme.colors.surfaceColors.surface.copy(alpha = 0.6f)
+    counterColor: Color = AppTheme.colors.scheme.surface.copy(alpha = 0.6f)
 ) {
     // Children are drawn in order, so later avatars sit above earlier ones and the last one with
     // the counter is on top.
@@ -83,7 +83,7 @@ fun AvatarsRow(
                     ) {
                         Text(
                             text = counterText,
-                            color = AppTheme.colors.surfaceColors.onSurface,
+                            color = AppTheme.colors.scheme.onSurface,
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,

@@ -12,11 +12,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import designsystem.AppDesign
+import app.compose.theme.AppTheme
 
 @Composable
 fun CircularLoadingIndicator(
-    indicatorColor: Color = AppDesign.colors.primary,
+    indicatorColor: Color = AppTheme.colors.primary,
     backgroundColor: Color? = null,
     clickable: Boolean = true
 ) {

@@ -14,7 +14,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
-import designsystem.AppDesign
 
 @Composable
 fun CounterBadgeComposable(text: String) {
@@ -28,12 +27,12 @@ fun CounterBadgeComposable(text: String) {
                 .height(20.dp)
                 .defaultMinSize(minWidth = 20.dp)
                 .clip(RoundedCornerShape(50))
-                .background(AppDesign.colors.accent)
+                .background(AppTheme.colors.accent)
                 .wrapContentHeight(Alignment.CenterVertically)
                 .padding(3.dp),
             textAlign = TextAlign.Center,
-            style = AppDesign.typography.caption,
-            color = AppDesign.colors.inverted.primary,
+            style = AppTheme.typography.caption,
+            color = AppTheme.colors.inverse.primary,
         )
     }
 }

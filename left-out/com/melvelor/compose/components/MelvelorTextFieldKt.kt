@@ -147,7 +147,7 @@ fun MelvelorTextField(
             .padding(6.dp)
             .background(AppTheme.colors.outline.copy(alpha = 0.24f), CircleShape)
             .align(trailingAlignmentModifier),
-          tint = AppTheme.colors.icon.primary
+          tint = AppTheme.colors.icon
         )
       }
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.melvelor.R
 import app.compose.resources.DimenResolver
-import theme.AppButtonDefaults
+import app.compose.theme.ContentPadding
 import app.compose.theme.AppTheme
 
 /**
@@ -28,7 +28,7 @@ fun OutlinedButton(
 ) {
     val labelStyle = AppTheme.typography.labelLarge
     val shape = AppTheme.shapes.medium
-    val contentPadding = AppButtonDefaults.contentPadding
+    val contentPadding = ContentPadding.contentPadding
     // Disabled content is drawn at 30% alpha of the label colour, matching the dimmed border
     // below.
     val colors = ButtonDefaults.y(

@@ -42,7 +42,7 @@ fun PrimaryButton(
     } else {
         AppTheme.colors.lightContent.copy(alpha = 0.07f)
     },
-    contentColor: Color = if (secondary) AppTheme.colors.primary else AppTheme.colors.contentColors.onPrimary,
+    contentColor: Color = if (secondary) AppTheme.colors.primary else AppTheme.colors.content.onPrimary,
     disabledContentColor: Color? = if (AppTheme.colors.isDark) {
         AppTheme.colors.darkContent.copy(alpha = 0.3f)
     } else {

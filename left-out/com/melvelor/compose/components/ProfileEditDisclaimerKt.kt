@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.melvelor.icon.MelvelorIcons
-import designsystem.AppDesign
+import app.compose.theme.AppTheme
 
 /**
  * Shows an information icon beside the text, both in the primary color, in a full-width row inset
@@ -35,9 +35,9 @@ fun ProfileEditDisclaimerComposable(modifier: Modifier = Modifier, text: String?
             icon = MelvelorIcons.information.outlined,
             modifier = Modifier.size(20.dp),
             null,
-            tint = AppDesign.colors.primary
+            tint = AppTheme.colors.primary
         )
 
-        Text(text = text, color = AppDesign.colors.primary, style = AppDesign.typography.body)
+        Text(text = text, color = AppTheme.colors.primary, style = AppTheme.typography.body)
     }
 }

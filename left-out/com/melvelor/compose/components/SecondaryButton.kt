@@ -37,7 +37,7 @@ fun SecondaryButton(
         shape = AppTheme.getShapes().button(),
         colors = ButtonDefaults.buttonColors(
             containerColor = AppTheme.getColors().pickContentColor(),
-            contentColor = AppTheme.getColors().text().primary(),
+            contentColor = AppTheme.getColors().textPrimary(),
             disabledContainerColor = AppTheme.getColors().pickContentColor().copy(alpha = 0.07f),
             disabledContentColor = AppTheme.getColors().onBackground().copy(alpha = 0.3f),
         ),

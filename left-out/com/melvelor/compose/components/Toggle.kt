@@ -43,7 +43,7 @@ fun Toggle(
         contentAlignment = Alignment.Center
     ) {
         // The same white thumb is used in every state, including both disabled states.
-        val thumbColor = AppTheme.colors.palette.white
+        val thumbColor = AppTheme.colors.fixed.white
         // The 1.15 scale and small upward offset fit the Material Switch into the 31dp Box.
         Switch(
             checked = checked,

@@ -82,7 +82,7 @@ fun DefaultFilterPicker(
                                 handleEvent(FilterViewModel.Event.ResetFilterClicked(filter))
                             }.padding(6.dp)
                             .background(appColors.primary.copy(alpha = 0.24f), CircleShape),
-                        tint = appColors.text.primary
+                        tint = appColors.textPrimary
                     )
                 }
             }
@@ -100,7 +100,7 @@ private fun PlusIcon() {
             appColors.brand.copy(alpha = 0.4f)
         }
         else -> {
-            appColors.neutral.copy(alpha = 0.6f)
+            appColors.neutral.foreground.copy(alpha = 0.6f)
         }
     }
     Icon(

@@ -121,7 +121,7 @@ fun LocationFilterItem(
                         .clickable(onClick = onResetClick)
                         .padding(6.dp)
                         .background(color = AppTheme.colors.text.copy(alpha = 0.24f), shape = CircleShape),
-                    tint = AppTheme.colors.icon.primary
+                    tint = AppTheme.colors.icon
                 )
             } else {
                 Icon(

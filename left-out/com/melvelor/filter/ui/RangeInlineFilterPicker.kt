@@ -24,7 +24,7 @@ import com.melvelor.filter.data.RangeFilter
 import kotlin.math.roundToInt
 import kotlin.ranges.ClosedFloatingPointRange
 import app.compose.theme.AppTheme
-import theme.themedColors
+import theme.appColors
 
 @Composable
 internal fun RangeFilterPicker(
@@ -78,7 +78,7 @@ internal fun RangeFilterPicker(
             },
             valueRange = currentSelectedRange.absoluteMin.toFloat()..currentSelectedRange.absoluteMax.toFloat(),
             steps = currentSelectedRange.absoluteMax - currentSelectedRange.absoluteMin,
-            colors = SliderDefaults.themedColors(),
+            colors = SliderDefaults.appColors(),
         )
     }
 }

@@ -28,7 +28,7 @@ import com.melvelor.compose.utils.annotate
 import com.melvelor.data.ImageAssets
 import com.melvelor.icon.MelvelorIcon
 import com.melvelor.toast.data.RichToast
-import theme.JaumoTheme
+import app.compose.theme.AppTheme
 
 @Composable
 fun CompactRichToastComposable(icon: MelvelorIcon?, clickIcon: MelvelorIcon?, text: String, onClick: () -> Unit) {
@@ -43,14 +43,14 @@ fun CompactRichToastComposable(icon: MelvelorIcon?, clickIcon: MelvelorIcon?, te
                 shape = shape,
             )
             .clip(shape)
-            .background(JaumoTheme.colors.compactToastBackground)
+            .background(AppTheme.colors.compactToastBackground)
             .clickable(onClick = onClick)
             .padding(vertical = 8.dp, horizontal = 10.dp)
     ) {
         icon?.let {
             MelvelorIconView(
                 icon = icon,
-                tint = JaumoTheme.colors.contentColors.onCompactToast,
+                tint = AppTheme.colors.content.onCompactToast,
                 modifier = Modifier
                     .size(28.dp)
                     .clip(CircleShape),
@@ -63,8 +63,8 @@ fun CompactRichToastComposable(icon: MelvelorIcon?, clickIcon: MelvelorIcon?, te
         Text(
             text = text.annotate(),
             modifier = Modifier.weight(1f),
-            style = JaumoTheme.typography.richToastText.copy(
-                color = JaumoTheme.colors.contentColors.onCompactToast
+            style = AppTheme.typography.richToastText.copy(
+                color = AppTheme.colors.content.onCompactToast
             ),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -75,11 +75,11 @@ fun CompactRichToastComposable(icon: MelvelorIcon?, clickIcon: MelvelorIcon?, te
             Spacer(modifier = Modifier.size(4.dp))
             MelvelorIconView(
                 icon = clickIcon,
-                tint = JaumoTheme.colors.contentColors.onCompactToast,
+                tint = AppTheme.colors.content.onCompactToast,
                 modifier = Modifier
                     .size(32.dp)
                     .clip(CircleShape)
-                    .background(JaumoTheme.colors.clickIconBackground)
+                    .background(AppTheme.colors.clickIconBackground)
                     .padding(4.dp),
             )
         }
@@ -97,11 +97,11 @@ fun DefaultRichToastComposable(assets: ImageAssets?, text: String, showArrow: Bo
             .padding(16.dp)
             .border(
                 width = 0.5.dp,
-                color = JaumoTheme.colors.defaultToastForeground.copy(alpha = 0.06f),
+                color = AppTheme.colors.defaultToastForeground.copy(alpha = 0.06f),
                 shape = shape,
             )
             .clip(shape)
-            .background(JaumoTheme.colors.defaultToastBackground)
+            .background(AppTheme.colors.defaultToastBackground)
             .clickable(onClick = onClick)
             .padding(12.dp)
     ) {
@@ -116,7 +116,7 @@ fun DefaultRichToastComposable(assets: ImageAssets?, text: String, showArrow: Bo
         Text(
             text = text.annotate(),
             modifier = Modifier.weight(1f),
-            style = JaumoTheme.typography.richToastText,
+            style = AppTheme.typography.richToastText,
             overflow = TextOverflow.Ellipsis
         )
         // The caller sets showArrow only when the toast has an inAppUrl, so the arrow appears only
@@ -127,7 +127,7 @@ fun DefaultRichToastComposable(assets: ImageAssets?, text: String, showArrow: Bo
                 painter = painterResource(R.drawable.ic_jr3_arrow_right),
                 contentDescription = null,
                 modifier = Modifier.size(28.dp),
-                colorFilter = ColorFilter.tint(JaumoTheme.colors.defaultToastForeground)
+                colorFilter = ColorFilter.tint(AppTheme.colors.defaultToastForeground)
             )
         }
     }

@@ -174,7 +174,7 @@ private fun failureHint(hint: String) {
                 .size(24.dp)
                 .clip(CircleShape)
                 .background(AppTheme.colors.fills().highlight()),
-            tint = AppTheme.colors.accent().primary(),
+            tint = AppTheme.colors.accent(),
         )
         Text(
             text = hint,

@@ -254,7 +254,7 @@ private fun CoinsScreenContentComposable(
                                     modifier = Modifier
                                         .size(24.dp)
                                         .padding(end = 8.dp),
-                                    tint = AppTheme.colors.border.color.copy(alpha = 0.3f),
+                                    tint = AppTheme.colors.border.copy(alpha = 0.3f),
                                 )
                             }
                             // This spacer follows every option, including the last, so the clipped

@@ -12,7 +12,7 @@ import app.compose.theme.AppTheme
 
 import com.melvelor.communities.tab.data.Event
 import com.melvelor.compose.components.CircularLoadingIndicator
-import com.melvelor.compose.theme.MainTheme
+import com.melvelor.compose.theme.MelvelorTheme
 
 /**
  * Shows a loader while loading, then the community list once the view state has loaded.
@@ -22,7 +22,7 @@ fun CommunitiesTabScreen(
     viewState: CommunitiesTabViewModel.ViewState,
     handleEvent: (event: Event) -> Unit
 ) {
-    MainTheme {
+    MelvelorTheme {
         Surface(color = CommunitiesTabDimens.getLiveEventScreenBackground(AppTheme.colors)) {
             if (viewState.isLoading) CircularLoadingIndicator()
             // The list is kept out of view during loading and fades in once loading is false.

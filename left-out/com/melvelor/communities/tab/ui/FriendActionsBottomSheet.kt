@@ -100,7 +100,7 @@ private fun ActionIcon(iconRes: Int) {
             modifier = Modifier
                 .padding(10.dp)
                 .size(48.dp),
-            colorFilter = ColorFilter.tint(AppTheme.colors.icon.tint)
+            colorFilter = ColorFilter.tint(AppTheme.colors.icon)
         )
     }
 }

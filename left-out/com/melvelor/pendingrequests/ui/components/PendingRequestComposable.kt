@@ -196,7 +196,7 @@ private fun PendingCtaComposable(
                 button = acceptButton,
                 onClick = onAccept,
                 background = AppTheme.colors.actionBackground,
-                contentColor = AppTheme.colors.buttonColors.contentColor
+                contentColor = AppTheme.colors.button.content
             )
         }
     }

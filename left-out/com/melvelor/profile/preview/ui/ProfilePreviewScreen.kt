@@ -46,7 +46,7 @@ fun ProfilePreviewScreenComposable(
         // follows what is on screen.
         state.AnimatedState { state ->
             when (state) {
-                is ProfilePreviewScreenState.Loading -> CircularLoadingIndicator(AppTheme.colors.primary.value)
+                is ProfilePreviewScreenState.Loading -> CircularLoadingIndicator(AppTheme.colors.primary)
                 is ProfilePreviewScreenState.Loaded -> ProfilePreviewScreenContent(
                     loaded = state,
                     index = index,

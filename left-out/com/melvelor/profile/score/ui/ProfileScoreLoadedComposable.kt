@@ -240,7 +240,7 @@ private fun TaskComposable(
         Icon(
             painter = painterResource(id = R.drawable.ic_jr3_chevron_right),
             contentDescription = null,
-            tint = AppTheme.colors.neutralColors.secondary.copy(alpha = 0.3f),
+            tint = AppTheme.colors.neutral.secondary.copy(alpha = 0.3f),
             modifier = Modifier.size(22.dp),
         )
     }

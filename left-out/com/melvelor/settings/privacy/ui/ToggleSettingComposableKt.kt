@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.melvelor.compose.components.Pill
 import com.melvelor.compose.components.Toggle
 import com.melvelor.compose.utils.toComposeColor
-import theme.JaumoTheme
+import app.compose.theme.AppTheme
 
 /**
  * Stateless row: the caller owns checked and loading, and a tap only reports through onClicked.
@@ -39,7 +39,7 @@ fun ToggleSettingComposable(
         modifier =
             modifier
                 .fillMaxWidth()
-                .background(JaumoTheme.colors.background)
+                .background(AppTheme.colors.background)
                 .padding(16.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -52,9 +52,9 @@ fun ToggleSettingComposable(
                     Pill(
                         icon = it.icon.resourceId,
                         text = it.caption,
-                        iconTint = JaumoTheme.colors.primary.contrast,
-                        textColor = JaumoTheme.colors.primary.contrast,
-                        textStyle = JaumoTheme.typography.labelMedium,
+                        iconTint = AppTheme.colors.onPrimary,
+                        textColor = AppTheme.colors.onPrimary,
+                        textStyle = AppTheme.typography.labelMedium,
                         backgroundColor = it.backgroundColor.toComposeColor(),
                         padding = PaddingValues(horizontal = 8.dp, vertical = 3.dp),
                     )
@@ -62,15 +62,15 @@ fun ToggleSettingComposable(
                 }
                 Text(
                     text = label,
-                    style = JaumoTheme.typography.bodyLarge,
+                    style = AppTheme.typography.bodyLarge,
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
 
                 Text(
                     text = description,
-                    color = JaumoTheme.colors.onBackground.copy(alpha = 0.70f),
-                    style = JaumoTheme.typography.bodyMedium,
+                    color = AppTheme.colors.onBackground.copy(alpha = 0.70f),
+                    style = AppTheme.typography.bodyMedium,
                 )
             }
 
@@ -99,7 +99,7 @@ fun ToggleSettingComposable(
                                         Alignment.CenterStart
                                     },
                                 ),
-                        color = JaumoTheme.colors.primary.main,
+                        color = AppTheme.colors.primary,
                         strokeWidth = 2.dp,
                     )
                 }

@@ -93,7 +93,7 @@ fun SignUpFlowPhotoButtonsComposable(
                             .size(26.dp)
                             .align(Alignment.TopEnd)
                             .shadow(2.dp, CircleShape)
-                            .border(2.dp, AppTheme.colors.outline.primary, CircleShape)
+                            .border(2.dp, AppTheme.colors.outline, CircleShape)
                             .background(AppTheme.colors.inverse.surface, shape = CircleShape)
                             .clickableIf(onClick = { onRemovePhotoClick(index) }),
                         tint = AppTheme.colors.inverse.icon,

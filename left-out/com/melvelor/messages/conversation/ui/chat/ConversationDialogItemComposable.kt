@@ -109,7 +109,7 @@ private fun ConversationDialogItemComposable(
                                 .size(48.dp)
                                 .background(button.iconBackgroundColor, CircleShape)
                                 .padding(8.dp),
-                            color = AppTheme.colors.foreground.onColor,
+                            color = AppTheme.colors.onAccent,
                         )
                         Spacer(
                             modifier = Modifier.width(16.dp),

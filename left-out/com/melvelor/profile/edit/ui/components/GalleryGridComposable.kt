@@ -380,7 +380,7 @@ private fun GalleryGridComposable(
         modifier = Modifier
             .zIndex(1f)
             .animateContentSize()
-            .padding(horizontal = AppTheme.dimens.horizontalPadding, vertical = 4.dp),
+            .padding(horizontal = AppTheme.spacing.horizontalPadding, vertical = 4.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {

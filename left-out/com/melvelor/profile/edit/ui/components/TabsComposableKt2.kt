@@ -37,7 +37,7 @@ private fun RowScope.drawTab(
             .background(color = if (selected) AppTheme.colors.selectedSurface else AppTheme.colors.outline)
             .padding(vertical = 8.dp),
         textAlign = TextAlign.Center,
-        color = if (selected) AppTheme.colors.primary.onColor else AppTheme.colors.onSurface,
+        color = if (selected) AppTheme.colors.onPrimary else AppTheme.colors.onSurface,
         style = if (selected) AppTheme.typography.titleSmall else AppTheme.typography.bodyMedium
     )
 }

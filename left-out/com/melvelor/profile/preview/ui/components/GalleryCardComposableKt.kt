@@ -55,7 +55,7 @@ private fun galleryImageItem(
         Box(
             modifier = Modifier
                 .clip(RoundedCornerShape(16.dp))
-                .background(AppTheme.colors.surface.secondary),
+                .background(AppTheme.colors.surfaceVariant),
             contentAlignment = Alignment.TopStart
         ) {
             // The overlay tile passes no icon badge even when the photo is locked, but a click
@@ -99,7 +99,7 @@ private fun imageGridItem(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(AppTheme.colors.surface.secondary)
+            .background(AppTheme.colors.surfaceVariant)
             .keepAspectRatio(1f)
     ) {
         imageAssetsComposable(

@@ -25,7 +25,6 @@ import com.melvelor.compose.utils.optionalAspectRatio
 import com.melvelor.data.Photo
 import com.melvelor.profile.blocker.view.PhotoBlockerView
 import com.melvelor.profile.preview.api.ProfileCardsResponse
-import theme.Theme
 
 @Composable
 fun ImageCardComposable(
@@ -61,7 +60,7 @@ fun ProfilePreviewImageComposable(
     bottomPadding: Dp = 0.dp,
     scale: ContentScale = ContentScale.Crop,
     alignment: Alignment = photo.alignment,
-    backgroundColor: Color = Theme.colors.backgrounds.primary,
+    backgroundColor: Color = AppTheme.colors.background,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     content: @Composable () -> Unit = {},
     enabled: Boolean = true,
@@ -185,7 +184,7 @@ private fun BoxWithConstraintsScope.photoBoxContent(
             onActionClicked = onActionClicked,
             modifier = Modifier
                 .matchParentSize()
-                .background(Theme.colors.backgrounds.primary.copy(alpha = 0.5f))
+                .background(AppTheme.colors.background.copy(alpha = 0.5f))
                 .padding(top = topPadding, bottom = bottomPadding)
                 .padding(32.dp),
         )

@@ -85,7 +85,7 @@ private fun UnlockPillComposable(
     onUnlockClicked: () -> Unit,
 ) {
     // A missing or null option colour falls back to the theme accent background.
-    val pillColor = option.color?.let { it.toComposeColor() } ?: AppTheme.colors.accent.background
+    val pillColor = option.color?.let { it.toComposeColor() } ?: AppTheme.colors.accent
     Row(
         modifier = Modifier
             .background(pillColor, RoundedCornerShape(20.dp))
@@ -99,7 +99,7 @@ private fun UnlockPillComposable(
             MelvelorIconView(
                 it,
                 modifier = Modifier.size(16.dp),
-                tintColor = AppTheme.colors.accent.content,
+                tintColor = AppTheme.colors.onAccent,
             )
             Spacer(modifier = Modifier.width(4.dp))
         }
@@ -107,7 +107,7 @@ private fun UnlockPillComposable(
         // A null caption gives an empty label, leaving only the icon if one is set.
         Text(
             text = option.caption ?: "",
-            color = AppTheme.colors.accent.content,
+            color = AppTheme.colors.onAccent,
             style = AppTheme.typography.label,
         )
     }

@@ -71,7 +71,7 @@ fun UserInfoRowV1Composable(
             Text(
                 text = name,
                 style = AppTheme.typography.titleSmall,
-                color = AppTheme.colors.text.primary,
+                color = AppTheme.colors.textPrimary,
                 modifier = Modifier.alignByBaseline()
             )
             subtitle?.let {
@@ -79,7 +79,7 @@ fun UserInfoRowV1Composable(
                 Text(
                     text = it,
                     style = AppTheme.typography.bodySmall,
-                    color = AppTheme.colors.text.primary.copy(alpha = 0.8f),
+                    color = AppTheme.colors.textPrimary.copy(alpha = 0.8f),
                     modifier = Modifier.alignByBaseline()
                 )
             }
