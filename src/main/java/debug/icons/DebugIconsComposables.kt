@@ -79,14 +79,14 @@ private fun IconRow(icons: MelvelorIcons) {
         // The outlined and filled views share one tint, so any visible difference comes from the
         // icon shapes.
         MelvelorIconView(
-            model = icons.outlined,
+            icon = icons.outlined,
             modifier = Modifier
                 .weight(1f)
                 .size(48.dp),
             tint = AppTheme.colors.iconColor
         )
         MelvelorIconView(
-            model = icons.filled,
+            icon = icons.filled,
             modifier = Modifier
                 .weight(1f)
                 .size(48.dp),
