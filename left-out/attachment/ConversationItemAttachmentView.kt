@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.melvelor.compose.components.ImageAssetsComposables
+import com.melvelor.compose.components.imageAssetsComposable
 import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.messages.conversation.api.MessageAttachment
 import app.compose.theme.AppTheme
@@ -50,7 +50,7 @@ private fun AttachmentPreview(
             if (attachment.images != null) {
                 // The 16:9 ratio fixes the height from the width, e.g. 320dp wide gives 180dp
                 // tall; Crop fills that area and trims the overflow.
-                ImageAssetsComposables(
+                imageAssetsComposable(
                     imageAssets = attachment.images!!,
                     modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9),
                     contentScale = ContentScale.Crop

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.melvelor.R
 import com.melvelor.compose.components.CircularLoadingIndicator
-import com.melvelor.compose.components.ImageAssetsComposable
+import com.melvelor.compose.components.imageAssetsComposable
 import com.melvelor.compose.utils.clickableIf
 import com.melvelor.data.ImageAssets
 import com.melvelor.data.createImageAssets
@@ -130,7 +130,7 @@ private fun AddedGalleryImageComposable(
     assets: ImageAssets,
     onClick: (() -> Unit)? = null,
 ) {
-    ImageAssetsComposable(
+    imageAssetsComposable(
         assets,
         Modifier
             .fillMaxSize()

@@ -1,11 +1,15 @@
+@file:JvmName("ImageRequestUtils")
+
 package com.melvelor.compose.utils
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.Dp
+import androidx.core.graphics.drawable.toDrawable
 import coil.decode.DataSource
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -33,7 +37,7 @@ fun rememberImageAssetsRequest(
     // placeholder.
     if (LocalInspectionMode.current) {
         return ImageRequest.Builder(context)
-            .placeholder(Color.Blue.toDrawable())
+            .placeholder(Color.Blue.toArgb().toDrawable())
             .build()
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ImageAssetsExtensionsKt")
+
 package com.melvelor.data
 
 import androidx.compose.runtime.Composable
@@ -8,14 +10,14 @@ import kotlin.math.roundToInt
 /**
  * Width and height default to 0 unless given.
  */
-fun fromUrl(
+fun createImageAssets(
     url: String,
     width: Int = 0,
     height: Int = 0,
 ): ImageAssets = ImageAssets(ImageAsset(url = url, width = width, height = height))
 
 @Composable
-fun ImageAssets.getAssetForScreen(): ImageAsset {
+fun ImageAssets.getAssetForScreen(): ImageAsset? {
     val configuration = LocalConfiguration.current
     // Screen size in dp, rounded to whole dp.
     return getAssetForSize(
@@ -25,7 +27,7 @@ fun ImageAssets.getAssetForScreen(): ImageAsset {
     )
 }
 
-fun ImageAssets.getAssetForSize(dpSize: Float): ImageAsset {
+fun ImageAssets.getAssetForDp(dpSize: Float): ImageAsset? {
     // Square request: 47.6 dp rounds to 48 for both width and height.
     val intValue = dpSize.roundToInt()
     return getAssetForSize(intValue, intValue, true)

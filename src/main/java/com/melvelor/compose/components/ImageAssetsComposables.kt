@@ -7,7 +7,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import coil.compose.AsyncImage
-import com.melvelor.compose.utils.imageRequest
+import coil.transform.CircleCropTransformation
+import com.melvelor.compose.utils.rememberImageAssetsRequest
 import com.melvelor.data.ImageAssets
 
 /**
@@ -15,7 +16,7 @@ import com.melvelor.data.ImageAssets
  * parameters pass unchanged to AsyncImage.
  */
 @Composable
-fun ImageAssetsComposable(
+fun imageAssetsComposable(
     imageAssets: ImageAssets,
     modifier: Modifier = Modifier,
     size: Dp? = null,
@@ -26,7 +27,9 @@ fun ImageAssetsComposable(
     colorFilter: ColorFilter? = null,
     onSuccess: () -> Unit = {}
 ) {
-    val imageRequest = imageAssets.imageRequest(size, circle = circle)
+    val imageRequest = rememberImageAssetsRequest(imageAssets, size) {
+        if (circle) transformations(CircleCropTransformation())
+    }
     // The loader's success state is dropped, so the caller's onSuccess gets no arguments.
     AsyncImage(
         model = imageRequest,

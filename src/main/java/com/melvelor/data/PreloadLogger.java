@@ -18,19 +18,19 @@ public abstract class PreloadLogger {
      */
     private static final void logPreloadResult(final String str, ImageResult result, final String str2) {
         if (result instanceof ErrorResult) {
-            Timber.l(((ErrorResult) result).getThrowable(), "Failed to preload " + str + " to " + str2 + "! " + result);
+            Timber.e(((ErrorResult) result).getThrowable(), "Failed to preload " + str + " to " + str2 + "! " + result);
             return;
         }
-        // When isNotFromCache is false, the message names the result's data source rather than the
+        // When isFromNetwork is false, the message names the result's data source rather than the
         // requested target str2.
-        if (!ImageRequestUtils.isNotFromCache(result)) {
-            Timber.a(str + " is already preloaded to " + ImageRequestUtils.getDataSource(result));
+        if (!ImageRequestUtils.isFromNetwork(result)) {
+            Timber.d(str + " is already preloaded to " + ImageRequestUtils.getDataSourceOrNull(result));
             return;
         }
-        if (ImageRequestUtils.isSuccess(result)) {
-            Timber.a("Preloaded " + str + " to " + str2);
+        if (ImageRequestUtils.getHasDiskCacheKey(result)) {
+            Timber.d("Preloaded " + str + " to " + str2);
             return;
         }
-        Timber.j("Failed to preload " + str + " to " + str2 + "! " + result);
+        Timber.w("Failed to preload " + str + " to " + str2 + "! " + result);
     }
 }
