@@ -17,7 +17,7 @@ import com.melvelor.data.ImageAssets
  */
 @Composable
 fun imageAssetsComposable(
-    imageAssets: ImageAssets,
+    assets: ImageAssets,
     modifier: Modifier = Modifier,
     size: Dp? = null,
     alignment: Alignment = Alignment.Center,
@@ -27,7 +27,7 @@ fun imageAssetsComposable(
     colorFilter: ColorFilter? = null,
     onSuccess: () -> Unit = {}
 ) {
-    val imageRequest = rememberImageAssetsRequest(imageAssets, size) {
+    val imageRequest = rememberImageAssetsRequest(assets, size) {
         if (circle) transformations(CircleCropTransformation())
     }
     // The loader's success state is dropped, so the caller's onSuccess gets no arguments.
