@@ -13,6 +13,7 @@ import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -21,7 +22,11 @@ import kotlinx.serialization.json.put
 
 class StubBackend : AutoCloseable {
 
-    data class Account(val id: Long, val email: String, val password: String, val name: String)
+    data class Account(val id: Long, val email: String, val password: String, val name: String) {
+        /** Where the user lives; until it is set, lists of users around answer that it is missing. */
+        @Volatile
+        var location: String? = null
+    }
 
     private data class Token(val userId: Long, val expiresAtMillis: Long)
 
@@ -34,6 +39,10 @@ class StubBackend : AutoCloseable {
     /** Lifetime of the access tokens granted from now on. */
     @Volatile
     var tokenLifetimeSeconds = 3600L
+
+    /** Apps older than this are asked to update (406); the bootstrap document names it too. */
+    @Volatile
+    var minimumVersion = "1.0.0"
 
     /** Every call received, as "METHOD /path", for the tests to count. */
     val calls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -58,9 +67,11 @@ class StubBackend : AutoCloseable {
         calls += "${exchange.requestMethod} /$path"
         val (status, body) = try {
             when {
+                isOutdated(exchange) -> 406 to apiError(406, "Please update the app.")
                 path == "" && exchange.requestMethod == "GET" -> 200 to v2Document()
                 path == "oauth/token" && exchange.requestMethod == "POST" -> token(form(exchange))
                 path == "me" && exchange.requestMethod == "GET" -> authorized(exchange) { me(it) }
+                path == "users/around" && exchange.requestMethod == "GET" -> authorized(exchange) { usersAround(it) }
                 else -> 404 to apiError(404, "Not found: /$path")
             }
         } catch (e: Exception) {
@@ -114,6 +125,29 @@ class StubBackend : AutoCloseable {
         put("name", account.name)
     }
 
+    /** The app version is the second word of its User-Agent ("Android 202611.3.0 (...)"). */
+    private fun isOutdated(exchange: HttpExchange): Boolean {
+        val version = exchange.requestHeaders.getFirst("User-Agent")?.split(' ')?.getOrNull(1) ?: return false
+        fun parts(v: String) = v.split('.').map { it.toIntOrNull() ?: 0 }
+        val (have, need) = parts(version) to parts(minimumVersion)
+        val diff = (0 until maxOf(have.size, need.size)).map { have.getOrElse(it) { 0 } - need.getOrElse(it) { 0 } }
+        return (diff.firstOrNull { it != 0 } ?: 0) < 0
+    }
+
+    private fun usersAround(account: Account): Pair<Int, JsonElement> {
+        val location = account.location ?: return 403 to buildJsonObject {
+            put("error", buildJsonObject { put("code", 4031) })
+            put("message", "Location missing")
+            put("title", "Where do you live?")
+            put("subtitle", "Tell us your city to see people around you.")
+            put("primaryAction", buildJsonObject { put("caption", "Set location") })
+        }
+        val users = accounts.values.filter { it.id != account.id && it.location == location }
+        return 200 to buildJsonObject {
+            put("items", JsonArray(users.map { buildJsonObject { put("id", it.id); put("name", it.name) } }))
+        }
+    }
+
     private fun oauthError(error: String, description: String, reason: String) = buildJsonObject {
         put("error", error)
         put("error_description", description)
@@ -131,7 +165,7 @@ class StubBackend : AutoCloseable {
         fun links(prefix: String, vararg names: String) = JsonObject(names.associateWith { link("$prefix/$it") })
         return buildJsonObject {
             put("changelog", "")
-            put("minimum", "1.0.0")
+            put("minimum", minimumVersion)
             put("current_version", "202611.3.0")
             put("path", "/v2/")
             put("screens", JsonObject(mapOf("profile" to link("users/{userId}"))))

@@ -4,12 +4,13 @@ import android.app.Application
 import android.content.Context
 import coil.Coil
 import com.melvelor.di.AppComponent
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The application: builds the object graph, injects its own fields from it and starts what they
  * name. Code without an injected context reaches the application context through the companion.
  */
-class App : Application() {
+class App : Application(), GeneratedComponentManager<Any> {
 
     lateinit var activityLifecycleLogger: ActivityLifecycleLogger
 
@@ -20,6 +21,9 @@ class App : Application() {
         component.inject(this)
         registerActivityLifecycleCallbacks(activityLifecycleLogger)
     }
+
+    /** Hilt's entry point lookups on the application reach the graph through this. */
+    override fun generatedComponent(): Any = component
 
     companion object {
         lateinit var context: Context

@@ -1,15 +1,38 @@
 package com.melvelor.di
 
 import android.content.Context
+import androidx.fragment.app.Fragment
+import app.auth.deeplink.PendingDeepLink
+import app.broadcast.BroadcastReceiverManagerImpl
+import app.navigation.OpenUrlAction
+import app.screenshot.ScreenshotDetector
+import app.security.ScreenshotBlocker
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.melvelor.ActivityLifecycleLogger
 import com.melvelor.App
 import com.melvelor.auth.AccessTokenStore
 import com.melvelor.auth.AuthManager
 import com.melvelor.auth.OAuth
 import com.melvelor.classes.ClassesRequest
+import com.melvelor.classes.MelvelorActivity
+import com.melvelor.classes.MelvelorActivity_GeneratedInjector
+import com.melvelor.classes.MelvelorActivity_MembersInjector
+import com.melvelor.classes.MelvelorBaseFragment
+import com.melvelor.classes.MelvelorBaseFragmentComponent
+import com.melvelor.classes.MelvelorBaseFragment_MembersInjector
 import com.melvelor.data.serialization.MelvelorJson
 import com.melvelor.deviceid.DeviceIdRepository
+import com.melvelor.events.EventsManager
+import com.melvelor.featureflags.data.FeatureFlagStore
 import com.melvelor.me.Me
+import com.melvelor.openUrl
+import com.melvelor.ratingdialog.RatingDialogController
+import com.melvelor.ratingdialog.RatingEventsManager
+import com.melvelor.toast.data.RichToastRepository
+import com.melvelor.toast.presentation.RichToastPopupHost
+import com.melvelor.tracker.EventTracker
+import com.melvelor.tracker.ScreenTracker
+import com.melvelor.view.ShowMelvelorToast
 import com.melvelor.network.AndroidInstallerProvider
 import com.melvelor.network.CoroutineNetworkHelper
 import com.melvelor.network.ApiRequest
@@ -21,13 +44,26 @@ import com.melvelor.network.RxNetworkHelper
 import com.melvelor.upload.ResizePicture
 import com.melvelor.sessionstate.SessionManager
 import com.melvelor.v2.V2Loader
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
 import prefs.PreferencesProvider
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
  * singleton once and writes the injected fields of the objects handed to it.
  */
-class AppComponent(val context: Context) : GlobalInjector, GlobalEntryPoint {
+class AppComponent(val context: Context) :
+    GlobalInjector,
+    GlobalEntryPoint,
+    MelvelorActivity_GeneratedInjector,
+    MelvelorBaseFragmentComponent,
+    GeneratedComponent,
+    FragmentComponent,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -43,6 +79,20 @@ class AppComponent(val context: Context) : GlobalInjector, GlobalEntryPoint {
     override val v2Loader by lazy { V2Loader(ClassesRequest(networkApi)) }
     val me by lazy { Me(ClassesRequest(networkApi)) }
     val sessionManager by lazy { SessionManager(authManager) }
+    val openUrlAction by lazy { OpenUrlAction { context.openUrl(it) } }
+    val pendingDeepLink by lazy { PendingDeepLink(openUrlAction, authManager) }
+    val featureFlagStore by lazy { FeatureFlagStore() }
+    val screenshotBlocker by lazy { ScreenshotBlocker(featureFlagStore, throwOnFailure = false) }
+    val eventsManager by lazy { EventsManager() }
+    val eventTracker by lazy { EventTracker(v2Loader, networkApi) }
+    val screenshotDetector by lazy { ScreenshotDetector(eventTracker, eventsManager) }
+    val broadcastReceiverManager by lazy { BroadcastReceiverManagerImpl(context) }
+    val richToastRepository by lazy { RichToastRepository(openUrlAction) }
+    val richToastPopupHost by lazy { RichToastPopupHost(richToastRepository) }
+    val ratingEventsManager by lazy { RatingEventsManager() }
+    val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
+    val screenTracker by lazy { ScreenTracker(firebaseAnalytics) }
+    val showMelvelorToast by lazy { ShowMelvelorToast() }
 
     fun inject(app: App) {
         app.activityLifecycleLogger = activityLifecycleLogger
@@ -57,4 +107,33 @@ class AppComponent(val context: Context) : GlobalInjector, GlobalEntryPoint {
         apiRequest.requestSigner = requestSigner
         apiRequest.client = okHttpClient
     }
+
+    override fun injectMelvelorActivity(melvelorActivity: MelvelorActivity) {
+        MelvelorActivity_MembersInjector.injectAuthManager(melvelorActivity, authManager)
+        MelvelorActivity_MembersInjector.injectMe(melvelorActivity, me)
+        MelvelorActivity_MembersInjector.injectV2Loader(melvelorActivity, v2Loader)
+        MelvelorActivity_MembersInjector.injectToastPresenter(melvelorActivity, richToastPopupHost)
+        MelvelorActivity_MembersInjector.injectNavigator(melvelorActivity, screenshotBlocker)
+        MelvelorActivity_MembersInjector.injectBroadcastReceiverManager(melvelorActivity, broadcastReceiverManager)
+        MelvelorActivity_MembersInjector.injectSessionManager(melvelorActivity, pendingDeepLink)
+        MelvelorActivity_MembersInjector.injectFeatureFlags(melvelorActivity, screenshotDetector)
+    }
+
+    override fun injectMelvelorBaseFragment(melvelorBaseFragment: MelvelorBaseFragment) =
+        MelvelorBaseFragment_MembersInjector.inject(
+            melvelorBaseFragment, me, v2Loader, screenTracker, json, ResizePicture(), showMelvelorToast,
+        )
+
+    override fun inject(ratingDialogController: RatingDialogController) {
+        ratingDialogController.eventsManager = ratingEventsManager
+    }
+
+    /** Fragments share the application's graph: their component is this one. */
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+
+        override fun build(): FragmentComponent = this@AppComponent
+    }
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 }

@@ -16,7 +16,7 @@ import com.melvelor.upload.ResizePicture;
 import com.melvelor.v2.V2Loader;
 import com.melvelor.view.ShowMelvelorToast;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -37,7 +37,7 @@ public abstract class MelvelorBaseFragment extends MelvelorFragmentBase {
     /**
      * Disposed in onDestroyView, so work added here ends with the view, not with the fragment.
      */
-    protected a_2 disposables = new a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * This Long-duration overload shows showMelvelorToast with an icon. Without an activity nothing

@@ -105,12 +105,15 @@ fun DefaultRichToastComposable(assets: ImageAssets?, text: String, showArrow: Bo
             .clickable(onClick = onClick)
             .padding(12.dp)
     ) {
-        assets?.imageAssetsComposable(
-            size = size,
-            modifier = Modifier
-                .size(size)
-                .clip(CircleShape)
-        )
+        assets?.let {
+            imageAssetsComposable(
+                assets = it,
+                size = size,
+                modifier = Modifier
+                    .size(size)
+                    .clip(CircleShape)
+            )
+        }
         Spacer(modifier = Modifier.size(12.dp))
         // There is no maxLines here, so long text wraps and the toast grows in height.
         Text(

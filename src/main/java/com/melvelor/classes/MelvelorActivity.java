@@ -2,92 +2,76 @@ package com.melvelor.classes;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.melvelor.R$id;
-import com.melvelor.UrlNavigator;
+import app.auth.deeplink.PendingDeepLink;
+import app.screenshot.ScreenshotDetector;
+import app.security.ScreenshotBlocker;
+
 import com.melvelor.auth.AuthManager;
+import com.melvelor.broadcast.BroadcastReceiverManager;
+import com.melvelor.me.CurrentUserListener;
+import com.melvelor.me.Me;
 import com.melvelor.prinoza.handler.PrinoZaHandler;
-import com.melvelor.currentuser.CurrentUserRepository;
 import com.melvelor.di.GlobalInjector;
 import com.melvelor.handlers.EmailResolver;
 import com.melvelor.home.HomeActivity;
 import com.melvelor.ratingdialog.RatingDialogController;
 import com.melvelor.ratingdialog.RatingEventsManager;
 import com.melvelor.screenshot.AppSection;
-import com.melvelor.toast.presentation.RichToastPopupLayout;
-import com.melvelor.toast.presentation.RichToastPopupView$AnchorGravity;
+import com.melvelor.toast.presentation.RichToastPopupHost;
+import com.melvelor.toast.presentation.RichToastPopupView;
 import com.melvelor.util.AnalyticsHelper;
-import com.melvelor.v2.V2Loader$V2LoadedListener;
-import com.melvelor.v2.V2Manager;
+import com.melvelor.v2.V2Loader;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
-import java.util.Objects;
 
 import javax.inject.Inject;
 
 import timber.log.Timber;
 
-import unnamed.ActivityHelper;
-import unnamed.BroadcastRegistrar;
-import unnamed.CurrentUserListener;
-import unnamed.DeferredDeeplinkInterceptor;
-import unnamed.DefaultUrlOpener;
-import unnamed.EventTracker;
-import unnamed.RichToastManager;
-import unnamed.ScreenCaptureMonitor;
-import unnamed.SectionConfig;
-import unnamed.UiHelper;
-import unnamed.b12;
-import unnamed.ec3;
-import unnamed.m9a;
-import unnamed.mka;
-import unnamed.nj8;
-import unnamed.p9a;
-import unnamed.qt;
-import unnamed.st9;
-import unnamed.ys9;
-
 /**
  * Base activity. Because autoUnregister is true, the balance receiver is registered in onResume
  * and unregistered in onPause.
  */
-public class BaseActivity extends BaseCompatActivity {
+public class MelvelorActivity extends BaseCompatActivity {
     public final boolean autoUnregister;
 
     @Inject
-    protected RichToastManager richToastManager;
+    protected RichToastPopupHost toastPresenter;
     @Inject
-    protected ScreenCaptureMonitor screenCaptureMonitor;
+    protected ScreenshotDetector featureFlags;
     @Inject
-    protected DeferredDeeplinkInterceptor deepLinkHandler;
+    protected PendingDeepLink sessionManager;
     @Inject
-    protected BroadcastRegistrar broadcastRegistrar;
+    protected BroadcastReceiverManager broadcastReceiverManager;
     @Inject
-    protected EventTracker eventTracker;
+    protected ScreenshotBlocker navigator;
     @Inject
-    protected V2Manager v2Loader;
+    protected V2Loader v2Loader;
     @Inject
-    protected CurrentUserRepository currentUserRepository;
+    protected Me me;
     @Inject
-    protected AuthManager authService;
+    protected AuthManager authManager;
 
     public ProgressDialog progressDialog;
-    public UiHelper uiHelper;
+    public ContextStarter uiHelper;
     public PrinoZaHandler prinoZaHandler;
 
     public Toast toast;
@@ -104,15 +88,15 @@ public class BaseActivity extends BaseCompatActivity {
         return new AppSection.Other(getScreenName());
     }
 
-    public UiHelper getUiHelper() {
+    public ContextStarter getUiHelper() {
         // Created on first use and reused after that.
         if (uiHelper == null) {
-            uiHelper = new UiHelper(this);
+            uiHelper = new ContextStarter(this);
         }
         return uiHelper;
     }
 
-    public BaseActivity() {
+    public MelvelorActivity() {
         autoUnregister = true;
     }
 
@@ -120,24 +104,24 @@ public class BaseActivity extends BaseCompatActivity {
         return getClass().getSimpleName();
     }
 
-    public RichToastPopupView$AnchorGravity getToastAnchorGravity() {
-        return RichToastPopupView$AnchorGravity.Bottom;
+    public RichToastPopupView.AnchorGravity getRichToastAnchorGravity() {
+        return RichToastPopupView.AnchorGravity.Bottom;
     }
 
     /**
-     * Null by default. Subclasses return their own config.
+     * The distance in pixels between the toast and the edge it is anchored to; none by default.
      */
-    public SectionConfig getSectionConfig() {
-        return null;
+    public int getRichToastAnchorOffset() {
+        return 0;
     }
 
-    public final void loadV2(V2Loader$V2LoadedListener callback) {
+    public final void loadV2(V2Loader.V2LoadedListener callback) {
         v2Loader.load(this, callback);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a.d(getLocalClassName() + ".onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
+        Timber.d(getLocalClassName() + ".onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
         // The backend dialog handler sees every result before the superclass does.
         if (prinoZaHandler != null) {
             prinoZaHandler.onActivityResult(requestCode, resultCode, data);
@@ -164,7 +148,7 @@ public class BaseActivity extends BaseCompatActivity {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        Timber.a.i("%s.onConfigurationChanged()", getLocalClassName());
+        Timber.i("%s.onConfigurationChanged()", getLocalClassName());
         super.onConfigurationChanged(newConfig);
     }
 
@@ -180,20 +164,25 @@ public class BaseActivity extends BaseCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-        new ActivityHelper(this);
+        navigator.disableScreenshots(this);
         GlobalInjector.Companion.get().inject(ratingController);
 
         // The back callback is tied to this activity's lifecycle and starts enabled.
-        getOnBackPressedDispatcher().a(this, new MelvelorActivity$1(this, true));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                handleBackNavigation();
+            }
+        });
     }
 
     @Override
     public void onDestroy() {
-        Timber.a.i("%s.onDestroy()", getLocalClassName());
+        Timber.i("%s.onDestroy()", getLocalClassName());
         // This runs no matter what autoUnregister is set to, so a receiver that is still
         // registered is released here.
         unregisterBalanceReceiver();
@@ -217,15 +206,15 @@ public class BaseActivity extends BaseCompatActivity {
 
     @Override
     public void onPause() {
-        Timber.a.i("%s.onPause()", getLocalClassName());
+        Timber.i("%s.onPause()", getLocalClassName());
         if (autoUnregister) unregisterBalanceReceiver();
         RatingDialogController controller = ratingController;
-        ec3 eventsSubscription = controller.eventsSubscription;
+        Disposable eventsSubscription = controller.eventsSubscription;
         if (eventsSubscription != null) {
             // onResume creates both subscriptions again.
             eventsSubscription.dispose();
         }
-        ec3 dialogSubscription = controller.dialogSubscription;
+        Disposable dialogSubscription = controller.dialogSubscription;
         if (dialogSubscription != null) {
             dialogSubscription.dispose();
         }
@@ -234,13 +223,19 @@ public class BaseActivity extends BaseCompatActivity {
 
     @Override
     public void onResume() {
-        Timber.a.i("%s.onResume()", getLocalClassName());
+        Timber.i("%s.onResume()", getLocalClassName());
         // The null check stops repeated resumes from registering a second receiver. Registering as
         // not exported means only broadcasts from this app are delivered.
         if (autoUnregister && balanceChangedReceiver == null) {
-            balanceChangedReceiver = new MelvelorActivity$3(this);
+            balanceChangedReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // The balance is part of the current user, so the user is loaded again.
+                    addCurrentUserRefresh();
+                }
+            };
             final IntentFilter intentFilter = new IntentFilter("com.pinkapp.broadcast.balance_changed");
-            ContextCompat.registerReceiver(this, balanceChangedReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            broadcastReceiverManager.registerReceiver(this, balanceChangedReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         super.onResume();
 
@@ -248,81 +243,34 @@ public class BaseActivity extends BaseCompatActivity {
         RatingDialogController controller = ratingController;
         // The old subscription is disposed before a new one replaces it, so at most one stays
         // active.
-        ec3 eventsSubscription = controller.eventsSubscription;
+        Disposable eventsSubscription = controller.eventsSubscription;
         if (eventsSubscription != null) {
             eventsSubscription.dispose();
         }
         RatingEventsManager eventsManager = controller.eventsManager;
-        nj8 events = eventsManager.events.g(qt.a());
-        com.melvelor.ratingdialog.b onEvent = new com.melvelor.ratingdialog.b(controller, this);
-        controller.eventsSubscription = events.h(new st9(onEvent, (byte) 8), new st9(new ys9((byte) 16), (byte) 9));
+        Observable<RatingEventsManager.RatingEvent> events = eventsManager.events.observeOn(AndroidSchedulers.mainThread());
+        controller.eventsSubscription = events.subscribe(event -> controller.onRatingEvent(this, event), Timber::e);
 
-        RichToastManager manager = richToastManager;
-        ViewGroup contentView = (ViewGroup) this.findViewById(android.R.id.content);
-        View view = contentView != null ? contentView.findViewById(R$id.richToastPopup) : null;
         // The popup is added at most once per content view, and the richToastPopup id is used to
-        // detect it. The zeros are the width and height passed to addView.
-        if (contentView != null && p9a.l(contentView) != null && view == null) {
-            contentView.addView(
-                    new RichToastPopupLayout(
-                            Objects.requireNonNull(contentView.getContext()),
-                            manager.state.toasts,
-                            new m9a(manager, (byte) 0),
-                            new m9a(manager, (byte) 1),
-                            new b12(this, (byte) 2),
-                            new b12(this, (byte) 3)
-                    ),
-                    0,
-                    0
-            );
-        }
+        // detect it.
+        toastPresenter.showPopup(this);
 
-        DeferredDeeplinkInterceptor deferredDeeplinkInterceptor = deepLinkHandler;
-        if (deferredDeeplinkInterceptor.gate.isOpen()) {
-            // getAndSet takes the pending link atomically, so it is opened only once.
-            Uri deepLink = deferredDeeplinkInterceptor.pendingUri.getAndSet(null);
-            if (deepLink != null) {
-                UrlNavigator.openUrl(((DefaultUrlOpener) deferredDeeplinkInterceptor.urlOpener).target, deepLink.toString());
-            }
-        }
-        
+        // The pending link is taken atomically, so it is opened only once.
+        sessionManager.openPendingUri();
+
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        ScreenCaptureMonitor monitor = screenCaptureMonitor;
-        b12 onCaptured = new b12(this, (byte) 1);
-        // Screen capture callbacks are only available on API 34 and later.
-        if (Build.VERSION.SDK_INT < 34) {
-            return;
-        }
-
-        if (Build.VERSION.SDK_INT >= 34) {
-            // Any earlier callback is unregistered first so that at most one stays registered.
-            if (monitor.callback != null) {
-                unregisterScreenCaptureCallback(monitor.callback);
-            }
-            monitor.callback = null;
-        }
-
-        final mka callback = new mka(onCaptured, monitor);
-        // The callback runs on the main thread's executor.
-        registerScreenCaptureCallback(getMainExecutor(), callback);
-        monitor.callback = callback;
-        
+        // The section is read when a capture happens, so it is the one showing then.
+        featureFlags.registerCallback(this, this::getAppSection);
     }
 
     @Override
     public void onStop() {
-        ScreenCaptureMonitor monitor = screenCaptureMonitor;
-        if (Build.VERSION.SDK_INT >= 34) {
-            if (monitor.callback != null) {
-                unregisterScreenCaptureCallback(monitor.callback);
-            }
-            monitor.callback = null;
-        }
-        
+        featureFlags.unregisterCallback(this);
+
         // The dialog is dismissed while the window still exists.
         dismissProgressDialog();
         super.onStop();
@@ -338,7 +286,7 @@ public class BaseActivity extends BaseCompatActivity {
     public void handleBackNavigation() {
         // When a logged-in user goes back from a non-home activity at the root of the task, home
         // opens instead of the app closing.
-        if (isTaskRoot() && !(this instanceof HomeActivity) && authService.isLoggedIn()) {
+        if (isTaskRoot() && !(this instanceof HomeActivity) && authManager.isLoggedIn()) {
             startActivity(HomeActivity.Companion.getIntent(this));
             finish();
             return;
@@ -363,11 +311,15 @@ public class BaseActivity extends BaseCompatActivity {
     }
 
     public final void addCurrentUserRefresh() {
-        addCurrentUserSubscription(new MelvelorActivity$2(this));
+        // The options menu may show what the user holds, so it is built again.
+        addCurrentUserSubscription(user -> invalidateOptionsMenu());
     }
 
+    /**
+     * Loads the current user again and hands it to the listener on the main thread.
+     */
     public final void addCurrentUserSubscription(CurrentUserListener subscription) {
-        currentUserRepository.subscribe(subscription);
+        me.refreshMe().observeOn(AndroidSchedulers.mainThread()).subscribe(subscription::onCurrentUser, Timber::w);
     }
 
     /**
@@ -397,11 +349,11 @@ public class BaseActivity extends BaseCompatActivity {
     public final void unregisterBalanceReceiver() {
         if (balanceChangedReceiver != null) {
             try {
-                unregisterReceiver(balanceChangedReceiver);
+                broadcastReceiverManager.unregisterReceiver(this, balanceChangedReceiver);
             } catch (Exception exception) {
                 // The failure is logged and not rethrown. The field is still cleared so that
                 // onResume can register again.
-                Timber.a.e(new IllegalStateException("Unregistering broadcast receiver failed", exception));
+                Timber.e(new IllegalStateException("Unregistering broadcast receiver failed", exception));
             }
             balanceChangedReceiver = null;
         }

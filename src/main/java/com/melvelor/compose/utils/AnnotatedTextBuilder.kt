@@ -61,3 +61,7 @@ fun buildAnnotatedString(html: String, color: Color = AppTheme.colors.text): Ann
     // styling.
     return buildAnnotatedString(html, boldStyle = SpanStyle(color = color))
 }
+
+/** The text as it reads from the backend's HTML, its bold parts in the text colour. */
+@Composable
+fun String.annotate(): AnnotatedString = buildAnnotatedString(this, AppTheme.colors.text)

@@ -5,12 +5,12 @@ import com.melvelor.network.Helper;
 import com.melvelor.network.Request;
 import com.pinkapp.R;
 
-import helper.JQuery;
-
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Base fragment whose network calls go through one lazily created Helper.
@@ -27,8 +27,8 @@ public abstract class MelvelorFragment extends MelvelorBaseFragment
     {
         // Does nothing when the fragment has no activity or the activity has no support action
         // bar.
-        if (getActionBarActivity() != null && getActionBarActivity().getSupportActionBar() != null)
-            getActionBarActivity().getSupportActionBar().setTitle(string);
+        if (getMelvelorActivity() != null && getMelvelorActivity().getSupportActionBar() != null)
+            getMelvelorActivity().getSupportActionBar().setTitle(string);
     }
 
     /**
@@ -130,8 +130,8 @@ public abstract class MelvelorFragment extends MelvelorBaseFragment
                 processData(http_type, result);
             }
             catch (JSONException e) {
-                toast(R.string.unknownerror);
-                JQuery.e(e);
+                showToastRes(R.string.unknownerror);
+                Timber.e(e);
             }
         }
     }

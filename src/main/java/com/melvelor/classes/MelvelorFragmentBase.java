@@ -13,9 +13,9 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A base class for fragments where Hilt can generate the code to perform field injection.
@@ -23,7 +23,7 @@ import t4.e_2;
  * <p>A per fragment implementation of {@link FragmentComponentManager} will be made available
  * under the hood, for users to access their generated components if needed.
  */
-abstract class MelvelorFragmentBase extends Fragment implements c_2 {
+abstract class MelvelorFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
@@ -47,7 +47,7 @@ abstract class MelvelorFragmentBase extends Fragment implements c_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -93,8 +93,8 @@ abstract class MelvelorFragmentBase extends Fragment implements c_2 {
         // Both onAttach overloads reach here. The flag keeps the second one from injecting again.
         if (!injectionDone) {
             injectionDone = true;
-            ((MelvelorBaseFragmentComponent) a())
-                    .injectMelvelorBaseFragment((MelvelorBaseFragment) e_2.a(this));
+            ((MelvelorBaseFragmentComponent) generatedComponent())
+                    .injectMelvelorBaseFragment(UnsafeCasts.<MelvelorBaseFragment>unsafeCast(this));
         }
     }
 
@@ -118,7 +118,7 @@ abstract class MelvelorFragmentBase extends Fragment implements c_2 {
         super.onAttach(activity);
         // Passes on first attach, when no wrapper exists, or when reattached to the same activity.
         // A fragment carried over to a new activity would keep a stale wrapper, so it fails here.
-        d_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

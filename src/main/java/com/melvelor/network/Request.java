@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.widget.Toast;
 
 import com.google.gson.JsonSyntaxException;
@@ -16,10 +16,10 @@ import com.melvelor.login.Splash;
 import com.melvelor.util.GsonHelper;
 import com.pinkapp.R;
 
-import helper.JQuery;
-
 import java.util.HashMap;
 import java.util.Map;
+
+import timber.log.Timber;
 
 /**
  * Holds one call's settings and acts as its callback's 401 listener, retrying after a token
@@ -151,14 +151,14 @@ public class Request implements Callbacks.OnUnauthorizedListener{
     public void onResponse(String responseBody, int status) {
 
         if( status >= 200 && status < 300 && responseBody != null) {
-            JQuery.d("--- HTTP Response: " + status + " for " + url);
+            Timber.d("--- HTTP Response: " + status + " for " + url);
         }
         else if( status == 502 ) {
             onBadGateway(responseBody);
             return;
         }
         else {
-            JQuery.d("--- HTTP Response: " + status + (responseBody != null ? " - " + responseBody : "") + " for " + url);
+            Timber.d("--- HTTP Response: " + status + (responseBody != null ? " - " + responseBody : "") + " for " + url);
         }
 
         callback.callback(url, responseBody, status);

@@ -1,7 +1,7 @@
 package com.melvelor.network;
 
 import android.app.Activity;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,12 +29,12 @@ import com.melvelor.util.RemoteLog;
 import com.melvelor.vip.VipHolder;
 import com.pinkapp.R;
 
-import helper.JQuery;
-
 import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Shared helpers for reading error bodies, plus the callback classes that route each HTTP result
@@ -234,7 +234,7 @@ public class Callbacks {
             if( msg != null && msg.length() > 0 && canShowMessage() )
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
             else
-                JQuery.e("HTTP Response Error: " + httpStatus + " - " + msg);
+                Timber.e("HTTP Response Error: " + httpStatus + " - " + msg);
         }
 
         public void onUnauthorized(String responseBody) {
@@ -342,7 +342,7 @@ public class Callbacks {
                 onUnauthorized(responseBody);
             }
             else if( isSilent() ) {
-                if( errorMsg != null ) JQuery.e("HTTP Response Error: " + errorMsg);
+                if( errorMsg != null ) Timber.e("HTTP Response Error: " + errorMsg);
             }
             else if( httpStatus == 406 )
             {
@@ -415,7 +415,7 @@ public class Callbacks {
                         long millis = after.getTime() - before.getTime();
 
                         if( millis > 5 ) {
-                            JQuery.d("Non-Blocking response parsing. Took " + millis + "ms");
+                            Timber.d("Non-Blocking response parsing. Took " + millis + "ms");
                         }
                         // On success with passProgressDialog set, the early return leaves the
                         // dialog showing for the subclass to close. Parse errors, OOM, or a
@@ -427,7 +427,7 @@ public class Callbacks {
                         }
 
                     } catch (JSONException e) {
-                        JQuery.e(e);
+                        Timber.e(e);
                         if (canShowMessage()) Toast.makeText(context, R.string.unknownerror, Toast.LENGTH_LONG).show();
                     } catch (OutOfMemoryError e) {
                         App.onOutOfMemory();

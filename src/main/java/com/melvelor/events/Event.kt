@@ -1,0 +1,8 @@
+package com.melvelor.events
+
+import com.melvelor.screenshot.AppSection
+
+/** Something that happened in the app which other parts of it may react to. */
+sealed class Event {
+    data class ScreenshotTaken(val appSection: AppSection) : Event()
+}

@@ -1,0 +1,14 @@
+package com.melvelor.handlers
+
+/**
+ * Finds the user's email address through the account picker; the activity hands the picked
+ * account (request 178) to [emailCallback].
+ */
+class EmailResolver {
+    fun interface EmailCallback {
+        fun onEmailReceived(email: String?)
+    }
+
+    @JvmField
+    var emailCallback: EmailCallback? = null
+}

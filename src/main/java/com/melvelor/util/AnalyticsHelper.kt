@@ -1,0 +1,8 @@
+package com.melvelor.util
+
+/** Analytics state an activity keeps for its lifetime. */
+class AnalyticsHelper {
+    companion object {
+        fun create() = AnalyticsHelper()
+    }
+}

@@ -1,0 +1,6 @@
+package com.melvelor.zendesk.data
+
+/** The screen a support request was started from. */
+enum class ZendeskReferrer {
+    LOGIN,
+}
