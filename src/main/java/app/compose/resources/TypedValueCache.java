@@ -3,16 +3,16 @@ package app.compose.resources;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import androidx.collection.J_2;
+import androidx.collection.MutableIntObjectMap;
 
 import kotlin.Unit;
 
 public final class TypedValueCache {
-    private final J_2 cache = new J_2(0, 1, null);
+    private final MutableIntObjectMap<TypedValue> cache = new MutableIntObjectMap<>();
 
     public final void clear() {
         synchronized (this) {
-            this.cache.g();
+            this.cache.clear();
             Unit unit = Unit.INSTANCE;
         }
     }
@@ -24,13 +24,13 @@ public final class TypedValueCache {
     public final TypedValue loadValue(Resources $this$loadValue, int id) {
         TypedValue typedValue;
         synchronized (this) {
-            typedValue = (TypedValue) this.cache.b(id);
+            typedValue = this.cache.get(id);
             if (typedValue == null) {
                 typedValue = new TypedValue();
                 // Passing true resolves resource references down to their final value before
                 // caching.
                 $this$loadValue.getValue(id, typedValue, true);
-                this.cache.n(id, typedValue);
+                this.cache.set(id, typedValue);
             }
         }
         return typedValue;
