@@ -16,7 +16,7 @@ import app.compose.theme.AppTheme
 import com.melvelor.R
 import com.melvelor.compose.components.CloseButton
 import com.melvelor.compose.components.MelvelorIconView
-import com.melvelor.compose.utils.ActionColors
+import com.melvelor.compose.utils.toComposeColor
 import com.melvelor.data.BackendColor
 import com.melvelor.icon.MelvelorIcon
 
@@ -56,7 +56,7 @@ fun PurchaseHeader(
                 MelvelorIconView(
                     icon = icon,
                     modifier = Modifier.size(24.dp),
-                    tint = ActionColors.resolveColor(color, AppTheme.colors.defaultIconTint())
+                    tint = color.toComposeColor(AppTheme.colors.defaultIconTint())
                 )
             }
         }

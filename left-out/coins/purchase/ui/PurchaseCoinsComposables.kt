@@ -65,8 +65,8 @@ fun PurchaseCoinsContent(
         ) {
             PurchaseHeader(
                 title = state.headerTitle,
-                backIcon = state.headerIcon,
-                iconTint = state.headerIconTint,
+                icon = state.headerIcon,
+                color = state.headerIconTint,
                 onCloseClicked = onCloseClicked,
             )
             // weight(1f) gives the scroll area only the height left over after the header,
@@ -118,12 +118,12 @@ fun PurchaseCoinsContent(
                 )
                 Spacer(modifier = Modifier.size(if (isCompactHeight) 2.dp else 12.dp))
                 BenefitsRow(
-                    items = state.benefits.map {
+                    benefits = state.benefits.map {
                         BenefitItem(
                             title = it.title,
                             icon = it.icon,
                             iconTint = tintColor,
-                            iconSubtitle = it.subtitle,
+                            subtitle = it.subtitle,
                         )
                     },
                 )

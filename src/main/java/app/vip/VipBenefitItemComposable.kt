@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
-import com.melvelor.compose.components.IconView
+import com.melvelor.compose.components.MelvelorIconView
 import com.melvelor.compose.utils.withAlpha
 import com.melvelor.icon.MelvelorIcon
 
@@ -31,7 +31,7 @@ fun VipBenefitItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A fixed 32dp icon keeps rows aligned whatever the text length.
-        IconView(
+        MelvelorIconView(
             icon = icon,
             tint = tint,
             modifier = Modifier.size(32.dp)

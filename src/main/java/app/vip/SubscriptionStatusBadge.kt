@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.CircleShape
 import com.melvelor.compose.components.MelvelorIconView
-import com.melvelor.compose.utils.ActionColors
+import com.melvelor.compose.utils.toComposeColor
 import com.melvelor.data.SubscriptionBadge
 
 @Composable
@@ -21,7 +21,7 @@ fun SubscriptionStatusBadge(
             icon = badge.icon,
             modifier = Modifier
                 .size(16.dp)
-                .background(ActionColors.resolveColor(badge.backgroundColor), CircleShape)
+                .background(badge.backgroundColor.toComposeColor(), CircleShape)
                 .padding(1.dp),
         )
 }

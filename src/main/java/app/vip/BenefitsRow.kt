@@ -24,7 +24,7 @@ fun BenefitsRow(
             val title = benefit.title ?: ""
             VipBenefitItem(
                 icon = icon,
-                iconTint = tint,
+                tint = tint,
                 title = title,
                 subtitle = benefit.subtitle,
                 modifier = Modifier
