@@ -37,7 +37,7 @@ fun CommunityBackground(
     ) {
         // The image is drawn first, so the later gradient Box covers it.
         imageAssetsComposable(
-            imageAssets = background,
+            assets = background,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(AppTheme.colors.background),
