@@ -5,7 +5,7 @@ class CloseableRegistry {
     @Volatile
     private var closed = false
 
-    private val lock = LockObject()
+    private val lock = Any()
     private val keyedCloseables = mutableMapOf<String, AutoCloseable>()
     private val closeables = mutableSetOf<AutoCloseable>()
 
@@ -60,7 +60,7 @@ class CloseableRegistry {
     private fun closeQuietly(closeable: AutoCloseable?) {
         if (closeable != null) {
             try {
-                Closeables.close(closeable)
+                closeable.close()
             } catch (e: Exception) {
                 // A failure to close is rethrown wrapped in RuntimeException.
                 throw RuntimeException(e)

@@ -15,6 +15,8 @@ import coil.decode.DecodeUtils
 import coil.size.Dimension
 import coil.size.Scale
 import coil.size.Size
+import coil.size.isOriginal
+import coil.transform.Transformation
 
 import kotlin.math.roundToInt
 
@@ -56,29 +58,29 @@ class RoundedCornersTransformation(
     @Suppress("DuplicatedCode")
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
-        val (width, height) = if (coil.size.b_2.b(size)) {
+        val (width, height) = if (size.isOriginal) {
             input.width to input.height
         } else {
             // When both dimensions are in pixels, the output takes exactly that size.
-            val dstWidth = (size.a() as? Dimension.Pixels)?.px
-            val dstHeight = (size.b() as? Dimension.Pixels)?.px
+            val dstWidth = (size.width as? Dimension.Pixels)?.px
+            val dstHeight = (size.height as? Dimension.Pixels)?.px
             if (dstWidth != null && dstHeight != null) {
                 dstWidth to dstHeight
             } else {
                 // Otherwise the output keeps the input's aspect ratio, scaled by the multiplier; a
                 // dimension not in pixels is passed as Int.MIN_VALUE.
-                val multiplier = DecodeUtils.c(
+                val multiplier = DecodeUtils.computeSizeMultiplier(
                     input.width,
                     input.height,
-                    (size.d() as? Dimension.Pixels)?.px ?: Int.MIN_VALUE,
-                    (size.c() as? Dimension.Pixels)?.px ?: Int.MIN_VALUE,
+                    (size.width as? Dimension.Pixels)?.px ?: Int.MIN_VALUE,
+                    (size.height as? Dimension.Pixels)?.px ?: Int.MIN_VALUE,
                     Scale.FILL
                 )
                 (input.width * multiplier).roundToInt() to (input.height * multiplier).roundToInt()
             }
         }
 
-        val output = Bitmap.createBitmap(width, height, coil.util.a_2.c(input))
+        val output = Bitmap.createBitmap(width, height, input.config ?: Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(output).apply {
             // Clearing the new bitmap keeps everything outside the rounded shape transparent.
@@ -87,7 +89,7 @@ class RoundedCornersTransformation(
 
         // Draw the input bitmap.
         val matrix = Matrix().apply {
-            val multiplier = DecodeUtils.c(input.width, input.height, width, height, Scale.FILL).toFloat()
+            val multiplier = DecodeUtils.computeSizeMultiplier(input.width, input.height, width, height, Scale.FILL).toFloat()
             // dx and dy center the scaled input, e.g. a 200x100 input at multiplier 1 in a 100x100
             // output gives dx = -50 and dy = 0.
             val dx = (width - input.width * multiplier) / 2

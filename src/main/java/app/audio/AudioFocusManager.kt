@@ -5,8 +5,6 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 
-import androidx.media3.exoplayer.c_2
-
 import javax.inject.Inject
 
 /**
@@ -106,7 +104,7 @@ class AudioFocusManager(
          */
         private fun createFocusRequestBuilder(focusGain: Int): AudioFocusRequest.Builder? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                c_2.a(focusGain)
+                AudioFocusRequest.Builder(focusGain)
             } else {
                 null
             }

@@ -13,7 +13,7 @@ constructor(
     fun decodeTcString(tcString: String): TCString? {
         // Below API 26, decoding is skipped and null is returned.
         if (apiLevel < 26) {
-            Timber.j("Unable to decode TCString on API lower than 26")
+            Timber.w("Unable to decode TCString on API lower than 26")
             return null
         }
         return try {

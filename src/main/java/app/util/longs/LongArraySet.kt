@@ -1,6 +1,6 @@
 package app.util.longs
 
-import androidx.compose.ui.input.pointer.t_2
+import androidx.compose.ui.input.pointer.PointerId
 import kotlin.math.max
 
 //This set uses an array internally.
@@ -48,7 +48,7 @@ class LongArraySet {
         return false
     }
 
-    operator fun `get` (index: Int): Long = t_2.a(elements[index])
+    operator fun `get` (index: Int): Long = PointerId(elements[index]).value
 
     fun count(): Int = size
 

@@ -3,6 +3,7 @@ package app.disposables;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.util.ExceptionHelper;
 
@@ -32,7 +33,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean remove(Disposable disposable) {
-        ObjectHelper.e(disposable, "Disposable item is null");
+        ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         // The unlocked check of the volatile flag skips the lock once disposed; it is checked
         // again under the lock because dispose() may run in between.
         if (this.disposed) {
@@ -52,7 +53,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean add(Disposable disposable) {
-        ObjectHelper.e(disposable, "d is null");
+        ObjectHelper.requireNonNull(disposable, "d is null");
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
@@ -84,7 +85,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             try {
                 ((Disposable) it.next()).dispose();
             } catch (Throwable th) {
-                Exceptions.b(th);
+                Exceptions.throwIfFatal(th);
                 if (arrayList == null) {
                     arrayList = new ArrayList();
                 }
@@ -93,7 +94,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
         if (arrayList != null) {
             if (arrayList.size() == 1) {
-                throw ExceptionHelper.e((Throwable) arrayList.get(0));
+                throw ExceptionHelper.wrapOrThrow((Throwable) arrayList.get(0));
             }
             throw new CompositeException(arrayList);
         }

@@ -1,6 +1,7 @@
 package app.http;
 
-import com.google.firebase.crashlytics.internal.e_2;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -101,7 +102,7 @@ public class HttpGetRequest {
         try {
             String requestURL = appendQuery(this.url, this.params);
 
-            e_2.f().i("GET Request URL: " + requestURL);
+            Logger.getLogger().i("GET Request URL: " + requestURL);
             // The cast needs an https URL; any other scheme throws ClassCastException.
             connection = (HttpsURLConnection) new URL(requestURL).openConnection();
             // Connecting and reading each time out after 10 seconds.
