@@ -1,0 +1,38 @@
+package app.disposables
+
+import io.reactivex.disposables.Disposables
+import io.reactivex.exceptions.CompositeException
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class CompositeDisposableTest {
+
+    @Test
+    fun deleteDisposesOnlyHeldItemsAndLateAddsAreDisposed() {
+        val composite = CompositeDisposable()
+        val held = Disposables.empty()
+        val stranger = Disposables.empty()
+        composite.add(held)
+        assertFalse(composite.delete(stranger))
+        assertFalse(stranger.isDisposed)
+        assertTrue(composite.delete(held))
+        assertTrue(held.isDisposed)
+
+        composite.dispose()
+        val late = Disposables.empty()
+        assertFalse(composite.add(late))
+        assertTrue(late.isDisposed)
+    }
+
+    @Test
+    fun allItemsAreDisposedAndFailuresAreJoined() {
+        val composite = CompositeDisposable()
+        val last = Disposables.empty()
+        repeat(2) { composite.add(Disposables.fromAction { throw IllegalStateException("boom") }) }
+        composite.add(last)
+        val error = runCatching { composite.dispose() }.exceptionOrNull()
+        assertTrue(error is CompositeException)
+        assertTrue(last.isDisposed)
+    }
+}
