@@ -3,15 +3,16 @@ package push.fcm
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melvelor.pushmessages.service.PushServiceType
+import com.melvelor.pushmessages.token.PushToken
 import com.melvelor.pushmessages.token.PushTokenProvider
-import io.reactivex.G_2
-import io.reactivex.I_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import timber.log.Timber
 
 internal class FcmPushTokenProvider(private val firebaseMessaging: FirebaseMessaging) : PushTokenProvider {
-	override fun fetchToken(): G_2 = G_2.create(::requestToken)
+	override fun fetchToken(): Single<PushToken> = Single.create(::requestToken)
 
-	private fun requestToken(emitter: I_2) {
+	private fun requestToken(emitter: SingleEmitter<PushToken>) {
 		try {
 			// Errors thrown while starting the request are passed to the emitter instead of
 			// escaping.
@@ -21,7 +22,7 @@ internal class FcmPushTokenProvider(private val firebaseMessaging: FirebaseMessa
 		}
 	}
 
-	private fun handleTokenResult(emitter: I_2, task: Task<String>) {
+	private fun handleTokenResult(emitter: SingleEmitter<PushToken>, task: Task<String>) {
 		// The task's exception is kept as the cause.
 		if (!task.isSuccessful) {
 			emitter.tryOnError(IllegalStateException("Fetching FCM registration token failed", task.exception))
@@ -29,7 +30,7 @@ internal class FcmPushTokenProvider(private val firebaseMessaging: FirebaseMessa
 		}
 
 		val token = task.result
-		Timber.a("Requested new token: $token")
+		Timber.d("Requested new token: $token")
 		// Success can still give a null or blank token; that is reported as an error, never
 		// emitted.
 		if (token.isNullOrBlank()) {

@@ -1,13 +1,14 @@
 package push.fcm
 
+import com.melvelor.pushmessages.token.PushToken
 import com.melvelor.pushmessages.token.PushTokenProvider
-import io.reactivex.G_2
+import io.reactivex.Single
 
 object UnavailablePushTokenProvider : PushTokenProvider {
 	/**
 	 * Every fetch fails at once, so callers take their error path.
 	 */
-	override fun fetchToken(): G_2 {
-		return G_2.error(IllegalStateException("Unable to get token! Push services not available!"))
+	override fun fetchToken(): Single<PushToken> {
+		return Single.error(IllegalStateException("Unable to get token! Push services not available!"))
 	}
 }

@@ -8,6 +8,6 @@ import com.melvelor.util.date.DateMs
  */
 object DateMsSerializer : StringCodecSerializer<DateMs>(
     serialName = "DateMs",
-    format = { it.toDateTime().toString(DateFormats.pattern()) },
-    parse = { DateMs(DateFormats.formatter().parseDateTime(it).toDate().time) },
+    serialize = { toDateTime().toString(DateFormats.pattern()) },
+    deserialize = { DateMs(DateFormats.formatter().parseDateTime(it).toDate().time) },
 )
