@@ -7,7 +7,6 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.c
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -43,7 +42,7 @@ private fun DebugDragAndDropContent() {
     }
 
     DragAndDropContainer(
-        modifier = Modifier.c(),
+        modifier = Modifier.fillMaxSize(),
     ) {
         DebugDragAndDropContainerContent(items)
     }
@@ -138,7 +137,7 @@ private fun DraggableGridItemContent(item: DragItem) {
 		modifier = Modifier
 			.size(size = 80.dp)
 			.graphicsLayer {
-				this.f(rotation)
+				rotationZ = rotation
 			},
 		contentAlignment = Alignment.TopStart,
 	) {
