@@ -4,16 +4,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import coil.compose.AsyncImage
 import coil.transform.CircleCropTransformation
+import app.compose.theme.AppTheme
 import com.melvelor.compose.utils.rememberImageAssetsRequest
 import com.melvelor.data.ImageAssets
 
 /**
- * Loads an ImageAssets image asynchronously. Size and circle shape the request; the other
- * parameters pass unchanged to AsyncImage.
+ * Loads an ImageAssets image asynchronously. Size and circle shape the request; showPlaceholder
+ * fills the space while loading; the other parameters pass unchanged to AsyncImage.
  */
 @Composable
 fun imageAssetsComposable(
@@ -25,6 +27,7 @@ fun imageAssetsComposable(
     contentDescription: String? = null,
     contentScale: ContentScale = ContentScale.Crop,
     colorFilter: ColorFilter? = null,
+    showPlaceholder: Boolean = false,
     onSuccess: () -> Unit = {}
 ) {
     val imageRequest = rememberImageAssetsRequest(assets, size) {
@@ -35,6 +38,7 @@ fun imageAssetsComposable(
         model = imageRequest,
         contentDescription = contentDescription,
         modifier = modifier,
+        placeholder = if (showPlaceholder) ColorPainter(AppTheme.colors.surfaceVariant) else null,
         onSuccess = { onSuccess() },
         alignment = alignment,
         contentScale = contentScale,

@@ -24,7 +24,7 @@ import com.melvelor.compose.utils.withClickAction
  */
 @Composable
 fun BasicToolbar(
-    text: String,
+    title: String,
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
     onMenuClick: () -> Unit = {},
@@ -33,19 +33,19 @@ fun BasicToolbar(
 ) {
     Box(modifier) {
         val iconResource = R.drawable.ic_jr3_chevron_left
-        // backgroundColor is passed as the back button's iconColor; with the default, that is
+        // backgroundColor is the back button's background; with the default, that is
         // Color.Transparent.
         CloseButton(
             modifier = Modifier.align(Alignment.CenterStart),
-            color = AppTheme.colors.contentPrimary,
-            iconColor = backgroundColor,
-            iconRes = iconResource,
+            tint = AppTheme.colors.contentPrimary,
+            backgroundColor = backgroundColor,
+            icon = iconResource,
             onClick = onBackClick
         )
         // The 48dp padding on both sides keeps the centered title clear of the start and end
         // buttons; longer titles are cut with an ellipsis.
         Text(
-            text = text,
+            text = title,
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(horizontal = 48.dp),

@@ -28,8 +28,8 @@ fun LinkButton(
     onClick: () -> Unit,
 ) = Row(
     modifier = Modifier.sizeIn(
-        minWidth = DimenResolver.getDimensionResource(R.dimen.button_min_width),
-        minHeight = DimenResolver.getDimensionResource(R.dimen.button_height),
+        minWidth = DimenResolver.resolve(R.dimen.button_min_width),
+        minHeight = DimenResolver.resolve(R.dimen.button_height),
     ).clickable { onClick() },
     horizontalArrangement = Arrangement.Center,
     verticalAlignment = Alignment.CenterVertically,

@@ -19,7 +19,7 @@ import app.compose.theme.AppTheme
 import com.melvelor.R
 
 @Composable
-fun Checkbox(
+fun checkbox(
     size: Dp,
     checked: Boolean,
 ) {

@@ -17,7 +17,7 @@ import com.melvelor.R
  * and height.
  */
 @Composable
-fun TertiaryButton(
+fun ActionButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
     enabled: Boolean = true,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
-import com.melvelor.compose.utils.resolveBackendColor
+import com.melvelor.compose.utils.toComposeColor
 import com.melvelor.icon.IconWithText
 
 @Composable
@@ -23,10 +23,10 @@ fun IconWithTextComposable(iconWithText: IconWithText) {
         val defaultColor = AppTheme.colors
         // The backend color, or contentPrimary if it can't be resolved, tints both the icon and
         // the title.
-        val baseColor = resolveBackendColor(iconWithText.color, defaultColor.contentPrimary)
+        val baseColor = iconWithText.color.toComposeColor(defaultColor.contentPrimary)
 
         iconWithText.icon?.let {
-            IconView(it, Modifier.size(22.dp), null, baseColor)
+            MelvelorIconView(it, Modifier.size(22.dp), baseColor)
         }
         // A null or blank title adds no Text. With no icon either, the row is empty.
         if (!iconWithText.title.isNullOrBlank()) {

@@ -2,10 +2,9 @@ package com.melvelor.compose.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -42,7 +41,8 @@ fun AvatarsRow(
     showPlaceholder: Boolean = false,
     counterText: String = "",
     counterStyle: TextStyle = AppTheme.typography.bodySmall,
-    counterColor: Color = AppTheme.colors.scheme.surface.copy(alpha = 0.6f)
+    counterColor: Color = AppTheme.colors.scheme.surface.copy(alpha = 0.6f),
+    counterTextColor: Color = AppTheme.colors.scheme.onSurface,
 ) {
     // Children are drawn in order, so later avatars sit above earlier ones and the last one with
     // the counter is on top.
@@ -52,8 +52,8 @@ fun AvatarsRow(
         avatars.forEachIndexed { index, assets ->
             Box(
                 modifier = Modifier
-                    .m(overlap * index)
-                    .t(avatarSize)
+                    .padding(start = overlap * index)
+                    .size(avatarSize)
                     .clip(shape)
                     .background(borderColor),
                 contentAlignment = Alignment.TopStart
@@ -61,12 +61,12 @@ fun AvatarsRow(
                 // The image is inset by borderWidth inside the clipped borderColor box, so a 40.dp
                 // avatar with a 2.dp border shows a 36.dp face.
                 imageAssetsComposable(
-                    data = assets,
+                    assets = assets,
                     modifier = Modifier
-                        .f()
+                        .fillMaxSize()
                         .padding(borderWidth)
                         .clip(shape),
-                    imageSize = avatarSize,
+                    size = avatarSize,
                     showPlaceholder = showPlaceholder,
                     contentDescription = null,
                     contentScale = ContentScale.Crop
@@ -76,14 +76,14 @@ fun AvatarsRow(
                     // The tile uses the same inset, so the ring stays visible around it.
                     Box(
                         modifier = Modifier
-                            .f()
+                            .fillMaxSize()
                             .padding(borderWidth)
                             .background(color = counterColor, shape = shape),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             text = counterText,
-                            color = AppTheme.colors.scheme.onSurface,
+                            color = counterTextColor,
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,

@@ -14,10 +14,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
+import com.melvelor.compose.theme.MelvelorTheme
 
 @Composable
 fun CounterBadgeComposable(text: String) {
-    AppTheme {
+    MelvelorTheme {
         // A fixed 20dp height, a 20dp minimum width and 50% corner radius make short text a circle
         // and longer text a pill. Clip comes before background so the fill is rounded, and the 3dp
         // padding sits inside the colored area.

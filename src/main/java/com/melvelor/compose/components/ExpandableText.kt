@@ -23,7 +23,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.melvelor.compose.utils.composedTextModifier
+import com.melvelor.compose.utils.animateContentSizeWhenNotInspected
 
 @Composable
 fun ExpandableText(
@@ -64,7 +64,7 @@ fun ExpandableText(
     ) {
         Text(
             modifier = Modifier.fillMaxWidth()
-                .composedTextModifier(),
+                .animateContentSizeWhenNotInspected(),
             text = text,
             style = style,
             maxLines = (if (isExpanded) Integer.MAX_VALUE else maxLines),

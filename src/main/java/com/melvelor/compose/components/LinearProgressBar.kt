@@ -1,12 +1,11 @@
 package com.melvelor.compose.components
 
 import androidx.compose.material3.LinearProgressIndicator
-import androidx.compose.material3.s0_2
+import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
-import com.melvelor.compose.utils.progressGapSize
 import app.compose.theme.AppTheme
 
 @Composable
@@ -24,7 +23,7 @@ fun LinearProgressBar(
         color = color,
         trackColor = trackColor,
         strokeCap = StrokeCap.Round,
-        gapSize = s0_2.progressGapSize,
+        gapSize = ProgressIndicatorDefaults.LinearIndicatorTrackGapSize,
         drawStopIndicator = {}
     )
 }
