@@ -123,12 +123,12 @@ fun CommunityCardComposable(
                         // A null primary count label is passed on as an empty string.
                         AvatarsRow(
                             avatars = card.users.avatars,
-                            avatarSpacingHorizontal = avatarSpacing,
+                            overlap = avatarSpacing,
                             avatarSize = avatarSize,
-                            totalCountLabel = card.users.countLabelPrimary ?: "",
-                            textStyle = AppTheme.typography.caption,
-                            countLabelBg = Color.Black.copy(alpha = 0.4f),
-                            countLabelTextColor = AppTheme.colors.surface
+                            counterText = card.users.countLabelPrimary ?: "",
+                            counterStyle = AppTheme.typography.caption,
+                            counterColor = Color.Black.copy(alpha = 0.4f),
+                            counterTextColor = AppTheme.colors.surface
                         )
                     }
                 } else {

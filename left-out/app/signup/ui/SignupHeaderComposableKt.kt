@@ -56,13 +56,13 @@ private fun BoxWithConstraintsScope.BoxContent(
         // The progress bar always spans the full width.
         LinearProgressBar(
             progress = progress,
-            startBrush = AppTheme.colors.progressTrack,
-            endBrush = AppTheme.colors.primary.copy(alpha = 0.07f),
+            color = AppTheme.colors.progressTrack,
+            trackColor = AppTheme.colors.primary.copy(alpha = 0.07f),
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(12.dp))
         CloseButton(
-            iconColor = if (AppTheme.colors.isLight) AppTheme.colors.lightIcon else AppTheme.colors.primary,
+            tint = if (AppTheme.colors.isLight) AppTheme.colors.lightIcon else AppTheme.colors.primary,
             backgroundColor = Color.Transparent,
             icon = R.drawable.ic_jr3_chevron_left,
             onClick = onCloseClick

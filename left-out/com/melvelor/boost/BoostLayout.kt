@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.melvelor.R
-import com.melvelor.compose.components.BottomSheet
+import com.melvelor.compose.components.bottomSheet
 import com.melvelor.compose.components.PrimaryButtonComposables
 import resources.parseLocolized
 import app.compose.theme.AppTheme
@@ -42,7 +42,7 @@ fun BoostLayout(
     onAvailableClick: () -> Unit = { },
     onActiveClick: () -> Unit = { }
 ) {
-    BottomSheet.bottomSheet {
+    bottomSheet {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -54,7 +54,7 @@ fun ForgotPasswordComposable(
         val onSurface = AppTheme.colors.onSurface
         CloseButton(
             backgroundColor = onSurface,
-            iconTintColor = onSurface.copy(alpha = 0.07f),
+            tint = onSurface.copy(alpha = 0.07f),
             icon = R.drawable.ic_jr3_chevron_left,
             onClick = onCloseClick
         )

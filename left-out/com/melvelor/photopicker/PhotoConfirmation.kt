@@ -88,7 +88,7 @@ private fun Toolbar(
             horizontalArrangement = Arrangement.Start
         ) {
             CloseButton(
-                color = AppTheme.colors.titlePrimary,
+                tint = AppTheme.colors.titlePrimary,
                 backgroundColor = Color.Transparent,
                 icon = R.drawable.ic_jr3_chevron_left,
                 onClick = onCancelled

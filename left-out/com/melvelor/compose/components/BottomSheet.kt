@@ -21,7 +21,7 @@ import app.compose.theme.AppTheme
 import com.melvelor.R
 
 @Composable
-fun BottomSheet(
+fun bottomSheet(
     showDragHandle: Boolean = true,
     rounded: Boolean = true,
     content: @Composable () -> Unit,

@@ -1,5 +1,6 @@
 package com.melvelor.compose.components
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -13,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.compose.theme.AppTheme
 
 @Composable
 fun Dialog(
@@ -38,7 +40,7 @@ fun Dialog(
                 .fillMaxWidth()
                 .padding(24.dp),
             shape = RoundedCornerShape(24.dp),
-            border = 1.dp,
+            border = BorderStroke(1.dp, AppTheme.colors.border),
             content = content
         )
     }

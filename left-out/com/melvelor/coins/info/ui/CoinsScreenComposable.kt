@@ -60,11 +60,11 @@ fun CoinsScreenComposable(
         ) {
             BasicToolbar(
                 title = stringResource(R.string.coins_screen_title),
-                onBackClicked = onBackClicked,
+                onBackClick = onBackClicked,
                 modifier = Modifier
                     .padding(16.dp)
                     .fillMaxWidth(),
-                color = AppTheme.colors.surface,
+                backgroundColor = AppTheme.colors.surface,
             )
             AnimatedState(state) { coinsState ->
                 when (coinsState) {

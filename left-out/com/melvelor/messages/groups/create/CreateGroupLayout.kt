@@ -50,7 +50,7 @@ fun CreateGroupLayout(state: CreateGroupState, handleEvent: (CreateGroupEvent) -
         // toolbar while loading.
         if (state.isLoading()) {
             // Overlay for interaction block
-            CircularLoadingIndicator(color = AppTheme.colors.background.copy(alpha = .5f))
+            CircularLoadingIndicator(backgroundColor = AppTheme.colors.background.copy(alpha = .5f))
         }
     }
 

@@ -73,8 +73,8 @@ fun ChangePasswordComposable(
         BasicToolbar(
             title = stringResource(id = R.string.change_password_title),
             onBackClick = onBackClick,
-            actions = { showForgotPasswordOptions.value = true },
-            hasBackgroundColor = true,
+            onMenuClick = { showForgotPasswordOptions.value = true },
+            showMenu = true,
             modifier = Modifier.fillMaxWidth()
         )
         if (showForgotPasswordOptions.value) {

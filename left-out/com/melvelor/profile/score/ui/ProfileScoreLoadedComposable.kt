@@ -76,10 +76,10 @@ internal fun ProfileScoreLoadedComposable(
             )
             CloseButton(
                 modifier = Modifier.align(Alignment.CenterStart),
-                tintColor = AppTheme.colors.onBackground,
+                tint = AppTheme.colors.onBackground,
                 backgroundColor = Color.Transparent,
-                iconId = R.drawable.ic_jr3_chevron_left,
-                onClose = onCloseClick,
+                icon = R.drawable.ic_jr3_chevron_left,
+                onClick = onCloseClick,
             )
         }
         Column(

@@ -70,7 +70,7 @@ private fun NotificationSettingsContent(
         // Kept outside the scrolling column so the toolbar stays put while the items scroll.
         BasicToolbar(
             title = getString(R.string.prefs_notifications2),
-            onBackClicked = onBackClicked,
+            onBackClick = onBackClicked,
             modifier = Modifier
                 .padding(16.dp)
                 .fillMaxWidth(),

@@ -76,7 +76,7 @@ private fun PrivacySettingsContent(
     ) {
         BasicToolbar(
             title = R.string.privacy.stringResource(),
-            onBackPressed = onBackClicked,
+            onBackClick = onBackClicked,
             modifier = Modifier
                 .padding(16.dp)
                 .fillMaxWidth()

@@ -112,7 +112,7 @@ private fun ContentComposable(
             state.data.disclaimer.takeIf { it.isNotEmpty() }?.let { text ->
                 Spacer(Modifier.height(12.dp))
                 HtmlTextComposable(
-                    html = text,
+                    text = text,
                     style = AppTheme.typography.bodySmall.copy(
                         color = AppTheme.colors.text.copy(alpha = 0.5f)
                     )

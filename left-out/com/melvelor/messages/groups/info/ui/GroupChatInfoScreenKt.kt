@@ -454,7 +454,7 @@ private fun renderDescriptionCard(
             ExpandableText(
                 text = state.info.group.description,
                 style = AppTheme.typography.headlineSmall.withAlpha(0.8f),
-                shrunkLines = MAX_DESCRIPTION_LINES,
+                maxLines = MAX_DESCRIPTION_LINES,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp)

@@ -77,8 +77,8 @@ private fun loadedState(
     // always gets a button with both values set.
     state.actions.forEach { option ->
         BottomSheetButton(
-            caption = option.caption.orEmpty(),
-            prefixIcon = option.prefixIcon?.let { painterResource(id = it.resourceId) }
+            text = option.caption.orEmpty(),
+            painter = option.prefixIcon?.let { painterResource(id = it.resourceId) }
                 ?: ColorPainter(color = Color.Transparent)
         ) {
             // The whole option is sent back, so the view model can tell which action was tapped.

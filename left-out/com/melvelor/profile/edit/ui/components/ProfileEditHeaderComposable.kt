@@ -66,8 +66,8 @@ internal fun ProfileEditHeaderComposable(
 
             CloseButton(
                 Modifier.align(Alignment.CenterEnd),
-                tintColors = AppTheme.colors.iconTint,
-                containerColor = Color.Transparent,
+                tint = AppTheme.colors.iconTint,
+                backgroundColor = Color.Transparent,
                 onClick = onCloseClick
             )
         }
