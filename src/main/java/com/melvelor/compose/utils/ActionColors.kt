@@ -54,7 +54,7 @@ fun BackendColor?.toComposeColor(
         return remember(theme, fallbackColor, this) {
             Color(
                 hexToColorValue(
-                    color = if (theme.isDark) light else dark,
+                    color = if (theme.isDark) dark else light,
                     defaultValue = fallbackColor.value
                 )
             )
