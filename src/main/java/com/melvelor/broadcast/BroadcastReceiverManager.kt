@@ -5,13 +5,25 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-/** Registers and releases broadcast receivers, on a given context or the application's. */
+/**
+ * Registers and unregisters broadcast receivers; the overloads without a Context use the
+ * application's.
+ */
 interface BroadcastReceiverManager {
-    fun registerReceiver(broadcastReceiver: BroadcastReceiver, intentFilter: IntentFilter, flags: Int): Intent?
-
-    fun registerReceiver(context: Context, broadcastReceiver: BroadcastReceiver, intentFilter: IntentFilter, flags: Int): Intent?
+    fun unregisterReceiver(context: Context, broadcastReceiver: BroadcastReceiver)
 
     fun unregisterReceiver(broadcastReceiver: BroadcastReceiver)
 
-    fun unregisterReceiver(context: Context, broadcastReceiver: BroadcastReceiver)
+    fun registerReceiver(
+        broadcastReceiver: BroadcastReceiver,
+        intentFilter: IntentFilter,
+        flags: Int,
+    ): Intent?
+
+    fun registerReceiver(
+        context: Context,
+        broadcastReceiver: BroadcastReceiver,
+        intentFilter: IntentFilter,
+        flags: Int,
+    ): Intent?
 }
