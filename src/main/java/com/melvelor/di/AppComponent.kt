@@ -1,6 +1,7 @@
 package com.melvelor.di
 
 import android.content.Context
+import android.view.View
 import androidx.fragment.app.Fragment
 import app.auth.deeplink.PendingDeepLink
 import app.broadcast.BroadcastReceiverManagerImpl
@@ -10,10 +11,27 @@ import app.security.ScreenshotBlocker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melvelor.ActivityLifecycleLogger
 import com.melvelor.App
+import com.melvelor.announcements.AnnouncementLoader
+import com.melvelor.announcements.AnnouncementManager
 import com.melvelor.auth.AccessTokenStore
 import com.melvelor.auth.AuthManager
 import com.melvelor.auth.OAuth
 import com.melvelor.classes.ClassesRequest
+import com.melvelor.classes.Publisher
+import com.melvelor.clock.SystemMelvelorClock
+import com.melvelor.dallefen.logic.ShouldShowDalleFen
+import com.melvelor.handlers.LaunchHandler
+import com.melvelor.handlers.nps.NpsView
+import com.melvelor.handlers.nps.NpsViewComponent
+import com.melvelor.home.HomeActivity
+import com.melvelor.home.HomeActivityInjector
+import com.melvelor.invitation.InvitationManager
+import com.melvelor.location.LocationPermissionManager
+import com.melvelor.location.LocationPreferences
+import com.melvelor.location.LocationUpdater
+import com.melvelor.navigation.BottomNavigationBarComponent
+import com.melvelor.navigation.DefaultBottomNavigationBar
+import com.melvelor.unseen.UnseenManager
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.classes.MelvelorActivity_GeneratedInjector
 import com.melvelor.classes.MelvelorActivity_MembersInjector
@@ -45,6 +63,9 @@ import com.melvelor.upload.ResizePicture
 import com.melvelor.sessionstate.SessionManager
 import com.melvelor.v2.V2Loader
 import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewComponent
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -63,7 +84,11 @@ class AppComponent(val context: Context) :
     GeneratedComponent,
     FragmentComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ViewComponent,
+    ViewComponentManager.ViewComponentBuilderEntryPoint,
+    BottomNavigationBarComponent,
+    NpsViewComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -93,6 +118,15 @@ class AppComponent(val context: Context) :
     val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
     val screenTracker by lazy { ScreenTracker(firebaseAnalytics) }
     val showMelvelorToast by lazy { ShowMelvelorToast() }
+    val clock by lazy { SystemMelvelorClock() }
+    val announcementManager by lazy { AnnouncementManager() }
+    val announcementLoader by lazy { AnnouncementLoader(announcementManager, clock) }
+    val invitationManager by lazy { InvitationManager() }
+    val launchHandler by lazy { LaunchHandler() }
+    val locationUpdater by lazy { LocationUpdater(LocationPermissionManager(isSilent = false), LocationPreferences()) }
+    val publisher by lazy { Publisher(v2Loader, me) }
+    val shouldShowDalleFen by lazy { ShouldShowDalleFen() }
+    val unseenManager by lazy { UnseenManager() }
 
     fun inject(app: App) {
         app.activityLifecycleLogger = activityLifecycleLogger
@@ -119,6 +153,25 @@ class AppComponent(val context: Context) :
         MelvelorActivity_MembersInjector.injectFeatureFlags(melvelorActivity, screenshotDetector)
     }
 
+    /** HomeActivity's own fields, after those of [MelvelorActivity]. */
+    fun injectHomeActivity(homeActivity: HomeActivity) {
+        HomeActivityInjector.injectAnnouncementLoader(homeActivity, announcementLoader)
+        HomeActivityInjector.injectAnnouncementManager(homeActivity, announcementManager)
+        HomeActivityInjector.injectEventsManager(homeActivity, eventsManager)
+        HomeActivityInjector.injectFeatureFlags(homeActivity, featureFlagStore)
+        HomeActivityInjector.injectInvitationManager(homeActivity, invitationManager)
+        HomeActivityInjector.injectLaunchHandler(homeActivity, launchHandler)
+        HomeActivityInjector.injectLocationUpdater(homeActivity, locationUpdater)
+        HomeActivityInjector.injectSessionManager(homeActivity, sessionManager)
+        HomeActivityInjector.injectPublisher(homeActivity, publisher)
+        HomeActivityInjector.injectDalleFen(homeActivity, shouldShowDalleFen)
+        HomeActivityInjector.injectUnseenManager(homeActivity, unseenManager)
+    }
+
+    override fun injectDefaultBottomNavigationBar(bottomNavigationBar: DefaultBottomNavigationBar) = Unit
+
+    override fun injectNpsView(npsView: NpsView) = Unit
+
     override fun injectMelvelorBaseFragment(melvelorBaseFragment: MelvelorBaseFragment) =
         MelvelorBaseFragment_MembersInjector.inject(
             melvelorBaseFragment, me, v2Loader, screenTracker, json, ResizePicture(), showMelvelorToast,
@@ -133,6 +186,13 @@ class AppComponent(val context: Context) :
         override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
 
         override fun build(): FragmentComponent = this@AppComponent
+    }
+
+    /** Views share the application's graph too. */
+    override fun viewComponentBuilder(): ViewComponentBuilder = object : ViewComponentBuilder {
+        override fun view(view: View): ViewComponentBuilder = this
+
+        override fun build(): ViewComponent = this@AppComponent
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

@@ -2,10 +2,54 @@ package com.melvelor.home
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import app.ui.binding.MainLayoutBinding
+import com.melvelor.App
+import com.melvelor.announcements.AnnouncementLoader
+import com.melvelor.announcements.AnnouncementManager
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.classes.Publisher
+import com.melvelor.dallefen.logic.ShouldShowDalleFen
+import com.melvelor.events.EventsManager
+import com.melvelor.featureflags.data.FeatureFlagStore
+import com.melvelor.handlers.LaunchHandler
+import com.melvelor.invitation.InvitationManager
+import com.melvelor.location.LocationUpdater
+import com.melvelor.sessionstate.SessionManager
+import com.melvelor.unseen.UnseenManager
 
-/** The main screen after login. */
+/**
+ * The main screen after login: the home layout with its bottom navigation and the container the
+ * tabs are shown in. Its fields are written by [HomeActivityInjector].
+ */
 class HomeActivity : MelvelorActivity() {
+
+    lateinit var announcementLoader: AnnouncementLoader
+    lateinit var announcementManager: AnnouncementManager
+    lateinit var eventsManager: EventsManager
+    lateinit var featureFlags: FeatureFlagStore
+    lateinit var invitationManager: InvitationManager
+    lateinit var launchHandler: LaunchHandler
+    lateinit var locationUpdater: LocationUpdater
+    lateinit var sessionManager: SessionManager
+    lateinit var publisher: Publisher
+    lateinit var shouldShowDalleFen: ShouldShowDalleFen
+    lateinit var unseenManager: UnseenManager
+
+    lateinit var binding: MainLayoutBinding
+        private set
+
+    override fun inject() {
+        super.inject()
+        App.component.injectHomeActivity(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
     companion object {
         fun getIntent(context: Context): Intent = Intent(context, HomeActivity::class.java)
     }

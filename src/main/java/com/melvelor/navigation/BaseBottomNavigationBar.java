@@ -6,9 +6,10 @@ import android.widget.LinearLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseBottomNavigationBar extends LinearLayout implements t4.c_2 {
+public abstract class BaseBottomNavigationBar extends LinearLayout implements GeneratedComponentManager<Object> {
     private ViewComponentManager componentManager;
     private boolean injected;
 
@@ -23,8 +24,8 @@ public abstract class BaseBottomNavigationBar extends LinearLayout implements t4
     }
 
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public final ViewComponentManager getComponentManager() {
@@ -45,7 +46,7 @@ public abstract class BaseBottomNavigationBar extends LinearLayout implements t4
         // this one throws.
         if (!this.injected) {
             this.injected = true;
-            ((BottomNavigationBarComponent) a()).injectDefaultBottomNavigationBar((DefaultBottomNavigationBar) e_2.a(this));
+            ((BottomNavigationBarComponent) generatedComponent()).injectDefaultBottomNavigationBar((DefaultBottomNavigationBar) UnsafeCasts.unsafeCast(this));
         }
     }
 }

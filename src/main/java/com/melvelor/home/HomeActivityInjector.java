@@ -1,6 +1,6 @@
 package com.melvelor.home;
 
-import session.SessionManager;
+import com.melvelor.sessionstate.SessionManager;
 
 import com.melvelor.announcements.AnnouncementLoader;
 import com.melvelor.announcements.AnnouncementManager;

@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_NpsView extends ScrollView implements GeneratedComponentManager {
     private ViewComponentManager componentManager;

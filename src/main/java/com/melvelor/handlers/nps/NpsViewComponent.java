@@ -1,0 +1,5 @@
+package com.melvelor.handlers.nps;
+
+public interface NpsViewComponent {
+    void injectNpsView(NpsView npsView);
+}

@@ -1,0 +1,7 @@
+package com.melvelor.location
+
+/** Keeps the user's location up to date. No member of it is called in this build. */
+class LocationUpdater(
+    private val locationPermissionManager: LocationPermissionManager,
+    private val preferences: LocationPreferences,
+)

@@ -1,0 +1,5 @@
+package com.melvelor.navigation;
+
+public interface BottomNavigationBarComponent {
+    void injectDefaultBottomNavigationBar(DefaultBottomNavigationBar bottomNavigationBar);
+}

@@ -1,0 +1,6 @@
+package com.melvelor.unseen
+
+import javax.inject.Inject
+
+/** Counts what the user has not seen yet; the home screen holds it. No member of it is called in this build. */
+class UnseenManager @Inject constructor()
