@@ -13,6 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 class App : Application(), GeneratedComponentManager<Any> {
 
     lateinit var activityLifecycleLogger: ActivityLifecycleLogger
+    lateinit var appLifecycleManager: AppLifecycleManager
 
     override fun onCreate() {
         super.onCreate()
@@ -20,6 +21,7 @@ class App : Application(), GeneratedComponentManager<Any> {
         component = AppComponent(this)
         component.inject(this)
         registerActivityLifecycleCallbacks(activityLifecycleLogger)
+        registerActivityLifecycleCallbacks(appLifecycleManager)
     }
 
     /** Hilt's entry point lookups on the application reach the graph through this. */

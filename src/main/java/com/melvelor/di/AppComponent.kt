@@ -60,7 +60,10 @@ import com.melvelor.network.NetworkInterceptors
 import com.melvelor.network.RequestSigner
 import com.melvelor.network.RxNetworkHelper
 import com.melvelor.upload.ResizePicture
+import com.melvelor.AppLifecycleManager
 import com.melvelor.sessionstate.SessionManager
+import com.melvelor.sessionstate.SessionStateListener
+import com.melvelor.sessionstate.SessionStateListener_MembersInjector
 import com.melvelor.v2.V2Loader
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewComponent
@@ -103,7 +106,18 @@ class AppComponent(val context: Context) :
     val coroutineNetworkHelper by lazy { CoroutineNetworkHelper(networkApi, v2Loader, json) }
     override val v2Loader by lazy { V2Loader(ClassesRequest(networkApi)) }
     val me by lazy { Me(ClassesRequest(networkApi)) }
-    val sessionManager by lazy { SessionManager(authManager) }
+    /**
+     * The session listeners built so far, in the order of SessionListenersRegistrar, which comes
+     * into the build once all of its listener types do.
+     */
+    val sessionManager by lazy {
+        SessionManager(authManager)
+            .register(publisher)
+            .register(authManager)
+            .register(SessionStateListener())
+            .register(v2Loader)
+    }
+    val appLifecycleManager by lazy { AppLifecycleManager(context as App, sessionManager) }
     val openUrlAction by lazy { OpenUrlAction { context.openUrl(it) } }
     val pendingDeepLink by lazy { PendingDeepLink(openUrlAction, authManager) }
     val featureFlagStore by lazy { FeatureFlagStore() }
@@ -130,6 +144,11 @@ class AppComponent(val context: Context) :
 
     fun inject(app: App) {
         app.activityLifecycleLogger = activityLifecycleLogger
+        app.appLifecycleManager = appLifecycleManager
+    }
+
+    override fun inject(sessionStateListener: SessionStateListener) {
+        SessionStateListener_MembersInjector.injectAuthManager(sessionStateListener, authManager)
     }
 
     override fun inject(apiRequest: ApiRequest) {

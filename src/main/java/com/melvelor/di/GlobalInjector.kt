@@ -2,11 +2,14 @@ package com.melvelor.di
 
 import com.melvelor.App
 import com.melvelor.network.ApiRequest
+import com.melvelor.sessionstate.SessionStateListener
 import com.melvelor.ratingdialog.RatingDialogController
 
 /** Fills the injected fields of objects the graph does not create itself. */
 interface GlobalInjector {
     fun inject(apiRequest: ApiRequest)
+
+    fun inject(sessionStateListener: SessionStateListener)
 
     fun inject(ratingDialogController: RatingDialogController)
 

@@ -2,11 +2,10 @@ package com.melvelor.me
 
 import com.melvelor.classes.ClassesRequest
 import com.melvelor.data.User
-import com.melvelor.sessionstate.SessionStateHandler
 import io.reactivex.Single
 
-/** The signed-in user, loaded once from `me` and kept until logout or a refresh. */
-class Me(private val networkHelper: ClassesRequest) : SessionStateHandler(), MeLoader {
+/** The signed-in user, loaded once from `me` and kept until the next refresh. */
+class Me(private val networkHelper: ClassesRequest) : MeLoader {
 
     @Volatile
     private var user: User? = null
@@ -17,10 +16,6 @@ class Me(private val networkHelper: ClassesRequest) : SessionStateHandler(), MeL
 
     override fun refreshMe(): Single<User> =
         networkHelper.get(ME_PATH, User::class).doOnSuccess { user = it }
-
-    override fun onLogout(user: User?) {
-        this.user = null
-    }
 
     private companion object {
         const val ME_PATH = "me"
