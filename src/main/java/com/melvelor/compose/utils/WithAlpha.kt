@@ -1,0 +1,6 @@
+package com.melvelor.compose.utils
+
+import androidx.compose.ui.text.TextStyle
+
+/** The same style with its text colour at [alpha], for dimmed secondary and placeholder text. */
+fun TextStyle.withAlpha(alpha: Float): TextStyle = copy(color = color.copy(alpha = alpha))
