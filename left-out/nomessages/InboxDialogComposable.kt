@@ -89,7 +89,7 @@ fun InboxDialogComposable(
                 PrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onPrimaryClick,
-                    color = AppTheme.colors.primary,
+                    containerColor = AppTheme.colors.primary,
                     contentColor = AppTheme.colors.onPrimary,
                 ) {
                     Text(

@@ -123,7 +123,7 @@ private fun UpcomingEvent(
             PrimaryButton(
                 modifier = Modifier.size(buttonSize),
                 onClick = { onLiveEventActionClicked(eventHandler, event) },
-                isSecondary = currentAction.style == PrinoZa.PrinoZaOption.Style.SECONDARY,
+                secondary = currentAction.style == PrinoZa.PrinoZaOption.Style.SECONDARY,
                 contentPadding = PaddingValues(0.dp),
             ) {
                 MelvelorIconView(

@@ -185,7 +185,7 @@ private fun ContentComposable(
                     AppTheme.colors.primaryText,
                     AppTheme.typography.label,
                     AppTheme.colors.backgroundSecondary,
-                    padding = PaddingValues(12.dp, 6.dp)
+                    contentPadding = PaddingValues(12.dp, 6.dp)
                 )
             }
             Spacer(modifier = Modifier.height(32.dp))
@@ -236,17 +236,14 @@ private fun ActionButton(
 ) {
     val backgroundColor = AppTheme.colors.primary
     val contentColor = AppTheme.colors.button.content
-    // text and icon are null because the button's content comes from the trailing lambda instead.
     PrimaryButton(
         modifier = Modifier
             .padding(AppTheme.spacing.medium)
             .fillMaxWidth(),
         onClick = onActionButtonClicked,
         enabled = !isActionLoading,
-        color = backgroundColor,
-        text = null,
+        containerColor = backgroundColor,
         contentColor = contentColor,
-        icon = null,
     ) {
         // While loading, a 20dp spinner in the content colour replaces the icon and the caption.
         if (isActionLoading) {

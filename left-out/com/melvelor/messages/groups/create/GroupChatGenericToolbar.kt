@@ -66,7 +66,7 @@ internal fun GroupChatGenericToolbar(
             // Only the end button sets the button text style.
             ToolbarTextButton(
                 modifier = Modifier.align(Alignment.CenterEnd),
-                textStyle = AppTheme.typography.button,
+                style = AppTheme.typography.button,
                 onClick = endOnClick,
                 enabled = endEnabled,
             ) {

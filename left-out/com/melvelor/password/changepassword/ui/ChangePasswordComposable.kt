@@ -26,7 +26,7 @@ import androidx.compose.ui.window.Popup
 import com.melvelor.R
 import com.melvelor.compose.components.BasicToolbar
 import com.melvelor.compose.components.MelvelorPasswordTextField
-import com.melvelor.compose.components.primaryButton
+import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.utils.clearClickable
 import com.melvelor.password.changepassword.viewmodel.ChangePasswordState
 import app.compose.theme.AppTheme
@@ -133,7 +133,7 @@ fun ChangePasswordComposable(
         Spacer(Modifier.weight(1f))
 
         // The loading indicator uses the same pending flag that locks the fields.
-        primaryButton(
+        PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = {
                 onChangePasswordClick(
@@ -143,7 +143,7 @@ fun ChangePasswordComposable(
                 )
             },
             enabled = enabled,
-            showLoadingIndicator = state.isActionPending
+            loading = state.isActionPending
         ) {
             Text(text = stringResource(id = R.string.change_password_title))
         }

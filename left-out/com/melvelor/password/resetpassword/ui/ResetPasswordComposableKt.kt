@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.melvelor.R
 import com.melvelor.compose.components.BasicToolbar
 import com.melvelor.compose.components.MelvelorPasswordTextField
-import com.melvelor.compose.components.primaryButton
+import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.password.resetpassword.viewmodel.ResetPasswordState
 import app.compose.theme.AppTheme
 
@@ -74,11 +74,11 @@ fun ResetPasswordComposable(
         Spacer(modifier = Modifier.weight(1f))
         // The click sends the password as it is at that moment. The button is enabled only while
         // canSubmit holds.
-        primaryButton(
+        PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = { onResetPasswordClick(password.value) },
             enabled = canSubmit,
-            isLoading = state.isActionPending,
+            loading = state.isActionPending,
             content = {
                 Text("Close")
             },

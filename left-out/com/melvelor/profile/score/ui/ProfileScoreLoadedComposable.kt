@@ -159,7 +159,7 @@ internal fun ProfileScoreLoadedComposable(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    onClickListener = onNextTaskButtonClick,
+                    onClick = onNextTaskButtonClick,
                 ) {
                     Text(state.nextTask.buttonText, textAlign = TextAlign.Center)
                 }

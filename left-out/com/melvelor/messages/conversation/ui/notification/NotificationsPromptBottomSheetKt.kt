@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.melvelor.R
 import com.melvelor.compose.components.bottomSheet
 import com.melvelor.compose.components.imageAssetsComposable
-import com.melvelor.compose.components.primaryButton
+import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.data.ImageAssets
 import app.compose.resources.StringResources
@@ -91,7 +91,7 @@ private fun PromptDialogLayout(
         )
         // The button fills the width, and it is the only control here that calls
         // goToNotifications.
-        primaryButton(
+        PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = goToNotifications,
         ) {

@@ -99,9 +99,9 @@ private fun UserRow(
 
         PrimaryButton(
             onClick = { onEvent(CommunitiesTabViewModel.Event.PrinoZaOptionClicked(user.action)) },
-            style = AppTheme.typography.body,
-            width = 80.dp,
-            height = 36.dp,
+            textStyle = AppTheme.typography.body,
+            minWidth = 80.dp,
+            minHeight = 36.dp,
         ) {
             // A null caption renders an empty label, but the button stays visible and still sends
             // the action.

@@ -20,7 +20,7 @@ import app.compose.resources.asString
 import app.compose.theme.AppTheme
 import com.melvelor.R
 import com.melvelor.compose.components.CircularLoadingIndicator
-import com.melvelor.compose.components.primaryButton
+import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.utils.AnimatedState
 import com.melvelor.compose.utils.fillWithSize
 import com.melvelor.compose.utils.toBrush
@@ -154,7 +154,7 @@ private fun EditPromptScreenContentComposable(
 
             Spacer(modifier = Modifier.height(8.dp))
 
-            primaryButton(
+            PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onSaveClicked,
                 enabled = loaded.isSaveEnabled,

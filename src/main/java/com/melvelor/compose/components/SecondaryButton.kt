@@ -30,8 +30,8 @@ fun SecondaryButton(
     Button(
         onClick = onClick,
         modifier = modifier.sizeIn(
-            minWidth = DimenResolver.getDimensionResource(R.dimen.button_min_width),
-            minHeight = DimenResolver.getDimensionResource(R.dimen.button_height),
+            minWidth = DimenResolver.resolve(R.dimen.button_min_width),
+            minHeight = DimenResolver.resolve(R.dimen.button_height),
         ),
         enabled = enabled,
         shape = AppTheme.getShapes().button(),

@@ -2,11 +2,11 @@ package com.melvelor.compose.components
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ProvideTextStyle
-import androidx.compose.material3.d
+import androidx.compose.material3.OutlinedButton as MaterialOutlinedButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,7 +31,7 @@ fun OutlinedButton(
     val contentPadding = ContentPadding.contentPadding
     // Disabled content is drawn at 30% alpha of the label colour, matching the dimmed border
     // below.
-    val colors = ButtonDefaults.y(
+    val colors = ButtonDefaults.outlinedButtonColors(
         containerColor = Color.Transparent,
         contentColor = labelStyle.color,
         disabledContentColor = labelStyle.color.copy(alpha = 0.3f)
@@ -42,13 +42,13 @@ fun OutlinedButton(
         color = if (enabled) AppTheme.colors.primary else AppTheme.colors.primary.copy(alpha = 0.3f)
     )
 
-    d(
+    MaterialOutlinedButton(
         onClick = onClick,
         modifier = modifier
-            .h()
-            .x(
-                DimenResolver.dimen(R.dimen.button_min_width),
-                DimenResolver.dimen(R.dimen.button_height)
+            .wrapContentHeight()
+            .defaultMinSize(
+                DimenResolver.resolve(R.dimen.button_min_width),
+                DimenResolver.resolve(R.dimen.button_height)
             ),
         enabled = enabled,
         shape = shape,

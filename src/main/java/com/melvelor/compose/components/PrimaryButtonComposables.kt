@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.melvelor.R
 import com.melvelor.compose.theme.AppColors
-import resources.resolve
+import app.compose.resources.DimenResolver.resolve
 import app.compose.theme.AppTheme
 import app.compose.theme.ContentPadding
 
@@ -52,6 +52,7 @@ fun PrimaryButton(
     textStyle: TextStyle = AppTheme.typography.button,
     minWidth: Dp = resolve(R.dimen.button_min_width),
     minHeight: Dp = resolve(R.dimen.button_height),
+    maxHeight: Dp = Dp.Infinity,
     contentPadding: PaddingValues = ContentPadding.contentPadding,
     loading: Boolean = false,
     content: @Composable RowScope.() -> Unit
@@ -62,7 +63,8 @@ fun PrimaryButton(
         modifier = modifier
             .sizeIn(
                 minWidth = minWidth,
-                minHeight = minHeight
+                minHeight = minHeight,
+                maxHeight = maxHeight,
             ),
         enabled = enabled,
         shape = AppTheme.shapes.button,
