@@ -74,7 +74,7 @@ fun ForgotPasswordComposable(
         MelvelorTextField(
             value = email,
             onValueChange = onEmailChanged,
-            label = stringResource(R.string.login_email),
+            placeholder = stringResource(R.string.login_email),
             maxLines = 1,
             isError = false,
             keyboardOptions = KeyboardOptions.Default.copy(
@@ -92,7 +92,7 @@ fun ForgotPasswordComposable(
         MelvelorBasicPasswordTextField(
             value = password,
             onValueChange = onPasswordChanged,
-            label = stringResource(R.string.lost_password_password),
+            placeholder = stringResource(R.string.lost_password_password),
             keyboardOptions = KeyboardOptions.Default.copy(
                 autoCorrectEnabled = false,
                 keyboardType = KeyboardType.Password,

@@ -122,13 +122,13 @@ fun TextInputFacetComposable(
             // hint is empty.
             MelvelorTextField(
                 placeholder = hint,
-                onValueChanged = onValueChange,
+                onValueChange = onValueChange,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp, bottom = 32.dp),
                 value = value,
                 maxLines = 4,
-                maxCharacters = maxCharacters,
+                maxLength = maxCharacters,
             )
 
             if (primaryButtonText.isNotEmpty()) {

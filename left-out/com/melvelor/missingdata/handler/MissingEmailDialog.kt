@@ -77,7 +77,7 @@ private fun EmailField(emailState: MutableState<String>) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 24.dp, bottom = 32.dp),
-        hint = stringResource(R.string.missing_data_email_hint),
+        placeholder = stringResource(R.string.missing_data_email_hint),
         maxLines = 1,
         onValueChange = { emailState.value = it },
     )

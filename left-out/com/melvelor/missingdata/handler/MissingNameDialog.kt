@@ -77,7 +77,7 @@ private fun NameField(nameState: MutableState<String>) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 24.dp, bottom = 32.dp),
-        hint = stringResource(R.string.missing_data_username_hint),
+        placeholder = stringResource(R.string.missing_data_username_hint),
         maxLines = 1,
         onValueChange = { nameState.value = it },
     )

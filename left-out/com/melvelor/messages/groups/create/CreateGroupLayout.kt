@@ -121,9 +121,9 @@ private fun CreateGroupInput(loaded: CreateGroupState.Loaded, handleEvent: (Crea
                 // layout; maxLines = 1 keeps the name on one line.
                 MelvelorTextField(
                     value = loaded.groupName,
-                    onChange = { onNameChanged(handleEvent, it) },
+                    onValueChange = { onNameChanged(handleEvent, it) },
                     modifier = Modifier.padding(top = 12.dp),
-                    hint = loaded.labels.createGroupGroupNameHint,
+                    placeholder = loaded.labels.createGroupGroupNameHint,
                     maxLines = 1,
                     maxLength = loaded.options.maxNameLength,
                 )

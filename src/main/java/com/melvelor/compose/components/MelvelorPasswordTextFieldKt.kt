@@ -45,14 +45,14 @@ fun MelvelorBasicPasswordTextField(
     MelvelorTextField(
         value = value,
         onValueChange = onValueChange,
-        style = style,
+        textStyle = style,
         placeholder = placeholder,
         maxLines = 1,
         showClearButton = false,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         visualTransformation = visualTransformation,
-        trailing = {
+        supportingText = {
             val painter = if (passwordVisibility.value) {
                 // Shown while the password is visible.
                 painterResource(R.drawable.ic_jr3_block)
@@ -84,7 +84,7 @@ fun MelvelorPasswordTextField(
     value: String,
     onValueChange: (String) -> Unit,
     style: TextStyle = AppTheme.typography.passwordText,
-    placeholder: String = "",
+    label: String = "",
     enabled: Boolean = true,
     initialPasswordVisibility: Boolean = false,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default
@@ -103,7 +103,7 @@ fun MelvelorPasswordTextField(
     MelvelorTextField(
         value = value,
         onValueChange = onValueChange,
-        style = style,
+        textStyle = style,
         maxLines = 1,
         showClearButton = false,
         keyboardOptions = keyboardOptions.copy(
@@ -128,7 +128,7 @@ fun MelvelorPasswordTextField(
                 interactionSource = interactionSource,
                 label = {
                     Text(
-                        text = placeholder,
+                        text = label,
                         style = AppTheme.typography.inputText.withAlpha(0.3f)
                     )
                 },

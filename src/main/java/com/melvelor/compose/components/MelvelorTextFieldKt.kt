@@ -29,6 +29,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.melvelor.R
 import com.melvelor.compose.utils.toBrush
 import com.melvelor.compose.utils.toDp
@@ -53,6 +54,7 @@ fun MelvelorTextField(
   decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { it() },
   visualTransformation: VisualTransformation = VisualTransformation.None,
   supportingText: (@Composable () -> Unit)? = null,
+  isError: Boolean = false,
 ) {
   // Throws IllegalStateException when maxLines or maxLength is zero or negative. A null maxLength
   // means no length limit.
@@ -153,7 +155,7 @@ fun MelvelorTextField(
     }
     if (showDivider) {
       Divider(
-        color = AppTheme.colors.outline
+        color = if (isError) AppTheme.colors.destructive() else AppTheme.colors.outline
       )
     }
   }
