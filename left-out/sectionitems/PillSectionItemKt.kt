@@ -46,11 +46,10 @@ fun PillSectionItemComposable(item: ProfileEditSection.SectionItem.PillsSectionI
             .padding(12.dp)
     ) {
         item.items.forEach {
-            // Every pill is drawn as selected and calls the same onClick as the whole item.
+            // Every pill is given the same onClick as the whole item.
             Pill(
-                icon = it.icon?.resourceId,
+                iconRes = it.icon?.resourceId,
                 text = it.title,
-                isSelected = true,
                 onClick = onClick
             )
         }

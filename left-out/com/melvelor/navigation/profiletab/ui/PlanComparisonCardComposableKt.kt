@@ -90,7 +90,7 @@ fun PlanComparisonCardComposable(
         if (pagerState.pageCount > 1) {
             Spacer(modifier = Modifier.height(4.dp))
             PagerIndicator(
-                state = pagerState,
+                pagerState = pagerState,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
             )
         }
@@ -141,7 +141,7 @@ private fun PlanCard(
                 PrimaryButton(
                     onClick = onClick,
                     textStyle = AppTheme.typography.button,
-                    colors = accentColor,
+                    containerColor = accentColor,
                     maxHeight = 40.dp,
                 ) {
                     Text(

@@ -48,7 +48,7 @@ fun ProfileTabHeaderComposable(
                     .size(72.dp)
                     .clip(CircleShape)
             )
-            if (showVerificationBadge) VerificationBadge(size = 22.dp, paddingBottom = 2.dp)
+            if (showVerificationBadge) VerificationBadge(size = 22.dp, modifier = Modifier.padding(bottom = 2.dp))
         }
         // weight(1f) takes the width left over, keeping the chevron pinned to the end of the row.
         Column(

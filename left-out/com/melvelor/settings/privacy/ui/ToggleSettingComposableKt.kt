@@ -50,13 +50,13 @@ fun ToggleSettingComposable(
                 // no empty gap above the label without one.
                 settingsPill?.let {
                     Pill(
-                        icon = it.icon.resourceId,
+                        iconRes = it.icon.resourceId,
                         text = it.caption,
-                        iconTint = AppTheme.colors.onPrimary,
+                        iconColor = AppTheme.colors.onPrimary,
                         textColor = AppTheme.colors.onPrimary,
                         textStyle = AppTheme.typography.labelMedium,
                         backgroundColor = it.backgroundColor.toComposeColor(),
-                        padding = PaddingValues(horizontal = 8.dp, vertical = 3.dp),
+                        contentPadding = PaddingValues(horizontal = 8.dp, vertical = 3.dp),
                     )
                     Spacer(Modifier.height(8.dp))
                 }

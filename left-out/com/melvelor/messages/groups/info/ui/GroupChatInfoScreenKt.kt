@@ -475,7 +475,7 @@ private fun renderDescriptionCard(
             // has a label. If either is null, the pill is left out and no space is reserved.
             state.info.group.mainLanguage?.label?.let { mainLanguageLabel ->
                 Pill(
-                    leftIcon = R.drawable.ic_jr3_languages,
+                    iconRes = R.drawable.ic_jr3_languages,
                     text = mainLanguageLabel,
                     textStyle = AppTheme.typography.labelMedium,
                     textColor = AppTheme.colors.primary,

@@ -31,15 +31,15 @@ public fun VerificationBadge(
         contentAlignment = Alignment.TopStart
     ) {
         Icon(
-            resId = R.drawable.ic_jr3_wrapper_verified,
-            description = null,
+            drawableRes = R.drawable.ic_jr3_wrapper_verified,
+            contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             tint = AppTheme.colors.primary
         )
         // Checkmark centred on top of the wrapper, at 80% of its size
         Icon(
-            resId = R.drawable.ic_jr3_checkmark_filled,
-            description = null,
+            drawableRes = R.drawable.ic_jr3_checkmark_filled,
+            contentDescription = null,
             modifier = Modifier
                 .align(Alignment.Center)
                 .fillMaxSize(0.8f),

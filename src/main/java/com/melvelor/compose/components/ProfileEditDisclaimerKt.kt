@@ -31,10 +31,9 @@ fun ProfileEditDisclaimerComposable(modifier: Modifier = Modifier, text: String?
         horizontalArrangement = Arrangement.spacedBy(2.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconView(
+        MelvelorIconView(
             icon = MelvelorIcons.information.outlined,
             modifier = Modifier.size(20.dp),
-            null,
             tint = AppTheme.colors.primary
         )
 

@@ -2,6 +2,7 @@ package com.melvelor.compose.components
 
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -26,7 +27,7 @@ import app.compose.theme.AppTheme
  * drawn. Clicks are off by default (enabled = false), so onClick runs only when enabled is true.
  */
 @Composable
-fun PillComposable(
+fun Pill(
     @DrawableRes iconRes: Int?,
     text: String?,
     iconColor: Color = AppTheme.colors.textPrimary,
@@ -35,6 +36,7 @@ fun PillComposable(
     backgroundColor: Color = AppTheme.colors.accent.copy(alpha = 0.15f),
     enabled: Boolean = false,
     contentPadding: PaddingValues = PaddingValues(horizontal = 12.dp, vertical = 6.dp),
+    borderColor: Color = Color.Transparent,
     onClick: () -> Unit = {},
     modifier: Modifier = Modifier
 ) {
@@ -44,6 +46,7 @@ fun PillComposable(
         modifier = modifier
             .clip(RoundedCornerShape(50)) // Rounded edges
             .background(backgroundColor) // Background color
+            .border(1.dp, borderColor, RoundedCornerShape(50))
             .clickable(
                 enabled = enabled,
                 onClick = onClick
