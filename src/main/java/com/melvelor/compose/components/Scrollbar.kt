@@ -59,7 +59,7 @@ fun Scrollbar(
  * during composition.
  */
 private fun applyThumbOffset(state: ScrollbarState, scope: GraphicsLayerScope) {
-    scope.b(state.thumbOffset)
+    scope.translationY = state.thumbOffset
 }
 
 @Composable
