@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.components.imageAssetsComposable
-import com.melvelor.compose.utils.asAnnotatedString
+import com.melvelor.compose.utils.annotate
 import com.melvelor.data.ImageAssets
 import app.compose.theme.AppTheme
 
@@ -61,7 +61,7 @@ fun EmptyContentComposable(
         )
 
         Text(
-            text = title.asAnnotatedString(),
+            text = title.annotate(),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.title(),
             modifier = Modifier

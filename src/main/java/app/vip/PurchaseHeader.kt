@@ -63,8 +63,8 @@ fun PurchaseHeader(
         CloseButton(
             modifier = Modifier.align(Alignment.CenterEnd),
             backgroundColor = AppTheme.colors.closeButtonBackground(),
-            iconTint = AppTheme.colors.closeButtonIcon(),
-            iconResId = R.drawable.ic_jr3_cross,
+            tint = AppTheme.colors.closeButtonIcon(),
+            icon = R.drawable.ic_jr3_cross,
             onClick = onCloseClicked
         )
     }
