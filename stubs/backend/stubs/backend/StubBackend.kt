@@ -57,6 +57,8 @@ class StubBackend : AutoCloseable {
     fun addAccount(email: String, password: String, name: String): Account =
         Account(ids.incrementAndGet(), email, password, name).also { accounts[email] = it }
 
+    fun accountOf(email: String): Account? = accounts[email]
+
     /** Makes every access token granted so far expire now. */
     fun expireTokens() = accessTokens.replaceAll { _, token -> token.copy(expiresAtMillis = 0) }
 
@@ -72,6 +74,7 @@ class StubBackend : AutoCloseable {
                 path == "oauth/token" && exchange.requestMethod == "POST" -> token(form(exchange))
                 path == "me" && exchange.requestMethod == "GET" -> authorized(exchange) { me(it) }
                 path == "users/around" && exchange.requestMethod == "GET" -> authorized(exchange) { usersAround(it) }
+                path == "password/reset" && exchange.requestMethod == "POST" -> resetPassword(form(exchange))
                 else -> 404 to apiError(404, "Not found: /$path")
             }
         } catch (e: Exception) {
@@ -107,6 +110,15 @@ class StubBackend : AutoCloseable {
             put("expires_in", tokenLifetimeSeconds)
             put("refresh_token", refresh)
         }
+    }
+
+    private fun resetPassword(form: Map<String, String>): Pair<Int, JsonElement> {
+        val account = accounts[form["email"]]
+            ?: return 404 to apiError(404, "There is no account with this e-mail address.")
+        val password = form["password"]?.takeIf { it.isNotBlank() }
+            ?: return 400 to apiError(400, "Please choose a password.")
+        accounts[account.email] = account.copy(password = password)
+        return 200 to buildJsonObject { }
     }
 
     private fun authorized(exchange: HttpExchange, answer: (Account) -> Pair<Int, JsonElement>): Pair<Int, JsonElement> {

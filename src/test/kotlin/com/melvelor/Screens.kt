@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import org.robolectric.shadows.ShadowLooper
 
@@ -33,6 +35,32 @@ object Screens {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.EditableText)?.text.let { listOfNotNull(it) } +
             node.children.flatMap { texts(it) }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> allNodes(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
+
+    /** Types [text] into the [index]th text field of the screen. */
+    fun type(activity: Activity, index: Int, text: String) {
+        ShadowLooper.idleMainLooper()
+        val field = composeNodes(activity.window.decorView).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Clicks the clickable element that shows [text]. */
+    fun click(activity: Activity, text: String) {
+        ShadowLooper.idleMainLooper()
+        val node = composeNodes(activity.window.decorView).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(text)
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
 
     fun savePng(activity: Activity, file: File) {
         val view = activity.window.decorView

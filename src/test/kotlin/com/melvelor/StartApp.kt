@@ -1,7 +1,9 @@
 package com.melvelor
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.melvelor.login.Login
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,9 +15,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command (README): starts the app from App and the manifest's launcher, with an
- * optional deep link (`-Dlink=`), prints the texts of the resumed screen and saves it as a PNG
- * (`-Dpng=`, default target/screen.png). Not a test: surefire runs it only when named.
+ * The start command (README): starts the stand-in backend holding one user, then the app from App
+ * and the manifest's launcher, with an optional deep link (`-Dlink=`). On the login screen it signs
+ * in as that user the way a user would. It prints the texts of the resumed screen and saves it as
+ * a PNG (`-Dpng=`, default target/screen.png). Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,21 +27,43 @@ class StartApp {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        System.getProperty("link")?.takeIf { it.isNotBlank() }?.let {
-            launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it))
+        startBackend().use { backend ->
+            backend.addAccount(EMAIL, PASSWORD, "Demo")
+            val app = RuntimeEnvironment.getApplication()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            System.getProperty("link")?.takeIf { it.isNotBlank() }?.let {
+                launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it))
+            }
+            var activity = open(launch)
+            var signedIn = false
+            while (true) {
+                if (activity is Login && !signedIn) {
+                    signedIn = true
+                    Screens.type(activity, 0, EMAIL)
+                    Screens.type(activity, 1, PASSWORD)
+                    Screens.click(activity, activity.getString(R.string.login))
+                }
+                val current = activity
+                // A screen that opens no other within the wait is the one that stays.
+                runCatching { awaitMain(WAIT_MILLIS) { Shadows.shadowOf(current).peekNextStartedActivity() != null } }
+                val next = Shadows.shadowOf(activity).nextStartedActivity ?: break
+                if (next.component?.packageName != app.packageName) break
+                activity = open(next)
+            }
+            println("== ${activity.javaClass.name}")
+            Screens.texts(activity).forEach(::println)
+            val png = File(System.getProperty("png") ?: "target/screen.png")
+            Screens.savePng(activity, png)
+            println("== saved ${png.path}")
         }
-        var activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java), launch).setup().get()
-        // Follow the screens the app starts until one stays.
-        while (true) {
-            val next = Shadows.shadowOf(activity).nextStartedActivity ?: break
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
-        }
-        println("== ${activity.javaClass.name}")
-        Screens.texts(activity).forEach(::println)
-        val png = File(System.getProperty("png") ?: "target/screen.png")
-        Screens.savePng(activity, png)
-        println("== saved ${png.path}")
+    }
+
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+    private companion object {
+        const val EMAIL = "demo@example.com"
+        const val PASSWORD = "demo"
+        const val WAIT_MILLIS = 5_000L
     }
 }

@@ -3,12 +3,12 @@ package com.melvelor.login
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.c
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
@@ -23,7 +23,7 @@ import com.melvelor.compose.components.CloseButton
 import com.melvelor.compose.components.MelvelorBasicPasswordTextField
 import com.melvelor.compose.components.MelvelorTextField
 import com.melvelor.compose.components.PrimaryButton
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.compose.theme.AppTheme
 
 /**
@@ -46,15 +46,15 @@ fun ForgotPasswordComposable(
         Modifier
             .fillMaxSize()
             .background(AppTheme.colors.background)
-            .c()
+            .systemBarsPadding()
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         val onSurface = AppTheme.colors.onSurface
         CloseButton(
-            backgroundColor = onSurface,
-            tint = onSurface.copy(alpha = 0.07f),
+            backgroundColor = onSurface.copy(alpha = 0.07f),
+            tint = onSurface,
             icon = R.drawable.ic_jr3_chevron_left,
             onClick = onCloseClick
         )
@@ -98,7 +98,7 @@ fun ForgotPasswordComposable(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Send
             ),
-            keyboardActions = KeyboardActions(onDone = { onChangePasswordClick() })
+            keyboardActions = KeyboardActions(onSend = { onChangePasswordClick() })
         )
         // Weight takes all leftover height in the Column and pushes the button to the bottom. This
         // depends on fillMaxSize above leaving space to fill.
