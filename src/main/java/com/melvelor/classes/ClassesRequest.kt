@@ -18,7 +18,7 @@ class ClassesRequest(private val networkApi: NetworkApi) {
                         .onSuccess(emitter::onSuccess)
                         .onFailure(emitter::tryOnError)
                 } else {
-                    emitter.tryOnError(NetworkCallException(resolvedUrl, status, body, NetworkApi.parseError(body)))
+                    emitter.tryOnError(NetworkCallException(resolvedUrl, status, body, NetworkApi.parseError(resolvedUrl, status, body)))
                 }
             }
         }

@@ -59,6 +59,7 @@ import com.melvelor.network.NetworkApi
 import com.melvelor.network.NetworkInterceptors
 import com.melvelor.network.RequestSigner
 import com.melvelor.network.RxNetworkHelper
+import com.melvelor.network.callback.ErrorResponseParser
 import com.melvelor.upload.ResizePicture
 import com.melvelor.AppLifecycleManager
 import com.melvelor.sessionstate.SessionManager
@@ -102,6 +103,7 @@ class AppComponent(val context: Context) :
     val authManager by lazy { AuthManager(AccessTokenStore(PreferencesProvider.get(), json), PreferencesProvider.get()) }
     val oAuth by lazy { OAuth(okHttpClient, endpointRepository, authManager, json) }
     val networkApi by lazy { NetworkApi(context) }
+    val errorResponseParser by lazy { ErrorResponseParser(json) }
     val rxNetworkHelper by lazy { RxNetworkHelper(networkApi, ResizePicture()) }
     val coroutineNetworkHelper by lazy { CoroutineNetworkHelper(networkApi, v2Loader, json) }
     override val v2Loader by lazy { V2Loader(ClassesRequest(networkApi)) }

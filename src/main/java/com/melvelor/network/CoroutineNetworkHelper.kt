@@ -33,7 +33,7 @@ class CoroutineNetworkHelper @Inject constructor(
                 if (status in 200..299) {
                     continuation.resume(body.orEmpty())
                 } else {
-                    continuation.resumeWithException(NetworkCallException(resolvedUrl, status, body, NetworkApi.parseError(body)))
+                    continuation.resumeWithException(NetworkCallException(resolvedUrl, status, body, NetworkApi.parseError(resolvedUrl, status, body)))
                 }
             }
         }

@@ -3,7 +3,9 @@ package com.melvelor.network
 import android.content.Context
 import com.melvelor.auth.AuthManager
 import com.melvelor.auth.OAuth
+import com.melvelor.App
 import com.melvelor.data.ErrorResponse
+import com.melvelor.network.callback.ErrorResponseParser
 import com.melvelor.util.GsonHelper
 
 /**
@@ -56,8 +58,9 @@ class NetworkApi(private val context: Context) {
             runCatching { GsonHelper.getInstance().fromJson(body, OAuth.TokenRequestErrorResponse::class.java) }
                 .getOrNull()?.errorUri?.fragment == "token_expired"
 
+        /** The API's error body of a failed call, read by the app's [ErrorResponseParser]. */
         @JvmStatic
-        fun parseError(body: String?): ErrorResponse? =
-            runCatching { GsonHelper.getInstance().fromJson(body, ErrorResponse::class.java) }.getOrNull()
+        fun parseError(url: String, status: Int, body: String?): ErrorResponse? =
+            App.component.errorResponseParser.parseErrorResponse(url, status, body.orEmpty())
     }
 }

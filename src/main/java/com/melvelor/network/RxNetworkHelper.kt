@@ -37,7 +37,7 @@ class RxNetworkHelper(
                 if (status in 200..299) {
                     emitter.onSuccess(body.orEmpty())
                 } else {
-                    emitter.tryOnError(NetworkCallException(resolvedUrl, status, body, NetworkApi.parseError(body)))
+                    emitter.tryOnError(NetworkCallException(resolvedUrl, status, body, NetworkApi.parseError(resolvedUrl, status, body)))
                 }
             }
         }

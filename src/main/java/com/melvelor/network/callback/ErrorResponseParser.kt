@@ -38,7 +38,7 @@ class ErrorResponseParser(
 
             // Server errors are logged with the exception, others are reported as an IllegalStateException
             if (code >= 500) {
-                Timber.l(exception, message)
+                Timber.e(exception, message)
             } else {
                 Timber.d(IllegalStateException(message, exception))
             }
