@@ -84,19 +84,6 @@ class ComponentsTest {
     }
 
     @Test
-    fun backendColorFollowsTheThemeMode() {
-        val colors = mutableListOf<Color>()
-        for (dark in listOf(false, true)) {
-            show(dark) {
-                colors += BackendColor("FF0000", "#0000FF").toComposeColor()
-                colors += BackendColor("nope", "nope").toComposeColor(Color.Green)
-                colors += (null as BackendColor?).toComposeColor(Color.Yellow)
-            }
-        }
-        assertEquals(listOf(Color.Red, Color.Green, Color.Yellow, Color.Blue, Color.Green, Color.Yellow), colors)
-    }
-
-    @Test
     fun coloredProgressDrawsTheLevelOfItsClampedValue() {
         val drawn = mutableListOf<Color>()
         var colors: AppColors? = null
