@@ -29,12 +29,12 @@ object ProfileEditFactory {
         // The progress block is fixed at 7 percent with a badge reading "+195". Its action is a
         // url-type option, the same shape most section items use.
         val progress = ProfileEditResponse.Progress(
-            percent = 7,
+            value = 7,
             description = "Complete your profile",
             coinsReward = coinBadge(195),
             action = PrinoZa.PrinoZaOption(
-                targetType = "url",
-                target = "exampleapp://test",
+                type = "url",
+                url = "exampleapp://test",
             ),
         )
 
@@ -73,8 +73,8 @@ object ProfileEditFactory {
             items = listOf(
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/username",
+                        type = "url",
+                        url = "exampleapp://profile_fill/username",
                     ),
                     icon = MelvelorIcons.nameIcon.outlined,
                     title = "Name",
@@ -82,15 +82,15 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/birthday",
+                        type = "url",
+                        url = "exampleapp://profile_fill/birthday",
                     ),
                     icon = MelvelorIcons.age.outlined,
                     title = "Birthday",
                     value = "18/04/1990",
                 ),
                 ProfileEditSection.SectionItem.VerifiedItem(
-                    text = "Verified",
+                    title = "Verified",
                 )
             )
         )
@@ -103,18 +103,18 @@ object ProfileEditFactory {
             items = listOf(
                 ProfileEditSection.SectionItem.PromptSectionItem(
                     action = PrinoZa.PrinoZaOption(),
-                    question = "Avocado toast with salmon",
-                    answer = "",
-                    placeholderAnswer = "I couldn't live without",
+                    prompt = "Avocado toast with salmon",
+                    value = "",
+                    placeholder = "I couldn't live without",
                     editLabel = "Edit",
                     deleteLabel = "Delete",
                     deleteUrl = "delete-url",
                 ),
                 ProfileEditSection.SectionItem.PromptSectionItem(
                     action = PrinoZa.PrinoZaOption(),
-                    question = null,
-                    answer = "Add a prompt...",
-                    placeholderAnswer = null,
+                    prompt = null,
+                    value = "Add a prompt...",
+                    placeholder = null,
                 )
             )
         )
@@ -125,11 +125,11 @@ object ProfileEditFactory {
             items = listOf(
                 ProfileEditSection.SectionItem.LongTextSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/aboutMe",
+                        type = "url",
+                        url = "exampleapp://profile_fill/aboutMe",
                     ),
                     value = null,
-                    hint = "Tell about yourself...",
+                    placeholder = "Tell about yourself...",
                 )
             )
         )
@@ -141,8 +141,8 @@ object ProfileEditFactory {
             items = listOf(
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/hometown",
+                        type = "url",
+                        url = "exampleapp://profile_fill/hometown",
                     ),
                     icon = MelvelorIcons.home.outlined,
                     title = "Hometown",
@@ -150,8 +150,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/job",
+                        type = "url",
+                        url = "exampleapp://profile_fill/job",
                     ),
                     icon = MelvelorIcons.job.outlined,
                     title = "Professions",
@@ -159,8 +159,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/relationshipStatus",
+                        type = "url",
+                        url = "exampleapp://profile_fill/relationshipStatus",
                     ),
                     icon = MelvelorIcons.heart.outlined,
                     title = "Relationship",
@@ -168,8 +168,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/relationshipSearch",
+                        type = "url",
+                        url = "exampleapp://profile_fill/relationshipSearch",
                     ),
                     icon = MelvelorIcons.search.outlined,
                     title = "Here for",
@@ -177,8 +177,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/lookingFor",
+                        type = "url",
+                        url = "exampleapp://profile_fill/lookingFor",
                     ),
                     icon = MelvelorIcons.relationshipSearch.outlined,
                     title = "Looking to meet",
@@ -186,8 +186,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/education",
+                        type = "url",
+                        url = "exampleapp://profile_fill/education",
                     ),
                     icon = MelvelorIcons.education.outlined,
                     title = "Education",
@@ -195,8 +195,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/religion",
+                        type = "url",
+                        url = "exampleapp://profile_fill/religion",
                     ),
                     icon = MelvelorIcons.religion.outlined,
                     title = "Religion",
@@ -211,11 +211,11 @@ object ProfileEditFactory {
             items = listOf(
                 ProfileEditSection.SectionItem.PillsSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/languages",
+                        type = "url",
+                        url = "exampleapp://profile_fill/languages",
                     ),
-                    value = "",
-                    options = listOf(
+                    placeholder = "",
+                    items = listOf(
                         IconWithText(icon = MelvelorIcons.languages.outlined, text = "English"),
                         IconWithText(icon = MelvelorIcons.languages.outlined, text = "Spanish"),
                         IconWithText(icon = MelvelorIcons.languages.outlined, text = "Italian"),
@@ -231,8 +231,8 @@ object ProfileEditFactory {
             items = listOf(
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/size",
+                        type = "url",
+                        url = "exampleapp://profile_fill/size",
                     ),
                     icon = MelvelorIcons.size.outlined,
                     title = "Body height",
@@ -240,8 +240,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/bodyType",
+                        type = "url",
+                        url = "exampleapp://profile_fill/bodyType",
                     ),
                     icon = MelvelorIcons.bodyType.outlined,
                     title = "Body type",
@@ -249,8 +249,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/smoker",
+                        type = "url",
+                        url = "exampleapp://profile_fill/smoker",
                     ),
                     icon = MelvelorIcons.smoker.outlined,
                     title = "Smoker",
@@ -258,8 +258,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/drinker",
+                        type = "url",
+                        url = "exampleapp://profile_fill/drinker",
                     ),
                     icon = MelvelorIcons.drinker.outlined,
                     title = "Drinking",
@@ -267,8 +267,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/tattoos",
+                        type = "url",
+                        url = "exampleapp://profile_fill/tattoos",
                     ),
                     icon = MelvelorIcons.tattoos.outlined,
                     title = "Tattoos",
@@ -276,8 +276,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/sports",
+                        type = "url",
+                        url = "exampleapp://profile_fill/sports",
                     ),
                     icon = MelvelorIcons.sports.outlined,
                     title = "Exercise",
@@ -285,8 +285,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/diet",
+                        type = "url",
+                        url = "exampleapp://profile_fill/diet",
                     ),
                     icon = MelvelorIcons.diet.outlined,
                     title = "Diet",
@@ -294,8 +294,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/pets",
+                        type = "url",
+                        url = "exampleapp://profile_fill/pets",
                     ),
                     icon = MelvelorIcons.pets.outlined,
                     title = "Pets",
@@ -303,8 +303,8 @@ object ProfileEditFactory {
                 ),
                 ProfileEditSection.SectionItem.BasicSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/children",
+                        type = "url",
+                        url = "exampleapp://profile_fill/children",
                     ),
                     icon = MelvelorIcons.children.outlined,
                     title = "Children",
@@ -319,11 +319,11 @@ object ProfileEditFactory {
             items = listOf(
                 ProfileEditSection.SectionItem.PillsSectionItem(
                     action = PrinoZa.PrinoZaOption(
-                        targetType = "url",
-                        target = "exampleapp://profile_fill/music",
+                        type = "url",
+                        url = "exampleapp://profile_fill/music",
                     ),
-                    value = "Tap to add your music favorites...",
-                    options = listOf(
+                    placeholder = "Tap to add your music favorites...",
+                    items = listOf(
                         IconWithText(icon = MelvelorIcons.music.outlined, text = "Rock"),
                         IconWithText(icon = MelvelorIcons.music.outlined, text = "Metal"),
                     )

@@ -7,4 +7,21 @@ import kotlinx.serialization.Serializable
 data class PrinoZa(
     val title: String? = null,
     val message: String? = null,
-)
+) {
+    /**
+     * An action the backend attaches to a dialog button or a screen item: its [type] says how to
+     * carry it out (e.g. "url" opens [url]), and [params] go along with the request.
+     */
+    @Serializable
+    data class PrinoZaOption(
+        val type: String? = null,
+        val url: String? = null,
+        val params: List<Param>? = null,
+    )
+
+    @Serializable
+    data class Param(
+        val name: String,
+        val value: String,
+    )
+}

@@ -35,7 +35,7 @@ fun SectionComposable(
 
         // Shown only when it is non-null and non-blank. Its 8 dp spacer goes with it, so a missing
         // subtitle leaves no gap.
-        section.subtitle?.let {
+        section.title?.let {
             if (it.isNotBlank()) {
                 Spacer(Modifier.height(8.dp))
 
@@ -81,17 +81,16 @@ private fun SectionTitle(section: ProfileEditSection) {
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        // Skipped when null or blank. isNullOrBlank lets section.title smart-cast to non-null
-        // here.
-        if (!section.title.isNullOrBlank()) Text(
-            text = section.title,
+        // Skipped when blank.
+        if (!section.key.isNullOrBlank()) Text(
+            text = section.key,
             style = AppTheme.typography.sectionTitle.withAlpha(0.5f)
         )
 
         // The weighted spacer keeps the icon at the end edge even when there is no title.
         Spacer(Modifier.weight(1f))
 
-        section.iconWithText?.let { iconWithText ->
+        section.coinsReward?.let { iconWithText ->
             IconWithTextComposable(iconWithText)
         }
     }

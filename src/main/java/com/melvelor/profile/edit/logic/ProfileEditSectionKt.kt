@@ -14,7 +14,7 @@ import com.melvelor.profile.edit.data.ProfileEditSection.SectionItem.VerifiedIte
  * True exactly when the item maps to a dialog option, so VerifiedItem and UnsupportedItem never
  * have one.
  */
-fun ProfileEditSection.SectionItem.hasItemAction(): Boolean {
+val ProfileEditSection.SectionItem.hasItemAction: Boolean get() {
     return toDialogOption() != null
 }
 
@@ -34,7 +34,7 @@ fun ProfileEditSection.SectionItem.toDialogOption(): PrinoZa.PrinoZaOption? {
 /**
  * Needs both no items and non-blank placeholder text; a null or blank placeholder gives false.
  */
-fun ProfileEditSection.SectionItem.PillsSectionItem.isPlaceholderOnly() =
+val ProfileEditSection.SectionItem.PillsSectionItem.isPlaceholderOnly get() =
     items.isEmpty() && placeholder.isNullOrBlank().not()
 
 fun ProfileEditResponse.Progress.formatProgress(): String {
