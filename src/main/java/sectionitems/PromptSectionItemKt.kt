@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.melvelor.R
-import com.melvelor.compose.components.DrawableIcon
+import com.melvelor.compose.components.Icon
 import com.melvelor.compose.utils.withAlpha
 import com.melvelor.profile.edit.data.ProfileEditSection
 import com.melvelor.profile.edit.logic.hasItemAction
@@ -70,8 +70,8 @@ fun PromptSectionItemComposable(item: ProfileEditSection.SectionItem.PromptSecti
         // This uses the same test as the value branch, so the chevron shows exactly when a value
         // is shown. Otherwise a plus icon is shown in full onSurface tint.
         val isEdit = !item.value.isNullOrBlank()
-        DrawableIcon(
-            resourceId = if (isEdit) R.drawable.ic_jr3_chevron_right else R.drawable.ic_jr3_plus,
+        Icon(
+            drawableRes = if (isEdit) R.drawable.ic_jr3_chevron_right else R.drawable.ic_jr3_plus,
             contentDescription = null,
             modifier = Modifier
                 .padding(12.dp)
