@@ -89,7 +89,7 @@ fun CommunityHeader(
                 ),
             ) {
                 CloseButton(
-                    iconRes = R.drawable.ic_jr3_chevron_left,
+                    icon = R.drawable.ic_jr3_chevron_left,
                     backgroundColor = Color.Transparent,
                     onClick = onCloseClicked,
                 )
@@ -126,7 +126,7 @@ fun CommunityHeader(
             Tabs(
                 tabs = tabs.mapTabs(),
                 selectedTab = selectedTab.toTabItem(),
-                onTabSelected = { tab: TabData -> onTabSelected(tab.metadata!!) },
+                onTabSelected = { tab: TabData -> onTabSelected(tab.metadata!! as ConversationTab) },
                 horizontalPadding = 0.dp,
             )
 
