@@ -24,7 +24,12 @@ class DebugFlag(
         notifyChanged()
     }
 
-    private fun initialize() {}
+    /** A stored choice wins over the default the flag was made with. */
+    private fun initialize() {
+        if (prefs.contains(prefKey)) subject.onNext(prefs.getBoolean(prefKey, enabled))
+    }
 
-    private fun notifyChanged() {}
+    private fun notifyChanged() {
+        prefs.edit().putBoolean(prefKey, isEnabled()).apply()
+    }
 }
