@@ -3,7 +3,9 @@ package com.melvelor
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.melvelor.login.Login
 import com.melvelor.sessionstate.SessionManager
+import com.melvelor.signup.SignUpFlowActivity
 
 /**
  * Follows the app between foreground and background and hands those moments to the session
@@ -27,6 +29,13 @@ class AppLifecycleManager(
 
     private var startedActivities = 0
 
+    /** The activity in front, between its resume and its pause. */
+    private var resumedActivity: Activity? = null
+
+    val isLoginVisible: Boolean get() = resumedActivity is Login
+
+    val isSignUpFlowVisible: Boolean get() = resumedActivity is SignUpFlowActivity
+
     override fun onActivityStarted(activity: Activity) {
         if (startedActivities++ == 0) {
             state = AppLifecycleState.STARTED
@@ -36,11 +45,13 @@ class AppLifecycleManager(
 
     override fun onActivityResumed(activity: Activity) {
         state = AppLifecycleState.RESUMED
+        resumedActivity = activity
         sessionManager.applicationResume(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
         state = AppLifecycleState.PAUSED
+        if (resumedActivity === activity) resumedActivity = null
         sessionManager.applicationPause(activity)
     }
 

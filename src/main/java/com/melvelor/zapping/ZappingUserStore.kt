@@ -26,7 +26,7 @@ public class ZappingUserStore @Inject constructor() : SessionStateHandler() {
         users = cards.filterIsInstance<ZappingCard.UserCard>().map { it.user }
     }
 
-    override fun onLogout(user: User) {
+    override fun onLogout(user: User?) {
         super.onLogout(user)
         users = emptyList()
     }

@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * MQTTTopic of the currently logged in user.
  */
-internal object CurrentUserMQTTTopic : SessionStateHandler(), MQTTTopic {
+object CurrentUserMQTTTopic : SessionStateHandler(), MQTTTopic {
     private var currentUserId: Long? = null
 
     /**

@@ -2,17 +2,17 @@ package com.melvelor.logging.snapshot.provider
 
 import android.app.Activity
 import android.app.Application
+import app.logging.EventLog
 import com.melvelor.clock.MelvelorClock
 import com.melvelor.data.User
 import com.melvelor.logging.events.EventsApp
 import com.melvelor.logging.snapshot.SnapshotTag
 import com.melvelor.sessionstate.SessionListener
 import com.melvelor.v2.V2
-import report.ReportEventLogger
 
 class AppSnapshotProvider(
     melvelorClock: MelvelorClock,
-    private val reportEventLogger: ReportEventLogger,
+    private val reportEventLogger: EventLog,
 ) : SnapshotProvider(melvelorClock), SessionListener {
 
     /**

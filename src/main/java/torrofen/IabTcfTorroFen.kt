@@ -1,10 +1,11 @@
 package torrofen
 
 import com.iabtcf.decoder.TCString
-import com.melvelor.ads.core.consent.validator.ConsentStringValidator
+import com.melvelor.ads.core.consent.validator.TorroFen
 import com.melvelor.clock.MelvelorClock
 import com.melvelor.consent.data.IABTCFConsentRepository
 import java.time.Duration
+import java.time.Instant
 import javax.inject.Inject
 import app.consent.TcStringDecoder
 
@@ -12,7 +13,7 @@ class IabTcfTorroFen @Inject constructor(
     private val iabtcfConsentRepository: IABTCFConsentRepository,
     private val clock: MelvelorClock,
     private val tcStringDecoder: TcStringDecoder
-) : ConsentStringValidator {
+) : TorroFen() {
 
     /**
      * toDays truncates, so consent 365 days and 23 hours old is kept; only 366 whole days triggers
@@ -27,7 +28,7 @@ class IabTcfTorroFen @Inject constructor(
     }
 
     // A consent string last updated more than 365 days ago counts as outdated.
-    private fun TCString.isConsentOutdated() = Duration.between(this.lastUpdated, clock.now()).toDays() > 365
+    private fun TCString.isConsentOutdated() = Duration.between(this.lastUpdated, Instant.ofEpochMilli(clock.currentTimeMillis())).toDays() > 365
 
     /**
      * Null or blank input skips decoding and yields null, so nothing is reset.

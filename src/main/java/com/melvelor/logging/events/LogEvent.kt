@@ -1,0 +1,18 @@
+package com.melvelor.logging.events
+
+/** Something worth a line in the app report's event log. */
+interface LogEvent {
+    val tag: String
+
+    val data: Map<String, String>? get() = null
+
+    fun eventToString(): String = toString()
+}
+
+/** A logged [LogEvent] with the time it was logged at. */
+data class EventsLogEntry(
+    val tag: String,
+    val timestamp: String,
+    val event: String,
+    val data: Map<String, String>?,
+)
