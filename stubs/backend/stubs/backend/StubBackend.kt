@@ -26,6 +26,18 @@ class StubBackend : AutoCloseable {
         /** Where the user lives; until it is set, lists of users around answer that it is missing. */
         @Volatile
         var location: String? = null
+
+        /** When the app last said it is open for this user; 0 until it does. */
+        @Volatile
+        var lastActiveMillis = 0L
+
+        /** The device the user last signed in on, as the app describes it. */
+        @Volatile
+        var deviceMetadata: Map<String, String> = emptyMap()
+
+        /** Whether the app reported a rooted device for this user. */
+        @Volatile
+        var rooted = false
     }
 
     private data class Token(val userId: Long, val expiresAtMillis: Long)
@@ -75,6 +87,9 @@ class StubBackend : AutoCloseable {
                 path == "me" && exchange.requestMethod == "GET" -> authorized(exchange) { me(it) }
                 path == "users/around" && exchange.requestMethod == "GET" -> authorized(exchange) { usersAround(it) }
                 path == "password/reset" && exchange.requestMethod == "POST" -> resetPassword(form(exchange))
+                path == "app/active" && exchange.requestMethod == "POST" -> authorized(exchange) { it.lastActiveMillis = System.currentTimeMillis(); stored() }
+                path == "device/metadata" && exchange.requestMethod == "POST" -> authorized(exchange) { it.deviceMetadata = form(exchange); stored() }
+                path == "app/start/rooted" && exchange.requestMethod == "POST" -> authorized(exchange) { it.rooted = true; stored() }
                 else -> 404 to apiError(404, "Not found: /$path")
             }
         } catch (e: Exception) {
@@ -131,6 +146,9 @@ class StubBackend : AutoCloseable {
             ?: return 401 to oauthError("invalid_token", "The account no longer exists.", "invalid_token")
         return answer(account)
     }
+
+    /** The answer to a call that only tells the server something about the account. */
+    private fun stored(): Pair<Int, JsonElement> = 200 to buildJsonObject { }
 
     private fun me(account: Account): Pair<Int, JsonElement> = 200 to buildJsonObject {
         put("id", account.id)

@@ -9,6 +9,10 @@ class FeatureFlagStore {
     private var featureFlags = FeatureFlags()
 
     fun getFeatureFlags(): FeatureFlags = featureFlags
+
+    fun clear() {
+        featureFlags = FeatureFlags()
+    }
 }
 
 /** [screenshotEnabled] false keeps screens out of screenshots and recordings. */

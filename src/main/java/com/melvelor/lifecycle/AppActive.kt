@@ -1,0 +1,42 @@
+package com.melvelor.lifecycle
+
+import android.app.Activity
+import android.app.Application
+import com.melvelor.data.User
+import com.melvelor.network.RxNetworkHelper
+import com.melvelor.sessionstate.SessionStateHandler
+import com.melvelor.v2.V2Loader
+import javax.inject.Inject
+import timber.log.Timber
+
+/**
+ * Tells the backend (`links.appActive`) that the signed-in user has the app open: at login, and
+ * each time the app comes back to the foreground while they stay signed in.
+ */
+class AppActive @Inject constructor(
+    private val v2Loader: V2Loader,
+    private val networkHelper: RxNetworkHelper,
+) : SessionStateHandler() {
+
+    @Volatile
+    private var signedIn = false
+
+    override fun onLogin(me: User, activity: Activity?) {
+        signedIn = true
+        notifyActive()
+    }
+
+    override fun onLogout(user: User?) {
+        signedIn = false
+    }
+
+    override fun onApplicationStart(application: Application, activity: Activity) {
+        if (signedIn) notifyActive()
+    }
+
+    private fun notifyActive() {
+        v2Loader.load()
+            .flatMapCompletable { networkHelper.request(it.links.appActive, emptyMap()) }
+            .subscribe({}, { Timber.w(it, "Could not report the app as active") })
+    }
+}
