@@ -20,6 +20,7 @@ class App : Application(), GeneratedComponentManager<Any> {
         context = this
         component = AppComponent(this)
         component.inject(this)
+        component.sessionListenersRegistrar.registerSessionListeners()
         registerActivityLifecycleCallbacks(activityLifecycleLogger)
         registerActivityLifecycleCallbacks(appLifecycleManager)
     }

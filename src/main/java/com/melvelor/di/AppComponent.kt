@@ -75,6 +75,47 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import prefs.PreferencesProvider
+import android.os.Build
+import app.consent.TcStringDecoder
+import app.logging.EventLog
+import app.logging.EventLogger
+import com.melvelor.SessionListenersRegistrar
+import com.melvelor.ads.appsflyer.AppsFlyerSessionHandler
+import com.melvelor.ads.core.consent.validator.TorroFen
+import com.melvelor.boost.api.logic.BoostStateSessionManager
+import com.melvelor.call.CallMqttEventsManager
+import com.melvelor.call.CallStateManager
+import com.melvelor.call.IncomingCallEventListener
+import com.melvelor.classes.advertiserid.AdvertiserIdWithConsent
+import com.melvelor.communities.tab.data.CommunitiesTabRepository
+import com.melvelor.consent.data.IABTCFConsentRepository
+import com.melvelor.dallefen.logic.DalleFenSessionListener
+import com.melvelor.emoji.EmojiDetector
+import com.melvelor.featureflags.logic.ClearFeatureFlagsOnLogout
+import com.melvelor.lifecycle.AppActive
+import com.melvelor.logging.snapshot.provider.AppSnapshotProvider
+import com.melvelor.me.MqttMeUpdater
+import com.melvelor.messages.conversation.persistence.UnsentMessageCache
+import com.melvelor.metadata.DeviceMetadataProvider
+import com.melvelor.metadata.DeviceMetadataSessionListener
+import com.melvelor.mqtt.client.MQTTLifecycleManager
+import com.melvelor.mqtt.client.topic.CurrentUserMQTTTopic
+import com.melvelor.network.AccountLockedSessionListener
+import com.melvelor.payment.PurchaseManager
+import com.melvelor.profile.logic.RefreshOwnUserOnProfileFilledSessionListener
+import com.melvelor.pushmessages.PushTokenManager
+import com.melvelor.pushmessages.permissions.NotificationsPermissionRequestCache
+import com.melvelor.ratingdialog.RateMqttEventListener
+import com.melvelor.security.root.logic.RootChecker
+import com.melvelor.security.root.logic.RootedDeviceChecker
+import com.melvelor.signup.notificationservices.logic.SignUpNotificationServicesRegistrar
+import com.melvelor.uri.UriMqttListener
+import com.melvelor.vip.VipSuccessListener
+import com.melvelor.vip.status.VipStatusTracker
+import com.melvelor.webrtc.WebRtcAudioManager
+import com.melvelor.zapping.ZappingUserStore
+import com.scottyab.rootbeer.RootBeer
+import torrofen.IabTcfTorroFen
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -108,17 +149,8 @@ class AppComponent(val context: Context) :
     val coroutineNetworkHelper by lazy { CoroutineNetworkHelper(networkApi, v2Loader, json) }
     override val v2Loader by lazy { V2Loader(ClassesRequest(networkApi)) }
     val me by lazy { Me(ClassesRequest(networkApi)) }
-    /**
-     * The session listeners built so far, in the order of SessionListenersRegistrar, which comes
-     * into the build once all of its listener types do.
-     */
-    val sessionManager by lazy {
-        SessionManager(authManager)
-            .register(publisher)
-            .register(authManager)
-            .register(SessionStateListener())
-            .register(v2Loader)
-    }
+    /** Its listeners come from [sessionListenersRegistrar], registered by [App] at start. */
+    val sessionManager by lazy { SessionManager(authManager) }
     val appLifecycleManager by lazy { AppLifecycleManager(context as App, sessionManager) }
     val openUrlAction by lazy { OpenUrlAction { context.openUrl(it) } }
     val pendingDeepLink by lazy { PendingDeepLink(openUrlAction, authManager) }
@@ -139,10 +171,90 @@ class AppComponent(val context: Context) :
     val announcementLoader by lazy { AnnouncementLoader(announcementManager, clock) }
     val invitationManager by lazy { InvitationManager() }
     val launchHandler by lazy { LaunchHandler() }
-    val locationUpdater by lazy { LocationUpdater(LocationPermissionManager(isSilent = false), LocationPreferences()) }
+    val locationPreferences by lazy { LocationPreferences() }
+    val locationUpdater by lazy { LocationUpdater(LocationPermissionManager(isSilent = false), locationPreferences) }
     val publisher by lazy { Publisher(v2Loader, me) }
     val shouldShowDalleFen by lazy { ShouldShowDalleFen() }
     val unseenManager by lazy { UnseenManager() }
+    val eventLog: EventLog by lazy { EventLogger(clock) }
+    val sessionStateListener by lazy { SessionStateListener() }
+    val accountLockedSessionListener by lazy { AccountLockedSessionListener(context, appLifecycleManager) }
+    val appSnapshotProvider by lazy { AppSnapshotProvider(clock, eventLog) }
+    val zappingUserStore by lazy { ZappingUserStore() }
+    /** The IAB framework has consent tools store their `IABTCF_` values in the default preferences. */
+    val iabtcfConsentRepository by lazy {
+        IABTCFConsentRepository(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))
+    }
+    val torroFen: TorroFen by lazy { IabTcfTorroFen(iabtcfConsentRepository, clock, TcStringDecoder(Build.VERSION.SDK_INT)) }
+    val appActive by lazy { AppActive(v2Loader, rxNetworkHelper) }
+    val deviceMetadataSessionListener by lazy { DeviceMetadataSessionListener(DeviceMetadataProvider(context), rxNetworkHelper) }
+    val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
+    val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }
+    val mqttLifecycleManager by lazy { MQTTLifecycleManager() }
+    val purchaseManager by lazy { PurchaseManager() }
+    val pushTokenManager by lazy { PushTokenManager() }
+    val callStateManager by lazy { CallStateManager() }
+    val incomingCallEventListener by lazy { IncomingCallEventListener() }
+    val callMqttEventsManager by lazy { CallMqttEventsManager() }
+    val mqttMeUpdater by lazy { MqttMeUpdater() }
+    val vipSuccessListener by lazy { VipSuccessListener() }
+    val rateMqttEventListener by lazy { RateMqttEventListener() }
+    val webRtcAudioManager by lazy { WebRtcAudioManager() }
+    val uriMqttListener by lazy { UriMqttListener() }
+    val communitiesTabRepository by lazy { CommunitiesTabRepository() }
+    val unsentMessageCache by lazy { UnsentMessageCache() }
+    val emojiDetector by lazy { EmojiDetector() }
+    val notificationsPermissionRequestCache by lazy { NotificationsPermissionRequestCache() }
+    val appsFlyerSessionHandler by lazy { AppsFlyerSessionHandler() }
+    val dalleFenSessionListener by lazy { DalleFenSessionListener() }
+    val signUpNotificationServicesRegistrar by lazy { SignUpNotificationServicesRegistrar() }
+    val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
+    val vipStatusTracker by lazy { VipStatusTracker() }
+    val boostStateSessionManager by lazy { BoostStateSessionManager() }
+    val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
+    val sessionListenersRegistrar by lazy {
+        SessionListenersRegistrar(
+            sessionManager,
+            { v2Loader },
+            { publisher },
+            { mqttLifecycleManager },
+            { authManager },
+            { appActive },
+            { purchaseManager },
+            { pushTokenManager },
+            { accountLockedSessionListener },
+            { unseenManager },
+            { callStateManager },
+            { incomingCallEventListener },
+            { callMqttEventsManager },
+            { mqttMeUpdater },
+            { vipSuccessListener },
+            { rateMqttEventListener },
+            { locationUpdater },
+            { locationPreferences },
+            { deviceMetadataSessionListener },
+            { webRtcAudioManager },
+            { uriMqttListener },
+            { communitiesTabRepository },
+            { appSnapshotProvider },
+            { CurrentUserMQTTTopic },
+            { unsentMessageCache },
+            { emojiDetector },
+            { notificationsPermissionRequestCache },
+            { torroFen },
+            { zappingUserStore },
+            { clearFeatureFlagsOnLogout },
+            { appsFlyerSessionHandler },
+            { dalleFenSessionListener },
+            { rootedDeviceChecker },
+            { signUpNotificationServicesRegistrar },
+            { advertiserIdWithConsent },
+            { sessionStateListener },
+            { vipStatusTracker },
+            { boostStateSessionManager },
+            { refreshOwnUserOnProfileFilledSessionListener },
+        )
+    }
 
     fun inject(app: App) {
         app.activityLifecycleLogger = activityLifecycleLogger

@@ -104,7 +104,7 @@ class SessionListenersRegistrar @Inject constructor(
         // the chain leaves the remaining listeners unregistered, and later calls will not retry
         // them.
         if (sessionListenersInitialized.getAndSet(true)) {
-            Timber.a("Session listeners are already initialized.")
+            Timber.d("Session listeners are already initialized.")
             return
         }
 
