@@ -53,8 +53,7 @@ class NetworkApi(private val context: Context) {
         private const val RETRIES = 1
 
         /** A 401 whose OAuth error_uri ends in `#token_expired` asks for a refresh. */
-        @JvmStatic
-        fun isTokenExpired(body: String?): Boolean =
+        private fun isTokenExpired(body: String?): Boolean =
             runCatching { GsonHelper.getInstance().fromJson(body, OAuth.TokenRequestErrorResponse::class.java) }
                 .getOrNull()?.errorUri?.fragment == "token_expired"
 
