@@ -1,5 +1,6 @@
 package com.melvelor.home
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,11 +11,14 @@ import com.melvelor.announcements.AnnouncementManager
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.classes.Publisher
 import com.melvelor.dallefen.logic.ShouldShowDalleFen
+import com.melvelor.data.referrer.tracking.Referrer
 import com.melvelor.events.EventsManager
 import com.melvelor.featureflags.data.FeatureFlagStore
 import com.melvelor.handlers.LaunchHandler
 import com.melvelor.invitation.InvitationManager
 import com.melvelor.location.LocationUpdater
+import com.melvelor.screenshot.AppSection
+import com.melvelor.screenshot.sectionName
 import com.melvelor.sessionstate.SessionManager
 import com.melvelor.unseen.UnseenManager
 
@@ -51,6 +55,35 @@ class HomeActivity : MelvelorActivity() {
     }
 
     companion object {
+        /** The section Home opens on, as [com.melvelor.screenshot.sectionName] names it. */
+        const val EXTRA_SECTION = "section"
+
+        /** In the user lists section: the list shown, a `UserListUrl` name. */
+        const val EXTRA_USER_LIST = "userList"
+
+        /** The referrer JSON of the link or screen that opened the section. */
+        const val EXTRA_REFERRER = "referrer"
+
+        @JvmStatic
         fun getIntent(context: Context): Intent = Intent(context, HomeActivity::class.java)
+
+        @JvmStatic
+        fun startLikes(context: Context, referrer: Referrer?) = startUserList(context, "LikesIn", referrer)
+
+        @JvmStatic
+        fun startMatches(context: Context, referrer: Referrer?) = startUserList(context, "LikesMutual", referrer)
+
+        @JvmStatic
+        fun startOutgoingLikes(context: Context, referrer: Referrer?) = startUserList(context, "LikesOut", referrer)
+
+        @JvmStatic
+        fun openCommunities(activity: Activity) = activity.startActivity(sectionIntent(activity, AppSection.Communities))
+
+        private fun startUserList(context: Context, list: String, referrer: Referrer?) = context.startActivity(
+            sectionIntent(context, AppSection.UserList).putExtra(EXTRA_USER_LIST, list).putExtra(EXTRA_REFERRER, referrer?.toJson()),
+        )
+
+        private fun sectionIntent(context: Context, section: AppSection): Intent =
+            getIntent(context).putExtra(EXTRA_SECTION, section.sectionName()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
     }
 }

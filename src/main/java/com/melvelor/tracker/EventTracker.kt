@@ -3,6 +3,7 @@ package com.melvelor.tracker
 import com.melvelor.network.HttpMethod
 import com.melvelor.network.NetworkApi
 import com.melvelor.screenshot.AppSection
+import com.melvelor.screenshot.sectionParams
 import com.melvelor.v2.V2
 import com.melvelor.v2.V2Loader
 import timber.log.Timber
@@ -29,8 +30,6 @@ class EventTracker(
     }
 
     private fun TrackingEvent.params(): Map<String, String> = when (this) {
-        is TrackingEvent.ScreenshotTaken -> when (appSection) {
-            is AppSection.Other -> mapOf("section" to "other", "identifier" to appSection.id)
-        }
+        is TrackingEvent.ScreenshotTaken -> appSection.sectionParams()
     }
 }
