@@ -43,7 +43,7 @@ class StubBackend : AutoCloseable {
     private data class Token(val userId: Long, val expiresAtMillis: Long)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    private val accounts = ConcurrentHashMap<String, Account>()
+    internal val accounts = ConcurrentHashMap<String, Account>()
     private val accessTokens = ConcurrentHashMap<String, Token>()
     private val refreshTokens = ConcurrentHashMap<String, Long>()
     private val ids = AtomicLong(1000)
@@ -76,6 +76,13 @@ class StubBackend : AutoCloseable {
 
     override fun close() = server.stop(0)
 
+    /**
+     * The answers of the areas, each in a file of its own beside this one: an area answers the
+     * calls it serves (method and path below `/v2/`) and gives null for the others.
+     */
+    private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
+    )
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/v2/").trimEnd('/')
         calls += "${exchange.requestMethod} /$path"
@@ -90,7 +97,7 @@ class StubBackend : AutoCloseable {
                 path == "app/active" && exchange.requestMethod == "POST" -> authorized(exchange) { it.lastActiveMillis = System.currentTimeMillis(); stored() }
                 path == "device/metadata" && exchange.requestMethod == "POST" -> authorized(exchange) { it.deviceMetadata = form(exchange); stored() }
                 path == "app/start/rooted" && exchange.requestMethod == "POST" -> authorized(exchange) { it.rooted = true; stored() }
-                else -> 404 to apiError(404, "Not found: /$path")
+                else -> areaRoutes.firstNotNullOfOrNull { it(exchange, path) } ?: (404 to apiError(404, "Not found: /$path"))
             }
         } catch (e: Exception) {
             500 to apiError(500, e.toString())
@@ -101,7 +108,7 @@ class StubBackend : AutoCloseable {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun form(exchange: HttpExchange): Map<String, String> =
+    internal fun form(exchange: HttpExchange): Map<String, String> =
         exchange.requestBody.readBytes().decodeToString().split('&').filter { it.contains('=') }.associate {
             val (key, value) = it.split('=', limit = 2)
             URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
@@ -136,7 +143,7 @@ class StubBackend : AutoCloseable {
         return 200 to buildJsonObject { }
     }
 
-    private fun authorized(exchange: HttpExchange, answer: (Account) -> Pair<Int, JsonElement>): Pair<Int, JsonElement> {
+    internal fun authorized(exchange: HttpExchange, answer: (Account) -> Pair<Int, JsonElement>): Pair<Int, JsonElement> {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let(accessTokens::get)
             ?: return 401 to oauthError("invalid_token", "No valid access token.", "invalid_token")
         if (token.expiresAtMillis <= System.currentTimeMillis()) {
@@ -148,7 +155,7 @@ class StubBackend : AutoCloseable {
     }
 
     /** The answer to a call that only tells the server something about the account. */
-    private fun stored(): Pair<Int, JsonElement> = 200 to buildJsonObject { }
+    internal fun stored(): Pair<Int, JsonElement> = 200 to buildJsonObject { }
 
     private fun me(account: Account): Pair<Int, JsonElement> = 200 to buildJsonObject {
         put("id", account.id)
@@ -184,7 +191,7 @@ class StubBackend : AutoCloseable {
         put("error_uri", "${baseUrl}oauth/errors#$reason")
     }
 
-    private fun apiError(code: Int, message: String) = buildJsonObject {
+    internal fun apiError(code: Int, message: String) = buildJsonObject {
         put("error", buildJsonObject { put("code", code) })
         put("message", message)
     }
