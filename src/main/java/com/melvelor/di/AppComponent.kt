@@ -31,7 +31,12 @@ import com.melvelor.location.LocationPreferences
 import com.melvelor.location.LocationUpdater
 import com.melvelor.navigation.BottomNavigationBarComponent
 import com.melvelor.navigation.DefaultBottomNavigationBar
+import com.melvelor.unseen.UnseenBroadcastReceiver
 import com.melvelor.unseen.UnseenManager
+import com.melvelor.util.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.classes.MelvelorActivity_GeneratedInjector
 import com.melvelor.classes.MelvelorActivity_MembersInjector
@@ -175,7 +180,9 @@ class AppComponent(val context: Context) :
     val locationUpdater by lazy { LocationUpdater(LocationPermissionManager(isSilent = false), locationPreferences) }
     val publisher by lazy { Publisher(v2Loader, me) }
     val shouldShowDalleFen by lazy { ShouldShowDalleFen() }
-    val unseenManager by lazy { UnseenManager() }
+    val unseenManager by lazy { UnseenManager(coroutineNetworkHelper) }
+    val applicationScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
+    val unseenBroadcastReceiver by lazy { UnseenBroadcastReceiver(unseenManager, applicationScope, DispatcherProvider()) }
     val eventLog: EventLog by lazy { EventLogger(clock) }
     val sessionStateListener by lazy { SessionStateListener() }
     val accountLockedSessionListener by lazy { AccountLockedSessionListener(context, appLifecycleManager) }

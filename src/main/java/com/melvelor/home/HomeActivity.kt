@@ -4,8 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.MainLayoutBinding
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.announcements.AnnouncementLoader
 import com.melvelor.announcements.AnnouncementManager
 import com.melvelor.classes.MelvelorActivity
@@ -17,16 +23,19 @@ import com.melvelor.featureflags.data.FeatureFlagStore
 import com.melvelor.handlers.LaunchHandler
 import com.melvelor.invitation.InvitationManager
 import com.melvelor.location.LocationUpdater
+import com.melvelor.navigation.BottomNavigationBar
 import com.melvelor.screenshot.AppSection
 import com.melvelor.screenshot.sectionName
 import com.melvelor.sessionstate.SessionManager
 import com.melvelor.unseen.UnseenManager
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * The main screen after login: the home layout with its bottom navigation and the container the
- * tabs are shown in. Its fields are written by [HomeActivityInjector].
+ * sections are shown in. Its fields are written by [HomeActivityInjector].
  */
-class HomeActivity : MelvelorActivity() {
+class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSelectedListener {
 
     lateinit var announcementLoader: AnnouncementLoader
     lateinit var announcementManager: AnnouncementManager
@@ -43,6 +52,20 @@ class HomeActivity : MelvelorActivity() {
     lateinit var binding: MainLayoutBinding
         private set
 
+    private val unseenReceiver by lazy { App.component.unseenBroadcastReceiver }
+
+    /**
+     * Home's sections in the bar's order (zapping, likes and matches, inbox, communities, profile
+     * tab), each with the fragment that shows it. Zapping, inbox and communities join with their
+     * areas.
+     */
+    private val sections: Map<AppSection, (Intent) -> Fragment> = linkedMapOf(
+    )
+
+    private var section: AppSection? = null
+
+    override fun getAppSection(): AppSection = section ?: super.getAppSection()
+
     override fun inject() {
         super.inject()
         App.component.injectHomeActivity(this)
@@ -52,6 +75,46 @@ class HomeActivity : MelvelorActivity() {
         super.onCreate(savedInstanceState)
         binding = MainLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        binding.navigationBar.setSections(sections.keys.toList())
+        binding.navigationBar.onNavigationItemSelectedListener = this
+        showSection(savedInstanceState?.getString(EXTRA_SECTION)?.let(::sectionNamed) ?: sectionOf(intent), intent)
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) { unseenManager.unseen.collect { binding.navigationBar.setUnseen(it) } }
+        }
+        ContextCompat.registerReceiver(this, unseenReceiver, unseenReceiver.filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        lifecycleScope.launch { runCatching { unseenManager.refresh() }.onFailure(Timber::w) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        showSection(sectionOf(intent), intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        section?.let { outState.putString(EXTRA_SECTION, it.sectionName()) }
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(unseenReceiver)
+        super.onDestroy()
+    }
+
+    override fun onNavigationSelected(section: AppSection) = showSection(section, intent)
+
+    /** The section the intent names; the first one when it names none that is built. */
+    private fun sectionOf(intent: Intent): AppSection =
+        intent.getStringExtra(EXTRA_SECTION)?.let(::sectionNamed) ?: sections.keys.first()
+
+    private fun sectionNamed(name: String): AppSection? = sections.keys.firstOrNull { it.sectionName() == name }
+
+    private fun showSection(section: AppSection, intent: Intent) {
+        this.section = section
+        binding.navigationBar.setSelectedTab(section)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, sections.getValue(section)(intent), section.sectionName())
+            .commit()
     }
 
     companion object {
