@@ -29,8 +29,9 @@ class AppLifecycleManager(
 
     private var startedActivities = 0
 
-    /** The activity in front, between its resume and its pause. */
-    private var resumedActivity: Activity? = null
+    /** The activity in front, between its resume and its pause; links open on it. */
+    var resumedActivity: Activity? = null
+        private set
 
     val isLoginVisible: Boolean get() = resumedActivity is Login
 

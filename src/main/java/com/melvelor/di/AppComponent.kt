@@ -110,6 +110,50 @@ import com.melvelor.security.root.logic.RootChecker
 import com.melvelor.security.root.logic.RootedDeviceChecker
 import com.melvelor.signup.notificationservices.logic.SignUpNotificationServicesRegistrar
 import com.melvelor.uri.UriMqttListener
+import com.melvelor.uri.AbuseAdmonitionUriHandler
+import com.melvelor.uri.ActivityUriHandler
+import com.melvelor.uri.AiProfileUriHandler
+import com.melvelor.uri.BoostUriHandler
+import com.melvelor.uri.CommunitiesUriHandler
+import com.melvelor.uri.ConsentUriHandler
+import com.melvelor.uri.ConversationsUriHandler
+import com.melvelor.uri.DebugUriHandler
+import com.melvelor.uri.DialogUriHandler
+import com.melvelor.uri.EditProfileUriHandler
+import com.melvelor.uri.FillProfileUriHandler
+import com.melvelor.uri.FilterUriHandler
+import com.melvelor.uri.HomeLinkUriHandler
+import com.melvelor.uri.HomeUriHandler
+import com.melvelor.uri.InvitationUriHandler
+import com.melvelor.uri.LiveScreenUriHandler
+import com.melvelor.uri.LoginUriHandler
+import com.melvelor.uri.MeUriHandler
+import com.melvelor.uri.MissingDataUriHandler
+import com.melvelor.uri.OpenUrlUriHandler
+import com.melvelor.uri.PermissionsUriHandler
+import com.melvelor.uri.PhotoAdmonitionUriHandler
+import com.melvelor.uri.PhotoDeclinedUriHandler
+import com.melvelor.uri.PhotoSelectUriHandler
+import com.melvelor.uri.ProfileMenuUriHandler
+import com.melvelor.uri.ProfileScoreUriHandler
+import com.melvelor.uri.ProfileUriHandler
+import com.melvelor.uri.ReportProfileUriHandler
+import com.melvelor.uri.SettingsUriHandler
+import com.melvelor.uri.SignupUriHandler
+import com.melvelor.uri.SlideshowUriHandler
+import com.melvelor.uri.SocialFollowUriHandler
+import com.melvelor.uri.UriRouter
+import com.melvelor.uri.UserListUriHandler
+import com.melvelor.uri.VerificationUriHandler
+import com.melvelor.uri.VipUriHandler
+import com.melvelor.uri.VisitsUriHandler
+import com.melvelor.uri.WelcomeUriHandler
+import com.melvelor.uri.ZappingUriHandler
+import com.melvelor.uri.ZendeskUriHandler
+import com.melvelor.uri.vc.VirtualCurrencyUriHandler
+import com.melvelor.call.CallUriHandler
+import android.content.pm.ApplicationInfo
+import android.net.Uri
 import com.melvelor.vip.VipSuccessListener
 import com.melvelor.vip.status.VipStatusTracker
 import com.melvelor.webrtc.WebRtcAudioManager
@@ -152,8 +196,71 @@ class AppComponent(val context: Context) :
     /** Its listeners come from [sessionListenersRegistrar], registered by [App] at start. */
     val sessionManager by lazy { SessionManager(authManager) }
     val appLifecycleManager by lazy { AppLifecycleManager(context as App, sessionManager) }
-    val openUrlAction by lazy { OpenUrlAction { context.openUrl(it) } }
+    /**
+     * The app's own links go through [uriRouter] on the activity in front; one that needs a sign-in
+     * waits as the pending link. Other urls, and links while no app screen is in front, open as before.
+     */
+    val openUrlAction: OpenUrlAction by lazy {
+        OpenUrlAction { url ->
+            val uri = Uri.parse(url)
+            val activity = appLifecycleManager.resumedActivity as? MelvelorActivity
+            if (activity == null || uri.scheme !in setOf("pinkapp", "melvelor")) return@OpenUrlAction context.openUrl(url)
+            when (uriRouter.handleUri(activity, uri)) {
+                2 -> false.also { pendingDeepLink.setPendingUri(uri) }
+                4 -> true
+                else -> false
+            }
+        }
+    }
     val pendingDeepLink by lazy { PendingDeepLink(openUrlAction, authManager) }
+    /** Debug builds open `url` links' pages (OpenUrlUriHandler). */
+    val isDebug by lazy { context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0 }
+    val uriRouter by lazy {
+        UriRouter(
+            authManager,
+            ProfileUriHandler(),
+            EditProfileUriHandler(),
+            FillProfileUriHandler(),
+            ProfileMenuUriHandler(),
+            ProfileScoreUriHandler(),
+            AiProfileUriHandler(),
+            MeUriHandler(),
+            PhotoSelectUriHandler(),
+            WelcomeUriHandler(),
+            PhotoDeclinedUriHandler(),
+            PhotoAdmonitionUriHandler(),
+            AbuseAdmonitionUriHandler(),
+            VisitsUriHandler(),
+            VipUriHandler(),
+            ConversationsUriHandler(),
+            HomeUriHandler(),
+            ZappingUriHandler(),
+            SettingsUriHandler(),
+            FilterUriHandler(),
+            ZendeskUriHandler(),
+            MissingDataUriHandler(),
+            HomeLinkUriHandler(),
+            SignupUriHandler(),
+            BoostUriHandler(),
+            VerificationUriHandler(),
+            ActivityUriHandler(),
+            CallUriHandler(),
+            VirtualCurrencyUriHandler(),
+            InvitationUriHandler(),
+            PermissionsUriHandler(),
+            LiveScreenUriHandler(),
+            SlideshowUriHandler(),
+            CommunitiesUriHandler(),
+            DialogUriHandler(),
+            UserListUriHandler(),
+            DebugUriHandler(),
+            SocialFollowUriHandler(),
+            ConsentUriHandler(),
+            OpenUrlUriHandler(isDebug, openUrlAction),
+            ReportProfileUriHandler(),
+            LoginUriHandler(),
+        )
+    }
     val featureFlagStore by lazy { FeatureFlagStore() }
     val screenshotBlocker by lazy { ScreenshotBlocker(featureFlagStore, throwOnFailure = false) }
     val eventsManager by lazy { EventsManager() }

@@ -3,7 +3,7 @@ package com.melvelor.uri
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
 import javax.inject.Inject
-import navigation.OpenUrlAction
+import app.navigation.OpenUrlAction
 
 class OpenUrlUriHandler @Inject constructor(
     private val isDebug: Boolean,

@@ -155,13 +155,13 @@ public class UriRouter {
      * 3 when it was ignored and 4 when it was handled.
      */
     public int handleUri(MelvelorActivity currentActivity, Uri uri) {
-        Timber.a("Handle URI: %s", uri);
+        Timber.d("Handle URI: %s", uri);
 
         boolean loggedIn = authManager.isLoggedIn();
 
         // A null URI counts as ignored and never reaches the login check.
         if (uri == null) {
-            Timber.a("Skip empty URL");
+            Timber.d("Skip empty URL");
             return 3;
         }
 
@@ -190,7 +190,7 @@ public class UriRouter {
             }
             // AppsFlyer hosts are reported as not handled instead of being routed.
             if (host.startsWith("link.") || host.contains("onelink.me")) {
-                Timber.f("AppsFlyer link detected (host: %s). Initial launch URL ignored.", host);
+                Timber.d("AppsFlyer link detected (host: %s). Initial launch URL ignored.", host);
                 return 1;
             }
 

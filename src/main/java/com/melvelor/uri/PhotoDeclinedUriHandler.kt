@@ -1,0 +1,9 @@
+package com.melvelor.uri
+
+import android.net.Uri
+import com.melvelor.classes.MelvelorActivity
+
+/** Declines `photo_declined` links: its screen waits for the photo upload area. */
+class PhotoDeclinedUriHandler : UriHandler() {
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+}
