@@ -31,6 +31,10 @@ import com.melvelor.location.LocationPreferences
 import com.melvelor.location.LocationUpdater
 import com.melvelor.navigation.BottomNavigationBarComponent
 import com.melvelor.navigation.DefaultBottomNavigationBar
+import com.melvelor.navigation.profiletab.ProfileTabViewModel
+import com.melvelor.navigation.profiletab.model.ProfileTabCacheExpiry
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.melvelor.unseen.UnseenManager
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.classes.MelvelorActivity_GeneratedInjector
@@ -211,6 +215,11 @@ class AppComponent(val context: Context) :
     val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
     val vipStatusTracker by lazy { VipStatusTracker() }
     val boostStateSessionManager by lazy { BoostStateSessionManager() }
+    /** Built directly: its provider, ProfileTabModelProvider, needs AppModule, still left out. */
+    val profileTabModel by lazy { ProfileTabCacheExpiry() }
+    val profileTabViewModelFactory by lazy {
+        viewModelFactory { initializer { ProfileTabViewModel(coroutineNetworkHelper, profileTabModel, clock) } }
+    }
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
     val sessionListenersRegistrar by lazy {
         SessionListenersRegistrar(

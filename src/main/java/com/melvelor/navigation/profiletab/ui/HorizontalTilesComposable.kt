@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import app.compose.theme.AppTheme
 import com.melvelor.compose.components.MelvelorIconView
-import com.melvelor.compose.utils.tappable
+import com.melvelor.compose.utils.clickableIndication as tappable
 import com.melvelor.compose.utils.toComposeColor
 import com.melvelor.compose.utils.withAlpha
 import com.melvelor.icon.MelvelorIcon
@@ -75,7 +75,7 @@ private fun RowScope.Tile(tile: HorizontalTilesData.Tile, onClick: () -> Unit) {
                     MelvelorIconView(
                         icon = it,
                         modifier = Modifier.size(28.dp),
-                        iconColor = it.iconColor.toComposeColor(AppTheme.colors.foreground)
+                        tint = it.iconColor.toComposeColor(AppTheme.colors.foreground)
                     )
                 }
                 // Blank texts are skipped, so they take no line and no 4dp spacing.
@@ -102,7 +102,7 @@ private fun RowScope.Tile(tile: HorizontalTilesData.Tile, onClick: () -> Unit) {
         // edge.
         tile.badge?.let { badge ->
             CircularBadge(
-                backgroundColor = badge.backgroundColor.toComposeColor(),
+                backgroundColor = badge.background.toComposeColor(),
                 iconColor = badge.iconColor.toComposeColor(),
                 borderColor = AppTheme.colors.foreground.copy(alpha = 0.1f),
                 icon = badge,
@@ -139,7 +139,7 @@ fun CircularBadge(
         MelvelorIconView(
             icon = icon,
             modifier = Modifier.size(16.dp),
-            iconColor = iconColor
+            tint = iconColor
         )
     }
 }

@@ -17,7 +17,8 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.melvelor.R
-import com.melvelor.compose.components.MelvelorIcon
+import com.melvelor.compose.components.Icon as MelvelorIcon
+import com.melvelor.compose.components.MelvelorIconView as MelvelorIcon
 import com.melvelor.icon.MelvelorIcon as Icon
 import app.compose.theme.AppTheme
 

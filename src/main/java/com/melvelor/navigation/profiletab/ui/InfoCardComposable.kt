@@ -26,7 +26,7 @@ import com.melvelor.App
 import com.melvelor.R
 import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.components.MelvelorIconView
-import com.melvelor.compose.utils.annotatedText
+import com.melvelor.compose.utils.buildAnnotatedString as annotatedText
 import com.melvelor.compose.utils.withAlpha
 import com.melvelor.navigation.profiletab.model.ProfileTabResponse.ProfileTabItem
 import app.compose.theme.AppTheme
@@ -83,7 +83,7 @@ fun InfoCardComposable(
             // Icon
             card.icon?.let { icon ->
                 MelvelorIconView(
-                    data = icon,
+                    icon = icon,
                     modifier = Modifier.size(48.dp),
                     tint = AppTheme.colors.accent.copy(alpha = 0.3f),
                 )

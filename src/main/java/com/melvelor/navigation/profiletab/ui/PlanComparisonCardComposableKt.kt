@@ -35,7 +35,7 @@ import com.melvelor.icon.MelvelorIcons
 import com.melvelor.navigation.profiletab.model.ProfileTabResponse.ProfileTabItem.PlanComparisonItem.PlanComparisonData
 import com.melvelor.navigation.profiletab.model.ProfileTabResponse.ProfileTabItem.PlanComparisonItem.PlanComparisonData.Plan
 import app.compose.theme.AppTheme
-import units.textUnit
+import androidx.compose.ui.unit.sp as textUnit
 
 /**
  * selectedPlan only sets the first page, because rememberPagerState keeps its state across

@@ -49,11 +49,11 @@ fun ProfileScoreItemComposable(
         // Score indicator
 
         ProfileScoreIndicator(
-            score = score,
+            progress = score,
             size = 48.dp,
-            scoreStyle = AppTheme.typography.caption,
+            style = AppTheme.typography.caption,
             backgroundColor = AppTheme.colors.accent.copy(alpha = 0.1f),
-            animate = showIndicator,
+            isAnimateProgressLabel = showIndicator,
         )
 
         Spacer(Modifier.width(16.dp))

@@ -6,12 +6,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.ViewModelProvider
+import com.melvelor.App
 import com.melvelor.classes.MelvelorBaseFragment
+import com.melvelor.compose.theme.MelvelorTheme
+import com.melvelor.navigation.profiletab.ui.ProfileTabComposable
 import com.melvelor.screenshot.AppSection
 
 class ProfileTabFragment : MelvelorBaseFragment() {
 
-    override val appSection: AppSection = AppSection.ProfileTab
+    override fun getAppSection(): AppSection = AppSection.ProfileTab
+
+    private val viewModel by lazy { ViewModelProvider(this, App.component.profileTabViewModelFactory)[ProfileTabViewModel::class.java] }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.refresh()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -23,6 +35,9 @@ class ProfileTabFragment : MelvelorBaseFragment() {
         val view = ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
+                MelvelorTheme {
+                    viewModel.state.collectAsState().value?.let { ProfileTabComposable(it, viewModel::onToggleChanged) }
+                }
             }
         }
         return view

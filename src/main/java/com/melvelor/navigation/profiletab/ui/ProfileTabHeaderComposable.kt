@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.melvelor.R
 import com.melvelor.compose.components.VerificationBadge
-import com.melvelor.compose.components.MelvelorIcon
+import com.melvelor.compose.components.Icon as MelvelorIcon
 import com.melvelor.compose.components.imageAssetsComposable
 import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.data.ImageAssets
