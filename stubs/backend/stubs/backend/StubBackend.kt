@@ -81,6 +81,7 @@ class StubBackend : AutoCloseable {
      * calls it serves (method and path below `/v2/`) and gives null for the others.
      */
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
+        this::profileTabRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

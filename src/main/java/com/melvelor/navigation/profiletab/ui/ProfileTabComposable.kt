@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -69,7 +70,10 @@ fun ProfileTabComposable(
     state.toggle?.let { toggle ->
         item {
             Row(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp, vertical = 8.dp),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .toggleable(value = toggle.checked, onValueChange = { onToggleChanged(toggle) })
+                    .padding(horizontal = 32.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(text = toggle.title, modifier = Modifier.weight(1f), style = AppTheme.typography.title)
