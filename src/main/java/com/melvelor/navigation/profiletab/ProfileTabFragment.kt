@@ -14,11 +14,15 @@ import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.navigation.profiletab.ui.ProfileTabComposable
 import com.melvelor.screenshot.AppSection
 
+/** Home's profile tab; the tab host adds it through its no-arg constructor. */
 class ProfileTabFragment : MelvelorBaseFragment() {
 
     override fun getAppSection(): AppSection = AppSection.ProfileTab
 
-    private val viewModel by lazy { ViewModelProvider(this, App.component.profileTabViewModelFactory)[ProfileTabViewModel::class.java] }
+    /** Hilt's default factory has no view models here: the graph hands over this one's. */
+    private val viewModel by lazy {
+        ViewModelProvider(this, App.component.profileTabViewModelFactory)[ProfileTabViewModel::class.java]
+    }
 
     override fun onStart() {
         super.onStart()
