@@ -32,6 +32,10 @@ import com.melvelor.location.LocationUpdater
 import com.melvelor.navigation.BottomNavigationBarComponent
 import com.melvelor.navigation.DefaultBottomNavigationBar
 import com.melvelor.unseen.UnseenBroadcastReceiver
+import com.melvelor.navigation.profiletab.ProfileTabViewModel
+import com.melvelor.navigation.profiletab.model.ProfileTabCacheExpiry
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.melvelor.unseen.UnseenManager
 import com.melvelor.util.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
@@ -325,6 +329,11 @@ class AppComponent(val context: Context) :
     val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
     val vipStatusTracker by lazy { VipStatusTracker() }
     val boostStateSessionManager by lazy { BoostStateSessionManager() }
+    /** Built directly: its provider, ProfileTabModelProvider, needs AppModule, still left out. */
+    val profileTabModel by lazy { ProfileTabCacheExpiry() }
+    val profileTabViewModelFactory by lazy {
+        viewModelFactory { initializer { ProfileTabViewModel(coroutineNetworkHelper, profileTabModel, clock) } }
+    }
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
     val sessionListenersRegistrar by lazy {
         SessionListenersRegistrar(

@@ -24,6 +24,7 @@ import com.melvelor.handlers.LaunchHandler
 import com.melvelor.invitation.InvitationManager
 import com.melvelor.location.LocationUpdater
 import com.melvelor.navigation.BottomNavigationBar
+import com.melvelor.navigation.profiletab.ProfileTabFragment
 import com.melvelor.screenshot.AppSection
 import com.melvelor.screenshot.sectionName
 import com.melvelor.sessionstate.SessionManager
@@ -60,6 +61,7 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
      * areas.
      */
     private val sections: Map<AppSection, (Intent) -> Fragment> = linkedMapOf(
+        AppSection.ProfileTab to { ProfileTabFragment() },
     )
 
     private var section: AppSection? = null
