@@ -6,6 +6,7 @@ import com.melvelor.Screens
 import com.melvelor.auth.OAuth
 import com.melvelor.awaitMain
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.home.HomeActivity
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,8 +49,10 @@ class ProfileTabFragmentTest {
         listOf("ann@example.com", "Profile score", "50%", "Edit profile", "Not set", "Likes", "VIP", "Get VIP", "Settings", "Show when I am online")
             .forEach { assertTrue("$it in $texts", it in texts) }
 
-        Screens.click(activity, "Settings")
-        assertEquals("pinkapp://settings", shadowOf(App.context as Application).nextStartedActivity.dataString)
+        Screens.click(activity, "Likes")
+        val started = shadowOf(App.context as Application).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, started.component?.className)
+        assertEquals("LikesIn", started.getStringExtra(HomeActivity.EXTRA_USER_LIST))
     }
 
     @Test
