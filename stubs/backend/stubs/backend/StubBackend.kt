@@ -81,6 +81,7 @@ class StubBackend : AutoCloseable {
      * calls it serves (method and path below `/v2/`) and gives null for the others.
      */
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
+        this::homeHelperRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -257,6 +258,7 @@ class StubBackend : AutoCloseable {
             "profileCardsTrackVisit" to link("users/{userId}/cards/visit"),
             "push" to group("push", "discover", "track_event"),
             "ratefeature" to link("ratefeature"),
+            "rateapp" to link("rateapp"),
             "rating" to group("rating", "info"),
             "relationship" to JsonObject(emptyMap()),
             "room" to JsonObject(emptyMap()),

@@ -23,6 +23,7 @@ import com.melvelor.dallefen.logic.ShouldShowDalleFen
 import com.melvelor.handlers.LaunchHandler
 import com.melvelor.handlers.nps.NpsView
 import com.melvelor.handlers.nps.NpsViewComponent
+import com.melvelor.handlers.nps.NpsViewModelFactory
 import com.melvelor.home.HomeActivity
 import com.melvelor.home.HomeActivityInjector
 import com.melvelor.invitation.InvitationManager
@@ -312,6 +313,12 @@ class AppComponent(val context: Context) :
 
     override fun inject(ratingDialogController: RatingDialogController) {
         ratingDialogController.eventsManager = ratingEventsManager
+    }
+
+    override fun inject(npsViewModelFactory: NpsViewModelFactory) {
+        npsViewModelFactory.networkHelper = rxNetworkHelper
+        npsViewModelFactory.v2Loader = v2Loader
+        npsViewModelFactory.json = json
     }
 
     /** Fragments share the application's graph: their component is this one. */

@@ -3,6 +3,7 @@ package com.melvelor.di
 import com.melvelor.App
 import com.melvelor.network.ApiRequest
 import com.melvelor.sessionstate.SessionStateListener
+import com.melvelor.handlers.nps.NpsViewModelFactory
 import com.melvelor.ratingdialog.RatingDialogController
 
 /** Fills the injected fields of objects the graph does not create itself. */
@@ -12,6 +13,8 @@ interface GlobalInjector {
     fun inject(sessionStateListener: SessionStateListener)
 
     fun inject(ratingDialogController: RatingDialogController)
+
+    fun inject(npsViewModelFactory: NpsViewModelFactory)
 
     companion object {
         @JvmStatic

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ui.binding.MainLayoutBinding
 import com.melvelor.App
 import com.melvelor.announcements.AnnouncementLoader
@@ -52,6 +54,19 @@ class HomeActivity : MelvelorActivity() {
         super.onCreate(savedInstanceState)
         binding = MainLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        startHelpers()
+    }
+
+    /**
+     * Home's helpers: the backend's announcement (a rating request or an NPS survey among them) is
+     * loaded whenever Home comes to the front, from a cache of five minutes.
+     */
+    private fun startHelpers() {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) = announcementLoader.onResume(this@HomeActivity)
+
+            override fun onStop(owner: LifecycleOwner) = announcementLoader.onStop()
+        })
     }
 
     companion object {

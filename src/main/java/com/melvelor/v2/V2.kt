@@ -112,6 +112,7 @@ data class V2(
         val profileCardsTrackVisit: String,
         val push: Push,
         val ratefeature: String,
+        val rateapp: String,
         val rating: Rating,
         val relationship: Relationship,
         val room: Room,

@@ -5,15 +5,15 @@ import com.melvelor.util.UrlQueryBuilder
 
 class NpsRepository(private val networkHelper: RxNetworkHelper) {
 
-    fun fetchNps(url: String): io.reactivex.a_2 {
+    fun fetchNps(url: String): io.reactivex.Completable {
         return networkHelper.request(url, emptyMap())
     }
 
-    fun fetchNpsWithoutParams(url: String): io.reactivex.a_2 {
+    fun fetchNpsWithoutParams(url: String): io.reactivex.Completable {
         return networkHelper.request(url, emptyMap())
     }
 
-    fun fetchNpsWithScore(url: String, score: Int, referrer: String?): io.reactivex.a_2 {
+    fun fetchNpsWithScore(url: String, score: Int, referrer: String?): io.reactivex.Completable {
         // The referrer goes into the URL query only when non-null, leaving the URL unchanged
         // otherwise. The score always travels in the parameter map.
         val finalUrl = if (referrer != null) {

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,8 +16,10 @@ import android.widget.Toast;
 import com.melvelor.classes.MelvelorActivity;
 import com.melvelor.data.Announcement;
 import com.melvelor.data.Features;
-import com.melvelor.data.V2;
 import com.melvelor.network.Callbacks;
+import com.melvelor.network.Helper;
+import com.melvelor.v2.V2;
+import com.melvelor.v2.V2Loader;
 import com.pinkapp.R;
 
 import java.util.Arrays;
@@ -90,7 +92,7 @@ public class RateApp extends RemoteAnnouncement
      */
     protected void sendRating(final String note, final Integer referrer, final boolean showSuccess)
     {
-        activity.getV2(new V2.V2LoadedListener()
+        activity.loadV2(new V2Loader.V2LoadedListener()
         {
             public void onV2Loaded(V2 v2)
             {
@@ -108,7 +110,7 @@ public class RateApp extends RemoteAnnouncement
                 }
                 pairs.put("rating", rating.toString());
 
-                activity.getNetworkHelper().httpPost(v2.getLinks().getRateapp(),
+                new Helper(activity).httpPost(v2.getLinks().getRateapp(),
                         new Callbacks.NullCallback()
                         {
                             @Override
@@ -174,7 +176,7 @@ public class RateApp extends RemoteAnnouncement
      */
     protected void highRating()
     {
-        activity.getV2(new V2.V2LoadedListener()
+        activity.loadV2(new V2Loader.V2LoadedListener()
         {
             public void onV2Loaded(V2 v2)
             {
@@ -256,7 +258,7 @@ public class RateApp extends RemoteAnnouncement
 
     public void execute()
     {
-        activity.getFeatures(new Features.OnFeaturesRetrievedListener()
+        Features.load(activity, new Features.OnFeaturesRetrievedListener()
         {
             public void onFeaturesRetrieved(Features features)
             {

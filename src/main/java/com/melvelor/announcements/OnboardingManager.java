@@ -2,8 +2,10 @@ package com.melvelor.announcements;
 
 import com.melvelor.classes.MelvelorActivity;
 import com.melvelor.data.Announcement;
-import com.melvelor.data.V2;
 import com.melvelor.network.Callbacks;
+import com.melvelor.network.Helper;
+import com.melvelor.v2.V2;
+import com.melvelor.v2.V2Loader;
 
 import java.util.Date;
 
@@ -73,11 +75,11 @@ public class OnboardingManager
             electAnnouncement();
         }
         else {
-            activity.getV2(new V2.V2LoadedListener()
+            activity.loadV2(new V2Loader.V2LoadedListener()
             {
                 public void onV2Loaded(V2 v2)
                 {
-                    activity.getNetworkHelper().httpGet(v2.getLinks().getAnnouncement(),
+                    new Helper(activity).httpGet(v2.getLinks().getAnnouncement(),
                             new Callbacks.GsonCallback<Announcement>(Announcement.class)
                             {
                                 public void onSuccess(Announcement result)

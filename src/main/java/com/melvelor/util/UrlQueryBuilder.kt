@@ -1,0 +1,6 @@
+package com.melvelor.util
+
+object UrlQueryBuilder {
+    @JvmStatic
+    fun addQueryParameter(url: String, name: String, value: String): String = buildUrl(url, mapOf(name to value))
+}
