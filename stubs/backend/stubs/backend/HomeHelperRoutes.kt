@@ -25,12 +25,13 @@ class HomeHelperStore {
     /** The forms the app sent, by link ("nps", "rateapp"), with the query's referrer if any. */
     val answers = ConcurrentHashMap<Long, MutableList<Pair<String, Map<String, String>>>>()
 
-    fun announce(accountId: Long, type: String?, title: String, description: String = "", referrer: String? = null) {
+    fun announce(accountId: Long, type: String?, title: String, description: String = "", referrer: String? = null, dialog: JsonObject? = null) {
         announcements.getOrPut(accountId) { ConcurrentLinkedQueue() }.add(buildJsonObject {
             type?.let { put("type", it) }
             put("title", title)
             put("description", description)
             referrer?.let { put("referrer", it) }
+            dialog?.let { put("dialog", it) }
         })
     }
 

@@ -4,12 +4,14 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.dallefen.ui.DalleFenView
 import com.melvelor.data.Announcement
 import com.melvelor.handlers.nps.NpsView
 
 /**
  * An announcement from the backend. A plain one is a dialog with the backend's title and text; an
- * "nps" one opens the survey in the screen's [NpsView]. Accepting or dismissing it closes it in
+ * "nps" one opens the survey in the screen's [NpsView], and one with a dialog the screen's
+ * [DalleFenView] shows takes that full-screen layer. Accepting or dismissing it closes it in
  * its [AnnouncementManager].
  */
 open class RemoteAnnouncement(
@@ -29,7 +31,11 @@ open class RemoteAnnouncement(
         if (shownIn === activity) return
         shownIn = activity
         val npsView = activity.findViewById<NpsView>(R.id.npsView)
-        if (announcement.type == "nps" && npsView != null) npsView.show(activity, this) else showAsDialog()
+        when {
+            announcement.type == "nps" && npsView != null -> npsView.show(activity, this)
+            activity.findViewById<DalleFenView>(R.id.dalleFenView)?.show(this) == true -> Unit
+            else -> showAsDialog()
+        }
     }
 
     open fun showAsDialog() {

@@ -7,13 +7,25 @@ import kotlinx.serialization.Serializable
 data class PrinoZa(
     val title: String? = null,
     val message: String? = null,
+    val options: List<PrinoZaOption>? = null,
+    val imageAssets: ImageAssets? = null,
 ) {
+    /** The first option, the second one below: a dialog offers one or two as buttons. */
+    val primaryOption: PrinoZaOption? get() = options?.getOrNull(0)
+
+    val secondaryOption: PrinoZaOption? get() = options?.getOrNull(1)
+
+    fun requirePrimaryOption(): PrinoZaOption = requireNotNull(primaryOption)
+
+    fun requireSecondaryOption(): PrinoZaOption = requireNotNull(secondaryOption)
+
     /**
      * An action the backend attaches to a dialog button or a screen item: its [type] says how to
      * carry it out (e.g. "url" opens [url]), and [params] go along with the request.
      */
     @Serializable
     data class PrinoZaOption(
+        val caption: String? = null,
         val type: String? = null,
         val url: String? = null,
         val params: List<Param>? = null,

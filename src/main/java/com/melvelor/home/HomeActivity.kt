@@ -58,10 +58,12 @@ class HomeActivity : MelvelorActivity() {
     }
 
     /**
-     * Home's helpers: the backend's announcement (a rating request or an NPS survey among them) is
-     * loaded whenever Home comes to the front, from a cache of five minutes.
+     * Home's helpers: the backend's announcement (a rating request, an NPS survey or a dialog for
+     * the full-screen layer among them) is loaded whenever Home comes to the front, from a cache
+     * of five minutes.
      */
     private fun startHelpers() {
+        binding.dalleFenView.shouldShow = shouldShowDalleFen
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) = announcementLoader.onResume(this@HomeActivity)
 

@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import com.melvelor.handleOption
 import com.melvelor.rememberPrinoZaHandler
 import com.melvelor.compose.components.OutlinedButton
-import com.melvelor.compose.components.AssetsImage
+import com.melvelor.compose.components.imageAssetsComposable as AssetsImage
 import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.utils.withAlpha
-import com.melvelor.compose.utils.annotatedText
+import com.melvelor.compose.utils.buildAnnotatedString as annotatedText
 import com.melvelor.data.PrinoZa
 import com.melvelor.data.ImageAssets
 
