@@ -22,7 +22,7 @@ class HomeHelperStore {
     /** Accounts whose rating requests go straight to the store. */
     val appRateDirect: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
-    /** The forms the app sent, by link ("nps", "rateapp"), with the query's referrer if any. */
+    /** The forms the app sent, by link path ("nps", "location", ...), with the query's referrer if any. */
     val answers = ConcurrentHashMap<Long, MutableList<Pair<String, Map<String, String>>>>()
 
     fun announce(accountId: Long, type: String?, title: String, description: String = "", referrer: String? = null, dialog: JsonObject? = null) {
@@ -48,7 +48,7 @@ internal fun StubBackend.homeHelperRoutes(exchange: HttpExchange, path: String):
     return when (exchange.requestMethod to path) {
         "GET" to "announcement" -> authorized(exchange) { 200 to (store.announcements[it.id]?.poll() ?: JsonObject(emptyMap())) }
         "GET" to "features" -> authorized(exchange) { 200 to buildJsonObject { put("appRateDirect", it.id in store.appRateDirect) } }
-        "POST" to "nps", "POST" to "rateapp" -> authorized(exchange) { account ->
+        "POST" to "nps", "POST" to "rateapp", "POST" to "location", "POST" to "invite/accept" -> authorized(exchange) { account ->
             val referrer = exchange.requestURI.query?.split('&')?.firstOrNull { it.startsWith("referrer=") }?.substringAfter('=')?.let { java.net.URLDecoder.decode(it, "UTF-8") }
             val form = form(exchange) + listOfNotNull(referrer?.let { "referrer" to it })
             store.answers.getOrPut(account.id) { Collections.synchronizedList(mutableListOf()) }.add(path to form)

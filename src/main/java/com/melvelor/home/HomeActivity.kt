@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ui.binding.MainLayoutBinding
@@ -18,6 +19,7 @@ import com.melvelor.events.EventsManager
 import com.melvelor.featureflags.data.FeatureFlagStore
 import com.melvelor.handlers.LaunchHandler
 import com.melvelor.invitation.InvitationManager
+import com.melvelor.location.LocationPermissionManager
 import com.melvelor.location.LocationUpdater
 import com.melvelor.screenshot.AppSection
 import com.melvelor.screenshot.sectionName
@@ -60,10 +62,16 @@ class HomeActivity : MelvelorActivity() {
     /**
      * Home's helpers: the backend's announcement (a rating request, an NPS survey or a dialog for
      * the full-screen layer among them) is loaded whenever Home comes to the front, from a cache
-     * of five minutes.
+     * of five minutes. The location is sent (the permission asked for once) and an invitation
+     * opened before login is accepted when Home opens.
      */
     private fun startHelpers() {
         binding.dalleFenView.shouldShow = shouldShowDalleFen
+        val askLocation = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            locationUpdater.update(this, null)
+        }
+        locationUpdater.update(this) { askLocation.launch(LocationPermissionManager.PERMISSIONS) }
+        invitationManager.acceptPendingInvitation(this)
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) = announcementLoader.onResume(this@HomeActivity)
 
