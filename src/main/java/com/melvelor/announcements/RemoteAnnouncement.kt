@@ -7,6 +7,7 @@ import com.melvelor.classes.MelvelorActivity
 import com.melvelor.dallefen.ui.DalleFenView
 import com.melvelor.data.Announcement
 import com.melvelor.handlers.nps.NpsView
+import java.lang.ref.WeakReference
 
 /**
  * An announcement from the backend. A plain one is a dialog with the backend's title and text; an
@@ -19,7 +20,8 @@ open class RemoteAnnouncement(
     @JvmField val announcement: Announcement,
 ) : AnnouncementInterface {
     internal var manager: AnnouncementManager? = null
-    private var shownIn: Activity? = null
+    /** Weak: the announcement may be kept in a static cache beyond its screen. */
+    private var shownIn = WeakReference<Activity>(null)
 
     override fun setActivity(activity: MelvelorActivity?) {
         this.activity = activity
@@ -28,8 +30,8 @@ open class RemoteAnnouncement(
     /** Shown once per screen: a screen that shows it again after a reload keeps the one it has. */
     override fun show() {
         val activity = activity ?: return
-        if (shownIn === activity) return
-        shownIn = activity
+        if (shownIn.get() === activity) return
+        shownIn = WeakReference(activity)
         val npsView = activity.findViewById<NpsView>(R.id.npsView)
         when {
             announcement.type == "nps" && npsView != null -> npsView.show(activity, this)
