@@ -82,6 +82,7 @@ class StubBackend : AutoCloseable {
      */
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
         this::profileTabRoutes,
+        this::homeHelperRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -258,6 +259,7 @@ class StubBackend : AutoCloseable {
             "profileCardsTrackVisit" to link("users/{userId}/cards/visit"),
             "push" to group("push", "discover", "track_event"),
             "ratefeature" to link("ratefeature"),
+            "rateapp" to link("rateapp"),
             "rating" to group("rating", "info"),
             "relationship" to JsonObject(emptyMap()),
             "room" to JsonObject(emptyMap()),

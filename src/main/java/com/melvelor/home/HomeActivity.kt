@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ui.binding.MainLayoutBinding
 import com.melvelor.App
 import com.melvelor.R
@@ -22,6 +25,7 @@ import com.melvelor.events.EventsManager
 import com.melvelor.featureflags.data.FeatureFlagStore
 import com.melvelor.handlers.LaunchHandler
 import com.melvelor.invitation.InvitationManager
+import com.melvelor.location.LocationPermissionManager
 import com.melvelor.location.LocationUpdater
 import com.melvelor.navigation.BottomNavigationBar
 import com.melvelor.navigation.profiletab.ProfileTabFragment
@@ -85,6 +89,7 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
         }
         ContextCompat.registerReceiver(this, unseenReceiver, unseenReceiver.filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         lifecycleScope.launch { runCatching { unseenManager.refresh() }.onFailure(Timber::w) }
+        startHelpers()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -117,6 +122,26 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, sections.getValue(section)(intent), section.sectionName())
             .commit()
+    }
+
+    /**
+     * Home's helpers: the backend's announcement (a rating request, an NPS survey or a dialog for
+     * the full-screen layer among them) is loaded whenever Home comes to the front, from a cache
+     * of five minutes. The location is sent (the permission asked for once) and an invitation
+     * opened before login is accepted when Home opens.
+     */
+    private fun startHelpers() {
+        binding.dalleFenView.shouldShow = shouldShowDalleFen
+        val askLocation = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            locationUpdater.update(this, null)
+        }
+        locationUpdater.update(this) { askLocation.launch(LocationPermissionManager.PERMISSIONS) }
+        invitationManager.acceptPendingInvitation(this)
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) = announcementLoader.onResume(this@HomeActivity)
+
+            override fun onStop(owner: LifecycleOwner) = announcementLoader.onStop()
+        })
     }
 
     companion object {
