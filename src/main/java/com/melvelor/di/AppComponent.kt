@@ -256,7 +256,7 @@ class AppComponent(val context: Context) :
             ActivityUriHandler(),
             CallUriHandler(),
             VirtualCurrencyUriHandler(),
-            InvitationUriHandler(),
+            InvitationUriHandler(invitationManager, authManager),
             PermissionsUriHandler(),
             LiveScreenUriHandler(),
             SlideshowUriHandler(),

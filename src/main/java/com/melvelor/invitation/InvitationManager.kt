@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 /**
  * Accepts an invitation once the user is on the home screen. The invitation link may be opened
- * before login: the router's invitation handler (not in this build) hands its code in through
+ * before login: the router's invitation handler hands its code in through
  * [setPendingInvitation].
  */
 class InvitationManager @Inject constructor() {

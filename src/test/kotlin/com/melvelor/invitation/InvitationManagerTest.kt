@@ -1,5 +1,6 @@
 package com.melvelor.invitation
 
+import android.net.Uri
 import com.melvelor.App
 import com.melvelor.announcements.forgetLoadedAnnouncement
 import com.melvelor.announcements.openHome
@@ -21,9 +22,9 @@ class InvitationManagerTest {
     fun stop() = backend.close()
 
     @Test
-    fun anInvitationOpenedBeforeLoginIsAcceptedOnceHomeOpens() {
+    fun anInvitationLinkOpenedBeforeLoginIsAcceptedOnceHomeOpens() {
         forgetLoadedAnnouncement()
-        App.component.invitationManager.setPendingInvitation("c0ffee")
+        App.component.pendingDeepLink.setPendingUri(Uri.parse("pinkapp://invite/c0ffee"))
         openHome(backend)
         awaitMain { backend.homeHelpers.answers(ann.id, "invite/accept").isNotEmpty() }
         assertEquals(listOf(mapOf("code" to "c0ffee")), backend.homeHelpers.answers(ann.id, "invite/accept"))
