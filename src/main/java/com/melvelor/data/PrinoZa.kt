@@ -1,5 +1,6 @@
 package com.melvelor.data
 
+import com.melvelor.icon.MelvelorIcon
 import kotlinx.serialization.Serializable
 
 /** A dialog the backend sends for the app to show. */
@@ -7,6 +8,7 @@ import kotlinx.serialization.Serializable
 data class PrinoZa(
     val title: String? = null,
     val message: String? = null,
+    val icon: MelvelorIcon? = null,
 ) {
     /**
      * An action the backend attaches to a dialog button or a screen item: its [type] says how to

@@ -1,5 +1,8 @@
 package com.melvelor.data
 
+import com.melvelor.profile.blocker.model.LockedProperties
+import com.melvelor.profile.data.YourChances
+import com.melvelor.verification.model.UserVerificationState
 import kotlinx.serialization.Serializable
 
 /** A user as the backend describes them; the signed-in user is one too (`me`). */
@@ -7,4 +10,50 @@ import kotlinx.serialization.Serializable
 data class User(
     val id: Long,
     val name: String? = null,
+    val age: Int? = null,
+    /** In `DateFormatter2.dateFormat`. */
+    val birthDate: String? = null,
+    val userLinks: UserLinks = UserLinks(),
+    val contactActions: UserContactActions? = null,
+    val verificationState: UserVerificationState? = null,
+    val inAppUrls: UserInAppUrls? = null,
+    val picture: Photo? = null,
+    val photos: List<Photo> = emptyList(),
+    val relationState: Relation? = null,
+    val city: Location? = null,
+    /** The city, or the distance, as the user's lists show it under the name. */
+    val locationCaption: String? = null,
+    val onlineStatus: OnlineStatus? = null,
+    val liveStatus: Boolean? = null,
+    val location: Location? = null,
+    val lookingFor: LookingFor? = null,
+    val size: Size? = null,
+    val avatarAdult: Boolean = false,
+    val lockedProperties: LockedProperties? = null,
+    val contestScore: Int? = null,
+    val yourChances: YourChances? = null,
+    val loveAstrologyReport: String? = null,
+    val badgeInfo: SubscriptionBadge? = null,
+    val badges: List<BadgeType>? = null,
 )
+
+@Serializable
+class UserLinks
+
+@Serializable
+class UserContactActions
+
+@Serializable
+data class UserInAppUrls(val share: String? = null)
+
+@Serializable
+class Location
+
+@Serializable
+class LookingFor
+
+@Serializable
+class Size
+
+@Serializable
+enum class BadgeType

@@ -110,6 +110,8 @@ import com.melvelor.security.root.logic.RootChecker
 import com.melvelor.security.root.logic.RootedDeviceChecker
 import com.melvelor.signup.notificationservices.logic.SignUpNotificationServicesRegistrar
 import com.melvelor.uri.UriMqttListener
+import com.melvelor.userlist.data.UserListRepository
+import com.melvelor.userlist.data.UserListRepositoryCache
 import com.melvelor.vip.VipSuccessListener
 import com.melvelor.vip.status.VipStatusTracker
 import com.melvelor.webrtc.WebRtcAudioManager
@@ -212,6 +214,7 @@ class AppComponent(val context: Context) :
     val vipStatusTracker by lazy { VipStatusTracker() }
     val boostStateSessionManager by lazy { BoostStateSessionManager() }
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
+    val userListRepositoryCache by lazy { UserListRepositoryCache(UserListRepository.Factory(coroutineNetworkHelper, rxNetworkHelper)) }
     val sessionListenersRegistrar by lazy {
         SessionListenersRegistrar(
             sessionManager,

@@ -11,7 +11,7 @@ fun UserListResponse.withRelationUpdate(userIds: List<String>, liked: Boolean) =
  */
 fun List<UserListResponse.UserListItem>.applyRelationToItems(usersIds: List<String>, liked: Boolean) = map {
     // Unlisted items pass through unchanged, and a null relationState stays null.
-    if (usersIds.contains(it.user.id)) it.copy(user = it.user.run {
+    if (usersIds.contains(it.user.id.toString())) it.copy(user = it.user.run {
         copy(relationState = relationState?.copy(isLikedByMe = liked))
     }) else it
 }

@@ -26,7 +26,7 @@ fun Announcement(
         // Without an icon no space is reserved, and the text column starts at the row's edge.
         prinoZa.icon?.let {
             MelvelorIconView(
-                backendIcon = it,
+                icon = it,
                 modifier = Modifier.size(48.dp)
             )
         }

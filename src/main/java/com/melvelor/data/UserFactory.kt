@@ -33,12 +33,13 @@ object UserFactory {
         lockedProperties: LockedProperties? = null,
         chances: YourChances? = null,
         appBadge: SubscriptionBadge? = SubscriptionBadge(
-            MelvelorIcons.crown.filled.copy(color = BackendColor.white),
+            MelvelorIcons.crown.filled.copy(iconColor = BackendColor.white),
             BackendColor.gold
         ),
         loveAstrology: String? = null,
         contestScore: Int? = null,
-        badges: List<BadgeType>? = null
+        badges: List<BadgeType>? = null,
+        cityCaption: String? = null,
     ): User {
         // User keeps the birth date as a string in DateFormatter2.dateFormat; a null date stays
         // null.
@@ -54,10 +55,11 @@ object UserFactory {
             contactActions = contactActions,
             verificationState = verificationState,
             inAppUrls = UserInAppUrls("https://share.url"),
-            avatar = avatar,
+            picture = avatar,
             photos = gallery,
-            relation = relation,
+            relationState = relation,
             city = city,
+            locationCaption = cityCaption,
             onlineStatus = onlineStatus,
             location = location,
             lookingFor = lookingFor,

@@ -20,10 +20,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.melvelor.compose.components.ImageLoaderPlaceHolder
+import com.melvelor.compose.components.imageAssetsComposable
 import com.melvelor.compose.components.MelvelorIconView
-import com.melvelor.compose.utils.toColor
-import com.melvelor.compose.utils.withClickHandler
+import com.melvelor.compose.utils.toComposeColor
+import com.melvelor.compose.utils.withClickAction
 import com.melvelor.data.Photo
 import com.melvelor.data.lists.UserListItem
 import com.melvelor.data.orEmpty
@@ -49,21 +49,20 @@ fun InboxMatchesUserComposable(
                 // An outline is drawn only when the highlight supplies a colour; a highlight
                 // without one still shows its icon badge.
                 if (highlight?.outlineColor != null) it.outlined(
-                    highlight.outlineColor.toColor(),
+                    highlight.outlineColor.toComposeColor(),
                     roundShape,
                     placeholderColor
                 )
                 else it.notOutlined(roundShape, placeholderColor)
             }
-            .withClickHandler(onClick = onClick),
+            .withClickAction(onClick = onClick),
         propagateMinConstraints = false,
         content = {
-            ImageLoaderPlaceHolder(
+            imageAssetsComposable(
                 assets = photo?.squareAssets.orEmpty(),
                 modifier = Modifier.fillMaxSize(),
-                constraints = maxWidth,
+                size = maxWidth,
                 alignment = photo?.alignment ?: Alignment.Center,
-                crossFadeEnabled = showOverlay,
             )
             if (overlayText != null && showOverlay) {
                 Overlay(overlayText)
@@ -77,7 +76,7 @@ fun InboxMatchesUserComposable(
                         .align(Alignment.TopEnd)
                         .padding(4.dp)
                         .size(20.dp)
-                        .background(icon.backgroundColor.toColor(Color.Transparent), CircleShape)
+                        .background(icon.background.toComposeColor(Color.Transparent), CircleShape)
                         .clip(CircleShape)
                         .padding(2.dp)
                 )

@@ -29,6 +29,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -39,19 +40,20 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import resources.textResource
+import androidx.compose.ui.res.stringResource
 import app.compose.theme.AppTheme
 
 import com.melvelor.R
 import com.melvelor.compose.components.MelvelorIconView
-import com.melvelor.compose.components.VerificationBadge2
+import com.melvelor.compose.components.VerificationBadge
 import com.melvelor.compose.components.imageAssetsComposable
 import com.melvelor.compose.utils.doubleClickable
-import com.melvelor.compose.utils.singleClickable
-import com.melvelor.compose.utils.toColorOrNull
+import com.melvelor.compose.utils.withClickAction
+import com.melvelor.compose.utils.toComposeColorOrNull
 import com.melvelor.compose.utils.toComposeColor
 import com.melvelor.data.Photo
 import com.melvelor.data.User
+import com.melvelor.icon.MelvelorIcons
 import com.melvelor.data.orEmpty
 import com.melvelor.userlist.data.UserListResponse
 
@@ -91,12 +93,11 @@ fun UserGridItemComposable(item: UserListResponse.UserListItem, onClick: () -> U
         val detail = item.image.orEmpty()
         val maxWidth = maxWidth
         imageAssetsComposable(
-            imageAssets = detail,
-            modifier = Modifier.fillMaxSize(),
-            imageHeight = maxWidth.value.dp,
+            assets = detail,
+            modifier = Modifier.fillMaxSize().let { if (item.blurImage) it.blur(24.dp) else it },
+            size = maxWidth.value.dp,
             alignment = item.imageAlignment,
-            blur = item.blurImage,
-            onFinished = { imageRevealed.value = true },
+            onSuccess = { imageRevealed.value = true },
         )
         // The gradient waits until the image reports onFinished, so it never covers the bare
         // placeholder. In previews it is shown without waiting.
@@ -122,9 +123,9 @@ fun UserGridItemComposable(item: UserListResponse.UserListItem, onClick: () -> U
                     .align(Alignment.TopEnd)
                     .padding(6.dp)
                     .size(32.dp)
-                    .background(it.icon.backgroundColor.toComposeColor(Color.Transparent), CircleShape)
+                    .background(it.icon.background.toComposeColor(Color.Transparent), CircleShape)
                     .clip(CircleShape)
-                    .singleClickable(onClick = onIconClick)
+                    .withClickAction(onClick = onIconClick)
                     .padding(4.dp),
             )
         }
@@ -149,7 +150,7 @@ fun UserGridItemComposable(item: UserListResponse.UserListItem, onClick: () -> U
                     modifier = Modifier.weight(1f, false)
                 )
                 if (item.showVerificationBadge) {
-                    VerificationBadge2(16.dp)
+                    VerificationBadge(16.dp)
                 }
                 if (item.showOnlineIndicator) {
                     OnlineStatusIcon()
@@ -207,8 +208,8 @@ private fun Photo?.placeholderColor() = when (this?.id ?: 0) {
 private fun ItemBadge(badge: UserListResponse.UserListItem.Badge) {
     // Keyed on badge, so the color strings are parsed again only when the badge changes. A null
     // result falls back to the theme colors.
-    val color = remember(badge) { badge.color.toColorOrNull() }
-    val colorHighlight = remember(badge) { badge.colorHighlight.toColorOrNull() }
+    val color = remember(badge) { badge.color?.let(::toComposeColorOrNull) }
+    val colorHighlight = remember(badge) { badge.colorHighlight?.let(::toComposeColorOrNull) }
     // With the default top-start placement, only the bottom-end corner is rounded so the label
     // hugs the cell's corner.
     Text(
@@ -231,13 +232,13 @@ private fun LikeIcon(visible: Boolean, modifier: Modifier) {
         modifier = modifier,
         enter = fadeIn(spring(0.2f)),
         exit = fadeOut(tween())
-    ) { Box(Modifier) }
+    ) { MelvelorIconView(MelvelorIcons.heart.filled, Modifier.padding(8.dp).size(24.dp), AppTheme.getColors().primary()) }
 }
 
 @Composable
 private fun LiveBadge() {
     Text(
-        text = textResource(R.string.user_list_live_badge),
+        text = stringResource(R.string.user_list_live_badge),
         color = AppTheme.getColors().onImage().primary(),
         style = AppTheme.getTypography().labelSmall(),
         modifier = Modifier
