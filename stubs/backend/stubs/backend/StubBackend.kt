@@ -38,6 +38,16 @@ class StubBackend : AutoCloseable {
         /** Whether the app reported a rooted device for this user. */
         @Volatile
         var rooted = false
+
+        /** The profile fields the user lists show: age, a city caption, the id of a placeholder photo. */
+        @Volatile
+        var age: Int? = null
+
+        @Volatile
+        var cityCaption: String? = null
+
+        @Volatile
+        var photoId: Int? = null
     }
 
     private data class Token(val userId: Long, val expiresAtMillis: Long)
@@ -71,6 +81,17 @@ class StubBackend : AutoCloseable {
 
     fun accountOf(email: String): Account? = accounts[email]
 
+    /** Who liked, visited and blocked whom, as (from, to) account ids; visits in order. */
+    internal val likes: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
+    internal val visits: MutableList<Pair<Long, Long>> = java.util.Collections.synchronizedList(mutableListOf())
+    internal val blocks: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
+
+    fun like(from: Account, to: Account) = likes.add(from.id to to.id)
+
+    fun visit(from: Account, to: Account) = visits.add(from.id to to.id)
+
+    fun block(from: Account, to: Account) = blocks.add(from.id to to.id)
+
     /** Makes every access token granted so far expire now. */
     fun expireTokens() = accessTokens.replaceAll { _, token -> token.copy(expiresAtMillis = 0) }
 
@@ -81,6 +102,7 @@ class StubBackend : AutoCloseable {
      * calls it serves (method and path below `/v2/`) and gives null for the others.
      */
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
+        this::userListRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

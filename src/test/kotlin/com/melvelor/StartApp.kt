@@ -15,7 +15,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command (README): starts the stand-in backend holding one user, then the app from App
+ * The start command (README): starts the stand-in backend holding the signed-in user and three
+ * others (one likes them, one is a match, one they liked), then the app from App
  * and the manifest's launcher, with an optional deep link (`-Dlink=`). On the login screen it signs
  * in as that user the way a user would. It prints the texts of the resumed screen and saves it as
  * a PNG (`-Dpng=`, default target/screen.png). Not a test: surefire runs it only when named.
@@ -28,7 +29,19 @@ class StartApp {
     @Test
     fun start() {
         startBackend().use { backend ->
-            backend.addAccount(EMAIL, PASSWORD, "Demo")
+            val demo = backend.addAccount(EMAIL, PASSWORD, "Demo")
+            val (mia, lena, sofia) = listOf("Mia" to "Berlin", "Lena" to "Hamburg", "Sofia" to "Munich").mapIndexed { i, (name, city) ->
+                backend.addAccount("${name.lowercase()}@example.com", PASSWORD, name).apply {
+                    age = 24 + i * 3
+                    cityCaption = city
+                    photoId = 11 + i
+                }
+            }
+            backend.like(mia, demo)
+            backend.like(lena, demo)
+            backend.like(demo, lena)
+            backend.like(demo, sofia)
+            backend.visit(sofia, demo)
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             System.getProperty("link")?.takeIf { it.isNotBlank() }?.let {

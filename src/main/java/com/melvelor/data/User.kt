@@ -13,7 +13,7 @@ data class User(
     val age: Int? = null,
     /** In `DateFormatter2.dateFormat`. */
     val birthDate: String? = null,
-    val userLinks: UserLinks = UserLinks(),
+    val userLinks: UserLinks? = null,
     val contactActions: UserContactActions? = null,
     val verificationState: UserVerificationState? = null,
     val inAppUrls: UserInAppUrls? = null,

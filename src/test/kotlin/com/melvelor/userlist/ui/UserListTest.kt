@@ -1,0 +1,135 @@
+package com.melvelor.userlist.ui
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import blockedusers.BlockedUsersLauncher
+import com.melvelor.App
+import com.melvelor.R
+import com.melvelor.Screens
+import com.melvelor.auth.OAuth
+import com.melvelor.awaitMain
+import com.melvelor.classes.Screen
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UserListTest {
+    private val backend = startBackend()
+    private val me = backend.addAccount("ann@example.com", "secret", "Ann")
+    private val mia = backend.addAccount("mia@example.com", "secret", "Mia").apply { age = 24; cityCaption = "Berlin"; photoId = 11 }
+    private val lena = backend.addAccount("lena@example.com", "secret", "Lena").apply { age = 27; photoId = 12 }
+    private val sofia = backend.addAccount("sofia@example.com", "secret", "Sofia")
+    private val host = Robolectric.buildActivity(Screen::class.java).setup().get()
+
+    init {
+        backend.like(mia, me)
+        backend.like(lena, me)
+        backend.like(me, lena)
+        backend.like(me, sofia)
+        var token: Any? = null
+        App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
+            override fun onTokenReceived(accessToken: OAuth.AccessToken) { token = accessToken }
+            override fun onTokenError(error: OAuth.TokenRequestErrorResponse) { token = error }
+        })
+        awaitMain { token != null }
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun showList(list: UserListUrl) {
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, UserListFragment.newInstance(list, null)).commitNow()
+    }
+
+    /**
+     * Compose lays out lazy content while drawing, which Robolectric does not do: the test lays it
+     * out, on frames that come only as the looper's clock moves on.
+     */
+    private fun awaitText(activity: Activity, text: String) = awaitMain {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        (findCompose(activity.window.decorView)!!.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+        Screens.texts(activity).contains(text)
+    }
+
+    @Test
+    fun likesShowWhoLikedTheUserAndTheTabsSwitchToMatchesAndSentLikes() {
+        showList(UserListUrl.LikesIn)
+        awaitText(host, "Mia 24")
+        assertTrue(Screens.texts(host).containsAll(listOf("Likes", "Matches", "Sent", "Berlin")))
+        assertFalse(Screens.texts(host).contains("Lena 27"))
+
+        Screens.click(host, "Matches")
+        awaitText(host, "Lena 27")
+        assertFalse(Screens.texts(host).contains("Mia 24"))
+
+        Screens.click(host, "Sent")
+        awaitText(host, "Sofia")
+        assertFalse(Screens.texts(host).contains("Lena 27"))
+    }
+
+    @Test
+    fun tappingAUserOpensTheirProfileAndADoubleTapLikesThem() {
+        showList(UserListUrl.LikesIn)
+        awaitText(host, "Mia 24")
+        Screens.click(host, "Mia 24")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals("pinkapp://profile/${mia.id}", app.nextStartedActivity.dataString)
+
+        val grid = findCompose(host.window.decorView)!!
+        val x = grid.width / 4f
+        val y = grid.height / 3f
+        repeat(2) {
+            val time = SystemClock.uptimeMillis()
+            grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0))
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        awaitMain { (me.id to mia.id) in backend.likes }
+    }
+
+    @Test
+    fun blockedUsersOpenInAScreenOfTheirOwn() {
+        backend.block(me, sofia)
+        App.component.v2Loader.load().subscribe()
+        awaitMain { App.component.v2Loader.getV2OrNull() != null }
+        BlockedUsersLauncher.openBlockedUsers(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val screen = Robolectric.buildActivity(UserListActivity::class.java, intent).setup().get()
+        awaitText(screen, "Sofia")
+        assertTrue(Screens.texts(screen).contains(screen.getString(R.string.blocked_users)))
+    }
+
+    @Test
+    fun aListTheBackendRefusesShowsTheErrorAndCanBeRetried() {
+        UserListActivity.show(host, backend.baseUrl + "likes/unknown", "Likes")
+        val screen = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitText(screen, screen.getString(R.string.user_list_error))
+        val calls = backend.calls.count { it == "GET /likes/unknown" }
+        Screens.click(screen, screen.getString(R.string.user_list_retry))
+        awaitMain { backend.calls.count { it == "GET /likes/unknown" } > calls }
+    }
+
+    private fun findCompose(view: View): ComposeView? = when (view) {
+        is ComposeView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findCompose(view.getChildAt(it)) }
+        else -> null
+    }
+}
