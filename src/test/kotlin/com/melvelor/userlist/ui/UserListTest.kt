@@ -24,12 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserListTest {
     private val backend = startBackend()
     private val me = backend.addAccount("ann@example.com", "secret", "Ann")
@@ -83,6 +81,14 @@ class UserListTest {
         Screens.click(host, "Sent")
         awaitText(host, "Sofia")
         assertFalse(Screens.texts(host).contains("Lena 27"))
+    }
+
+    @Test
+    fun visitorsShowWhoVisitedTheUser() {
+        backend.visit(sofia, me)
+        showList(UserListUrl.Visits)
+        awaitText(host, "Sofia")
+        assertFalse(Screens.texts(host).contains("Mia 24"))
     }
 
     @Test
