@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 
 /** Reads what a screen shows, from its views and its Compose content alike. */
@@ -60,6 +62,23 @@ object Screens {
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Waits until the screen shows [text]. Compose lays out lazy content while drawing, which
+     * Robolectric does not do: this lays it out, on frames that come only as the looper's clock
+     * moves on.
+     */
+    fun awaitText(activity: Activity, text: String) = awaitMain {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        findCompose(activity.window.decorView)?.let { (it.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest() }
+        texts(activity).contains(text)
+    }
+
+    fun findCompose(view: View): ComposeView? = when (view) {
+        is ComposeView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findCompose(view.getChildAt(it)) }
+        else -> null
     }
 
     fun savePng(activity: Activity, file: File) {

@@ -1,5 +1,6 @@
 package com.melvelor.data
 
+import com.melvelor.icon.MelvelorIcon
 import kotlinx.serialization.Serializable
 
 /** A dialog the backend sends for the app to show. */
@@ -9,6 +10,7 @@ data class PrinoZa(
     val message: String? = null,
     val options: List<PrinoZaOption>? = null,
     val imageAssets: ImageAssets? = null,
+    val icon: MelvelorIcon? = null,
 ) {
     /** The first option, the second one below: a dialog offers one or two as buttons. */
     val primaryOption: PrinoZaOption? get() = options?.getOrNull(0)

@@ -164,6 +164,8 @@ import com.melvelor.uri.vc.VirtualCurrencyUriHandler
 import com.melvelor.call.CallUriHandler
 import android.content.pm.ApplicationInfo
 import android.net.Uri
+import com.melvelor.userlist.data.UserListRepository
+import com.melvelor.userlist.data.UserListRepositoryCache
 import com.melvelor.vip.VipSuccessListener
 import com.melvelor.vip.status.VipStatusTracker
 import com.melvelor.webrtc.WebRtcAudioManager
@@ -336,6 +338,7 @@ class AppComponent(val context: Context) :
         viewModelFactory { initializer { ProfileTabViewModel(coroutineNetworkHelper, profileTabModel, clock) } }
     }
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
+    val userListRepositoryCache by lazy { UserListRepositoryCache(UserListRepository.Factory(coroutineNetworkHelper, rxNetworkHelper)) }
     val sessionListenersRegistrar by lazy {
         SessionListenersRegistrar(
             sessionManager,

@@ -21,6 +21,7 @@ import com.melvelor.classes.MelvelorActivity
 import com.melvelor.classes.Publisher
 import com.melvelor.dallefen.logic.ShouldShowDalleFen
 import com.melvelor.data.referrer.tracking.Referrer
+import com.melvelor.data.referrer.tracking.ReferrerFactory
 import com.melvelor.events.EventsManager
 import com.melvelor.featureflags.data.FeatureFlagStore
 import com.melvelor.handlers.LaunchHandler
@@ -33,6 +34,8 @@ import com.melvelor.screenshot.AppSection
 import com.melvelor.screenshot.sectionName
 import com.melvelor.sessionstate.SessionManager
 import com.melvelor.unseen.UnseenManager
+import com.melvelor.userlist.ui.UserListFragment
+import com.melvelor.userlist.ui.UserListUrl
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -65,6 +68,12 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
      * areas.
      */
     private val sections: Map<AppSection, (Intent) -> Fragment> = linkedMapOf(
+        AppSection.UserList to { intent ->
+            UserListFragment.newInstance(
+                UserListUrl.valueOf(intent.getStringExtra(EXTRA_USER_LIST) ?: UserListUrl.LikesIn.name),
+                intent.getStringExtra(EXTRA_REFERRER)?.let(ReferrerFactory::fromString),
+            )
+        },
         AppSection.ProfileTab to { ProfileTabFragment() },
     )
 

@@ -122,6 +122,7 @@ public class DefaultBottomNavigationBar extends BottomNavigationBar {
             label = new TextView(context);
             label.setText(label(section));
             label.setTextSize(12);
+            label.setGravity(Gravity.CENTER_HORIZONTAL);
             view.addView(label);
             setSelected(false);
         }

@@ -1,0 +1,83 @@
+package com.melvelor.home
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.melvelor.App
+import com.melvelor.Screens
+import com.melvelor.announcements.forgetLoadedAnnouncement
+import com.melvelor.announcements.openHome
+import com.melvelor.auth.OAuth
+import com.melvelor.awaitMain
+import com.melvelor.screenshot.AppSection
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private val backend = startBackend()
+    private val me = backend.addAccount("ann@example.com", "secret", "Ann")
+    private val mia = backend.addAccount("mia@example.com", "secret", "Mia").apply { age = 24 }
+
+    @Before
+    fun setUp() {
+        forgetLoadedAnnouncement()
+        backend.like(mia, me)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun barTexts(home: HomeActivity): List<String> = viewTexts(home.binding.navigationBar)
+
+    private fun viewTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun clickTab(home: HomeActivity, label: String) {
+        val bar = home.binding.navigationBar
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { label in viewTexts(it) }.performClick()
+    }
+
+    @Test
+    fun homeOpensOnTheFirstSectionAndTheBarSwitchesBetweenSections() {
+        val home = openHome(backend)
+        assertEquals(listOf("Likes", "Profile"), barTexts(home).filter { it.toIntOrNull() == null })
+        assertEquals(AppSection.UserList, home.appSection)
+        Screens.awaitText(home, "Mia 24")
+
+        clickTab(home, "Profile")
+        Screens.awaitText(home, "Edit profile")
+        assertEquals(AppSection.ProfileTab, home.appSection)
+
+        clickTab(home, "Likes")
+        Screens.awaitText(home, "Mia 24")
+    }
+
+    @Test
+    fun theBarShowsTheUnseenLikesAndTheAppsBroadcastRefreshesThem() {
+        var signedIn = false
+        App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
+            override fun onTokenReceived(accessToken: OAuth.AccessToken) { signedIn = true }
+            override fun onTokenError(error: OAuth.TokenRequestErrorResponse) = Unit
+        })
+        awaitMain { signedIn }
+        val intent = HomeActivity.getIntent(App.context).putExtra(HomeActivity.EXTRA_SECTION, "profileTab")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        awaitMain { "1" in barTexts(home) }
+
+        backend.like(backend.addAccount("lena@example.com", "secret", "Lena"), me)
+        home.sendBroadcast(Intent("com.pinkapp.broadcast.contact").setPackage(home.packageName))
+        awaitMain { "2" in barTexts(home) }
+    }
+}
