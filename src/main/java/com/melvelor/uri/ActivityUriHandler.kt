@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.home.HomeActivity
 
-/** Declines `activity` links: its screen waits for the activity list in Home's user lists. */
+/** Opens the user's activity: the likes in Home's user lists section. */
 class ActivityUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        HomeActivity.startLikes(activity, parseReferrer(uri))
+        return true
+    }
 }

@@ -1,9 +1,15 @@
 package com.melvelor.uri
 
 import android.net.Uri
+import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.userlist.ui.UserListActivity
+import com.melvelor.userlist.ui.UserListUrl
 
-/** Declines `visits` links: its screen waits for the visits list in Home's user lists. */
+/** Opens the list of the user's visitors. */
 class VisitsUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        activity.loadV2 { v2 -> UserListActivity.show(activity, UserListUrl.Visits.resolve(v2), activity.getString(R.string.visitors)) }
+        return true
+    }
 }

@@ -12,6 +12,7 @@ import com.melvelor.home.HomeActivity
 import com.melvelor.login.Login
 import com.melvelor.login.Splash
 import com.melvelor.startBackend
+import com.melvelor.userlist.ui.UserListActivity
 import com.melvelor.util.LoginHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +58,9 @@ class UriRouterTest {
         val out = next(screen, HomeActivity::class.java)
         assertEquals("LikesOut", out.getStringExtra(HomeActivity.EXTRA_USER_LIST))
         assertEquals("{\"screen\":\"mail\"}", out.getStringExtra(HomeActivity.EXTRA_REFERRER))
+        assertEquals(4, route(screen, "pinkapp://visits"))
+        awaitMain { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals("${backend.baseUrl}visits/in", next(screen, UserListActivity::class.java).getStringExtra(UserListActivity.EXTRA_URL))
     }
 
     @Test

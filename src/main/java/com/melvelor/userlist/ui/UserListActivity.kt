@@ -31,7 +31,7 @@ class UserListActivity : MelvelorActivity() {
     }
 
     companion object {
-        private const val EXTRA_URL = "url"
+        const val EXTRA_URL = "url"
         private const val EXTRA_TITLE = "title"
 
         @JvmStatic
