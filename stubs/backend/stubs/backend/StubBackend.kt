@@ -83,6 +83,7 @@ class StubBackend : AutoCloseable {
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
         this::profileTabRoutes,
         this::homeHelperRoutes,
+        this::signupRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -129,6 +130,20 @@ class StubBackend : AutoCloseable {
         accessTokens[access] = Token(userId, System.currentTimeMillis() + tokenLifetimeSeconds * 1000)
         refreshTokens[refresh] = userId
         return 200 to buildJsonObject {
+            put("access_token", access)
+            put("token_type", "Bearer")
+            put("expires_in", tokenLifetimeSeconds)
+            put("refresh_token", refresh)
+        }
+    }
+
+    /** Grants a new token pair to the account, as the token endpoint answers. */
+    internal fun grantTokens(userId: Long): JsonObject {
+        val access = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        accessTokens[access] = Token(userId, System.currentTimeMillis() + tokenLifetimeSeconds * 1000)
+        refreshTokens[refresh] = userId
+        return buildJsonObject {
             put("access_token", access)
             put("token_type", "Bearer")
             put("expires_in", tokenLifetimeSeconds)

@@ -150,6 +150,30 @@ import com.melvelor.uri.ProfileUriHandler
 import com.melvelor.uri.ReportProfileUriHandler
 import com.melvelor.uri.SettingsUriHandler
 import com.melvelor.uri.SignupUriHandler
+import com.melvelor.auth.AuthSessionManager
+import com.melvelor.auth.GoogleSignUpActivity
+import com.melvelor.signup.SignUpFlowEmailFragment
+import com.melvelor.signup.SignUpFlowEmailFragmentEntryPoint
+import com.melvelor.signup.SignUpFlowGenderFragment
+import com.melvelor.signup.SignUpFlowGenderFragmentEntryPoint
+import com.melvelor.signup.SignUpFlowGenericDataFragment
+import com.melvelor.signup.SignUpFlowGenericDataFragmentEntryPoint
+import com.melvelor.signup.SignUpFlowNameFragment
+import com.melvelor.signup.SignUpFlowNameFragmentEntryPoint
+import com.melvelor.signup.SignUpFlowRelationshipFragment
+import com.melvelor.signup.SignUpFlowRelationshipFragmentEntryPoint
+import com.melvelor.signup.SignUpRepository
+import com.melvelor.signup.brandprivacy.ui.SignUpBrandPrivacyFragment
+import com.melvelor.signup.brandprivacy.ui.SignUpBrandPrivacyFragmentEntryPoint
+import com.melvelor.signup.notificationservices.logic.NotificationServicesStore
+import com.melvelor.signup.notificationservices.ui.SignUpFlowNotificationServicesFragment
+import com.melvelor.signup.notificationservices.ui.SignUpFlowNotificationServicesFragmentComponent
+import com.melvelor.signup.photo.ui.SignUpFlowPhotoFragment
+import com.melvelor.signup.photo.ui.SignUpFlowPhotoFragmentComponent
+import com.melvelor.signup.sensitiveinfo.ui.SignUpSensitiveInfoConsentFragment
+import com.melvelor.signup.sensitiveinfo.ui.SignUpSensitiveInfoConsentFragmentComponent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.melvelor.uri.SlideshowUriHandler
 import com.melvelor.uri.SocialFollowUriHandler
 import com.melvelor.uri.UriRouter
@@ -187,7 +211,16 @@ class AppComponent(val context: Context) :
     ViewComponent,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     BottomNavigationBarComponent,
-    NpsViewComponent {
+    NpsViewComponent,
+    SignUpFlowEmailFragmentEntryPoint,
+    SignUpFlowNameFragmentEntryPoint,
+    SignUpFlowGenderFragmentEntryPoint,
+    SignUpFlowGenericDataFragmentEntryPoint,
+    SignUpFlowRelationshipFragmentEntryPoint,
+    SignUpBrandPrivacyFragmentEntryPoint,
+    SignUpFlowPhotoFragmentComponent,
+    SignUpFlowNotificationServicesFragmentComponent,
+    SignUpSensitiveInfoConsentFragmentComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -250,7 +283,7 @@ class AppComponent(val context: Context) :
             ZendeskUriHandler(),
             MissingDataUriHandler(),
             HomeLinkUriHandler(),
-            SignupUriHandler(),
+            signupUriHandler,
             BoostUriHandler(),
             VerificationUriHandler(),
             ActivityUriHandler(),
@@ -335,6 +368,31 @@ class AppComponent(val context: Context) :
     val profileTabViewModelFactory by lazy {
         viewModelFactory { initializer { ProfileTabViewModel(coroutineNetworkHelper, profileTabModel, clock) } }
     }
+    // Sign-up
+    val signUpRepository by lazy { SignUpRepository(okHttpClient, endpointRepository, json) }
+    val authSessionManager by lazy { AuthSessionManager(context) }
+    val notificationServicesStore by lazy { NotificationServicesStore() }
+    val signupUriHandler by lazy { SignupUriHandler(authManager) }
+
+    fun injectGoogleSignUpActivity(activity: GoogleSignUpActivity) {
+        activity.googleAuthProvider = authSessionManager
+        activity.publisher = publisher
+        activity.observeScheduler = AndroidSchedulers.mainThread()
+        activity.subscribeScheduler = Schedulers.io()
+    }
+
+    /** The sign-up steps inject only what every app fragment gets. */
+    override fun injectSignUpFlowEmailFragment(fragment: SignUpFlowEmailFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectSignUpFlowNameFragment(fragment: SignUpFlowNameFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectSignUpFlowGenderFragment(fragment: SignUpFlowGenderFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectSignUpFlowGenericDataFragment(fragment: SignUpFlowGenericDataFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectSignUpFlowRelationshipFragment(fragment: SignUpFlowRelationshipFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectSignUpBrandPrivacyFragment(fragment: SignUpBrandPrivacyFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectSignUpFlowPhotoFragment(fragment: SignUpFlowPhotoFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectSignUpFlowNotificationServicesFragment(fragment: SignUpFlowNotificationServicesFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectSignUpSensitiveInfoConsentFragment(fragment: SignUpSensitiveInfoConsentFragment) = injectMelvelorBaseFragment(fragment)
+    // End of sign-up
+
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
     val sessionListenersRegistrar by lazy {
         SessionListenersRegistrar(

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +31,7 @@ import com.melvelor.compose.components.MelvelorTextField
 import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.home.HomeActivity
+import com.melvelor.signup.SignUpFlowActivity
 import com.melvelor.util.LoginHelper
 
 /**
@@ -55,6 +57,7 @@ class Login : LoginMenuActivity() {
                     onEmailChanged = { email = it },
                     onPasswordChanged = { password = it },
                     onLoginClick = ::login,
+                    onSignUpClick = { SignUpFlowActivity.show(this, Bundle()) },
                 )
             }
         }
@@ -94,6 +97,7 @@ private fun LoginComposable(
     onEmailChanged: (String) -> Unit,
     onPasswordChanged: (String) -> Unit,
     onLoginClick: () -> Unit,
+    onSignUpClick: () -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -121,6 +125,9 @@ private fun LoginComposable(
         }
         PrimaryButton(modifier = Modifier.fillMaxWidth(), onClick = onLoginClick, enabled = enabled) {
             Text(text = stringResource(R.string.login))
+        }
+        TextButton(modifier = Modifier.fillMaxWidth(), onClick = onSignUpClick) {
+            Text(text = stringResource(R.string.signup_no_account) + " " + stringResource(R.string.signup))
         }
     }
 }

@@ -1,0 +1,81 @@
+package com.melvelor.signup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.melvelor.classes.MelvelorBaseFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class SignUpGenderFragmentBase extends MelvelorBaseFragment {
+    private ContextWrapper componentContext;
+
+    private boolean contextFixApplied;
+
+    @Override
+    public Context getContext() {
+        // Until attach this is null, unless the flag read on first attach was set. Then the first
+        // wrapper is returned even without a host context.
+        if (super.getContext() == null && !contextFixApplied) {
+            return null;
+        }
+        ensureContextWrapper();
+        return componentContext;
+    }
+
+    private void ensureContextWrapper() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    private boolean injected = false;
+    @Override
+    protected void inject() {
+        // One attach can pass through both onAttach overloads, and each calls inject, so the flag
+        // stops a second injection.
+        if (!injected) {
+            injected = true;
+            ((SignUpFlowGenderFragmentEntryPoint) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSignUpFlowGenderFragment(((SignUpFlowGenderFragment) UnsafeCasts.unsafeCast(this)));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The clone keeps the inherited inflater unchanged while layouts inflated here get the
+        // component wrapper.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
+        // A repeated attach must target the activity the wrapper was built for. A retained
+        // fragment reattached elsewhere fails this check.
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments "
+                + "should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+}
