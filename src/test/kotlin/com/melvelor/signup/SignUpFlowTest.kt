@@ -199,4 +199,12 @@ class SignUpFlowTest {
         App.component.openUrlAction("pinkapp://signup/optin")
         assertEquals(SignUpFlowActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun theAccountLockedMessageShowsOnTheWelcomeScreen() {
+        val extras = android.os.Bundle().also { SignUpFlowActivity.addAccountLockedMessageExtra(it, "Your account is locked.") }
+        val intent = android.content.Intent(App.component.context, SignUpFlowActivity::class.java).putExtras(extras)
+        val flow = Robolectric.buildActivity(SignUpFlowActivity::class.java, intent).setup().get()
+        assertTrue(Screens.texts(flow).contains("Your account is locked."))
+    }
 }
