@@ -75,7 +75,9 @@ class SignUpFlowFragment : MelvelorBaseFragment() {
         binding.buttonContinue.isVisible = false
         binding.buttonPermissionPositive.setOnClickListener { permission?.let(permissionRequest::launch) ?: answerPermission(true, skipped = false) }
         binding.buttonPermissionNegative.setOnClickListener { answerPermission(false, skipped = false) }
-        if (permission == null || ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+        // Only a step shown for the first time skips itself: one reached by going back stays, so back can pass it.
+        val granted = permission == null || ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED
+        if (granted && previousAnswer(type.key) == null) {
             answerPermission(true, skipped = true)
         }
     }
