@@ -4,6 +4,10 @@ import android.content.Context
 import android.text.Spanned
 import android.text.BidiFormatter
 import androidx.core.text.HtmlCompat
+import java.util.Date
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
+import org.joda.time.Years
 
 object AgeCalculator {
     /** Parses backend HTML (bold, links, line breaks) into styled text for a TextView. */
@@ -19,4 +23,9 @@ object AgeCalculator {
         val bidi = BidiFormatter.getInstance(context.resources.configuration.locales[0])
         return parts.joinToString(separator) { bidi.unicodeWrap(it) }
     }
+
+    /** Full years from the birth date to [now]'s day: the birthday itself counts. */
+    @JvmStatic
+    fun calculateAge(birthDate: Date, now: DateTime): Int =
+        Years.yearsBetween(LocalDate(birthDate), now.toLocalDate()).years
 }
