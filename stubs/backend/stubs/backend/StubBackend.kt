@@ -74,7 +74,16 @@ class StubBackend : AutoCloseable {
     /** Makes every access token granted so far expire now. */
     fun expireTokens() = accessTokens.replaceAll { _, token -> token.copy(expiresAtMillis = 0) }
 
-    override fun close() = server.stop(0)
+    /** The MQTT broker and the unseen counts (RealtimeRoutes.kt). */
+    val realtime = Realtime()
+
+    /** Tells [userId] over MQTT of something new stored for them ("contact" for a like, "contact_mutual" for a match, "visit", "message"). */
+    fun publish(userId: Long, event: String) = realtime.publish(userId, event)
+
+    override fun close() {
+        server.stop(0)
+        realtime.close()
+    }
 
     /**
      * The answers of the areas, each in a file of its own beside this one: an area answers the
@@ -83,6 +92,7 @@ class StubBackend : AutoCloseable {
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
         this::profileTabRoutes,
         this::homeHelperRoutes,
+        this::realtimeRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

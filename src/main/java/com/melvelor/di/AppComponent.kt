@@ -108,7 +108,12 @@ import com.melvelor.me.MqttMeUpdater
 import com.melvelor.messages.conversation.persistence.UnsentMessageCache
 import com.melvelor.metadata.DeviceMetadataProvider
 import com.melvelor.metadata.DeviceMetadataSessionListener
+import com.melvelor.mqtt.client.MQTTApi
+import com.melvelor.mqtt.client.MQTTClient
 import com.melvelor.mqtt.client.MQTTLifecycleManager
+import com.melvelor.mqtt.client.MqttRxClientFactory
+import com.melvelor.mqtt.client.topic.MQTTTopicManager
+import com.melvelor.mqtt.parser.Pushinator
 import com.melvelor.mqtt.client.topic.CurrentUserMQTTTopic
 import com.melvelor.network.AccountLockedSessionListener
 import com.melvelor.payment.PurchaseManager
@@ -309,13 +314,16 @@ class AppComponent(val context: Context) :
     val deviceMetadataSessionListener by lazy { DeviceMetadataSessionListener(DeviceMetadataProvider(context), rxNetworkHelper) }
     val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
     val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }
-    val mqttLifecycleManager by lazy { MQTTLifecycleManager() }
+    val mqttTopicManager by lazy { MQTTTopicManager(setOf(CurrentUserMQTTTopic)) }
+    val pushinator by lazy { Pushinator(eventLog, mqttTopicManager, json, 50) }
+    val mqttApi by lazy { MQTTApi(rxNetworkHelper) { MQTTClient(it, MqttRxClientFactory(), mqttTopicManager) } }
+    val mqttLifecycleManager by lazy { MQTTLifecycleManager(mqttApi, pushinator, eventLog, applicationScope) }
     val purchaseManager by lazy { PurchaseManager() }
     val pushTokenManager by lazy { PushTokenManager() }
     val callStateManager by lazy { CallStateManager() }
     val incomingCallEventListener by lazy { IncomingCallEventListener() }
     val callMqttEventsManager by lazy { CallMqttEventsManager() }
-    val mqttMeUpdater by lazy { MqttMeUpdater() }
+    val mqttMeUpdater by lazy { MqttMeUpdater(eventsManager, pushinator, me) }
     val vipSuccessListener by lazy { VipSuccessListener() }
     val rateMqttEventListener by lazy { RateMqttEventListener() }
     val webRtcAudioManager by lazy { WebRtcAudioManager() }

@@ -8,4 +8,4 @@ class NetworkCallException(
     val status: Int,
     val body: String?,
     val errorResponse: ErrorResponse?,
-) : RuntimeException(errorResponse?.errorMessage ?: "HTTP $status for $url")
+) : NetworkException(errorResponse?.errorMessage ?: "HTTP $status for $url")

@@ -1,6 +1,7 @@
 package com.melvelor.mqtt.client
 
 import com.hivemq.client.mqtt.MqttClient
+import com.hivemq.client.mqtt.mqtt3.Mqtt3ClientBuilder
 import com.hivemq.client.mqtt.mqtt3.Mqtt3RxClient
 import timber.log.Timber
 
@@ -28,7 +29,9 @@ class MqttRxClientFactory {
                 // The disconnect cause is forwarded unchanged to the caller.
                 onDisconnected(cause)
             }.buildRx()
-        Timber.a("Built new MQTT client $mqttClient")
+        Timber.d("Built new MQTT client $mqttClient")
         return mqttClient
     }
 }
+
+private fun Mqtt3ClientBuilder.applySsl(ssl: Boolean): Mqtt3ClientBuilder = if (ssl) sslWithDefaultConfig() else this

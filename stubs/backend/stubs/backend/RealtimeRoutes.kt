@@ -1,0 +1,119 @@
+/*
+ * Stand-in backend, realtime: an MQTT broker on loopback (Moquette, embedded), started when the
+ * app first asks where it is (`me/pushinator`) or when the stand-in first publishes. Areas that
+ * store something new for a user call StubBackend.publish, which counts it as unseen (the `unseen`
+ * answer) and sends the event on the user's topic, `user/<id>`.
+ */
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import io.moquette.interception.AbstractInterceptHandler
+import io.moquette.interception.messages.InterceptConnectionLostMessage
+import io.moquette.interception.messages.InterceptDisconnectMessage
+import io.moquette.interception.messages.InterceptSubscribeMessage
+import io.moquette.interception.messages.InterceptUnsubscribeMessage
+import io.netty.buffer.Unpooled
+import io.netty.handler.codec.mqtt.MqttMessageBuilders
+import io.netty.handler.codec.mqtt.MqttQoS
+import java.net.InetAddress
+import java.util.Properties
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+class Realtime : AutoCloseable {
+    private val host: String = InetAddress.getLoopbackAddress().hostAddress
+
+    private val server = lazy {
+        Server().apply {
+            startServer(MemoryConfig(Properties().apply {
+                put("host", host)
+                put("port", "0")
+                put("websocket_port", "disabled")
+                put("persistence_enabled", "false")
+                put("telemetry_enabled", "false")
+                put("allow_anonymous", "true")
+            }), listOf(SubscriptionTracker()))
+        }
+    }
+
+    /** The topics each connected client is subscribed to, by client id. */
+    val subscriptions = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** What each user has not seen yet: event name to count, by user id. */
+    internal val unseen = ConcurrentHashMap<Long, ConcurrentHashMap<String, Int>>()
+
+    val port: Int get() = server.value.port
+
+    fun publish(userId: Long, event: String) {
+        unseen.getOrPut(userId) { ConcurrentHashMap() }.merge(event, 1, Int::plus)
+        val payload = buildJsonObject { put("event", event) }.toString().toByteArray()
+        server.value.internalPublish(
+            MqttMessageBuilders.publish().topicName("user/$userId").qos(MqttQoS.AT_LEAST_ONCE)
+                .retained(false).payload(Unpooled.copiedBuffer(payload)).build(),
+            "stand-in",
+        )
+    }
+
+    /** Drops every client's connection, as a broker restart would. */
+    fun dropConnections() = server.value.listConnectedClients().forEach { server.value.disconnectClient(it.clientID) }
+
+    internal fun connectionParams() = buildJsonObject {
+        put("type", "mqtt")
+        put("clientId", "app-${UUID.randomUUID()}")
+        put("host", host)
+        put("port", port)
+        put("ssl", false)
+    }
+
+    override fun close() {
+        if (server.isInitialized()) server.value.stopServer()
+    }
+
+    private inner class SubscriptionTracker : AbstractInterceptHandler() {
+        override fun getID() = "subscriptions"
+
+        override fun onSubscribe(msg: InterceptSubscribeMessage) {
+            subscriptions.getOrPut(msg.clientID) { ConcurrentHashMap.newKeySet() } += msg.topicFilter
+        }
+
+        override fun onUnsubscribe(msg: InterceptUnsubscribeMessage) {
+            subscriptions[msg.clientID]?.remove(msg.topicFilter)
+        }
+
+        override fun onDisconnect(msg: InterceptDisconnectMessage) {
+            subscriptions.remove(msg.clientID)
+        }
+
+        override fun onConnectionLost(msg: InterceptConnectionLostMessage) {
+            subscriptions.remove(msg.clientID)
+        }
+
+        override fun onSessionLoopError(error: Throwable) = Unit
+    }
+}
+
+internal fun StubBackend.realtimeRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? = when {
+    exchange.requestMethod != "GET" -> null
+    path == "me/pushinator" -> 200 to realtime.connectionParams()
+    path == "unseen" -> authorized(exchange) { account ->
+        val counts = realtime.unseen[account.id].orEmpty()
+        200 to buildJsonObject {
+            UNSEEN.forEach { (event, name) -> put(name, counts[event] ?: 0) }
+        }
+    }
+    else -> null
+}
+
+private val UNSEEN = mapOf(
+    "message" to "messages",
+    "contact" to "likes",
+    "contact_mutual" to "matches",
+    "visit" to "visits",
+    "request" to "requests",
+    "question" to "questions",
+)
