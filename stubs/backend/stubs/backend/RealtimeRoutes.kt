@@ -1,8 +1,9 @@
 /*
- * Stand-in backend, realtime: an MQTT broker on loopback (Moquette, embedded), started when the
- * app first asks where it is (`me/pushinator`) or when the stand-in first publishes. Areas that
- * store something new for a user call StubBackend.publish, which counts it as unseen (the `unseen`
- * answer) and sends the event on the user's topic, `user/<id>`.
+ * Stand-in backend, realtime and push: an MQTT broker on loopback (Moquette, embedded), started
+ * when the app first asks where it is (`me/pushinator`) or when the stand-in first publishes. Areas
+ * that store something new for a user call StubBackend.publish, which counts it as unseen (the
+ * `unseen` answer) and sends the event on the user's topic, `user/<id>`. Push: each account's push
+ * services (all on at first), the token registered for them and the push events the app tracked.
  */
 package stubs.backend
 
@@ -18,9 +19,11 @@ import io.netty.buffer.Unpooled
 import io.netty.handler.codec.mqtt.MqttMessageBuilders
 import io.netty.handler.codec.mqtt.MqttQoS
 import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.Properties
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -28,11 +31,14 @@ import kotlinx.serialization.json.put
 class Realtime : AutoCloseable {
     private val host: String = InetAddress.getLoopbackAddress().hostAddress
 
+    /** A free port, asked of the system; Moquette tells only the port it was given. */
+    private val freePort by lazy { ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort } }
+
     private val server = lazy {
         Server().apply {
             startServer(MemoryConfig(Properties().apply {
                 put("host", host)
-                put("port", "0")
+                put("port", freePort.toString())
                 put("websocket_port", "disabled")
                 put("persistence_enabled", "false")
                 put("telemetry_enabled", "false")
@@ -44,10 +50,17 @@ class Realtime : AutoCloseable {
     /** The topics each connected client is subscribed to, by client id. */
     val subscriptions = ConcurrentHashMap<String, MutableSet<String>>()
 
+    /** The push token each user's device registered, with the ids of the services it is for. */
+    val pushTokens = ConcurrentHashMap<Long, Pair<String, List<String>>>()
+
+    /** The push events the app tracked, as "event type error". */
+    val pushEvents: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** What each user has not seen yet: event name to count, by user id. */
     internal val unseen = ConcurrentHashMap<Long, ConcurrentHashMap<String, Int>>()
 
-    val port: Int get() = server.value.port
+    /** The broker's port; asking for it starts the broker. */
+    val port: Int get() = freePort.also { server.value }
 
     fun publish(userId: Long, event: String) {
         unseen.getOrPut(userId) { ConcurrentHashMap() }.merge(event, 1, Int::plus)
@@ -98,8 +111,27 @@ class Realtime : AutoCloseable {
 }
 
 internal fun StubBackend.realtimeRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? = when {
+    exchange.requestMethod == "POST" && path == "push/register" -> authorized(exchange) { account ->
+        val form = form(exchange)
+        val token = form["token"] ?: return@authorized 400 to apiError(400, "No token.")
+        realtime.pushTokens[account.id] = token to form["services"].orEmpty().split(',').filter { it.isNotEmpty() }
+        stored()
+    }
+    exchange.requestMethod == "POST" && path == "push/track_event" -> {
+        val form = form(exchange)
+        realtime.pushEvents += listOfNotNull(form["event"], form["type"], form["error"]).joinToString(" ")
+        stored()
+    }
     exchange.requestMethod != "GET" -> null
     path == "me/pushinator" -> 200 to realtime.connectionParams()
+    path == "push/discover" -> authorized(exchange) {
+        200 to buildJsonObject {
+            put("register", "${baseUrl}push/register")
+            put("services", JsonArray(PUSH_SERVICES.map { (id, title) ->
+                buildJsonObject { put("id", id); put("title", title); put("enabled", true) }
+            }))
+        }
+    }
     path == "unseen" -> authorized(exchange) { account ->
         val counts = realtime.unseen[account.id].orEmpty()
         200 to buildJsonObject {
@@ -108,6 +140,8 @@ internal fun StubBackend.realtimeRoutes(exchange: HttpExchange, path: String): P
     }
     else -> null
 }
+
+private val PUSH_SERVICES = listOf("messages" to "Messages", "likes" to "Likes and matches", "visits" to "Visitors")
 
 private val UNSEEN = mapOf(
     "message" to "messages",

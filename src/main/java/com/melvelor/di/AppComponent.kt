@@ -118,7 +118,20 @@ import com.melvelor.mqtt.client.topic.CurrentUserMQTTTopic
 import com.melvelor.network.AccountLockedSessionListener
 import com.melvelor.payment.PurchaseManager
 import com.melvelor.profile.logic.RefreshOwnUserOnProfileFilledSessionListener
+import androidx.core.app.NotificationManagerCompat
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.melvelor.pushmessages.DispatchPushMessage
+import com.melvelor.pushmessages.PushMessageApi
+import com.melvelor.pushmessages.PushMessageHandler
+import com.melvelor.pushmessages.PushMessageTracker
+import com.melvelor.pushmessages.PushNotificationChannelManager
 import com.melvelor.pushmessages.PushTokenManager
+import com.melvelor.pushmessages.PushTokenStorage
+import io.reactivex.schedulers.Schedulers
+import push.fcm.UnavailablePushTokenProvider
+import pushmessages.di.PushMessagingModule
+import pushmessages.di.PushTokenModule
 import com.melvelor.pushmessages.permissions.NotificationsPermissionRequestCache
 import com.melvelor.ratingdialog.RateMqttEventListener
 import com.melvelor.security.root.logic.RootChecker
@@ -319,7 +332,29 @@ class AppComponent(val context: Context) :
     val mqttApi by lazy { MQTTApi(rxNetworkHelper) { MQTTClient(it, MqttRxClientFactory(), mqttTopicManager) } }
     val mqttLifecycleManager by lazy { MQTTLifecycleManager(mqttApi, pushinator, eventLog, applicationScope) }
     val purchaseManager by lazy { PurchaseManager() }
-    val pushTokenManager by lazy { PushTokenManager() }
+    val pushTokenProvider by lazy {
+        PushTokenModule().providePushTokenProviderFromFactory {
+            val playServices = runCatching { GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) }
+            if (playServices.getOrNull() == ConnectionResult.SUCCESS) {
+                PushMessagingModule().run { providePushTokenProviderFromMessaging(provideFirebaseMessaging()) }
+            } else {
+                UnavailablePushTokenProvider
+            }
+        }
+    }
+    val pushMessageApi by lazy { PushMessageApi(v2Loader, rxNetworkHelper) }
+    val pushTokenStorage by lazy { PushTokenStorage(context.getSharedPreferences("fcm_shared_prefs", Context.MODE_PRIVATE)) }
+    val pushTokenManager by lazy { PushTokenManager(context, pushTokenProvider, pushTokenStorage, pushMessageApi, Schedulers.io()) }
+    val pushNotificationChannelManager by lazy { PushNotificationChannelManager() }
+    val pushMessageHandler by lazy {
+        PushMessageHandler(
+            pushTokenManager,
+            authManager,
+            PushMessageTracker(v2Loader, rxNetworkHelper),
+            sessionManager,
+            DispatchPushMessage(context, appLifecycleManager, pushNotificationChannelManager, NotificationManagerCompat.from(context)),
+        )
+    }
     val callStateManager by lazy { CallStateManager() }
     val incomingCallEventListener by lazy { IncomingCallEventListener() }
     val callMqttEventsManager by lazy { CallMqttEventsManager() }

@@ -3,13 +3,9 @@ package com.melvelor.mqtt.client
 import android.os.Looper
 import com.hivemq.client.mqtt.exceptions.ConnectionClosedException
 import com.melvelor.App
-import com.melvelor.R
-import com.melvelor.Screens
 import com.melvelor.awaitMain
-import com.melvelor.home.HomeActivity
-import com.melvelor.login.Login
-import com.melvelor.login.Splash
 import com.melvelor.network.NetworkCallException
+import com.melvelor.signInToHome
 import com.melvelor.startBackend
 import java.time.Duration
 import org.junit.After
@@ -18,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,19 +28,9 @@ class RealtimeTest {
 
     private fun subscribed() = backend.realtime.subscriptions.values.filter { topic in it }
 
-    private fun signInToHome(): HomeActivity {
-        val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
-        val login = Robolectric.buildActivity(Login::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        Screens.type(login, 0, "ann@example.com")
-        Screens.type(login, 1, "secret")
-        Screens.click(login, login.getString(R.string.login))
-        awaitMain { login.isFinishing }
-        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-    }
-
     @Test
     fun afterSignInALikeReachesHomeOverMqttAndLogoutDisconnects() {
-        val home = signInToHome()
+        val home = signInToHome("ann@example.com", "secret").get()
         awaitMain { subscribed().size == 1 }
         assertEquals(MQTTClient.ConnectionState.CONNECTED, App.component.mqttLifecycleManager.connectionState.value)
 
@@ -59,7 +44,7 @@ class RealtimeTest {
 
     @Test
     fun aDroppedConnectionIsMadeAgainASecondLater() {
-        signInToHome()
+        signInToHome("ann@example.com", "secret").get()
         awaitMain { subscribed().size == 1 }
         val first = backend.realtime.subscriptions.keys.single()
 

@@ -1,0 +1,3 @@
+package com.melvelor.pushmessages.service
+
+enum class PushServiceType { FCM }

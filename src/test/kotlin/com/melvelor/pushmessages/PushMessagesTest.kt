@@ -1,0 +1,94 @@
+package com.melvelor.pushmessages
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.RemoteMessage
+import com.melvelor.App
+import com.melvelor.awaitMain
+import com.melvelor.pushmessages.inapp.NotificationSnackbarRepository
+import com.melvelor.signInToHome
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import push.fcm.FcmMessagingService
+
+@RunWith(RobolectricTestRunner::class)
+class PushMessagesTest {
+    private val backend = startBackend()
+    private val ann = backend.addAccount("ann@example.com", "secret", "Ann")
+    private val service = Robolectric.setupService(FcmMessagingService::class.java)
+    private val notifications = App.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    @After
+    fun stop() = backend.close()
+
+    private fun receive(recipient: Long, event: String = "contact", channel: String = "likes") =
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("recipient", recipient.toString())
+            putString("event", event)
+            putString("channel", channel)
+            putString("title", "Mia likes you")
+            putString("message", "Have a look at her profile")
+        }))
+
+    @Test
+    fun inTheBackgroundAPushMessageIsANotificationOnItsChannel() {
+        signInToHome("ann@example.com", "secret").pause().stop()
+        receive(ann.id)
+        val posted = shadowOf(notifications).allNotifications.single()
+        assertEquals("likes", posted.channelId)
+        assertEquals("Mia likes you", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+        awaitMain { backend.realtime.pushEvents == listOf("received contact") }
+    }
+
+    @Test
+    fun inTheForegroundItIsTheInAppNotification() {
+        signInToHome("ann@example.com", "secret")
+        receive(ann.id)
+        assertEquals("Mia likes you", NotificationSnackbarRepository.model.value?.title)
+        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aMessageForAnotherUserOrATurnedOffChannelIsNotShown() {
+        signInToHome("ann@example.com", "secret").pause().stop()
+        receive(ann.id + 1)
+        notifications.createNotificationChannel(NotificationChannel("visits", "Visitors", NotificationManager.IMPORTANCE_NONE))
+        receive(ann.id, event = "visit", channel = "visits")
+        service.onMessageReceived(RemoteMessage(Bundle()))
+        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+        awaitMain { backend.realtime.pushEvents.size == 4 }
+        assertEquals(
+            setOf("received contact", "error contact recipient_mismatch", "received visit", "error not_deserializable"),
+            backend.realtime.pushEvents.toSet(),
+        )
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredForTheServicesThatAreOn() {
+        signInToHome("ann@example.com", "secret")
+        notifications.createNotificationChannel(NotificationChannel("visits", "Visitors", NotificationManager.IMPORTANCE_NONE))
+        service.onNewToken("token-1")
+        awaitMain { backend.realtime.pushTokens[ann.id] != null }
+        assertEquals("token-1" to listOf("messages", "likes"), backend.realtime.pushTokens[ann.id])
+    }
+
+    @Test
+    fun withoutPlayServicesRefreshingRegistersNoToken() {
+        signInToHome("ann@example.com", "secret")
+        App.component.pushMessageHandler.refreshPushToken()
+        Thread.sleep(300)
+        assertNull(backend.realtime.pushTokens[ann.id])
+        assertTrue(backend.calls.none { it.startsWith("GET /push") })
+    }
+}
