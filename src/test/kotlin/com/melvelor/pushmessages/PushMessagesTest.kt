@@ -8,7 +8,14 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.melvelor.App
 import com.melvelor.awaitMain
+import com.melvelor.Screens
+import com.melvelor.home.HomeActivity
+import com.melvelor.pushmessages.inapp.NotificationSnackbar
 import com.melvelor.pushmessages.inapp.NotificationSnackbarRepository
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.core.view.children
+import java.time.Duration
 import com.melvelor.signInToHome
 import com.melvelor.startBackend
 import org.junit.After
@@ -32,8 +39,9 @@ class PushMessagesTest {
     @After
     fun stop() = backend.close()
 
-    private fun receive(recipient: Long, event: String = "contact", channel: String = "likes") =
+    private fun receive(recipient: Long, event: String = "contact", channel: String = "likes", url: String? = null) =
         service.onMessageReceived(RemoteMessage(Bundle().apply {
+            url?.let { putString("url", it) }
             putString("recipient", recipient.toString())
             putString("event", event)
             putString("channel", channel)
@@ -52,11 +60,19 @@ class PushMessagesTest {
     }
 
     @Test
-    fun inTheForegroundItIsTheInAppNotification() {
-        signInToHome("ann@example.com", "secret")
-        receive(ann.id)
-        assertEquals("Mia likes you", NotificationSnackbarRepository.model.value?.title)
+    fun inTheForegroundItIsTheInAppNotificationWhoseTapOpensItsLink() {
+        val home = signInToHome("ann@example.com", "secret").get()
+        shadowOf(home).clearNextStartedActivities()
+        receive(ann.id, url = "pinkapp://likes")
+        assertTrue(Screens.texts(home).containsAll(listOf("Mia likes you", "Have a look at her profile")))
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+
+        val content = home.findViewById<ViewGroup>(android.R.id.content)!!
+        content.children.filterIsInstance<NotificationSnackbar>().single().performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(NotificationSnackbarRepository.model.value)
+        assertTrue(content.children.none { it is NotificationSnackbar })
+        assertEquals(HomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
     @Test
