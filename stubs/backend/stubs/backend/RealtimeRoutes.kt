@@ -1,8 +1,9 @@
 /*
  * Stand-in backend, realtime and push: an MQTT broker on loopback (Moquette, embedded), started
  * when the app first asks where it is (`me/pushinator`) or when the stand-in first publishes. Areas
- * that store something new for a user call StubBackend.publish, which counts it as unseen (the
- * `unseen` answer) and sends the event on the user's topic, `user/<id>`. Push: each account's push
+ * that store something new for a user call StubBackend.publish, which counts news as unseen (the
+ * `unseen` answer) and sends the event on the user's topic, `user/<id>`; `rating/info` words the
+ * rating request a `rating` event asks for. Push: each account's push
  * services (all on at first), the token registered for them and the push events the app tracked.
  */
 package stubs.backend
@@ -62,9 +63,9 @@ class Realtime : AutoCloseable {
     /** The broker's port; asking for it starts the broker. */
     val port: Int get() = freePort.also { server.value }
 
-    fun publish(userId: Long, event: String) {
-        unseen.getOrPut(userId) { ConcurrentHashMap() }.merge(event, 1, Int::plus)
-        val payload = buildJsonObject { put("event", event) }.toString().toByteArray()
+    fun publish(userId: Long, event: String, data: JsonElement? = null) {
+        if (event in UNSEEN) unseen.getOrPut(userId) { ConcurrentHashMap() }.merge(event, 1, Int::plus)
+        val payload = buildJsonObject { put("event", event); data?.let { put("data", it) } }.toString().toByteArray()
         server.value.internalPublish(
             MqttMessageBuilders.publish().topicName("user/$userId").qos(MqttQoS.AT_LEAST_ONCE)
                 .retained(false).payload(Unpooled.copiedBuffer(payload)).build(),
@@ -130,6 +131,12 @@ internal fun StubBackend.realtimeRoutes(exchange: HttpExchange, path: String): P
             put("services", JsonArray(PUSH_SERVICES.map { (id, title) ->
                 buildJsonObject { put("id", id); put("title", title); put("enabled", true) }
             }))
+        }
+    }
+    path == "rating/info" -> authorized(exchange) { account ->
+        200 to buildJsonObject {
+            put("title", "Do you like the app, ${account.name}?")
+            put("message", "Tell us with a rating in the store.")
         }
     }
     path == "unseen" -> authorized(exchange) { account ->

@@ -78,7 +78,7 @@ class StubBackend : AutoCloseable {
     val realtime = Realtime()
 
     /** Tells [userId] over MQTT of something new stored for them ("contact" for a like, "contact_mutual" for a match, "visit", "message"). */
-    fun publish(userId: Long, event: String) = realtime.publish(userId, event)
+    fun publish(userId: Long, event: String, data: JsonElement? = null) = realtime.publish(userId, event, data)
 
     override fun close() {
         server.stop(0)

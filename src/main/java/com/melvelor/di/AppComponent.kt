@@ -360,9 +360,9 @@ class AppComponent(val context: Context) :
     val callMqttEventsManager by lazy { CallMqttEventsManager() }
     val mqttMeUpdater by lazy { MqttMeUpdater(eventsManager, pushinator, me) }
     val vipSuccessListener by lazy { VipSuccessListener() }
-    val rateMqttEventListener by lazy { RateMqttEventListener() }
+    val rateMqttEventListener by lazy { RateMqttEventListener(pushinator, v2Loader, rxNetworkHelper).also { it.eventsManager = ratingEventsManager } }
     val webRtcAudioManager by lazy { WebRtcAudioManager() }
-    val uriMqttListener by lazy { UriMqttListener() }
+    val uriMqttListener by lazy { UriMqttListener(pushinator, openUrlAction) }
     val communitiesTabRepository by lazy { CommunitiesTabRepository() }
     val unsentMessageCache by lazy { UnsentMessageCache() }
     val emojiDetector by lazy { EmojiDetector() }

@@ -6,6 +6,10 @@ import com.melvelor.App
 import com.melvelor.awaitMain
 import com.melvelor.network.NetworkCallException
 import com.melvelor.signInToHome
+import android.widget.TextView
+import com.melvelor.home.HomeActivity
+import kotlinx.serialization.json.JsonPrimitive
+import org.robolectric.shadows.ShadowDialog
 import com.melvelor.startBackend
 import java.time.Duration
 import org.junit.After
@@ -40,6 +44,25 @@ class RealtimeTest {
         App.component.sessionManager.logout()
         awaitMain { backend.realtime.subscriptions.isEmpty() }
         assertEquals(MQTTClient.ConnectionState.DISCONNECTED, App.component.mqttLifecycleManager.connectionState.value)
+    }
+
+    @Test
+    fun theSessionListenersHearTheirEvents() {
+        val home = signInToHome("ann@example.com", "secret").get()
+        awaitMain { subscribed().size == 1 }
+        shadowOf(home).clearNextStartedActivities()
+
+        backend.publish(ann.id, "me")
+        awaitMain { backend.calls.count { it == "GET /me" } == 2 }
+
+        backend.publish(ann.id, "rating")
+        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val title = ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
+        assertEquals("Do you like the app, Ann?", title?.text.toString())
+
+        backend.publish(ann.id, "url", JsonPrimitive("pinkapp://likes"))
+        awaitMain { shadowOf(home).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
     @Test
