@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 /** The token last registered, and for which user, so that the same registration is not repeated. */
 class PushTokenStorage(private val preferences: SharedPreferences) {
 
+    val token: String? get() = preferences.getString(KEY_TOKEN, null)
+
     fun isRegistered(token: String, userId: Long): Boolean =
         preferences.getString(KEY_TOKEN, null) == token && preferences.getLong(KEY_USER_ID, 0L) == userId
 

@@ -10,6 +10,7 @@ import com.melvelor.App
 import com.melvelor.awaitMain
 import com.melvelor.Screens
 import com.melvelor.home.HomeActivity
+import com.melvelor.debug.DebugPushMessagesActivity
 import com.melvelor.pushmessages.inapp.NotificationSnackbar
 import com.melvelor.pushmessages.inapp.NotificationSnackbarRepository
 import android.os.Looper
@@ -95,8 +96,10 @@ class PushMessagesTest {
         signInToHome("ann@example.com", "secret")
         notifications.createNotificationChannel(NotificationChannel("visits", "Visitors", NotificationManager.IMPORTANCE_NONE))
         service.onNewToken("token-1")
-        awaitMain { backend.realtime.pushTokens[ann.id] != null }
+        awaitMain { App.component.pushTokenStorage.token != null }
         assertEquals("token-1" to listOf("messages", "likes"), backend.realtime.pushTokens[ann.id])
+        val debug = Robolectric.buildActivity(DebugPushMessagesActivity::class.java).setup().get()
+        assertTrue(Screens.texts(debug).any { it.startsWith("Push token: token-1") })
     }
 
     @Test

@@ -45,8 +45,6 @@ class Pushinator(
 
     val lastEvents: MutableList<PushinatorEvent> = java.util.Collections.synchronizedList(mutableListOf())
 
-    val customListeners: List<PushinatorOnEventListener> get() = listeners.toList()
-
     fun addListener(listener: PushinatorOnEventListener) {
         listeners.addIfAbsent(listener)
         topicManager.addTopic(listener.topic)

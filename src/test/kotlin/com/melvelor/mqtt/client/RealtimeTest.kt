@@ -6,6 +6,9 @@ import com.melvelor.App
 import com.melvelor.awaitMain
 import com.melvelor.network.NetworkCallException
 import com.melvelor.signInToHome
+import com.melvelor.Screens
+import com.melvelor.debug.DebugMQTTActivity
+import org.robolectric.Robolectric
 import android.widget.TextView
 import com.melvelor.home.HomeActivity
 import kotlinx.serialization.json.JsonPrimitive
@@ -63,6 +66,19 @@ class RealtimeTest {
         backend.publish(ann.id, "url", JsonPrimitive("pinkapp://likes"))
         awaitMain { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theDebugScreenShowsTheConnectionAndHandsAnEventToTheApp() {
+        signInToHome("ann@example.com", "secret")
+        awaitMain { subscribed().size == 1 }
+        val debug = Robolectric.buildActivity(DebugMQTTActivity::class.java).setup().get()
+        assertTrue(Screens.texts(debug).containsAll(listOf("CONNECTED", topic)))
+
+        Screens.type(debug, 1, "url")
+        Screens.type(debug, 2, "pinkapp://likes")
+        Screens.click(debug, "Send")
+        assertEquals(HomeActivity::class.java.name, shadowOf(debug).nextStartedActivity.component?.className)
     }
 
     @Test
