@@ -3,7 +3,9 @@ package com.melvelor
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.melvelor.home.HomeActivity
 import com.melvelor.login.Login
+import com.melvelor.mqtt.client.MQTTClient
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.backend.StubBackend
 
 /**
  * The start command (README): starts the stand-in backend holding one user, then the app from App
@@ -50,12 +53,21 @@ class StartApp {
                 if (next.component?.packageName != app.packageName) break
                 activity = open(next)
             }
+            if (activity is HomeActivity) likeOverMqtt(backend, activity)
             println("== ${activity.javaClass.name}")
             Screens.texts(activity).forEach(::println)
             val png = File(System.getProperty("png") ?: "target/screen.png")
             Screens.savePng(activity, png)
             println("== saved ${png.path}")
         }
+    }
+
+    /** A like the stand-in records while the user is on Home reaches the app over MQTT. */
+    private fun likeOverMqtt(backend: StubBackend, home: HomeActivity) {
+        awaitMain { App.component.mqttLifecycleManager.connectionState.value == MQTTClient.ConnectionState.CONNECTED }
+        backend.publish(backend.accountOf(EMAIL)!!.id, "contact")
+        awaitMain { home.unseenManager.unseen.value.likes > 0 }
+        println("== over MQTT: ${home.unseenManager.unseen.value}")
     }
 
     private fun open(intent: Intent): Activity =
