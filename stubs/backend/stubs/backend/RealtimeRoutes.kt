@@ -3,8 +3,8 @@
  * when the app first asks where it is (`me/pushinator`) or when the stand-in first publishes. Areas
  * that store something new for a user call StubBackend.publish, which counts news as unseen (the
  * `unseen` answer) and sends the event on the user's topic, `user/<id>`; `rating/info` words the
- * rating request a `rating` event asks for. Push: each account's push
- * services (all on at first), the token registered for them and the push events the app tracked.
+ * rating request a `rating` event asks for. Push: the push services (all on), the token each
+ * account registered for them and the push events the app tracked.
  */
 package stubs.backend
 

@@ -28,7 +28,7 @@ class DebugMQTTActivity : MelvelorActivity() {
             val topics by component.mqttTopicManager.activeTopics.collectAsState()
             DebugMQTTScreen(
                 state = state,
-                payloadHint = "contact",
+                payloadHint = pushinator.lastEvents.lastOrNull()?.event ?: "contact",
                 extraDataHint = "",
                 topicHint = CurrentUserMQTTTopic.name,
                 activeTopics = topics,

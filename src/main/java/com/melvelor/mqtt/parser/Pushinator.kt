@@ -33,7 +33,8 @@ fun PushinatorOnEventListener(topic: MQTTTopic, onEvent: (PushinatorEvent) -> Un
  * Reads the messages the MQTT client receives and hands each event to the listeners of its topic;
  * a listener's topic is subscribed to while it listens. Events about news for the user (a message,
  * a like, a match, a visit, a request, a question) also go out as the app's broadcasts, on which
- * the unseen counts refresh. The last [keptEvents] events are kept for the debug screen.
+ * the unseen counts refresh. The last [keptEvents] events are kept; the debug screen offers the
+ * latest to send again.
  */
 class Pushinator(
     private val eventLog: EventLog,
