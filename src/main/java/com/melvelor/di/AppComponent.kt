@@ -121,6 +121,7 @@ import com.melvelor.profile.logic.RefreshOwnUserOnProfileFilledSessionListener
 import androidx.core.app.NotificationManagerCompat
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.FirebaseApp
 import com.melvelor.pushmessages.DispatchPushMessage
 import com.melvelor.pushmessages.PushMessageApi
 import com.melvelor.pushmessages.PushMessageHandler
@@ -332,10 +333,11 @@ class AppComponent(val context: Context) :
     val mqttApi by lazy { MQTTApi(rxNetworkHelper) { MQTTClient(it, MqttRxClientFactory(), mqttTopicManager) } }
     val mqttLifecycleManager by lazy { MQTTLifecycleManager(mqttApi, pushinator, eventLog, applicationScope) }
     val purchaseManager by lazy { PurchaseManager() }
+    /** Firebase's token where Play services and a Firebase app are there; else none ([UnavailablePushTokenProvider]). */
     val pushTokenProvider by lazy {
         PushTokenModule().providePushTokenProviderFromFactory {
             val playServices = runCatching { GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) }
-            if (playServices.getOrNull() == ConnectionResult.SUCCESS) {
+            if (playServices.getOrNull() == ConnectionResult.SUCCESS && FirebaseApp.getApps(context).isNotEmpty()) {
                 PushMessagingModule().run { providePushTokenProviderFromMessaging(provideFirebaseMessaging()) }
             } else {
                 UnavailablePushTokenProvider
