@@ -7,13 +7,18 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Signs in from Splash through Login as a user would, and opens the Home that Login starts. */
+/**
+ * Signs in from Splash through Login as a user would, and opens the Home that Login starts; Splash
+ * and Login, finished, go as they would on a device, which leaves Home the only screen.
+ */
 fun signInToHome(email: String, password: String): ActivityController<HomeActivity> {
-    val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
-    val login = Robolectric.buildActivity(Login::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-    Screens.type(login, 0, email)
-    Screens.type(login, 1, password)
-    Screens.click(login, login.getString(R.string.login))
-    awaitMain { login.isFinishing }
-    return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+    val splash = Robolectric.buildActivity(Splash::class.java).setup()
+    val login = Robolectric.buildActivity(Login::class.java, shadowOf(splash.get()).nextStartedActivity).setup()
+    Screens.type(login.get(), 0, email)
+    Screens.type(login.get(), 1, password)
+    Screens.click(login.get(), login.get().getString(R.string.login))
+    awaitMain { login.get().isFinishing }
+    val intent = shadowOf(login.get()).nextStartedActivity
+    listOf(splash, login).forEach { it.pause().stop().destroy() }
+    return Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
 }

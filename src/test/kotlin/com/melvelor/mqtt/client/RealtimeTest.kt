@@ -50,6 +50,19 @@ class RealtimeTest {
     }
 
     @Test
+    fun inTheBackgroundTheConnectionEndsAndInFrontItComesBack() {
+        val home = signInToHome("ann@example.com", "secret")
+        awaitMain { subscribed().size == 1 }
+        home.pause().stop()
+        awaitMain { backend.realtime.subscriptions.isEmpty() }
+        home.start().resume()
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            subscribed().size == 1
+        }
+    }
+
+    @Test
     fun theSessionListenersHearTheirEvents() {
         val home = signInToHome("ann@example.com", "secret").get()
         awaitMain { subscribed().size == 1 }
