@@ -3,5 +3,5 @@ package com.melvelor.pushmessages.permissions
 import com.melvelor.sessionstate.SessionStateHandler
 import javax.inject.Inject
 
-/** Remembers when the notification permission was asked for; push belongs to its own area, not in this build. */
+/** Remembers when the notification permission was asked for; those who ask (backend dialogs, the conversation) are not in this build. */
 class NotificationsPermissionRequestCache @Inject constructor() : SessionStateHandler()

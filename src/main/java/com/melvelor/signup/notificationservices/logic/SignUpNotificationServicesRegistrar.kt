@@ -3,5 +3,5 @@ package com.melvelor.signup.notificationservices.logic
 import com.melvelor.sessionstate.SessionStateHandler
 import javax.inject.Inject
 
-/** Registers the notification services chosen at sign-up; push belongs to its own area, not in this build. */
+/** Registers the notification services chosen at sign-up; sign-up belongs to its own area, not in this build. */
 class SignUpNotificationServicesRegistrar @Inject constructor() : SessionStateHandler()
