@@ -77,7 +77,10 @@ class StubBackend : AutoCloseable {
     /** The MQTT broker and the unseen counts (RealtimeRoutes.kt). */
     val realtime = Realtime()
 
-    /** Tells [userId] over MQTT of something new stored for them ("contact" for a like, "contact_mutual" for a match, "visit", "message"). */
+    /**
+     * Tells [userId] over MQTT of something new stored for them: "contact" for a like,
+     * "contact_mutual" for a match, "visit", "message".
+     */
     fun publish(userId: Long, event: String, data: JsonElement? = null) = realtime.publish(userId, event, data)
 
     override fun close() {
