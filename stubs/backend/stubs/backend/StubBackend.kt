@@ -88,16 +88,34 @@ class StubBackend : AutoCloseable {
     /** How many users each (account, list) held when the account last opened the list. */
     internal val listSizesSeen = ConcurrentHashMap<Pair<Long, String>, Int>()
 
-    fun like(from: Account, to: Account) = likes.add(from.id to to.id)
+    /** Records a like; the liked user hears of it over MQTT, as a match when they liked first. */
+    fun like(from: Account, to: Account) {
+        if (likes.add(from.id to to.id)) publish(to.id, if ((to.id to from.id) in likes) "contact_mutual" else "contact")
+    }
 
-    fun visit(from: Account, to: Account) = visits.add(from.id to to.id)
+    fun visit(from: Account, to: Account) {
+        visits.add(from.id to to.id)
+        publish(to.id, "visit")
+    }
 
     fun block(from: Account, to: Account) = blocks.add(from.id to to.id)
 
     /** Makes every access token granted so far expire now. */
     fun expireTokens() = accessTokens.replaceAll { _, token -> token.copy(expiresAtMillis = 0) }
 
-    override fun close() = server.stop(0)
+    /** The MQTT broker and the unseen counts (RealtimeRoutes.kt). */
+    val realtime = Realtime()
+
+    /**
+     * Tells [userId] over MQTT of something new stored for them: "contact" for a like,
+     * "contact_mutual" for a match, "visit", "message".
+     */
+    fun publish(userId: Long, event: String, data: JsonElement? = null) = realtime.publish(userId, event, data)
+
+    override fun close() {
+        server.stop(0)
+        realtime.close()
+    }
 
     /**
      * The answers of the areas, each in a file of its own beside this one: an area answers the
@@ -108,6 +126,7 @@ class StubBackend : AutoCloseable {
         this::homeHelperRoutes,
         this::userListRoutes,
         this::signupRoutes,
+        this::realtimeRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

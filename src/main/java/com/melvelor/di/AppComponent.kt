@@ -108,12 +108,31 @@ import com.melvelor.me.MqttMeUpdater
 import com.melvelor.messages.conversation.persistence.UnsentMessageCache
 import com.melvelor.metadata.DeviceMetadataProvider
 import com.melvelor.metadata.DeviceMetadataSessionListener
+import com.melvelor.mqtt.client.MQTTApi
+import com.melvelor.mqtt.client.MQTTClient
 import com.melvelor.mqtt.client.MQTTLifecycleManager
+import com.melvelor.mqtt.client.MqttRxClientFactory
+import com.melvelor.mqtt.client.topic.MQTTTopicManager
+import com.melvelor.mqtt.parser.Pushinator
 import com.melvelor.mqtt.client.topic.CurrentUserMQTTTopic
 import com.melvelor.network.AccountLockedSessionListener
 import com.melvelor.payment.PurchaseManager
 import com.melvelor.profile.logic.RefreshOwnUserOnProfileFilledSessionListener
+import androidx.core.app.NotificationManagerCompat
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.FirebaseApp
+import com.melvelor.pushmessages.DispatchPushMessage
+import com.melvelor.pushmessages.PushMessageApi
+import com.melvelor.pushmessages.PushMessageHandler
+import com.melvelor.pushmessages.PushMessageTracker
+import com.melvelor.pushmessages.PushNotificationChannelManager
 import com.melvelor.pushmessages.PushTokenManager
+import com.melvelor.pushmessages.PushTokenStorage
+import io.reactivex.schedulers.Schedulers
+import push.fcm.UnavailablePushTokenProvider
+import pushmessages.di.PushMessagingModule
+import pushmessages.di.PushTokenModule
 import com.melvelor.pushmessages.permissions.NotificationsPermissionRequestCache
 import com.melvelor.ratingdialog.RateMqttEventListener
 import com.melvelor.security.root.logic.RootChecker
@@ -173,7 +192,6 @@ import com.melvelor.signup.photo.ui.SignUpFlowPhotoFragmentComponent
 import com.melvelor.signup.sensitiveinfo.ui.SignUpSensitiveInfoConsentFragment
 import com.melvelor.signup.sensitiveinfo.ui.SignUpSensitiveInfoConsentFragmentComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import com.melvelor.uri.SlideshowUriHandler
 import com.melvelor.uri.SocialFollowUriHandler
 import com.melvelor.uri.UriRouter
@@ -344,17 +362,43 @@ class AppComponent(val context: Context) :
     val deviceMetadataSessionListener by lazy { DeviceMetadataSessionListener(DeviceMetadataProvider(context), rxNetworkHelper) }
     val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
     val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }
-    val mqttLifecycleManager by lazy { MQTTLifecycleManager() }
+    val mqttTopicManager by lazy { MQTTTopicManager(setOf(CurrentUserMQTTTopic)) }
+    val pushinator by lazy { Pushinator(eventLog, mqttTopicManager, json, 50) }
+    val mqttApi by lazy { MQTTApi(rxNetworkHelper) { MQTTClient(it, MqttRxClientFactory(), mqttTopicManager) } }
+    val mqttLifecycleManager by lazy { MQTTLifecycleManager(mqttApi, pushinator, eventLog, applicationScope) }
     val purchaseManager by lazy { PurchaseManager() }
-    val pushTokenManager by lazy { PushTokenManager() }
+    /** Firebase's token where Play services and a Firebase app are there; else none ([UnavailablePushTokenProvider]). */
+    val pushTokenProvider by lazy {
+        PushTokenModule().providePushTokenProviderFromFactory {
+            val playServices = runCatching { GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) }
+            if (playServices.getOrNull() == ConnectionResult.SUCCESS && FirebaseApp.getApps(context).isNotEmpty()) {
+                PushMessagingModule().run { providePushTokenProviderFromMessaging(provideFirebaseMessaging()) }
+            } else {
+                UnavailablePushTokenProvider
+            }
+        }
+    }
+    val pushMessageApi by lazy { PushMessageApi(v2Loader, rxNetworkHelper) }
+    val pushTokenStorage by lazy { PushTokenStorage(context.getSharedPreferences("fcm_shared_prefs", Context.MODE_PRIVATE)) }
+    val pushTokenManager by lazy { PushTokenManager(context, pushTokenProvider, pushTokenStorage, pushMessageApi, Schedulers.io()) }
+    val pushNotificationChannelManager by lazy { PushNotificationChannelManager() }
+    val pushMessageHandler by lazy {
+        PushMessageHandler(
+            pushTokenManager,
+            authManager,
+            PushMessageTracker(v2Loader, rxNetworkHelper),
+            sessionManager,
+            DispatchPushMessage(context, appLifecycleManager, pushNotificationChannelManager, NotificationManagerCompat.from(context)),
+        )
+    }
     val callStateManager by lazy { CallStateManager() }
     val incomingCallEventListener by lazy { IncomingCallEventListener() }
     val callMqttEventsManager by lazy { CallMqttEventsManager() }
-    val mqttMeUpdater by lazy { MqttMeUpdater() }
+    val mqttMeUpdater by lazy { MqttMeUpdater(eventsManager, pushinator, me) }
     val vipSuccessListener by lazy { VipSuccessListener() }
-    val rateMqttEventListener by lazy { RateMqttEventListener() }
+    val rateMqttEventListener by lazy { RateMqttEventListener(pushinator, v2Loader, rxNetworkHelper).also { it.eventsManager = ratingEventsManager } }
     val webRtcAudioManager by lazy { WebRtcAudioManager() }
-    val uriMqttListener by lazy { UriMqttListener() }
+    val uriMqttListener by lazy { UriMqttListener(pushinator, openUrlAction) }
     val communitiesTabRepository by lazy { CommunitiesTabRepository() }
     val unsentMessageCache by lazy { UnsentMessageCache() }
     val emojiDetector by lazy { EmojiDetector() }
