@@ -78,9 +78,12 @@ class StartApp {
     /** A like the stand-in records while the user is on Home reaches the app over MQTT. */
     private fun likeOverMqtt(backend: StubBackend, home: HomeActivity) {
         awaitMain { App.component.mqttLifecycleManager.connectionState.value == MQTTClient.ConnectionState.CONNECTED }
-        val before = home.unseenManager.unseen.value
-        backend.like(backend.addAccount("nora@example.com", PASSWORD, "Nora").apply { age = 29 }, backend.accountOf(EMAIL)!!)
-        awaitMain { home.unseenManager.unseen.value != before }
+        val me = backend.accountOf(EMAIL)!!
+        awaitMain { backend.realtime.subscriptions.values.any { "user/${me.id}" in it } }
+        fun refreshes() = backend.calls.count { it == "GET /unseen" }
+        val before = refreshes()
+        backend.like(backend.addAccount("nora@example.com", PASSWORD, "Nora").apply { age = 29 }, me)
+        awaitMain { refreshes() > before }
         println("== over MQTT: ${home.unseenManager.unseen.value}")
     }
 
