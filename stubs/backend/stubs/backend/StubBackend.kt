@@ -85,6 +85,8 @@ class StubBackend : AutoCloseable {
     internal val likes: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
     internal val visits: MutableList<Pair<Long, Long>> = java.util.Collections.synchronizedList(mutableListOf())
     internal val blocks: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
+    /** Who passed whom in the zapping deck, as (from, to) account ids. */
+    internal val passes: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
     /** How many users each (account, list) held when the account last opened the list. */
     internal val listSizesSeen = ConcurrentHashMap<Pair<Long, String>, Int>()
 
@@ -107,6 +109,7 @@ class StubBackend : AutoCloseable {
         this::profileTabRoutes,
         this::homeHelperRoutes,
         this::userListRoutes,
+        this::zappingRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -263,7 +266,7 @@ class StubBackend : AutoCloseable {
             "hiding" to link("hiding"),
             "hidingDuration" to link("hiding/duration"),
             "invite" to group("invite", "accept", "create"),
-            "likes" to group("likes", "in", "mutual", "out", "matchInfo"),
+            "likes" to JsonObject(group("likes", "in", "mutual", "out") + ("matchInfo" to link("likes/matchInfo/{userId}"))),
             "live" to group("live", "screen"),
             "location" to link("location"),
             "recentSelectedLocations" to link("location/recent"),

@@ -1,8 +1,8 @@
 /*
  * Stand-in backend, user lists: who liked the user, their matches (mutual likes), the likes they
  * sent, their visitors and the users they blocked, computed from what StubBackend stores; the
- * like sent from a list; and the unseen counts: the likes, matches and visits that came since the
- * user last opened that list.
+ * like sent from a list or the deck, answered with a match when the other user liked first; and
+ * the unseen counts: the likes, matches and visits that came since the user last opened that list.
  */
 package stubs.backend
 
@@ -21,7 +21,7 @@ internal fun StubBackend.userListRoutes(exchange: HttpExchange, path: String): P
         val other = form(exchange)["userId"]?.toLongOrNull()?.let(::accountById)
             ?: return@authorized 404 to apiError(404, "There is no such user.")
         like(account, other)
-        stored()
+        200 to buildJsonObject { put("match", (other.id to account.id) in likes) }
     }
     if (method == "GET" && path == "unseen") return authorized(exchange) { account ->
         fun unseen(list: String) = (usersOf(account, list).size - (listSizesSeen[account.id to list] ?: 0)).coerceAtLeast(0)

@@ -1,5 +1,15 @@
 package com.melvelor.di
 
+import com.melvelor.data.PreloadImageToMemory
+import com.melvelor.match.GetMatchData
+import com.melvelor.match.PreloadUserMatchImage
+import com.melvelor.match.ShowMatch
+import com.melvelor.zapping.ZappingFragment
+import com.melvelor.zapping.ZappingFragmentMembersInjector
+import com.melvelor.zapping.ZappingFragment_GeneratedInjector
+import com.melvelor.zapping.ZappingViewModel
+import platform.AndroidStringsProvider
+import tracking.TrackingManager
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -189,7 +199,8 @@ class AppComponent(val context: Context) :
     ViewComponent,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     BottomNavigationBarComponent,
-    NpsViewComponent {
+    NpsViewComponent,
+    ZappingFragment_GeneratedInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -462,4 +473,25 @@ class AppComponent(val context: Context) :
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    // Zapping and match
+    val zappingViewModelFactory by lazy { ZappingViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper, zappingUserStore, eventTracker) }
+    val showMatch by lazy {
+        ShowMatch(
+            applicationScope, Dispatchers.IO, context, GetMatchData(coroutineNetworkHelper),
+            PreloadUserMatchImage(context, PreloadImageToMemory(context)),
+        )
+    }
+
+    override fun injectZappingFragment(zappingFragment: ZappingFragment) {
+        injectMelvelorBaseFragment(zappingFragment)
+        ZappingFragmentMembersInjector.injectAnnouncementManager(zappingFragment, announcementManager)
+        ZappingFragmentMembersInjector.injectFeatureFlags(zappingFragment, featureFlagStore)
+        ZappingFragmentMembersInjector.injectOpenUrlAction(zappingFragment, openUrlAction)
+        ZappingFragmentMembersInjector.injectTrackingManager(zappingFragment, TrackingManager(eventTracker))
+        ZappingFragmentMembersInjector.injectToast(zappingFragment, showMelvelorToast)
+        ZappingFragmentMembersInjector.injectShowMatch(zappingFragment, showMatch)
+        ZappingFragmentMembersInjector.injectStringsProvider(zappingFragment, AndroidStringsProvider(context))
+        ZappingFragmentMembersInjector.injectViewModelFactory(zappingFragment, zappingViewModelFactory)
+    }
 }

@@ -36,6 +36,7 @@ import com.melvelor.sessionstate.SessionManager
 import com.melvelor.unseen.UnseenManager
 import com.melvelor.userlist.ui.UserListFragment
 import com.melvelor.userlist.ui.UserListUrl
+import com.melvelor.zapping.ZappingFragment
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -68,6 +69,7 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
      * areas.
      */
     private val sections: Map<AppSection, (Intent) -> Fragment> = linkedMapOf(
+        AppSection.Zapping() to { ZappingFragment.newInstance() },
         AppSection.UserList to { intent ->
             UserListFragment.newInstance(
                 UserListUrl.valueOf(intent.getStringExtra(EXTRA_USER_LIST) ?: UserListUrl.LikesIn.name),

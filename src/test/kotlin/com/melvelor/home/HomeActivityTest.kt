@@ -52,9 +52,13 @@ class HomeActivityTest {
     @Test
     fun homeOpensOnTheFirstSectionAndTheBarSwitchesBetweenSections() {
         val home = openHome(backend)
-        assertEquals(listOf("Likes", "Profile"), barTexts(home).filter { it.toIntOrNull() == null })
-        assertEquals(AppSection.UserList, home.appSection)
+        assertEquals(listOf("Discover", "Likes", "Profile"), barTexts(home).filter { it.toIntOrNull() == null })
+        assertEquals(AppSection.Zapping(), home.appSection)
         Screens.awaitText(home, "Mia 24")
+
+        clickTab(home, "Likes")
+        Screens.awaitText(home, "Mia 24")
+        assertEquals(AppSection.UserList, home.appSection)
 
         clickTab(home, "Profile")
         Screens.awaitText(home, "Edit profile")

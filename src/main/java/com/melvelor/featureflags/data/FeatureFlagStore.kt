@@ -1,5 +1,7 @@
 package com.melvelor.featureflags.data
 
+import com.melvelor.zapping.model.ZappingGestureConfig
+
 /**
  * The feature switches that apply to this user. Until the backend has sent others, the defaults
  * hold.
@@ -15,5 +17,11 @@ class FeatureFlagStore {
     }
 }
 
-/** [screenshotEnabled] false keeps screens out of screenshots and recordings. */
-data class FeatureFlags(val screenshotEnabled: Boolean = true)
+/**
+ * [screenshotEnabled] false keeps screens out of screenshots and recordings; [gestureConfig] is how
+ * the zapping deck reads drags.
+ */
+data class FeatureFlags(
+    val screenshotEnabled: Boolean = true,
+    val gestureConfig: ZappingGestureConfig = ZappingGestureConfig(),
+)

@@ -1,5 +1,7 @@
 package com.melvelor.zapping.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
@@ -17,8 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.melvelor.R$color;
-import com.melvelor.R$id;
+import com.melvelor.R;
 import com.melvelor.ViewUtils;
 import com.melvelor.data.AdZone;
 import com.melvelor.data.PrinoZa;
@@ -29,7 +30,6 @@ import com.melvelor.zapping.adcard.AdCloseLayout;
 import com.melvelor.zapping.adcard.AdRenderEvent;
 import com.melvelor.zapping.adcard.ZappingAdRenderer;
 import com.melvelor.zapping.model.ZappingGestureConfig;
-import com.pinkapp.R;
 
 import java.util.Date;
 import java.util.LinkedList;
@@ -47,15 +47,15 @@ import unnamed.AdInteractionRunnable;
 import unnamed.BooleanCallback;
 import unnamed.BoundCallback;
 import unnamed.CardCallback;
-import unnamed.CardPair;
+import zapping.ZappingCardsPair;
 import unnamed.CardPool;
 import unnamed.CardUpdateListener;
 import unnamed.ConstraintParams;
 import unnamed.DislikeCardCallback;
 import unnamed.ErrorLogger;
-import unnamed.EventStream;
-import unnamed.EventSubject;
-import unnamed.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LikeCardCallback;
 import unnamed.LogMessages;
 import unnamed.ComposeStateCollector;
@@ -75,7 +75,7 @@ public final class ZappingCardsView extends FrameLayout {
     public final ZappingAdRenderer adRenderer;
     public boolean animating;
     public final CardPool cardPool;
-    public final EventSubject events;
+    public final PublishSubject<ZappingCardEvent> events;
     public final ZappingGestureConfig gestureConfig;
     public boolean interactionBlocked;
     public Date lastTouchTime;
@@ -84,7 +84,7 @@ public final class ZappingCardsView extends FrameLayout {
     public final float swipeAngle;
     // Initial drag offset (+/-20) so the card does not jump once the touch slop is exceeded
     public int swipeOffset;
-    public ZappingCardsView$SwipeDirection swipeDirection;
+    public SwipeDirection swipeDirection;
     public PointF touchDownPoint;
     public boolean votingEnabled;
 
@@ -97,22 +97,18 @@ public final class ZappingCardsView extends FrameLayout {
         this.adRenderer = adRenderer;
         this.gestureConfig = gestureConfig;
         this.cardPool = new CardPool(LayoutInflater.from(context));
-        this.events = new EventSubject();
-        this.likeBackgroundColor = context.getColor(R$color.light_s2);
+        this.events = PublishSubject.create();
+        this.likeBackgroundColor = context.getColor(R.color.light_s2);
         this.likeBackgroundLabel = "";
-        this.cardPool.onProfileStateListener = new ZappingCardsView$1(this);
-        this.cardPool.onZoomImageTappedListener = new ZappingCardsView$2(this);
-        new ZappingCardsView$3(this);
-        this.cardPool.onNotifyCardsNeedUpdate = new ZappingCardsView$4(this);
-        this.cardPool.onCardClicked = new ZappingCardsView$5(this);
-        this.cardPool.onActionSelected = new ZappingCardsView$6(this);
-        this.cardPool.onDialogOptionSelected = new ZappingCardsView$7(this);
-        this.cardPool.onMessageSelected = new ZappingCardsView$8(this);
-        this.cardPool.onPhotoClicked = new ZappingCardsView$9(this);
+        this.cardPool.onCardClicked = this::onCardClicked;
+        this.cardPool.onActionSelected = this::onActionSelected;
+        this.cardPool.onDialogOptionSelected = this::onDialogOptionSelected;
+        this.cardPool.onMessageSelected = this::selectMessage;
+        this.cardPool.onPhotoClicked = this::onPhotoClicked;
         setClipToPadding(false);
         setClipChildren(false);
         setTag(R.id.is_pooling_container_tag, Boolean.TRUE);
-        this.swipeDirection = ZappingCardsView$SwipeDirection.NotDetectedYet;
+        this.swipeDirection = SwipeDirection.NotDetectedYet;
         this.swipeAngle = gestureConfig.getSwipeAngle();
     }
 
@@ -166,25 +162,25 @@ public final class ZappingCardsView extends FrameLayout {
                 absolutePercentage = 1.0f;
             }
             float alpha = 1.0f - absolutePercentage;
-            View findViewById = topView.findViewById(R$id.crossfadeContainer);
+            View findViewById = topView.findViewById(R.id.crossfadeContainer);
             // 0 is VISIBLE. Unlike hideOverlays, this assumes every overlay view exists in the
             // card layout.
             findViewById.setVisibility(0);
-            View findViewById2 = topView.findViewById(R$id.imageViewCrossfadeBackgroundLike);
+            View findViewById2 = topView.findViewById(R.id.imageViewCrossfadeBackgroundLike);
             findViewById2.setAlpha(alpha);
             ViewUtils.setVisible(findViewById2, swiped != null && swiped.booleanValue());
-            View findViewById3 = topView.findViewById(R$id.imageViewSwipeIndicatorLike);
+            View findViewById3 = topView.findViewById(R.id.imageViewSwipeIndicatorLike);
             findViewById3.setAlpha(alpha);
             findViewById3.setScaleX(alpha);
             findViewById3.setScaleY(alpha);
             ViewUtils.setVisible(findViewById3, swiped != null && swiped.booleanValue());
-            View findViewById4 = (TextView) topView.findViewById(R$id.imageViewCrossfadeLikeLabel);
+            View findViewById4 = (TextView) topView.findViewById(R.id.imageViewCrossfadeLikeLabel);
             findViewById4.setAlpha(alpha);
             ViewUtils.setVisible(findViewById4, swiped != null && swiped.booleanValue());
-            View findViewById5 = topView.findViewById(R$id.imageViewCrossfadeBackgroundDislike);
+            View findViewById5 = topView.findViewById(R.id.imageViewCrossfadeBackgroundDislike);
             findViewById5.setAlpha(alpha);
             ViewUtils.setVisible(findViewById5, swiped != null && !swiped.booleanValue());
-            View findViewById6 = topView.findViewById(R$id.imageViewSwipeIndicatorDislike);
+            View findViewById6 = topView.findViewById(R.id.imageViewSwipeIndicatorDislike);
             findViewById6.setAlpha(alpha);
             findViewById6.setScaleX(alpha);
             findViewById6.setScaleY(alpha);
@@ -197,9 +193,9 @@ public final class ZappingCardsView extends FrameLayout {
      * An empty container takes the next two pooled views in round-robin order, so the pool must
      * hold at least two distinct views. If it holds only one, the same view would be added twice.
      */
-    public final void bindCards(CardPair pair, boolean placeInFront, boolean isBlocked) {
-        ZappingCard newCard = pair.backCard;
-        ZappingCard oldCard = pair.topCard;
+    public final void bindCards(ZappingCardsPair pair, boolean placeInFront, boolean isBlocked) {
+        ZappingCard newCard = pair.getBack();
+        ZappingCard oldCard = pair.getTop();
         int childCount = getChildCount();
         boolean closeButtonVisible = true;
         int closeTimeout = 0;
@@ -223,9 +219,8 @@ public final class ZappingCardsView extends FrameLayout {
             removeView(backView);
             addView(backView);
             // The back view is rebound with the top card, raised to the front and animated in by
-            // the reversed swipe. isBlocked is passed as the toRight flag, so it chooses the side
-            // the card enters from.
-            triggerSwipeAwayAnimation(0.0f, backView, isBlocked, true, new SimpleCallback((byte) 19));
+            // the reversed swipe, from the right.
+            triggerSwipeAwayAnimation(0.0f, backView, true, true, new SimpleCallback((byte) 19));
         } else {
             FrameLayout topView = getTopView();
             if (topView == null) {
@@ -278,10 +273,10 @@ public final class ZappingCardsView extends FrameLayout {
         if (renderer != null && zone != null) {
             FrameLayout topView2 = getTopView();
             Objects.requireNonNull(topView2);
-            FrameLayout dynamicIn = (FrameLayout) topView2.findViewById(R$id.dynamicViewContainer);
+            FrameLayout dynamicIn = (FrameLayout) topView2.findViewById(R.id.dynamicViewContainer);
             AdCloseClickCallback onCloseClick = new AdCloseClickCallback(this, pair, (byte) 22);
             BooleanCallback onCloseStart = new BooleanCallback(this, (byte) 0);
-            EventSubject renderEvents = renderer.renderEvents;
+            PublishSubject<AdRenderEvent> renderEvents = renderer.renderEvents;
             ZappingAdRenderer.AdImplementation implementation = renderer.adImplementation;
             // An ad is rendered only if the renderer has loaded this exact zone. Otherwise the
             // zone is reported as unloaded.
@@ -310,7 +305,7 @@ public final class ZappingCardsView extends FrameLayout {
                         // Transparent overlay swallows touches until the click delay has passed
                         View touchBlocker = new View(dynamicIn.getContext());
                         touchBlocker.setOnTouchListener(new TouchConsumer((byte) 1));
-                        View ctaView = adView.findViewById(R$id.native_cta);
+                        View ctaView = adView.findViewById(R.id.native_cta);
                         if (ctaView != null) {
                             ctaView.setEnabled(false);
                         }
@@ -330,15 +325,15 @@ public final class ZappingCardsView extends FrameLayout {
                         if (!closesWithoutButton) {
                             onCloseStart.invoke(Boolean.FALSE);
                         }
-                        ViewGroup outerView = (ConstraintLayout) adView.findViewById(R$id.native_outer_view);
+                        ViewGroup outerView = (ConstraintLayout) adView.findViewById(R.id.native_outer_view);
                         AdCloseLayout adCloseLayout = new AdCloseLayout(adView.getContext(), null, 0);
                         ConstraintParams constraintParams = new ConstraintParams(-2, -2);
                         constraintParams.endToEnd = 0;
                         // 0 is the parent id, so the close layout sits at the parent's end and is
                         // centred vertically on the ad info area.
-                        constraintParams.bottomToBottom = constraintParams.topToTop = R$id.native_ad_info_area;
+                        constraintParams.bottomToBottom = constraintParams.topToTop = R.id.native_ad_info_area;
                         outerView.addView(adCloseLayout, constraintParams);
-                        ViewUtils.setVisible((CloseButton) adCloseLayout.binding.closeButton, closeButtonVisible);
+                        ViewUtils.setVisible((CloseButton) adCloseLayout.binding.closeAdButton, closeButtonVisible);
                         adCloseLayout.setOnCloseButtonClick(onCloseClick);
                         Integer closeTimeoutValue = zone.getCloseTimeout();
                         if (closeTimeoutValue != null) {
@@ -368,9 +363,9 @@ public final class ZappingCardsView extends FrameLayout {
         if (topView3 == null) {
             return;
         }
-        ((CardView) topView3.findViewById(R$id.imageViewCrossfadeBackgroundLike)).setCardBackgroundColor(this.likeBackgroundColor);
-        ((ShapeableImageView) topView3.findViewById(R$id.imageViewSwipeIndicatorLikeBackground)).setBackgroundColor(this.likeBackgroundColor);
-        ((TextView) topView3.findViewById(R$id.imageViewCrossfadeLikeLabel)).setText(this.likeBackgroundLabel);
+        ((CardView) topView3.findViewById(R.id.imageViewCrossfadeBackgroundLike)).setCardBackgroundColor(this.likeBackgroundColor);
+        ((ShapeableImageView) topView3.findViewById(R.id.imageViewSwipeIndicatorLikeBackground)).setBackgroundColor(this.likeBackgroundColor);
+        ((TextView) topView3.findViewById(R.id.imageViewCrossfadeLikeLabel)).setText(this.likeBackgroundLabel);
     }
 
     public final void dislikeTopCard(@NotNull LikeMethod likeMethod) {
@@ -384,7 +379,7 @@ public final class ZappingCardsView extends FrameLayout {
                 card = null;
             }
             if (card != null) {
-                View userInfo = topView.findViewById(R$id.userInfo);
+                View userInfo = topView.findViewById(R.id.userInfo);
                 if (userInfo != null) {
                     userInfo.setVisibility(8);
                 }
@@ -429,7 +424,7 @@ public final class ZappingCardsView extends FrameLayout {
                         // A short touch without movement counts as a tap
                         if (Math.abs(deltaX) < 20.0f && Math.abs(deltaY) < 20.0f && elapsed < 300L) {
                             resetCard(topView, true, new SimpleCallback((byte) 20));
-                        } else if (this.swipeDirection == ZappingCardsView$SwipeDirection.Horizontal) {
+                        } else if (this.swipeDirection == SwipeDirection.Horizontal) {
                             // The release must pass the configured positional threshold. A shorter
                             // drag animates the card back to the centre.
                             Boolean swiped = swipeDecision(deltaX, true);
@@ -443,7 +438,7 @@ public final class ZappingCardsView extends FrameLayout {
                         }
                         // Clearing these lets the next gesture detect its direction and offset
                         // afresh.
-                        this.swipeDirection = ZappingCardsView$SwipeDirection.NotDetectedYet;
+                        this.swipeDirection = SwipeDirection.NotDetectedYet;
                         this.swipeOffset = 0;
                     } else {
                         Timber.Forest.d("Interaction blocked: swipe");
@@ -461,7 +456,7 @@ public final class ZappingCardsView extends FrameLayout {
     }
 
     @NotNull
-    public final EventStream getEvents() {
+    public final Observable<ZappingCardEvent> getEvents() {
         return this.events;
     }
 
@@ -518,15 +513,15 @@ public final class ZappingCardsView extends FrameLayout {
                         // cannot be 0 here, because the slop check above needs one of them to
                         // reach 20.
                         boolean horizontal = Math.toDegrees(Math.abs(Math.atan((double) deltaY / deltaX))) <= this.swipeAngle;
-                        ZappingCardsView$SwipeDirection swipeDirection = this.swipeDirection;
+                        SwipeDirection swipeDirection = this.swipeDirection;
                         // The direction is locked on the first move past the slop, and that move
                         // itself does not drag. Horizontal returns true, so this view takes over
                         // the gesture and later moves arrive in onTouchEvent. Vertical leaves the
                         // events to the children, for example for scrolling.
                         switch (swipeDirection) {
                             case NotDetectedYet:
-                                this.swipeDirection = horizontal ? ZappingCardsView$SwipeDirection.Horizontal
-                                        : ZappingCardsView$SwipeDirection.Vertical;
+                                this.swipeDirection = horizontal ? SwipeDirection.Horizontal
+                                        : SwipeDirection.Vertical;
                                 break;
                             case Horizontal:
                                 onCardDrag(deltaX - this.swipeOffset, deltaY);
@@ -547,7 +542,7 @@ public final class ZappingCardsView extends FrameLayout {
         }
         this.touchDownPoint = null;
         this.lastTouchTime = null;
-        this.swipeDirection = ZappingCardsView$SwipeDirection.NotDetectedYet;
+        this.swipeDirection = SwipeDirection.NotDetectedYet;
         return super.onInterceptTouchEvent(event);
     }
 
@@ -603,7 +598,7 @@ public final class ZappingCardsView extends FrameLayout {
                 topView.setTranslationY(deltaY);
                 topView.setRotation(rotationStrength);
                 updateCrossFade();
-                if (Math.abs(getTranslationX()) < 2.0f && Math.abs(getTranslationY()) < 2.0f && Math.abs(rotationStrength) < 0.5f) {
+                if (Math.abs(topView.getTranslationX()) < 2.0f && Math.abs(topView.getTranslationY()) < 2.0f && Math.abs(rotationStrength) < 0.5f) {
                     FrameLayout topView3 = getTopView();
                     if (topView3 != null) {
                         topView3.setEnabled(true);
@@ -699,11 +694,11 @@ public final class ZappingCardsView extends FrameLayout {
                 card = null;
             }
             if (card != null) {
-                View userInfo = topView.findViewById(R$id.userInfo);
+                View userInfo = topView.findViewById(R.id.userInfo);
                 if (userInfo != null) {
                     userInfo.setVisibility(8);
                 }
-                triggerSwipeAwayAnimation(0.0f, topView, true, false, new LikeCardCallback(this, card, likeCard, likeMethod));
+                triggerSwipeAwayAnimation(0.0f, topView, likeCard, false, new LikeCardCallback(this, card, likeCard, likeMethod));
             }
         }
     }
@@ -750,7 +745,23 @@ public final class ZappingCardsView extends FrameLayout {
         // 20 ms. A card dragged past 1300 gives a negative ratio and also gets 20 ms. Bringing a
         // card to the foreground always takes 300 ms.
         animator.setDuration(!placeInForeground ? (long) (Math.max(distance / releaseX, 0.2f) * 100.0f) : 300L);
-        animator.addListener(new ZappingCardsView$triggerSwipeAwayAnimation$1$2(topView, placeInForeground, this, onEnd));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                animating = false;
+                // A swiped-away card goes back to the centre, hidden under the next one, for
+                // the pool to bind again.
+                if (!placeInForeground) {
+                    hideOverlays(topView);
+                    topView.setTranslationX(0.0f);
+                    topView.setTranslationY(0.0f);
+                    topView.setRotation(0.0f);
+                    removeView(topView);
+                    addView(topView, 0);
+                }
+                onEnd.invoke();
+            }
+        });
         this.animating = true;
         // Placing a card in the foreground plays the swipe-away animation backwards
         if (!placeInForeground) {
@@ -780,7 +791,13 @@ public final class ZappingCardsView extends FrameLayout {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{translateX, translateY, rotate});
         animator.setDuration(100L);
         animator.addUpdateListener(new CardUpdateListener(this, (byte) 1));
-        animator.addListener(new ZappingCardsView$triggerCancelAnimation$2$2(this, view, onEnd));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                animating = false;
+                onEnd.invoke();
+            }
+        });
         this.animating = true;
         animator.start();
     }
@@ -789,29 +806,32 @@ public final class ZappingCardsView extends FrameLayout {
      * Tolerates card layouts that lack some overlays. 8 is GONE.
      */
     public static void hideOverlays(View topView) {
-        View findViewById = topView.findViewById(R$id.crossfadeContainer);
+        View findViewById = topView.findViewById(R.id.crossfadeContainer);
         if (findViewById != null) {
             findViewById.setVisibility(8);
         }
-        View findViewById2 = topView.findViewById(R$id.imageViewCrossfadeBackgroundLike);
+        View findViewById2 = topView.findViewById(R.id.imageViewCrossfadeBackgroundLike);
         if (findViewById2 != null) {
             findViewById2.setVisibility(8);
         }
-        View findViewById3 = topView.findViewById(R$id.imageViewSwipeIndicatorLike);
+        View findViewById3 = topView.findViewById(R.id.imageViewSwipeIndicatorLike);
         if (findViewById3 != null) {
             findViewById3.setVisibility(8);
         }
-        View findViewById4 = topView.findViewById(R$id.imageViewCrossfadeBackgroundDislike);
+        View findViewById4 = topView.findViewById(R.id.imageViewCrossfadeBackgroundDislike);
         if (findViewById4 != null) {
             findViewById4.setVisibility(8);
         }
-        View findViewById5 = topView.findViewById(R$id.imageViewSwipeIndicatorDislike);
+        View findViewById5 = topView.findViewById(R.id.imageViewSwipeIndicatorDislike);
         if (findViewById5 != null) {
             findViewById5.setVisibility(8);
         }
-        View findViewById6 = topView.findViewById(R$id.imageViewCrossfadeLikeLabel);
+        View findViewById6 = topView.findViewById(R.id.imageViewCrossfadeLikeLabel);
         if (findViewById6 != null) {
             findViewById6.setVisibility(8);
         }
     }
+
+    /** Whether the gesture under way moves the card sideways or scrolls it. */
+    public enum SwipeDirection { NotDetectedYet, Horizontal, Vertical }
 }

@@ -11,9 +11,9 @@ import com.melvelor.classes.MelvelorBaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ZappingFragment extends MelvelorBaseFragment {
   private ContextWrapper componentContext;
@@ -39,12 +39,12 @@ public abstract class Hilt_ZappingFragment extends MelvelorBaseFragment {
     // attaches reuse them.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixEnabled2 = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      contextFixEnabled2 = !FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  protected void inject2() {
+  protected void inject() {
     if (!injected) {
       injected = true;
       ((ZappingFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectZappingFragment(((ZappingFragment) UnsafeCasts.<Object>unsafeCast(this)));
@@ -54,16 +54,16 @@ public abstract class Hilt_ZappingFragment extends MelvelorBaseFragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    // The wrapper is ensured before injecting, and inject2 injects only on the first call.
+    // The wrapper is ensured before injecting, and inject injects only on the first call.
     ensureContextWrapper();
-    inject2();
+    inject();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater sup = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater can reach the fragment's component.
-    return sup.cloneInContext(FragmentComponentManager.createLayoutInflater(sup, this));
+    return sup.cloneInContext(FragmentComponentManager.createContextWrapper(sup, this));
   }
 
   @Override
@@ -75,6 +75,6 @@ public abstract class Hilt_ZappingFragment extends MelvelorBaseFragment {
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
-    inject2();
+    inject();
   }
 }

@@ -5,8 +5,8 @@ import com.melvelor.featureflags.data.FeatureFlagStore;
 import com.melvelor.match.ShowMatch;
 import com.melvelor.view.ShowMelvelorToast;
 
-import common.OpenUrlAction;
-import common.StringsProvider;
+import app.navigation.OpenUrlAction;
+import platform.StringsProvider;
 
 import dagger.MembersInjector;
 
@@ -14,8 +14,7 @@ import tracking.TrackingManager;
 
 /**
  * Each static method writes exactly one field directly, so those fields must stay visible to this
- * package. A method's name need not match the field it writes, as injectGlobalSettings and
- * injectNavigator show.
+ * package.
  */
 public abstract class ZappingFragmentMembersInjector implements MembersInjector<ZappingFragment> {
   public static void injectAnnouncementManager(ZappingFragment instance,
@@ -27,8 +26,8 @@ public abstract class ZappingFragmentMembersInjector implements MembersInjector<
     instance.featureFlags = featureFlags;
   }
 
-  public static void injectGlobalSettings(ZappingFragment instance, OpenUrlAction globalSettings) {
-    instance.openUrlAction = globalSettings;
+  public static void injectOpenUrlAction(ZappingFragment instance, OpenUrlAction openUrlAction) {
+    instance.openUrlAction = openUrlAction;
   }
 
   public static void injectTrackingManager(ZappingFragment instance,
@@ -44,7 +43,7 @@ public abstract class ZappingFragmentMembersInjector implements MembersInjector<
     instance.showMatch = showMatch;
   }
 
-  public static void injectNavigator(ZappingFragment instance, StringsProvider stringsProvider) {
+  public static void injectStringsProvider(ZappingFragment instance, StringsProvider stringsProvider) {
     instance.stringsProvider = stringsProvider;
   }
 

@@ -1,0 +1,17 @@
+package com.melvelor.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A place in the app where an ad may be shown; in the zapping deck an ad card, with the delay
+ * before its button takes taps and how the card is closed.
+ */
+@Serializable
+data class AdZone(
+    val id: String,
+    val clickDelayMilliseconds: Int? = null,
+    val closeMechanism: CloseMechanism = CloseMechanism.Button,
+    val closeTimeout: Int? = null,
+) {
+    enum class CloseMechanism { Button, Swipe, Timeout }
+}

@@ -1,0 +1,109 @@
+package com.melvelor.zapping
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.melvelor.network.CoroutineNetworkHelper
+import com.melvelor.network.RxNetworkHelper
+import com.melvelor.tracker.EventTracker
+import com.melvelor.zapping.model.LikeAnswer
+import com.melvelor.zapping.model.ZappingResponse
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import timber.log.Timber
+import zapping.ZappingCardsPair
+
+/**
+ * The deck: the cards the backend gave, the top one first. A vote takes the top card off at once
+ * and tells the backend; a like answered with a match asks for the match screen. The next cards
+ * are fetched when the deck runs low.
+ */
+class ZappingViewModel(
+    private val networkHelper: CoroutineNetworkHelper,
+    private val rxNetworkHelper: RxNetworkHelper,
+    private val zappingUserStore: ZappingUserStore,
+    @JvmField val eventTracker: EventTracker,
+) : ViewModel() {
+
+    data class State(val cards: List<ZappingCard> = emptyList(), val loading: Boolean = true) {
+        val pair: ZappingCardsPair? get() = cards.firstOrNull()?.let { ZappingCardsPair(it, cards.getOrNull(1)) }
+    }
+
+    private val _state = MutableStateFlow(State())
+    val state: StateFlow<State> = _state.asStateFlow()
+
+    @JvmField
+    val sideEffects = Channel<ZappingSideEffect>(Channel.UNLIMITED)
+    val sideEffectFlow = sideEffects.receiveAsFlow()
+
+    val currentCard: ZappingCard? get() = _state.value.cards.firstOrNull()
+
+    init {
+        load()
+    }
+
+    fun load() {
+        viewModelScope.launch {
+            try {
+                val url = networkHelper.getLinks().zapping.pop
+                val fresh = networkHelper.get(url, ZappingResponse::class).items.mapNotNull { it.toCard() }
+                setCards { cards -> cards + fresh.filter { it !in cards } }
+            } catch (e: Exception) {
+                Timber.w(e, "Zapping deck failed")
+            }
+            _state.update { it.copy(loading = false) }
+        }
+    }
+
+    /**
+     * The user liked, or passed when [like] is false, [card]; it leaves the deck. The next cards
+     * are asked for once the backend has the vote, so that it leaves out the user voted on.
+     */
+    fun vote(card: ZappingCard, like: Boolean) {
+        setCards { cards -> cards - card }
+        viewModelScope.launch {
+            ZappingCardIds.idOf(card)?.let { sendVote(it, like) }
+            if (_state.value.cards.size <= 1) load()
+        }
+    }
+
+    private suspend fun sendVote(userId: Long, like: Boolean) {
+        try {
+            val links = networkHelper.getLinks()
+            if (like) {
+                val answer = rxNetworkHelper.postWithParams(links.likes.out, mapOf("userId" to "$userId"), LikeAnswer::class.java).await()
+                if (answer.match) sideEffects.send(ZappingSideEffect.ShowMatch(userId))
+            } else {
+                rxNetworkHelper.post(links.zapping.trackingAction, mapOf("userId" to "$userId", "action" to "pass")).await()
+            }
+        } catch (e: Exception) {
+            Timber.w(e, "Vote on %d failed", userId)
+        }
+    }
+
+    fun openProfile(card: ZappingCard) {
+        ZappingCardIds.idOf(card)?.let { sideEffects.trySend(ZappingSideEffect.OpenProfile(it)) }
+    }
+
+    private fun setCards(change: (List<ZappingCard>) -> List<ZappingCard>) {
+        _state.update { it.copy(cards = change(it.cards)) }
+        zappingUserStore.updateFromCards(_state.value.cards)
+    }
+
+    class Factory(
+        private val networkHelper: CoroutineNetworkHelper,
+        private val rxNetworkHelper: RxNetworkHelper,
+        private val zappingUserStore: ZappingUserStore,
+        private val eventTracker: EventTracker,
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            ZappingViewModel(networkHelper, rxNetworkHelper, zappingUserStore, eventTracker) as T
+    }
+}

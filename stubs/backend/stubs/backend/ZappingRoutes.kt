@@ -1,0 +1,61 @@
+/*
+ * Stand-in backend, zapping and match: the deck of users around the signed-in user (those in the
+ * same place, or everyone while the user has none), without the users they liked, passed or
+ * blocked or who blocked them; the passes; and the match info on a user both sides liked.
+ * Likes go through the user lists' `likes/out`, into the same store.
+ */
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+private const val DECK_SIZE = 10
+
+internal fun StubBackend.zappingRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
+    val method = exchange.requestMethod
+    return when {
+        method == "GET" && path == "zapping/pop" -> authorized(exchange) { account ->
+            200 to buildJsonObject { put("items", JsonArray(deckOf(account).map { buildJsonObject { put("user", zappingUser(it)) } })) }
+        }
+        method == "POST" && path == "zapping/trackingAction" -> authorized(exchange) { account ->
+            val form = form(exchange)
+            val other = form["userId"]?.toLongOrNull() ?: return@authorized 400 to apiError(400, "userId is missing.")
+            if (form["action"] == "pass") passes += account.id to other
+            stored()
+        }
+        method == "GET" && path.startsWith("likes/matchInfo/") -> authorized(exchange) { account ->
+            val other = accounts.values.firstOrNull { it.id == path.substringAfterLast('/').toLongOrNull() }
+                ?: return@authorized 404 to apiError(404, "There is no such user.")
+            if ((account.id to other.id) !in likes || (other.id to account.id) !in likes) {
+                return@authorized 404 to apiError(404, "This is no match.")
+            }
+            200 to buildJsonObject {
+                put("partnerId", other.id)
+                put("partnerName", other.name)
+                put("conversationUrl", "pinkapp://conversation/${other.id}")
+            }
+        }
+        else -> null
+    }
+}
+
+/** The deck: users around who are still to be liked or passed, in the order they joined. */
+internal fun StubBackend.deckOf(account: StubBackend.Account): List<StubBackend.Account> {
+    val me = account.id
+    val done = (likes + passes).filter { it.first == me }.map { it.second }.toSet()
+    val blocked = blocks.filter { it.first == me || it.second == me }.flatMap { listOf(it.first, it.second) }.toSet()
+    return accounts.values
+        .filter { it.id != me && it.id !in done && it.id !in blocked && (account.location == null || it.location == account.location) }
+        .sortedBy { it.id }
+        .take(DECK_SIZE)
+}
+
+private fun zappingUser(user: StubBackend.Account) = buildJsonObject {
+    put("id", user.id)
+    put("name", user.name)
+    user.age?.let { put("age", it) }
+    user.cityCaption?.let { put("locationCaption", it) }
+}
