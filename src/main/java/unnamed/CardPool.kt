@@ -8,12 +8,16 @@ import com.melvelor.ViewUtils
 import com.melvelor.data.Photo
 import com.melvelor.data.PrinoZa
 import com.melvelor.zapping.ZappingCard
+import com.melvelor.zapping.view.ZappingCardContent
+import androidx.compose.ui.platform.ComposeView
+import com.melvelor.compose.theme.MelvelorTheme
 import java.util.LinkedList
 import java.util.UUID
 
 /**
  * The deck's card views, inflated once and bound again as the deck moves on: a card view shows its
- * user's name and age and city, and tells its taps to the listeners.
+ * user's name, age and city, or the content of a card that is no user, and tells its taps to the
+ * listeners.
  */
 class CardPool(inflater: LayoutInflater) {
     @JvmField
@@ -41,7 +45,8 @@ class CardPool(inflater: LayoutInflater) {
     var onPhotoClicked: PhotoListener? = null
 
     init {
-        repeat(POOL_SIZE) { cards += inflater.inflate(R.layout.zapping_card, null) as FrameLayout }
+        // Inflated against a frame, so that each card keeps the size and margins of its layout.
+        repeat(POOL_SIZE) { cards += inflater.inflate(R.layout.zapping_card, FrameLayout(inflater.context), false) as FrameLayout }
     }
 
     /** Shows [card] in [view], the top card when [isTop]; no card leaves the view empty and hidden. */
@@ -51,14 +56,21 @@ class CardPool(inflater: LayoutInflater) {
         view.isClickable = isTop
         view.setOnClickListener { (view.tag as? ZappingCard)?.let { onCardClicked?.invoke(it) } }
         val userInfo = view.requireViewById<TextView>(R.id.userInfo)
-        ViewUtils.setVisible(userInfo, true)
-        userInfo.text = when (card) {
-            is ZappingCard.UserCard -> listOfNotNull(
+        ViewUtils.setVisible(userInfo, card is ZappingCard.UserCard)
+        if (card is ZappingCard.UserCard) {
+            userInfo.text = listOfNotNull(
                 listOfNotNull(card.user.name, card.user.age?.toString()).joinToString(" "),
                 card.user.locationCaption,
             ).joinToString("\n")
-            is ZappingCard.DailyActivityRewardCard -> view.context.getString(R.string.zapping_streak, card.streakCount)
-            else -> ""
+        }
+        view.requireViewById<ComposeView>(R.id.cardContent).setContent {
+            MelvelorTheme {
+                ZappingCardContent(
+                    card,
+                    onClick = { onCardClicked?.invoke(it) },
+                    onAction = { onActionSelected?.invoke(it, FROM_PAGE) },
+                )
+            }
         }
     }
 
@@ -85,5 +97,8 @@ class CardPool(inflater: LayoutInflater) {
     private companion object {
         /** The top card and the one below it. */
         const val POOL_SIZE = 2
+
+        /** Where an action card's option was chosen, for the backend's tracking. */
+        const val FROM_PAGE = "zapping"
     }
 }

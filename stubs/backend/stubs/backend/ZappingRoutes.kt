@@ -1,7 +1,7 @@
 /*
  * Stand-in backend, zapping and match: the deck of users around the signed-in user (those in the
  * same place, or everyone while the user has none), without the users they liked, passed or
- * blocked or who blocked them; the passes; and the match info on a user both sides liked.
+ * blocked or who blocked them, labelled "Likes you" where they liked the user first; the passes; and the match info on a user both sides liked.
  * Likes go through the user lists' `likes/out`, into the same store.
  */
 package stubs.backend
@@ -18,7 +18,14 @@ internal fun StubBackend.zappingRoutes(exchange: HttpExchange, path: String): Pa
     val method = exchange.requestMethod
     return when {
         method == "GET" && path == "zapping/pop" -> authorized(exchange) { account ->
-            200 to buildJsonObject { put("items", JsonArray(deckOf(account).map { buildJsonObject { put("user", zappingUser(it)) } })) }
+            200 to buildJsonObject {
+                put("items", JsonArray(deckOf(account).map { user ->
+                    buildJsonObject {
+                        put("user", zappingUser(user))
+                        if ((user.id to account.id) in likes) put("relationshipLabel", buildJsonObject { put("caption", "Likes you") })
+                    }
+                }))
+            }
         }
         method == "POST" && path == "zapping/trackingAction" -> authorized(exchange) { account ->
             val form = form(exchange)

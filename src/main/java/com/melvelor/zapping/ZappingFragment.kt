@@ -11,7 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.navigation.OpenUrlAction
+import androidx.compose.ui.platform.ComposeView
 import com.melvelor.R
+import com.melvelor.compose.theme.MelvelorTheme
+import zapping.header.drawZappingHeader
 import com.melvelor.ViewUtils
 import com.melvelor.announcements.AnnouncementManager
 import com.melvelor.data.referrer.tracking.ReferrerFactory
@@ -53,6 +56,17 @@ class ZappingFragment : Hilt_ZappingFragment() {
         val root = inflater.inflate(R.layout.fragment_zapping, container, false)
         zappingCardsView = ZappingCardsView(requireContext(), null, featureFlags.getFeatureFlags().gestureConfig)
         root.requireViewById<FrameLayout>(R.id.deckContainer).addView(zappingCardsView)
+        root.requireViewById<ComposeView>(R.id.zappingHeader).setContent {
+            MelvelorTheme {
+                drawZappingHeader(
+                    showIndicator = false,
+                    isBoosting = false,
+                    boostTimerText = null,
+                    onFiltersClicked = viewModel::onFiltersClicked,
+                    onBoostClicked = viewModel::onBoostClicked,
+                )
+            }
+        }
         root.requireViewById<View>(R.id.likeButton).setOnClickListener { zappingCardsView.swipeTopCard(true, LikeMethod.Button) }
         root.requireViewById<View>(R.id.passButton).setOnClickListener { zappingCardsView.swipeTopCard(false, LikeMethod.Button) }
         events = zappingCardsView.events.subscribe(::onCardEvent)
@@ -85,6 +99,7 @@ class ZappingFragment : Hilt_ZappingFragment() {
             is ZappingCardEvent.Liked -> viewModel.vote(event.card, true)
             is ZappingCardEvent.Disliked -> viewModel.vote(event.card, false)
             is ZappingCardEvent.CardSelected -> viewModel.openProfile(event.card)
+            is ZappingCardEvent.ActionCardActionSelected -> event.option.url?.let { openUrlAction(it) }
             else -> Unit
         }
     }

@@ -87,8 +87,18 @@ class ZappingViewModel(
         }
     }
 
+    /** A tapped card: a user's opens their profile, a community's its page. */
     fun openProfile(card: ZappingCard) {
         ZappingCardIds.idOf(card)?.let { sideEffects.trySend(ZappingSideEffect.OpenProfile(it)) }
+        (card as? ZappingCard.CommunityRecommendationCard)?.url?.let { sideEffects.trySend(ZappingSideEffect.OpenUrl(it)) }
+    }
+
+    fun onFiltersClicked() {
+        sideEffects.trySend(ZappingSideEffect.OpenFilters)
+    }
+
+    fun onBoostClicked() {
+        sideEffects.trySend(ZappingSideEffect.OpenUrl("pinkapp://boost?referrer=zapping"))
     }
 
     private fun setCards(change: (List<ZappingCard>) -> List<ZappingCard>) {

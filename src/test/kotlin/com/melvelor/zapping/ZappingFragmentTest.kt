@@ -41,7 +41,7 @@ class ZappingFragmentTest {
 
     private fun drag(view: ZappingCardsView, toX: Float) {
         val time = SystemClock.uptimeMillis()
-        fun event(action: Int, x: Float) = MotionEvent.obtain(time, time + 400, action, x, 300f, 0)
+        fun event(action: Int, x: Float) = MotionEvent.obtain(time, time + 400, action, x, view.height / 2f, 0)
         view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 150f))
         view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 180f))
         view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, toX))
@@ -53,6 +53,7 @@ class ZappingFragmentTest {
         backend.like(mia, ann)
         val home = openHome(backend)
         Screens.awaitText(home, "Mia 24")
+        Screens.awaitText(home, "Likes you")
 
         drag(deck(home), 150f + deck(home).width / 2)
 

@@ -3,6 +3,8 @@ package com.melvelor.compose.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
@@ -28,6 +30,7 @@ fun imageAssetsComposable(
     contentScale: ContentScale = ContentScale.Crop,
     colorFilter: ColorFilter? = null,
     showPlaceholder: Boolean = false,
+    blur: Boolean = false,
     onSuccess: () -> Unit = {}
 ) {
     val imageRequest = rememberImageAssetsRequest(assets, size) {
@@ -37,7 +40,7 @@ fun imageAssetsComposable(
     AsyncImage(
         model = imageRequest,
         contentDescription = contentDescription,
-        modifier = modifier,
+        modifier = if (blur) modifier.blur(16.dp) else modifier,
         placeholder = if (showPlaceholder) ColorPainter(AppTheme.colors.surfaceVariant) else null,
         onSuccess = { onSuccess() },
         alignment = alignment,

@@ -63,5 +63,9 @@ fun buildAnnotatedString(html: String, color: Color = AppTheme.colors.text): Ann
 }
 
 /** The text as it reads from the backend's HTML, its bold parts in the text colour. */
+/** This string's HTML as styled text, its bold parts in [color]. */
+@Composable
+fun String.toAnnotatedString(color: Color = AppTheme.colors.text): AnnotatedString = buildAnnotatedString(this, color)
+
 @Composable
 fun String.annotate(): AnnotatedString = buildAnnotatedString(this, AppTheme.colors.text)

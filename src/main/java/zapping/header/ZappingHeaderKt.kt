@@ -93,7 +93,7 @@ fun drawZappingHeader(
         ) {
             Box(Modifier.size(32.dp), contentAlignment = Alignment.TopStart) {
                 Icon(
-                    model = R.drawable.ic_jr3_filters_empty,
+                    drawableRes = R.drawable.ic_jr3_filters_empty,
                     contentDescription = null,
                     modifier = Modifier
                         .size(32.dp)
@@ -171,7 +171,7 @@ private fun drawBoostBadge(
         }
         Crossfade(isBoosting, animationSpec = tween(durationMillis = 200, delayMillis = 100, FastOutSlowInEasing)) {
             Icon(
-                model = if (it) R.drawable.rocket else R.drawable.rocket_slash,
+                drawableRes = if (it) R.drawable.rocket else R.drawable.rocket_slash,
                 contentDescription = null,
                 tint = if (it) AppTheme.colors.button.content else Color.White
             )

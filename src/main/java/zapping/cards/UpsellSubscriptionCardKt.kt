@@ -27,12 +27,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.theme.AppTheme
+import androidx.compose.foundation.clickable
 import com.melvelor.R
 import com.melvelor.compose.components.Icon
 import com.melvelor.compose.components.MelvelorIconView
 import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.components.imageAssetsComposable
-import com.melvelor.compose.utils.clickable
 import com.melvelor.compose.utils.toAnnotatedString
 import com.melvelor.data.ImageAssets
 import com.melvelor.icon.IconWithText
@@ -67,13 +67,13 @@ fun UpsellSubscriptionCardComposable(
             R.drawable.ic_jr3_logo_cropped_bottom_left,
             modifier = Modifier
                 .widthIn(max = 270.dp)
-                .align(androidx.compose.ui.a_2.a.e())
+                .align(Alignment.BottomStart)
                 .offset(0.dp, 0.dp),
             contentDescription = null,
             tint = AppTheme.colors.iconTint
         )
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .padding(horizontal = 0.dp, vertical = 20.dp),
             verticalArrangement = Arrangement.Top,
@@ -82,11 +82,11 @@ fun UpsellSubscriptionCardComposable(
             // Weight 1 makes this column take all height left after the 8 dp gap and the button,
             // which keeps the button pinned to the bottom.
             Column(
-                modifier = modifier.weight(1f),
+                modifier = Modifier.weight(1f),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 headerIcon.icon?.let {
-                    MelvelorIconView.show(it, Modifier.size(48.dp), tintColor = secondaryTextColor)
+                    MelvelorIconView(it, Modifier.size(48.dp), tint = secondaryTextColor)
                 }
                 headerIcon.title?.let {
                     Text(
@@ -130,7 +130,7 @@ fun UpsellSubscriptionCardComposable(
                             // the available height.
                             imageAssetsComposable(
                                 modifier = Modifier.fillMaxWidth().aspectRatio(1.715f),
-                                imageAssets = imageAssets,
+                                assets = imageAssets,
                                 contentScale = ContentScale.FillWidth
                             )
                             // In both branches the box is at least 70% of the available height, so

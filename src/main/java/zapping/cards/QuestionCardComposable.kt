@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
 import com.melvelor.R
-import com.melvelor.compose.utils.annotatedText
+import com.melvelor.compose.utils.buildAnnotatedString as annotatedText
 
 @Composable
 fun QuestionCardComposable(
