@@ -2,7 +2,8 @@
  * Stand-in backend, zapping and match: the deck of users around the signed-in user (those in the
  * same place, or everyone while the user has none), without the users they liked, passed or
  * blocked or who blocked them, labelled "Likes you" where they liked the user first; the passes; and the match info on a user both sides liked.
- * Likes go through the user lists' `likes/out`, into the same store.
+ * Likes go through the user lists' `likes/out`, into the same store. The slideshow of a user
+ * (its id is theirs) holds their photos.
  */
 package stubs.backend
 
@@ -43,6 +44,14 @@ internal fun StubBackend.zappingRoutes(exchange: HttpExchange, path: String): Pa
                 put("partnerId", other.id)
                 put("partnerName", other.name)
                 put("conversationUrl", "pinkapp://conversation/${other.id}")
+            }
+        }
+        method == "GET" && path.startsWith("slideshow/") -> authorized(exchange) {
+            val user = accounts.values.firstOrNull { it.id == path.substringAfter('/').toLongOrNull() }
+                ?: return@authorized 404 to apiError(404, "There is no such slideshow.")
+            200 to buildJsonObject {
+                put("title", user.name)
+                put("photos", JsonArray(listOfNotNull(user.photoId).map { id -> buildJsonObject { put("id", id) } }))
             }
         }
         else -> null

@@ -1,12 +1,37 @@
 package com.melvelor.uri
 
+import android.content.Context
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.slideshow.SlideshowActivity
+import javax.inject.Inject
 
-/**
- * Declines `slideshow` links until the slideshow screen lands: the first-commit handler in left-out/ then
- * replaces this one.
- */
-class SlideshowUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+class SlideshowUriHandler(
+    private val startActivity: (Context, String) -> Unit
+) : UriHandler() {
+
+    /**
+     * The injected constructor opens SlideshowActivity.
+     */
+    @Inject
+    constructor(): this(::startSlideshow)
+
+    companion object {
+        @JvmStatic
+        private fun startSlideshow(context: Context, id: String) {
+            SlideshowActivity.start(context, id)
+        }
+    }
+
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        // Web links carry the route key as the first segment: the id follows at the offset.
+        val slideshowId = uri.pathSegments.getOrNull(clearStack)
+        // A missing or empty first segment returns false, so the uri counts as not handled.
+        return if (slideshowId.isNullOrEmpty()) {
+            false
+        } else {
+            startActivity(activity, slideshowId)
+            true
+        }
+    }
 }

@@ -1,0 +1,53 @@
+package com.melvelor.uri
+
+import android.net.Uri
+import com.melvelor.App
+import com.melvelor.Screens
+import com.melvelor.awaitMain
+import com.melvelor.classes.Screen
+import com.melvelor.home.HomeActivity
+import com.melvelor.slideshow.SlideshowActivity
+import com.melvelor.startBackend
+import com.melvelor.util.LoginHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The links of the zapping area: the zapping tab and a user's slideshow. */
+@RunWith(RobolectricTestRunner::class)
+class ZappingLinksTest {
+    private val backend = startBackend().apply { addAccount("ann@example.com", "secret", "Ann") }
+    private val mia = backend.addAccount("mia@example.com", "secret", "Mia").apply { photoId = 7 }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun signedInScreen(): Screen {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        LoginHelper().login(screen, "ann@example.com", "secret") {}
+        awaitMain { App.component.authManager.isLoggedIn() }
+        return screen
+    }
+
+    @Test
+    fun theZappingLinkOpensHomesZappingTab() {
+        val screen = signedInScreen()
+        assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://zapping")))
+        assertEquals("zapping", shadowOf(screen).nextStartedActivity.getStringExtra(HomeActivity.EXTRA_SECTION))
+    }
+
+    @Test
+    fun aWebSlideshowLinkShowsTheUsersPhotosOneAfterAnother() {
+        val screen = signedInScreen()
+        assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse("https://www.pink.example/slideshow/${mia.id}")))
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(SlideshowActivity::class.java.name, intent.component!!.className)
+        val slideshow = Robolectric.buildActivity(SlideshowActivity::class.java, intent).setup().get()
+        Screens.awaitText(slideshow, "Mia")
+        Screens.awaitText(slideshow, "1 / 1")
+    }
+}
