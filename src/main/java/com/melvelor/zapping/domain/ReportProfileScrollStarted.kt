@@ -1,6 +1,6 @@
 package com.melvelor.zapping.domain
 
-import com.melvelor.network.coroutine.CoroutineNetworkHelper
+import com.melvelor.network.CoroutineNetworkHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
