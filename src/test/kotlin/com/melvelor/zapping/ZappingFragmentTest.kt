@@ -12,6 +12,9 @@ import com.melvelor.startBackend
 import com.melvelor.zapping.view.ZappingCardsView
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import android.content.Intent
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,11 +61,15 @@ class ZappingFragmentTest {
         drag(deck(home), 150f + deck(home).width / 2)
 
         awaitFrames { (ann.id to mia.id) in backend.likes }
-        val started = mutableListOf<String?>()
+        var match: Intent? = null
         awaitFrames {
-            shadowOf(home.application).nextStartedActivity?.let { started += it.component?.className }
-            MatchActivity::class.java.name in started
+            shadowOf(home.application).nextStartedActivity?.takeIf { it.component?.className == MatchActivity::class.java.name }?.let { match = it }
+            match != null
         }
+        val screen = Robolectric.buildActivity(MatchActivity::class.java, match).setup().get()
+        Screens.awaitText(screen, "You and Mia like each other.")
+        Screens.click(screen, "Keep zapping")
+        assertTrue(screen.isFinishing)
         Screens.awaitText(home, "Lena 27")
     }
 
