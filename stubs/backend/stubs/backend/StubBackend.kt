@@ -83,6 +83,7 @@ class StubBackend : AutoCloseable {
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
         this::profileTabRoutes,
         this::homeHelperRoutes,
+        this::filterRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

@@ -132,6 +132,16 @@ import com.melvelor.uri.DialogUriHandler
 import com.melvelor.uri.EditProfileUriHandler
 import com.melvelor.uri.FillProfileUriHandler
 import com.melvelor.uri.FilterUriHandler
+import com.melvelor.filter.FilterViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import javax.inject.Provider
+import strings.StringsProvider
 import com.melvelor.uri.HomeLinkUriHandler
 import com.melvelor.uri.HomeUriHandler
 import com.melvelor.uri.InvitationUriHandler
@@ -187,7 +197,8 @@ class AppComponent(val context: Context) :
     ViewComponent,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     BottomNavigationBarComponent,
-    NpsViewComponent {
+    NpsViewComponent,
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -335,6 +346,18 @@ class AppComponent(val context: Context) :
     val profileTabViewModelFactory by lazy {
         viewModelFactory { initializer { ProfileTabViewModel(coroutineNetworkHelper, profileTabModel, clock) } }
     }
+    // Filter, settings, password, missing data and verification (issue 11).
+    val stringsProvider by lazy { StringsProvider(context) }
+    /** The assisted factories of the view models that screens ask Hilt for with a creation callback. */
+    private val viewModelFactories = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = emptyMap()
+
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = mapOf(
+            FilterViewModel::class.java to FilterViewModel.Factory { referrer, loose ->
+                FilterViewModel(coroutineNetworkHelper, stringsProvider, referrer, loose)
+            },
+        )
+    }
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
     val sessionListenersRegistrar by lazy {
         SessionListenersRegistrar(
@@ -456,6 +479,18 @@ class AppComponent(val context: Context) :
         override fun view(view: View): ViewComponentBuilder = this
 
         override fun build(): ViewComponent = this@AppComponent
+    }
+
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> =
+        viewModelFactories.hiltViewModelAssistedMap.keys.associateWith { true }
+
+    /** View models share the application's graph; the component built is [viewModelFactories]. */
+    override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
+        override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
+
+        override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+
+        override fun build(): ViewModelComponent = viewModelFactories
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

@@ -25,11 +25,14 @@ class CoroutineNetworkHelper @Inject constructor(
         call(HttpMethod.POST, url)
     }
 
+    /** A POST of a form; returns the answer's body. */
+    suspend fun post(url: String, data: Map<String, String>): String = call(HttpMethod.POST, url, data)
+
     suspend fun getLinks(): V2.Links = v2Loader.load().await().links
 
-    private suspend fun call(method: HttpMethod, url: String): String =
+    private suspend fun call(method: HttpMethod, url: String, data: Map<String, String>? = null): String =
         suspendCancellableCoroutine { continuation ->
-            networkApi.request(method, url, null, true) { resolvedUrl, body, status ->
+            networkApi.request(method, url, data, true) { resolvedUrl, body, status ->
                 if (status in 200..299) {
                     continuation.resume(body.orEmpty())
                 } else {

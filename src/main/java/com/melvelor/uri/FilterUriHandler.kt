@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.filter.FilterActivity
 
-/** Declines `filter` links: its screen waits for the search filter of the zapping area. */
+/** Opens the filter screen; the link's `referrer` goes with it. */
 class FilterUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        FilterActivity.start(activity, getReferrerParameter(uri))
+        return true
+    }
 }

@@ -1,12 +1,13 @@
 package com.melvelor.classes.seekbar
 
 /**
- * The Number fields take any numeric type. Nothing here checks the ordering of the bounds.
+ * A selected range inside its absolute bounds, in whole units. Nothing here checks the ordering of
+ * the bounds.
  */
 data class Range(
-	val absoluteMin: Number,
-	val absoluteMax: Number,
-	val min: Number,
-	val max: Number,
+	val absoluteMin: Int,
+	val absoluteMax: Int,
+	val min: Int,
+	val max: Int,
 	val minIntDistance: Int
 )

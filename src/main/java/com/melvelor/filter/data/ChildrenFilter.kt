@@ -1,0 +1,28 @@
+package com.melvelor.filter.data
+
+import android.content.Context
+import com.melvelor.R
+import com.melvelor.filter.FilterResponse
+import com.melvelor.profile.data.ProfileFields
+
+data class ChildrenFilter(
+    override val possibleValues: Map<Int, String>,
+    override val selectedValues: List<Int>,
+    override val isLocked: Boolean
+) : MultiChoiceFilter {
+
+    override val id = FilterId.CHILDREN
+    override fun getTitle(context: Context) = context.getString(R.string.profile_data_children)
+    override fun reset() = copy(selectedValues = emptyList())
+
+    constructor(responseData: FilterResponse, profileFields: ProfileFields) : this(
+        possibleValues = profileFields.children?.associate { it.id to it.value } ?: emptyMap(),
+        selectedValues = responseData.extended.values.children,
+        isLocked = responseData.areVipFiltersLocked
+    )
+
+    /**
+     * Replaces the whole selection; keys are not checked against possibleValues.
+     */
+    override fun withSelectedValues(keys: List<Int>) = copy(selectedValues = keys)
+}

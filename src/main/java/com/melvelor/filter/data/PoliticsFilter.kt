@@ -1,0 +1,34 @@
+package com.melvelor.filter.data
+
+import android.content.Context
+import com.melvelor.R
+import com.melvelor.filter.FilterResponse
+import com.melvelor.profile.data.ProfileFields
+
+data class PoliticsFilter(
+    override val possibleValues: Map<Int, String>,
+    override val selectedValues: List<Int>,
+    override val isLocked: Boolean
+) : MultiChoiceFilter {
+    override val id: FilterId = FilterId.POLITICS
+
+    constructor(responseData: FilterResponse, profileFields: ProfileFields) : this(
+        possibleValues = profileFields.politics?.associate {
+            it.id to it.value
+        } ?: emptyMap(),
+        selectedValues = responseData.extended.values.politics ?: emptyList(),
+        isLocked = responseData.areVipFiltersLocked
+    )
+
+    override fun getTitle(context: Context): String {
+        return context.getString(R.string.profile_data_politics)
+    }
+
+    /**
+     * Reset clears only the selection.
+     */
+    override fun reset() = copy(selectedValues = emptyList())
+
+    override fun withSelectedValues(keys: List<Int>) =
+        copy(selectedValues = keys)
+}
