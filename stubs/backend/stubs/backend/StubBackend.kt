@@ -84,6 +84,7 @@ class StubBackend : AutoCloseable {
         this::profileTabRoutes,
         this::homeHelperRoutes,
         this::filterRoutes,
+        this::settingsRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

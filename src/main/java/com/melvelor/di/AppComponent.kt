@@ -35,6 +35,9 @@ import com.melvelor.navigation.DefaultBottomNavigationBar
 import com.melvelor.unseen.UnseenBroadcastReceiver
 import com.melvelor.navigation.profiletab.ProfileTabViewModel
 import com.melvelor.navigation.profiletab.model.ProfileTabCacheExpiry
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.melvelor.unseen.UnseenManager
@@ -133,6 +136,10 @@ import com.melvelor.uri.EditProfileUriHandler
 import com.melvelor.uri.FillProfileUriHandler
 import com.melvelor.uri.FilterUriHandler
 import com.melvelor.filter.FilterViewModel
+import com.melvelor.settings.SettingsTogglesViewModel
+import com.melvelor.settings.hide.api.HideAccountApi
+import com.melvelor.settings.hide.logic.HideAccountViewModel
+import com.melvelor.settings.list.api.FetchFollowUsLinks
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.ViewModelLifecycle
@@ -348,6 +355,23 @@ class AppComponent(val context: Context) :
     }
     // Filter, settings, password, missing data and verification (issue 11).
     val stringsProvider by lazy { StringsProvider(context) }
+    val hideAccountApi by lazy { HideAccountApi(v2Loader, me, rxNetworkHelper) }
+    val fetchFollowUsLinks by lazy { FetchFollowUsLinks(coroutineNetworkHelper) }
+    /** The settings' lists of toggles are told apart by their view model key. */
+    val settingsViewModelFactory by lazy {
+        viewModelFactory {
+            initializer { HideAccountViewModel(hideAccountApi, eventsManager, Schedulers.io(), AndroidSchedulers.mainThread()) }
+            initializer {
+                if (this[ViewModelProvider.VIEW_MODEL_KEY] == "privacy") {
+                    SettingsTogglesViewModel(coroutineNetworkHelper, { coroutineNetworkHelper.getLinks().privacySettings.list }) {
+                        coroutineNetworkHelper.getLinks().privacySettings.update
+                    }
+                } else {
+                    SettingsTogglesViewModel(coroutineNetworkHelper, { "settings/notifications" }) { "settings/notifications/update" }
+                }
+            }
+        }
+    }
     /** The assisted factories of the view models that screens ask Hilt for with a creation callback. */
     private val viewModelFactories = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = emptyMap()

@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.settings.SettingsActivity
 
-/** Declines `settings` links: its screen waits for the settings area. */
+/** Opens the settings. */
 class SettingsUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        SettingsActivity.start(activity)
+        return true
+    }
 }

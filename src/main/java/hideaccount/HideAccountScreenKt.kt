@@ -76,12 +76,12 @@ private fun HideAccountScreenContent(
         )
 
         ToggleSettingComposable(
-            title = stringResource(R.string.hide_account_title, stringResource(R.string.app_name)),
+            label = stringResource(R.string.hide_account_title, stringResource(R.string.app_name)),
             description = stringResource(R.string.hide_account_description),
-            isChecked = status.hidden == true,
-            requestUnlock = false,
-            icon = null,
-            onToggleChanged = onToggleClicked,
+            checked = status.hidden == true,
+            loading = false,
+            settingsPill = null,
+            onClicked = onToggleClicked,
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
                 .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)

@@ -29,7 +29,7 @@ class HideAccountViewModel @Inject constructor(
     }
 
     private fun notifyProfileHidden() {
-        eventsManager.post(Event.ProfileHidden)
+        eventsManager.publish(Event.ProfileHidden)
     }
 
     private fun unhideAccount() {
@@ -45,7 +45,7 @@ class HideAccountViewModel @Inject constructor(
                             notifyProfileHidden()
                         },
                         {
-                            Timber.k(it)
+                            Timber.e(it)
                             // Clearing rather than keeping the old status stops the next toggle
                             // from acting on a stale hidden flag.
                             _statusData.value = null
@@ -62,7 +62,7 @@ class HideAccountViewModel @Inject constructor(
                             _statusData.value = it
                         },
                         {
-                            Timber.k(it)
+                            Timber.e(it)
                             _statusData.value = null
                         }
                 )
@@ -78,7 +78,7 @@ class HideAccountViewModel @Inject constructor(
                             notifyProfileHidden()
                         },
                         {
-                            Timber.k(it)
+                            Timber.e(it)
                             _statusData.value = null
                         }
                 )

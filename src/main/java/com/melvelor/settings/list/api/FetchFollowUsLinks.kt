@@ -1,6 +1,6 @@
 package com.melvelor.settings.list.api
 
-import com.melvelor.network.coroutine.CoroutineNetworkHelper
+import com.melvelor.network.CoroutineNetworkHelper
 import javax.inject.Inject
 
 class FetchFollowUsLinks @Inject constructor(
@@ -8,7 +8,7 @@ class FetchFollowUsLinks @Inject constructor(
 ) {
     suspend fun fetch(): FollowUsLinks? {
         // Takes the follow-us entry from the links response, then converts it to FollowUsLinks.
-        val data = coroutineNetworkHelper.fetchLinks().socialMedia.followUsLinks
-        return coroutineNetworkHelper.fetchAs(data, FollowUsLinks::class)
+        val data = coroutineNetworkHelper.getLinks().socialMedia.followUsLinks
+        return coroutineNetworkHelper.get(data, FollowUsLinks::class)
     }
 }

@@ -97,18 +97,18 @@ private fun PrivacySettingsContent(
                     val title = item.title.asString()
                     val description = item.description.asString()
                     ToggleSettingComposable(
-                        title = title,
+                        label = title,
                         description = description,
-                        isEnabled = item.enabled,
-                        isLoading = item.isLoading,
-                        settingPill = item.vipPill?.let {
+                        checked = item.enabled,
+                        loading = item.isLoading,
+                        settingsPill = item.vipPill?.let {
                             ToggleSettingsPill(
                                 icon = it.icon,
-                                text = it.caption,
+                                caption = it.caption,
                                 backgroundColor = it.backgroundColor
                             )
                         },
-                        onClick = { onItemClicked(item.id) },
+                        onClicked = { onItemClicked(item.id) },
                         modifier = Modifier
                     )
                 }

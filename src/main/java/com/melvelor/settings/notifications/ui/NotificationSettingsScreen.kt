@@ -94,12 +94,12 @@ private fun NotificationSettingsContent(
             // comes from item.isLoading.
             state.items.forEach { item ->
                 ToggleSettingComposable(
-                    title = item.title,
-                    subtitle = item.description,
-                    isChecked = item.enabled,
-                    isLoading = item.isLoading,
-                    errorMessage = null,
-                    onClick = {
+                    label = item.title,
+                    description = item.description,
+                    checked = item.enabled,
+                    loading = item.isLoading,
+                    settingsPill = null,
+                    onClicked = {
                         onItemClicked(item.id)
                     },
                     modifier = Modifier,
