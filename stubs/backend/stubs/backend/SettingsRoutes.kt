@@ -83,3 +83,36 @@ private fun toggles(list: String, stored: Map<String, Boolean>) = buildJsonObjec
     }))
     put("showPersonalizedAds", list == "privacy")
 }
+
+/** The open reset links, by token, per backend: each one sets the password of its account once. */
+private val resetTokens = Collections.synchronizedMap(WeakHashMap<StubBackend, MutableMap<String, String>>())
+
+/** The link the backend e-mails to reset the password of [email]. */
+fun StubBackend.resetLink(email: String): String {
+    val token = java.util.UUID.randomUUID().toString()
+    resetTokens.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }[token] = email
+    return "${baseUrl}password/reset?token=$token"
+}
+
+internal fun StubBackend.takeResetToken(token: String): StubBackend.Account? =
+    resetTokens[this]?.remove(token)?.let { accounts[it] }
+
+/** `GET password` tells whether the account has a password; `POST password` changes it. */
+internal fun StubBackend.passwordRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? = when {
+    path != "password" -> null
+    exchange.requestMethod == "GET" -> authorized(exchange) { 200 to buildJsonObject { put("hasPassword", it.password.isNotEmpty()) } }
+    exchange.requestMethod == "POST" -> authorized(exchange) { account ->
+        val form = form(exchange)
+        val password = form["password"].orEmpty()
+        when {
+            form["oldPassword"] != account.password -> 400 to apiError(400, "Your current password is not right.")
+            password.isBlank() -> 400 to apiError(400, "Please choose a password.")
+            password != form["password2"] -> 400 to apiError(400, "The new passwords differ.")
+            else -> {
+                accounts[account.email] = account.copy(password = password)
+                stored()
+            }
+        }
+    }
+    else -> null
+}

@@ -137,6 +137,9 @@ import com.melvelor.uri.FillProfileUriHandler
 import com.melvelor.uri.FilterUriHandler
 import com.melvelor.filter.FilterViewModel
 import com.melvelor.settings.SettingsTogglesViewModel
+import com.melvelor.password.changepassword.viewmodel.ChangePasswordViewModel
+import com.melvelor.password.resetpassword.ui.ResetPasswordActivity
+import com.melvelor.password.resetpassword.ui.ResetPasswordActivityComponent
 import com.melvelor.settings.hide.api.HideAccountApi
 import com.melvelor.settings.hide.logic.HideAccountViewModel
 import com.melvelor.settings.list.api.FetchFollowUsLinks
@@ -205,7 +208,8 @@ class AppComponent(val context: Context) :
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     BottomNavigationBarComponent,
     NpsViewComponent,
-    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    ResetPasswordActivityComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -360,6 +364,7 @@ class AppComponent(val context: Context) :
     /** The settings' lists of toggles are told apart by their view model key. */
     val settingsViewModelFactory by lazy {
         viewModelFactory {
+            initializer { ChangePasswordViewModel(coroutineNetworkHelper) }
             initializer { HideAccountViewModel(hideAccountApi, eventsManager, Schedulers.io(), AndroidSchedulers.mainThread()) }
             initializer {
                 if (this[ViewModelProvider.VIEW_MODEL_KEY] == "privacy") {
@@ -504,6 +509,9 @@ class AppComponent(val context: Context) :
 
         override fun build(): ViewComponent = this@AppComponent
     }
+
+    override fun injectResetPasswordActivity(resetPasswordActivity: ResetPasswordActivity) =
+        injectMelvelorActivity(resetPasswordActivity)
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> =
         viewModelFactories.hiltViewModelAssistedMap.keys.associateWith { true }

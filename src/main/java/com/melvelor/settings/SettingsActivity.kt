@@ -3,6 +3,7 @@ package com.melvelor.settings
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -30,7 +31,12 @@ import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.compose.components.BasicToolbar
 import com.melvelor.compose.theme.MelvelorTheme
+import com.melvelor.login.ForgotPassword
 import com.melvelor.openUrl
+import com.melvelor.password.changepassword.ui.ChangePasswordComposable
+import com.melvelor.password.changepassword.ui.PasswordLoadingComposable
+import com.melvelor.password.changepassword.viewmodel.ChangePasswordState
+import com.melvelor.password.changepassword.viewmodel.ChangePasswordViewModel
 import com.melvelor.settings.hide.api.HideAccountApi
 import com.melvelor.settings.hide.logic.HideAccountViewModel
 import com.melvelor.settings.list.api.FollowUsLinks
@@ -41,11 +47,11 @@ import hideaccount.HideAccountScreenComposable
 
 /**
  * The settings the `settings` link opens: a list leading to notification and privacy settings,
- * hiding the account and the change of password, with the app's follow-us links below.
+ * hiding the account and changing the password, with the app's follow-us links below.
  */
 class SettingsActivity : MelvelorActivity() {
 
-    enum class Page { LIST, NOTIFICATIONS, PRIVACY, HIDE }
+    enum class Page { LIST, NOTIFICATIONS, PRIVACY, HIDE, PASSWORD }
 
     private var page by mutableStateOf(Page.LIST)
     private var followUsLinks by mutableStateOf<FollowUsLinks?>(null)
@@ -55,6 +61,7 @@ class SettingsActivity : MelvelorActivity() {
     private val notifications by lazy { provider["notifications", SettingsTogglesViewModel::class.java] }
     private val privacy by lazy { provider["privacy", SettingsTogglesViewModel::class.java] }
     private val hideAccount by lazy { provider[HideAccountViewModel::class.java] }
+    private val changePassword by lazy { provider[ChangePasswordViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,6 +93,18 @@ class SettingsActivity : MelvelorActivity() {
                             onPersonalizedAdsButtonClicked = { App.component.openUrlAction(CONSENT_LINK) },
                         )
                     }
+                    Page.PASSWORD -> {
+                        LaunchedEffect(Unit) { changePassword.result.collect(::onPasswordResult) }
+                        when (val state = changePassword.state.collectAsState().value) {
+                            ChangePasswordState.Loading -> PasswordLoadingComposable(onBackClick = { page = Page.LIST })
+                            is ChangePasswordState.Loaded -> ChangePasswordComposable(
+                                state,
+                                onBackClick = { page = Page.LIST },
+                                onForgotPasswordClick = { ForgotPassword.start(this) },
+                                onChangePasswordClick = changePassword::changePassword,
+                            )
+                        }
+                    }
                     Page.HIDE -> {
                         HideAccountScreenComposable(
                             hideStatus,
@@ -96,6 +115,14 @@ class SettingsActivity : MelvelorActivity() {
                 }
             }
         }
+    }
+
+    private fun onPasswordResult(result: ChangePasswordViewModel.Result) {
+        val message = when (result) {
+            ChangePasswordViewModel.Result.Changed -> getString(R.string.reset_password_done).also { page = Page.LIST }
+            is ChangePasswordViewModel.Result.Failed -> result.message ?: getString(R.string.error)
+        }
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
     /** Turning the location setting on first tells that others then see the distance. */
@@ -122,6 +149,7 @@ private fun SettingsList(links: FollowUsLinks?, onPage: (SettingsActivity.Page) 
         SettingsRow(stringResource(R.string.prefs_notifications2)) { onPage(SettingsActivity.Page.NOTIFICATIONS) }
         SettingsRow(stringResource(R.string.privacy)) { onPage(SettingsActivity.Page.PRIVACY) }
         SettingsRow(stringResource(R.string.hide_account)) { onPage(SettingsActivity.Page.HIDE) }
+        SettingsRow(stringResource(R.string.change_password_title)) { onPage(SettingsActivity.Page.PASSWORD) }
         links?.let {
             Text(it.title, Modifier.padding(16.dp), style = AppTheme.typography.titleSmall)
             val context = androidx.compose.ui.platform.LocalContext.current

@@ -80,7 +80,7 @@ fun ResetPasswordComposable(
             enabled = canSubmit,
             loading = state.isActionPending,
             content = {
-                Text("Close")
+                Text(stringResource(R.string.lost_password_submit))
             },
         )
     }

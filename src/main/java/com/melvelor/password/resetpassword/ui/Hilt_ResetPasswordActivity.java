@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.melvelor.classes.MelvelorActivity;
 
-import t4.c_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects into the subclass once, triggered by the first context-available callback.
@@ -33,7 +33,7 @@ public abstract class Hilt_ResetPasswordActivity extends MelvelorActivity {
         // The flag keeps an explicit call and the listener callback from injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((ResetPasswordActivityComponent)((c_2) e_2.a(this)).a()).injectResetPasswordActivity((ResetPasswordActivity) e_2.a(this));
+            ((ResetPasswordActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectResetPasswordActivity(UnsafeCasts.<ResetPasswordActivity>unsafeCast(this));
         }
 
     }
