@@ -86,6 +86,7 @@ class StubBackend : AutoCloseable {
         this::filterRoutes,
         this::settingsRoutes,
         this::passwordRoutes,
+        this::missingDataRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

@@ -8,6 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class ErrorResponseMissingData(
+    /** What is missing ("email", ...), which decides the form that asks for it. */
+    val type: String? = null,
     val title: String? = null,
     val subtitle: String? = null,
     val primaryAction: Action? = null,

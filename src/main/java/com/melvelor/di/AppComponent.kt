@@ -137,6 +137,8 @@ import com.melvelor.uri.FillProfileUriHandler
 import com.melvelor.uri.FilterUriHandler
 import com.melvelor.filter.FilterViewModel
 import com.melvelor.settings.SettingsTogglesViewModel
+import com.melvelor.missingdata.MissingDataFragment
+import com.melvelor.missingdata.MissingDataFragmentInjector
 import com.melvelor.password.changepassword.viewmodel.ChangePasswordViewModel
 import com.melvelor.password.resetpassword.ui.ResetPasswordActivity
 import com.melvelor.password.resetpassword.ui.ResetPasswordActivityComponent
@@ -209,7 +211,8 @@ class AppComponent(val context: Context) :
     BottomNavigationBarComponent,
     NpsViewComponent,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-    ResetPasswordActivityComponent {
+    ResetPasswordActivityComponent,
+    MissingDataFragmentInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -508,6 +511,11 @@ class AppComponent(val context: Context) :
         override fun view(view: View): ViewComponentBuilder = this
 
         override fun build(): ViewComponent = this@AppComponent
+    }
+
+    override fun injectMissingDataFragment(missingDataFragment: MissingDataFragment) {
+        missingDataFragment.v2Loader = v2Loader
+        missingDataFragment.networkHelper = rxNetworkHelper
     }
 
     override fun injectResetPasswordActivity(resetPasswordActivity: ResetPasswordActivity) =

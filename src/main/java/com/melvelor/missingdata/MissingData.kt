@@ -4,16 +4,18 @@ import android.app.Activity
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.melvelor.data.ErrorResponseMissingData
 
 /**
- * Asks the user for the data the API says is missing (403, code 4031), with the title, text and
- * actions it sent.
+ * Asks the user for the data the API says is missing (403, code 4031): in [MissingDataFragment]
+ * when a form asks for its type, else as a plain dialog with the title, text and actions it sent.
  */
 object MissingData {
     @JvmStatic
     fun showFrom(activity: Activity, missingData: ErrorResponseMissingData?) {
         if (missingData == null || activity.isFinishing) return
+        if (activity is FragmentActivity && MissingDataFragment.show(activity, missingData)) return
         try {
             AlertDialog.Builder(activity)
                 .setTitle(missingData.title)

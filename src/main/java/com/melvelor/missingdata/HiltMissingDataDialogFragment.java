@@ -12,15 +12,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Unlike the sibling classes, this one holds its own component manager and implements c_2 itself,
  * so inject() can use a() directly.
  */
-public abstract class HiltMissingDataDialogFragment extends DialogFragment implements c_2 {
+public abstract class HiltMissingDataDialogFragment extends DialogFragment implements GeneratedComponentManager<Object> {
     private boolean injected = false;
 
     // Generated component manager
@@ -35,13 +35,13 @@ public abstract class HiltMissingDataDialogFragment extends DialogFragment imple
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's DefaultViewModelFactories receives the superclass factory, so ViewModels
         // requested without an explicit factory go through it.
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Generated component manager
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -76,8 +76,8 @@ public abstract class HiltMissingDataDialogFragment extends DialogFragment imple
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.c(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class HiltMissingDataDialogFragment extends DialogFragment imple
         // component comes from this fragment's own a().
         if (!injected) {
             injected = true;
-            ((MissingDataFragmentInjector) a()).injectMissingDataFragment((MissingDataFragment) e_2.a(this));
+            ((MissingDataFragmentInjector) generatedComponent()).injectMissingDataFragment(UnsafeCasts.<MissingDataFragment>unsafeCast(this));
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class HiltMissingDataDialogFragment extends DialogFragment imple
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(FragmentComponentManager.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -119,8 +119,8 @@ public abstract class HiltMissingDataDialogFragment extends DialogFragment imple
         ContextWrapper wrapper = componentContext;
         // The check passes on first attach (no wrapper) or when re-attached to the same activity.
         // Otherwise the retained-fragment message applies.
-        d_2.c(
-                wrapper == null || FragmentComponentManager.e(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initComponentContext();

@@ -24,17 +24,18 @@ import com.melvelor.compose.utils.withAlpha
 internal fun MissingDataDialog(
     icon: @Composable () -> Unit,
     title: String?,
-    message: String?,
-    primaryButtonText: String?,
-    secondaryButtonText: String?,
-    primaryButtonEnabled: Boolean,
-    onPrimaryButtonClicked: () -> Unit,
-    onSecondaryButtonClicked: () -> Unit,
-    isLoading: Boolean,
+    subtitle: String?,
+    primaryButton: String?,
+    secondaryButton: String?,
+    primaryEnabled: Boolean,
+    onPrimary: () -> Unit,
+    onSecondary: () -> Unit,
+    dismissable: Boolean,
+    isLoading: Boolean = false,
     content: @Composable (() -> Unit)? = null
 ) {
     MelvelorTheme {
-        Dialog2 {
+        Dialog2(dismissable) {
             Column(
                 modifier = Modifier.fillMaxWidth().padding(24.dp),
                 verticalArrangement = Arrangement.Top,
@@ -52,9 +53,9 @@ internal fun MissingDataDialog(
                     )
                 }
 
-                if (!message.isNullOrEmpty()) {
+                if (!subtitle.isNullOrEmpty()) {
                     Text(
-                        text = message,
+                        text = subtitle,
                         modifier = Modifier.padding(top = 12.dp),
                         textAlign = TextAlign.Center,
                         style = AppTheme.typography.body.withAlpha(0.6f)
@@ -72,24 +73,24 @@ internal fun MissingDataDialog(
                     content?.invoke()
                         ?: Spacer(Modifier.size(24.dp))
 
-                    // The button is omitted when its text is null or empty; primaryButtonEnabled
+                    // The button is omitted when its text is null or empty; primaryEnabled
                     // only affects this button.
-                    if (!primaryButtonText.isNullOrEmpty()) {
+                    if (!primaryButton.isNullOrEmpty()) {
                         PrimaryButton(
                             modifier = Modifier.fillMaxWidth(),
-                            onClick = onPrimaryButtonClicked,
-                            enabled = primaryButtonEnabled,
-                            content = { Text(text = primaryButtonText) }
+                            onClick = onPrimary,
+                            enabled = primaryEnabled,
+                            content = { Text(text = primaryButton) }
                         )
                     }
 
-                    if (!secondaryButtonText.isNullOrEmpty()) {
+                    if (!secondaryButton.isNullOrEmpty()) {
                         // Always enabled, and keeps its 8dp top padding even when no primary
                         // button is shown.
                         OutlinedButton(
                             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                            onClick = onSecondaryButtonClicked,
-                            content = { Text(text = secondaryButtonText) }
+                            onClick = onSecondary,
+                            content = { Text(text = secondaryButton) }
                         )
                     }
                 }

@@ -1,0 +1,6 @@
+package com.melvelor.missingdata
+
+/** The component that [HiltMissingDataDialogFragment] injects [MissingDataFragment] through. */
+interface MissingDataFragmentInjector {
+    fun injectMissingDataFragment(missingDataFragment: MissingDataFragment)
+}

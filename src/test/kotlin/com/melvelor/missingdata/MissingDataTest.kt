@@ -1,0 +1,92 @@
+package com.melvelor.missingdata
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.melvelor.App
+import com.melvelor.auth.OAuth
+import com.melvelor.awaitMain
+import com.melvelor.classes.MelvelorActivity
+import com.melvelor.network.Callbacks
+import com.melvelor.network.Helper
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.emailOf
+import stubs.backend.forgetEmail
+
+class MissingDataScreen : MelvelorActivity()
+
+@RunWith(RobolectricTestRunner::class)
+class MissingDataTest {
+    private val backend = startBackend()
+    private val account = backend.addAccount("ann@example.com", "secret", "Ann")
+
+    @After
+    fun stop() = backend.close()
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    @Test
+    fun aMissingEmailOpensTheEmailDialogThatRefusesAnInvalidAddress() {
+        var signedIn = false
+        App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
+            override fun onTokenReceived(accessToken: OAuth.AccessToken) { signedIn = true }
+            override fun onTokenError(error: OAuth.TokenRequestErrorResponse) = Unit
+        })
+        awaitMain { signedIn }
+        backend.forgetEmail(account)
+        val screen = Robolectric.buildActivity(MissingDataScreen::class.java).setup().windowFocusChanged(true).get()
+        var answered = false
+        Helper(screen).httpGet("mail/address", object : Callbacks.StringCallback() {
+            override fun onRequestFinished() { answered = true }
+            override fun onSuccess(data: String) = Unit
+        })
+        awaitMain { answered }
+        ShadowLooper.idleMainLooper()
+        val fragment = screen.supportFragmentManager.findFragmentByTag("missingData") as MissingDataFragment
+        val window = fragment.requireDialog().window!!.decorView
+        assertTrue(nodes(window).flatMap { it.texts() }.contains("What is your e-mail address?"))
+
+        fun type(text: String) {
+            nodes(window).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            ShadowLooper.idleMainLooper()
+        }
+        fun save() = nodes(window).first { it.config.getOrNull(SemanticsActions.OnClick) != null && "Save" in it.texts() }
+
+        type("ann at example")
+        assertTrue(save().config.contains(SemanticsProperties.Disabled))
+        type("ann@example.org")
+        assertFalse(save().config.contains(SemanticsProperties.Disabled))
+        save().config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain { backend.emailOf(account) == "ann@example.org" }
+        awaitMain { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals("Thank you", (ShadowDialog.getLatestDialog() as AlertDialog).let {
+            it.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+        })
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the backend's missing-data prompts (not available here): while an account lacks a
+ * confirmed e-mail address, `GET mail/address` answers 403 (code 4031) asking for one; `POST
+ * mail/address` refuses what is no address and otherwise stores it.
+ */
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import java.util.Collections
+import java.util.WeakHashMap
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/** The e-mail address each account gave, per backend; null while one is missing. */
+private val addresses = Collections.synchronizedMap(WeakHashMap<StubBackend, MutableMap<Long, String?>>())
+
+private fun StubBackend.addresses() = addresses.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }
+
+/** Makes the backend ask [account] for an e-mail address. */
+fun StubBackend.forgetEmail(account: StubBackend.Account) {
+    addresses()[account.id] = null
+}
+
+fun StubBackend.emailOf(account: StubBackend.Account): String? =
+    addresses().let { if (account.id in it) it[account.id] else account.email }
+
+private val address = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+
+internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? = when {
+    path != "mail/address" -> null
+    exchange.requestMethod == "GET" -> authorized(exchange) { account ->
+        emailOf(account)?.let { 200 to buildJsonObject { put("email", it) } } ?: (403 to buildJsonObject {
+            put("error", buildJsonObject { put("code", 4031) })
+            put("type", "email")
+            put("title", "What is your e-mail address?")
+            put("subtitle", "We need it to keep your account safe.")
+            put("primaryAction", buildJsonObject { put("caption", "Save") })
+            put("secondaryAction", buildJsonObject { put("caption", "Later") })
+        })
+    }
+    exchange.requestMethod == "POST" -> authorized(exchange) { account ->
+        val email = form(exchange)["email"].orEmpty()
+        if (!address.matches(email)) return@authorized 400 to apiError(400, "This is no e-mail address.")
+        addresses()[account.id] = email
+        200 to buildJsonObject { put("message", "We sent a link to $email to confirm it.") }
+    }
+    else -> null
+}
