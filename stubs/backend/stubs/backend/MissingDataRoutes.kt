@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's missing-data prompts (not available here): while an account lacks a
  * confirmed e-mail address, `GET mail/address` answers 403 (code 4031) asking for one; `POST
- * mail/address` refuses what is no address and otherwise stores it.
+ * mail/address` refuses what is no address and otherwise stores it; `POST username` stores a name.
  */
 package stubs.backend
 
@@ -28,6 +28,12 @@ fun StubBackend.emailOf(account: StubBackend.Account): String? =
 private val address = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
 internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? = when {
+    path == "username" && exchange.requestMethod == "POST" -> authorized(exchange) { account ->
+        val name = form(exchange)["username"].orEmpty().trim()
+        if (name.length < 2) return@authorized 400 to apiError(400, "Please choose a name of two letters or more.")
+        accounts[account.email] = account.copy(name = name)
+        200 to buildJsonObject { }
+    }
     path != "mail/address" -> null
     exchange.requestMethod == "GET" -> authorized(exchange) { account ->
         emailOf(account)?.let { 200 to buildJsonObject { put("email", it) } } ?: (403 to buildJsonObject {

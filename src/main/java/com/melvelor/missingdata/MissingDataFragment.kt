@@ -17,6 +17,7 @@ import com.melvelor.data.ErrorResponseMissingData
 import com.melvelor.data.serialization.MelvelorJson
 import com.melvelor.missingdata.handler.MissingDataHandler
 import com.melvelor.missingdata.handler.MissingEmailHandler
+import com.melvelor.missingdata.handler.MissingNameHandler
 import com.melvelor.network.NetworkCallException
 import com.melvelor.network.RxNetworkHelper
 import com.melvelor.v2.V2
@@ -95,10 +96,12 @@ class MissingDataFragment : HiltMissingDataDialogFragment() {
 
         private val TYPES = mapOf(
             "email" to Type("email") { it.mail.address },
+            "name" to Type("username") { it.username },
         )
 
         private fun handlerFor(activity: MelvelorActivity, type: String?): MissingDataHandler? = when (type) {
             "email" -> MissingEmailHandler(activity)
+            "name" -> MissingNameHandler(activity)
             else -> null
         }
 
