@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvelor.classes.seekbar.Range
 import com.melvelor.data.referrer.tracking.Referrer
+import com.melvelor.data.referrer.tracking.appendReferrer
 import com.melvelor.filter.data.FilterItem
 import com.melvelor.filter.data.FilterOption
 import com.melvelor.filter.data.LocationFilter
@@ -63,7 +64,8 @@ class FilterViewModel @AssistedInject constructor(
     fun load() {
         viewModelScope.launch {
             runCatching {
-                val answer = network.get(if (loose) "$PATH?loose=1" else PATH, FilterResponse::class)
+                val path = if (loose) "$PATH?loose=1" else PATH
+                val answer = network.get(referrer?.let { appendReferrer(it, path) } ?: path, FilterResponse::class)
                 answer to network.get(FIELDS_PATH, ProfileFields::class)
             }.onSuccess { (answer, fields) ->
                 val filters = FilterList(fields, answer, strings)
