@@ -360,7 +360,7 @@ class AppComponent(val context: Context) :
     val profileTabViewModelFactory by lazy {
         viewModelFactory { initializer { ProfileTabViewModel(coroutineNetworkHelper, profileTabModel, clock) } }
     }
-    // Filter, settings, password, missing data and verification (issue 11).
+    // Filter, settings, password and missing data.
     val stringsProvider by lazy { StringsProvider(context) }
     val hideAccountApi by lazy { HideAccountApi(v2Loader, me, rxNetworkHelper) }
     val fetchFollowUsLinks by lazy { FetchFollowUsLinks(coroutineNetworkHelper) }
