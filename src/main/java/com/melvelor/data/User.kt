@@ -53,7 +53,4 @@ class Location
 class LookingFor
 
 @Serializable
-class Size
-
-@Serializable
 enum class BadgeType

@@ -45,6 +45,9 @@ import com.melvelor.navigation.DefaultBottomNavigationBar
 import com.melvelor.unseen.UnseenBroadcastReceiver
 import com.melvelor.navigation.profiletab.ProfileTabViewModel
 import com.melvelor.navigation.profiletab.model.ProfileTabCacheExpiry
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.melvelor.unseen.UnseenManager
@@ -139,7 +142,6 @@ import com.melvelor.pushmessages.PushMessageTracker
 import com.melvelor.pushmessages.PushNotificationChannelManager
 import com.melvelor.pushmessages.PushTokenManager
 import com.melvelor.pushmessages.PushTokenStorage
-import io.reactivex.schedulers.Schedulers
 import push.fcm.UnavailablePushTokenProvider
 import pushmessages.di.PushMessagingModule
 import pushmessages.di.PushTokenModule
@@ -161,6 +163,25 @@ import com.melvelor.uri.DialogUriHandler
 import com.melvelor.uri.EditProfileUriHandler
 import com.melvelor.uri.FillProfileUriHandler
 import com.melvelor.uri.FilterUriHandler
+import com.melvelor.filter.FilterViewModel
+import com.melvelor.settings.SettingsTogglesViewModel
+import com.melvelor.missingdata.MissingDataFragment
+import com.melvelor.missingdata.MissingDataFragmentInjector
+import com.melvelor.password.changepassword.viewmodel.ChangePasswordViewModel
+import com.melvelor.password.resetpassword.ui.ResetPasswordActivity
+import com.melvelor.password.resetpassword.ui.ResetPasswordActivityComponent
+import com.melvelor.settings.hide.api.HideAccountApi
+import com.melvelor.settings.hide.logic.HideAccountViewModel
+import com.melvelor.settings.list.api.FetchFollowUsLinks
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import javax.inject.Provider
+import strings.StringsProvider
 import com.melvelor.uri.HomeLinkUriHandler
 import com.melvelor.uri.HomeUriHandler
 import com.melvelor.uri.InvitationUriHandler
@@ -201,7 +222,6 @@ import com.melvelor.signup.photo.ui.SignUpFlowPhotoFragment
 import com.melvelor.signup.photo.ui.SignUpFlowPhotoFragmentComponent
 import com.melvelor.signup.sensitiveinfo.ui.SignUpSensitiveInfoConsentFragment
 import com.melvelor.signup.sensitiveinfo.ui.SignUpSensitiveInfoConsentFragmentComponent
-import io.reactivex.android.schedulers.AndroidSchedulers
 import com.melvelor.uri.SlideshowUriHandler
 import com.melvelor.uri.SocialFollowUriHandler
 import com.melvelor.uri.UriRouter
@@ -251,7 +271,11 @@ class AppComponent(val context: Context) :
     SignUpFlowPhotoFragmentComponent,
     SignUpFlowNotificationServicesFragmentComponent,
     SignUpSensitiveInfoConsentFragmentComponent,
-    ZappingFragment_GeneratedInjector {
+    ZappingFragment_GeneratedInjector,
+
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    ResetPasswordActivityComponent,
+    MissingDataFragmentInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -450,6 +474,37 @@ class AppComponent(val context: Context) :
     override fun injectSignUpSensitiveInfoConsentFragment(fragment: SignUpSensitiveInfoConsentFragment) = injectMelvelorBaseFragment(fragment)
     // End of sign-up
 
+
+    // Filter, settings, password and missing data.
+    val stringsProvider by lazy { StringsProvider(context) }
+    val hideAccountApi by lazy { HideAccountApi(v2Loader, me, rxNetworkHelper) }
+    val fetchFollowUsLinks by lazy { FetchFollowUsLinks(coroutineNetworkHelper) }
+    /** The settings' lists of toggles are told apart by their view model key. */
+    val settingsViewModelFactory by lazy {
+        viewModelFactory {
+            initializer { ChangePasswordViewModel(coroutineNetworkHelper) }
+            initializer { HideAccountViewModel(hideAccountApi, eventsManager, Schedulers.io(), AndroidSchedulers.mainThread()) }
+            initializer {
+                if (this[ViewModelProvider.VIEW_MODEL_KEY] == "privacy") {
+                    SettingsTogglesViewModel(coroutineNetworkHelper, { coroutineNetworkHelper.getLinks().privacySettings.list }) {
+                        coroutineNetworkHelper.getLinks().privacySettings.update
+                    }
+                } else {
+                    SettingsTogglesViewModel(coroutineNetworkHelper, { "settings/notifications" }) { "settings/notifications/update" }
+                }
+            }
+        }
+    }
+    /** The assisted factories of the view models that screens ask Hilt for with a creation callback. */
+    private val viewModelFactories = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = emptyMap()
+
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = mapOf(
+            FilterViewModel::class.java to FilterViewModel.Factory { referrer, loose ->
+                FilterViewModel(coroutineNetworkHelper, stringsProvider, referrer, loose)
+            },
+        )
+    }
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
     val userListRepositoryCache by lazy { UserListRepositoryCache(UserListRepository.Factory(coroutineNetworkHelper, rxNetworkHelper)) }
     val sessionListenersRegistrar by lazy {
@@ -572,6 +627,26 @@ class AppComponent(val context: Context) :
         override fun view(view: View): ViewComponentBuilder = this
 
         override fun build(): ViewComponent = this@AppComponent
+    }
+
+    override fun injectMissingDataFragment(missingDataFragment: MissingDataFragment) {
+        missingDataFragment.v2Loader = v2Loader
+        missingDataFragment.networkHelper = rxNetworkHelper
+    }
+
+    override fun injectResetPasswordActivity(resetPasswordActivity: ResetPasswordActivity) =
+        injectMelvelorActivity(resetPasswordActivity)
+
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> =
+        viewModelFactories.hiltViewModelAssistedMap.keys.associateWith { true }
+
+    /** View models share the application's graph; the component built is [viewModelFactories]. */
+    override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
+        override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
+
+        override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+
+        override fun build(): ViewModelComponent = viewModelFactories
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

@@ -8,4 +8,7 @@ sealed class Event {
     data class ScreenshotTaken(val appSection: AppSection) : Event()
 
     data class MeUpdated(val user: User) : Event()
+
+    /** The account was hidden from others or shown again. */
+    data object ProfileHidden : Event()
 }

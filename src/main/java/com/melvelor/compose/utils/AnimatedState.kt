@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  * loaded); a new state of the same kind just recomposes.
  */
 @Composable
-fun <T : Any> AnimatedState(targetState: T, content: @Composable (T) -> Unit) {
-    AnimatedContent(targetState = targetState, contentKey = { it::class }, label = "AnimatedState") { content(it) }
+fun <T> AnimatedState(targetState: T, content: @Composable (T) -> Unit) {
+    AnimatedContent(targetState = targetState, contentKey = { it?.let { state -> state::class } }, label = "AnimatedState") { content(it) }
 }
