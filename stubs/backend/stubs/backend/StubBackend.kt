@@ -88,6 +88,9 @@ class StubBackend : AutoCloseable {
     /** How many users each (account, list) held when the account last opened the list. */
     internal val listSizesSeen = ConcurrentHashMap<Pair<Long, String>, Int>()
 
+    /** The conversations and their messages (MessageRoutes.kt). */
+    val messageStore = MessageStore()
+
     fun like(from: Account, to: Account) = likes.add(from.id to to.id)
 
     fun visit(from: Account, to: Account) = visits.add(from.id to to.id)
@@ -107,6 +110,7 @@ class StubBackend : AutoCloseable {
         this::profileTabRoutes,
         this::homeHelperRoutes,
         this::userListRoutes,
+        this::messageRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import coil.Coil
 import com.melvelor.di.AppComponent
+import com.melvelor.messages.conversation.logic.ConversationStarter
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -14,6 +15,7 @@ class App : Application(), GeneratedComponentManager<Any> {
 
     lateinit var activityLifecycleLogger: ActivityLifecycleLogger
     lateinit var appLifecycleManager: AppLifecycleManager
+    lateinit var conversationStarter: ConversationStarter
 
     override fun onCreate() {
         super.onCreate()
@@ -23,6 +25,7 @@ class App : Application(), GeneratedComponentManager<Any> {
         component.sessionListenersRegistrar.registerSessionListeners()
         registerActivityLifecycleCallbacks(activityLifecycleLogger)
         registerActivityLifecycleCallbacks(appLifecycleManager)
+        conversationStarter.initialize(this)
     }
 
     /** Hilt's entry point lookups on the application reach the graph through this. */

@@ -127,6 +127,13 @@ import com.melvelor.uri.BoostUriHandler
 import com.melvelor.uri.CommunitiesUriHandler
 import com.melvelor.uri.ConsentUriHandler
 import com.melvelor.uri.ConversationsUriHandler
+import com.melvelor.messages.conversation.logic.ConversationStarter
+import com.melvelor.messages.conversation.ui.chat.ChatFragment
+import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
+import com.melvelor.messages.overview.InboxStateHolder
+import com.melvelor.messages.overview.MessagesOverviewFragment
+import com.melvelor.messages.overview.MessagesOverviewFragmentInjector
+import com.melvelor.messages.overview.datasource.MessagesDataSource
 import com.melvelor.uri.DebugUriHandler
 import com.melvelor.uri.DialogUriHandler
 import com.melvelor.uri.EditProfileUriHandler
@@ -189,7 +196,9 @@ class AppComponent(val context: Context) :
     ViewComponent,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     BottomNavigationBarComponent,
-    NpsViewComponent {
+    NpsViewComponent,
+    MessagesOverviewFragmentInjector,
+    ChatFragmentComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -386,6 +395,24 @@ class AppComponent(val context: Context) :
     fun inject(app: App) {
         app.activityLifecycleLogger = activityLifecycleLogger
         app.appLifecycleManager = appLifecycleManager
+        app.conversationStarter = conversationStarter
+    }
+
+    // Messages: the inbox tab and the conversation screen.
+    val conversationStarter by lazy { ConversationStarter() }
+    val inboxStateHolder by lazy { InboxStateHolder(sessionManager) }
+    val inboxDataSource by lazy { MessagesDataSource(coroutineNetworkHelper) { it.conversations.`in` } }
+
+    override fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment) {
+        injectMelvelorBaseFragment(fragment)
+        fragment.dataSource = inboxDataSource
+        fragment.stateHolder = inboxStateHolder
+    }
+
+    override fun injectChatFragment(chatFragment: ChatFragment) {
+        injectMelvelorBaseFragment(chatFragment)
+        chatFragment.networkHelper = coroutineNetworkHelper
+        chatFragment.rxNetworkHelper = rxNetworkHelper
     }
 
     override fun inject(sessionStateListener: SessionStateListener) {

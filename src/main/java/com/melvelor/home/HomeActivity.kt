@@ -28,6 +28,7 @@ import com.melvelor.handlers.LaunchHandler
 import com.melvelor.invitation.InvitationManager
 import com.melvelor.location.LocationPermissionManager
 import com.melvelor.location.LocationUpdater
+import com.melvelor.messages.overview.MessagesOverviewFragment
 import com.melvelor.navigation.BottomNavigationBar
 import com.melvelor.navigation.profiletab.ProfileTabFragment
 import com.melvelor.screenshot.AppSection
@@ -74,6 +75,7 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
                 intent.getStringExtra(EXTRA_REFERRER)?.let(ReferrerFactory::fromString),
             )
         },
+        AppSection.Inbox to { MessagesOverviewFragment() },
         AppSection.ProfileTab to { ProfileTabFragment() },
     )
 

@@ -1,9 +1,16 @@
 package com.melvelor.uri
 
 import android.net.Uri
+import com.melvelor.App
+import com.melvelor.classes.ContextStarter
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.messages.ConversationStartParams
 
-/** Declines `conversation` links: its screen waits for the messages area. */
+/** Opens the conversation whose id is the link's last segment (`pinkapp://conversation/<id>`). */
 class ConversationsUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        val id = uri.lastPathSegment?.takeIf { it != "conversation" } ?: return false
+        App.component.conversationStarter.start(ContextStarter(activity), ConversationStartParams.StartWithUrl("conversations/$id"), parseReferrer(uri))
+        return true
+    }
 }

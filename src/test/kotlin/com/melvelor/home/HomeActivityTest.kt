@@ -52,7 +52,7 @@ class HomeActivityTest {
     @Test
     fun homeOpensOnTheFirstSectionAndTheBarSwitchesBetweenSections() {
         val home = openHome(backend)
-        assertEquals(listOf("Likes", "Profile"), barTexts(home).filter { it.toIntOrNull() == null })
+        assertEquals(listOf("Likes", "Chats", "Profile"), barTexts(home).filter { it.toIntOrNull() == null })
         assertEquals(AppSection.UserList, home.appSection)
         Screens.awaitText(home, "Mia 24")
 

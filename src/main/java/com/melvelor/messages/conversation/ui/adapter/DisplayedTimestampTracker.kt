@@ -23,7 +23,7 @@ class DisplayedTimestampTracker @Inject constructor() {
         var previousDate = Date(0L)
         // Each message is compared with the one just before it in this order, and gets a timestamp
         // when their days differ.
-        messages.U().forEach { message ->
+        messages.reversed().forEach { message ->
             if (message.date isDifferentDay previousDate) {
                 timestampMessageIds.add(message.id)
             }

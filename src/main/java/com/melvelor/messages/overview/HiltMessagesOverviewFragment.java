@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltMessagesOverviewFragment extends MessagesFolderFragment {
     private boolean injected = false;
@@ -20,8 +20,8 @@ public abstract class HiltMessagesOverviewFragment extends MessagesFolderFragmen
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.c(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,7 +42,7 @@ public abstract class HiltMessagesOverviewFragment extends MessagesFolderFragmen
         // only once.
         if (!injected) {
             injected = true;
-            ((MessagesOverviewFragmentInjector) ((c_2) e_2.a(this)).a()).injectMessagesOverviewFragment((MessagesOverviewFragment) e_2.a(this));
+            ((MessagesOverviewFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMessagesOverviewFragment((MessagesOverviewFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -58,15 +58,15 @@ public abstract class HiltMessagesOverviewFragment extends MessagesFolderFragmen
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries the component context, so views inflated here see it instead of the
         // plain host context.
-        return layoutInflater.cloneInContext(FragmentComponentManager.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        d_2.c(
-                wrapper == null || FragmentComponentManager.e(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initComponentContext();

@@ -28,7 +28,7 @@ class ConversationStarter @Inject constructor() {
         check(initialized.get()) {
             "Unable to start conversation! Starter not initialized."
         }
-        val activity = contextStarter.activity
+        val activity = contextStarter.getActivity()
         checkNotNull(activity) {
             "Unable to start conversation! Missing starter activity."
         }

@@ -11,7 +11,7 @@ class InboxItemRangeFinder(private val recyclerView: RecyclerView) {
      * @param i id of interest
      * @return the range or null if no item with this id is found or visible
      */
-    fun getItemRange(i: Int): IntRange? {
+    fun getItemRange(i: Long): IntRange? {
         // Visible positions come only from LinearLayoutManager, so any other layout manager throws
         // instead of returning a range.
         if (recyclerView.layoutManager !is LinearLayoutManager) {
@@ -23,22 +23,22 @@ class InboxItemRangeFinder(private val recyclerView: RecyclerView) {
         return findItemRange(layoutManager, adapter, i)
     }
 
-    private fun findItemRange(layoutManager: LinearLayoutManager, adapter: RecyclerView.Adapter<*>, itemId: Int): IntRange? {
+    private fun findItemRange(layoutManager: LinearLayoutManager, adapter: RecyclerView.Adapter<*>, itemId: Long): IntRange? {
         val first = layoutManager.findFirstVisibleItemPosition()
         val last = layoutManager.findLastVisibleItemPosition()
         // Searching from 0 matters because the run of items with this id may start above the
         // screen. The returned range counts from that start. When nothing is visible, last is -1,
         // the range is empty and the result is null.
         val firstMatching = (0..last).firstOrNull { index ->
-            adapter.itemIdAt(index) == itemId
+            adapter.getItemId(index) == itemId
         } ?: return null
         // Null when the id exists above the screen but none of its items are visible.
         val firstVisible = (first..last).firstOrNull { index ->
-            adapter.itemIdAt(index) == itemId
+            adapter.getItemId(index) == itemId
         } ?: return null
         val lastVisible = (firstVisible..last).firstOrNull { index ->
-            adapter.itemIdAt(index) != itemId
-        } ?: last
+            adapter.getItemId(index) != itemId
+        }?.minus(1) ?: last
         return (firstVisible - firstMatching)..(lastVisible - firstMatching)
     }
 }

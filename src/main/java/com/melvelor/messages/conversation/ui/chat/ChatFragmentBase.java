@@ -26,7 +26,7 @@ public abstract class ChatFragmentBase extends MelvelorBaseFragment {
     private void ensureContextWrapper() {
         if (this.componentContextWrapper == null) {
             this.componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            this.contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -18,7 +18,7 @@ class TimestampViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     parent.layoutInflater().inflate(R.layout.view_conversation_item_timestamp, parent, false)
 ) {
 
-    private val timestampView: TextView = itemView.findViewById(R.id.timestampView)
+    private val timestampView: TextView = itemView.requireViewById(R.id.timestampView)
     /**
      * Each holder builds its own formatter, so the pattern and locale are those in effect when the
      * holder was created.

@@ -1,0 +1,86 @@
+package com.melvelor.messages.conversation.ui.chat
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.melvelor.R
+import com.melvelor.messages.conversation.model.Conversation
+import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
+import com.melvelor.network.CoroutineNetworkHelper
+import com.melvelor.network.RxNetworkHelper
+import com.melvelor.screenshot.AppSection
+import kotlinx.coroutines.launch
+
+/**
+ * A conversation's chat: its partner or title on top, the messages laid out from the bottom with
+ * older ones loaded when the top is reached, and the field to write a text.
+ */
+class ChatFragment : ChatFragmentBase() {
+
+    lateinit var networkHelper: CoroutineNetworkHelper
+    lateinit var rxNetworkHelper: RxNetworkHelper
+
+    val viewModel: ChatViewModel by lazy {
+        val factory = viewModelFactory { initializer { ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper, rxNetworkHelper) } }
+        ViewModelProvider(this, factory)[ChatViewModel::class.java]
+    }
+
+    override fun getAppSection(): AppSection = AppSection.Conversation
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.conversation_chat, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val title = view.requireViewById<TextView>(R.id.conversationTitle)
+        val list = view.requireViewById<RecyclerView>(R.id.conversationList)
+        val input = view.requireViewById<EditText>(R.id.messageInput)
+        val adapter = ConversationAdapter()
+        val layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
+        val loadMore = LoadMoreScrollListener(layoutManager, adapter, viewModel::loadOlderMessages)
+        list.layoutManager = layoutManager
+        list.adapter = adapter
+        list.addOnScrollListener(loadMore)
+        view.requireViewById<View>(R.id.sendButton).setOnClickListener {
+            viewModel.sendText(input.text.toString())
+            input.text.clear()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.state.collect { state ->
+                    when (state) {
+                        is ChatViewModel.UiState.Loaded -> {
+                            val conversation = state.conversation
+                            title.text = when (conversation) {
+                                is Conversation.PrivateConversation -> conversation.user.name.orEmpty()
+                                is Conversation.GroupConversation -> conversation.title
+                            }
+                            adapter.setMessages(conversation.messages)
+                            loadMore.setConversation(conversation)
+                        }
+                        ChatViewModel.UiState.Failed -> title.setText(R.string.conversation_error)
+                        ChatViewModel.UiState.Loading -> Unit
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_URL = "url"
+
+        fun newInstance(url: String) = ChatFragment().apply { arguments = bundleOf(ARG_URL to url) }
+    }
+}

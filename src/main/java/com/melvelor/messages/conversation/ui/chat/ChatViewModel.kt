@@ -1,0 +1,87 @@
+package com.melvelor.messages.conversation.ui.chat
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melvelor.messages.conversation.api.ConversationResponse
+import com.melvelor.messages.conversation.api.MessagesPageResponse
+import com.melvelor.messages.conversation.model.Conversation
+import com.melvelor.messages.conversation.model.Message
+import com.melvelor.network.CoroutineNetworkHelper
+import com.melvelor.network.RxNetworkHelper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import timber.log.Timber
+
+/** One conversation: loads it from [url], pages in older messages and sends texts. */
+class ChatViewModel(
+    private val url: String,
+    private val networkHelper: CoroutineNetworkHelper,
+    private val rxNetworkHelper: RxNetworkHelper,
+) : ViewModel() {
+
+    sealed interface UiState {
+        data object Loading : UiState
+
+        data class Loaded(val conversation: Conversation) : UiState
+
+        data object Failed : UiState
+    }
+
+    private val _state = MutableStateFlow<UiState>(UiState.Loading)
+    val state: StateFlow<UiState> = _state
+
+    private val conversation get() = (_state.value as? UiState.Loaded)?.conversation
+
+    init {
+        viewModelScope.launch {
+            _state.value = try {
+                UiState.Loaded(networkHelper.get(url, ConversationResponse::class).toConversation())
+            } catch (e: Exception) {
+                Timber.w(e, "Conversation %s failed", url)
+                UiState.Failed
+            }
+        }
+    }
+
+    fun loadOlderMessages() {
+        val older = conversation?.olderMessages ?: return
+        viewModelScope.launch {
+            val page = try {
+                networkHelper.get(older, MessagesPageResponse::class)
+            } catch (e: Exception) {
+                Timber.w(e, "Older messages of %s failed", url)
+                return@launch
+            }
+            update { it.withMessages((page.messages + it.messages).distinctBy(Message::id), page.olderMessages) }
+        }
+    }
+
+    fun sendText(text: String) {
+        val current = conversation ?: return
+        if (text.isBlank()) return
+        viewModelScope.launch {
+            try {
+                val message = rxNetworkHelper.postWithParams(current.links.send, mapOf("text" to text.trim()), SentMessage::class.java).await()
+                addMessage(message.toMessage())
+            } catch (e: Exception) {
+                Timber.w(e, "Sending to %s failed", url)
+            }
+        }
+    }
+
+    /** Adds a message that arrived or was sent; one already shown is kept once. */
+    fun addMessage(message: Message) = update {
+        if (it.messages.any { m -> m.id == message.id }) it else it.withMessages(it.messages + message, it.olderMessages)
+    }
+
+    private fun update(change: (Conversation) -> Conversation) =
+        _state.update { state -> if (state is UiState.Loaded) UiState.Loaded(change(state.conversation)) else state }
+
+    /** The send answer, read with Gson as [RxNetworkHelper] reads its answers. */
+    private class SentMessage(val id: String, val text: String, val sentAt: Long, val author: Long) {
+        fun toMessage() = Message(id, text, sentAt, author, isByMe = true)
+    }
+}

@@ -1,0 +1,131 @@
+package com.melvelor.messages.overview
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.melvelor.App
+import com.melvelor.R
+import com.melvelor.classes.ContextStarter
+import com.melvelor.classes.MelvelorBaseFragment
+import com.melvelor.layoutInflater
+import com.melvelor.messages.AdapterItem
+import com.melvelor.messages.ConversationStartParams
+import com.melvelor.messages.StableIdMapper
+import com.melvelor.messages.overview.datasource.InboxMessages
+import com.melvelor.messages.overview.datasource.MessagesDataSource
+import com.melvelor.messages.overview.datasource.MessagesDataSource.MessagesState
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * An inbox folder: its conversations in a list whose rows keep their ids across updates, a tap
+ * opening the conversation. The folder's url and the rows above the conversations come from the
+ * subclass.
+ */
+abstract class MessagesFolderFragment : MelvelorBaseFragment() {
+
+    abstract val dataSource: MessagesDataSource
+
+    /** Keeps the folder's last state between screens, so it shows at once when the folder opens again. */
+    open val stateHolder: InboxStateHolder? = null
+
+    private val adapter = InboxAdapter()
+    private var emptyView: TextView? = null
+
+    lateinit var list: RecyclerView
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.messages_folder, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        list = view.requireViewById(R.id.messagesList)
+        emptyView = view.requireViewById(R.id.messagesEmpty)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = adapter
+        stateHolder?.getState()?.let(::show)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        reload()
+    }
+
+    fun reload() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val state = try {
+                dataSource.load().also { stateHolder?.setState(it) }
+            } catch (e: Exception) {
+                Timber.w(e, "Inbox folder failed")
+                MessagesState(failed = true)
+            }
+            show(state)
+        }
+    }
+
+    /** The rows shown above the conversations. */
+    protected open fun headerItems(state: MessagesState): List<AdapterItem> = emptyList()
+
+    private fun show(state: MessagesState) {
+        val items = state.messages.items.orEmpty()
+        adapter.submitList(headerItems(state) + items.map { AdapterItem.Message(it) })
+        emptyView?.visibility = if (items.isEmpty() && !state.failed) View.VISIBLE else View.GONE
+        if (state.failed) emptyView?.apply { setText(R.string.inbox_error); visibility = View.VISIBLE }
+        else emptyView?.setText(R.string.inbox_empty)
+    }
+
+    private fun open(item: InboxMessages.InboxItem) =
+        App.component.conversationStarter.start(ContextStarter(this), ConversationStartParams.StartWithUrl(item.url), null)
+
+    private inner class InboxAdapter : ListAdapter<AdapterItem, RecyclerView.ViewHolder>(DIFF) {
+        private val ids = StableIdMapper()
+
+        init {
+            setHasStableIds(true)
+        }
+
+        override fun getItemId(position: Int): Long = ids.getStableId(getItem(position))
+
+        override fun getItemViewType(position: Int) = if (getItem(position) is AdapterItem.Message) 1 else 0
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(
+            parent.layoutInflater().inflate(if (viewType == 1) R.layout.view_inbox_item else R.layout.view_inbox_header, parent, false),
+        ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val view = holder.itemView
+            when (val item = getItem(position)) {
+                is AdapterItem.Message -> {
+                    val response = item.item.response
+                    view.requireViewById<TextView>(R.id.inboxTitle).text = response.title
+                    view.requireViewById<TextView>(R.id.inboxText).text = response.lastMessage.orEmpty()
+                    view.requireViewById<TextView>(R.id.inboxUnread).apply {
+                        text = response.unreadCount.toString()
+                        visibility = if (response.unreadCount > 0) View.VISIBLE else View.GONE
+                    }
+                    view.setOnClickListener { open(item.item) }
+                }
+                is AdapterItem.Header -> (view as TextView).setText(R.string.inbox_header)
+                else -> Unit
+            }
+        }
+    }
+
+    private companion object {
+        val DIFF = object : DiffUtil.ItemCallback<AdapterItem>() {
+            override fun areItemsTheSame(oldItem: AdapterItem, newItem: AdapterItem) =
+                if (oldItem is AdapterItem.Message && newItem is AdapterItem.Message) oldItem.item.id == newItem.item.id
+                else oldItem::class == newItem::class
+
+            override fun areContentsTheSame(oldItem: AdapterItem, newItem: AdapterItem) = oldItem == newItem
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.melvelor.messages.overview
+
+/** Hilt's entry point of [MessagesOverviewFragment], implemented by the app's component. */
+interface MessagesOverviewFragmentInjector {
+    fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment)
+}

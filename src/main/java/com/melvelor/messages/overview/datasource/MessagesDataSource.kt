@@ -1,0 +1,21 @@
+package com.melvelor.messages.overview.datasource
+
+import com.melvelor.messages.overview.datasource.response.v3.InboxResponse
+import com.melvelor.network.CoroutineNetworkHelper
+import com.melvelor.v2.V2
+
+/** Loads an inbox folder (the inbox or the archive) and sends its folder actions. */
+class MessagesDataSource(
+    private val networkHelper: CoroutineNetworkHelper,
+    private val folderUrl: (V2.Links) -> String,
+) {
+    data class MessagesState(val messages: InboxMessages = InboxMessages(), val failed: Boolean = false)
+
+    suspend fun load(): MessagesState {
+        val response = networkHelper.get(folderUrl(networkHelper.getLinks()), InboxResponse::class)
+        return MessagesState(InboxMessages(response.items.map(InboxMessages::InboxItem), response.next))
+    }
+
+    /** Sends a folder action (archive, unarchive, delete) whose url the item carries. */
+    suspend fun perform(actionUrl: String) = networkHelper.request(actionUrl)
+}

@@ -1,0 +1,93 @@
+package com.melvelor.messages
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.melvelor.App
+import com.melvelor.R
+import com.melvelor.Screens
+import com.melvelor.announcements.forgetLoadedAnnouncement
+import com.melvelor.announcements.openHome
+import com.melvelor.awaitMain
+import com.melvelor.home.HomeActivity
+import com.melvelor.messages.conversation.ui.main.ConversationActivity
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.conversation
+import stubs.backend.send
+
+@RunWith(RobolectricTestRunner::class)
+class MessagesTest {
+    private val backend = startBackend()
+    private val ann = backend.addAccount("ann@example.com", "secret", "Ann")
+    private val mia = backend.addAccount("mia@example.com", "secret", "Mia")
+
+    @Before
+    fun setUp() = forgetLoadedAnnouncement()
+
+    @After
+    fun stop() = backend.close()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun textView(activity: Activity, text: String) =
+        views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
+
+    private fun openStarted(from: Activity): ConversationActivity {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(ConversationActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+    }
+
+    private fun inbox(home: HomeActivity) {
+        val bar = home.binding.navigationBar
+        (0 until bar.childCount).map(bar::getChildAt).first { views(it).any { v -> v is TextView && v.text == "Chats" } }.performClick()
+    }
+
+    @Test
+    fun aConversationOpensFromTheInboxAndATextSentShowsThereAndInTheStandIn() {
+        backend.send(backend.conversation(mia, ann), mia, "Hi Ann")
+        val home = openHome(backend)
+        inbox(home)
+        Screens.awaitText(home, "Hi Ann")
+        (textView(home, "Mia").parent.parent as View).performClick()
+
+        val chat = openStarted(home)
+        Screens.awaitText(chat, "Hi Ann")
+        chat.requireViewById<EditText>(R.id.messageInput).setText("Hello Mia")
+        chat.requireViewById<View>(R.id.sendButton).performClick()
+        Screens.awaitText(chat, "Hello Mia")
+        val stored = backend.conversation(ann, mia).messages.last()
+        assertEquals("Hello Mia" to ann.id, stored.text to stored.author)
+    }
+
+    @Test
+    fun theConversationLinkOpensItAndOlderMessagesLoadOnScroll() {
+        val conversation = backend.conversation(ann, mia)
+        (1..30).forEach { backend.send(conversation, if (it % 2 == 0) ann else mia, "message $it", 1_000L * it) }
+        val home = openHome(backend)
+        assertEquals(4, App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://conversation/${conversation.id}")))
+
+        val chat = openStarted(home)
+        Screens.awaitText(chat, "message 30")
+        assertFalse("message 1" in Screens.texts(chat))
+        val list = chat.requireViewById<RecyclerView>(R.id.conversationList)
+        awaitMain {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            "message 1" in Screens.texts(chat)
+        }
+    }
+}

@@ -1,0 +1,163 @@
+/*
+ * Stand-in backend, messages: conversations between the accounts StubBackend stores (private or
+ * groups), their messages paged from the newest, sending a text, what each account has read, and
+ * the inbox and archive folders with archive, unarchive and delete; every answer is computed from
+ * what MessageStore holds.
+ */
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+private const val MESSAGE_PAGE = 20
+
+/** The conversations the stand-in holds. */
+class MessageStore {
+    class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long)
+
+    class StoredConversation(val id: Long, val members: MutableList<Long>, val title: String?) {
+        val messages: MutableList<StoredMessage> = java.util.Collections.synchronizedList(mutableListOf())
+        /** How many messages each member has read; the archive and deletion are per member too. */
+        val read = java.util.concurrent.ConcurrentHashMap<Long, Int>()
+        val archivedBy: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+        val deletedBy: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    }
+
+    internal val conversations = java.util.concurrent.ConcurrentHashMap<Long, StoredConversation>()
+    private val ids = AtomicLong(0)
+    private val messageIds = AtomicLong(0)
+
+    fun create(members: List<Long>, title: String? = null) =
+        StoredConversation(ids.incrementAndGet(), members.toMutableList(), title).also { conversations[it.id] = it }
+
+    fun add(conversation: StoredConversation, author: Long, text: String, sentAt: Long = System.currentTimeMillis()) =
+        StoredMessage("m${messageIds.incrementAndGet()}", author, text, sentAt).also {
+            conversation.messages += it
+            conversation.deletedBy.clear()
+        }
+}
+
+/** A private conversation between [a] and [b]: the one they have, or a new one. */
+fun StubBackend.conversation(a: StubBackend.Account, b: StubBackend.Account): MessageStore.StoredConversation =
+    messageStore.conversations.values.firstOrNull { it.title == null && it.members.toSet() == setOf(a.id, b.id) }
+        ?: messageStore.create(listOf(a.id, b.id))
+
+fun StubBackend.send(conversation: MessageStore.StoredConversation, from: StubBackend.Account, text: String, sentAt: Long = System.currentTimeMillis()) =
+    messageStore.add(conversation, from.id, text, sentAt)
+
+internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
+    val method = exchange.requestMethod
+    val parts = path.split('/')
+    if (parts[0] != "conversations" || parts.size < 2) return null
+    return authorized(exchange) { account ->
+        if (method == "GET" && parts.size == 2 && parts[1] in setOf("in", "trash")) return@authorized 200 to folder(account, parts[1] == "trash")
+        if (method == "GET" && parts.size == 3 && parts[1] == "user") {
+            val other = parts[2].toLongOrNull()?.let { id -> accounts.values.firstOrNull { it.id == id } }
+                ?: return@authorized 404 to apiError(404, "There is no such user.")
+            return@authorized 200 to conversationJson(account, conversation(account, other))
+        }
+        val conversation = parts[1].toLongOrNull()?.let(messageStore.conversations::get)?.takeIf { account.id in it.members }
+            ?: return@authorized 404 to apiError(404, "There is no such conversation.")
+        when {
+            method == "GET" && parts.size == 2 -> 200 to conversationJson(account, conversation)
+            method == "GET" && parts.size == 3 && parts[2] == "messages" -> {
+                val before = exchange.requestURI.query.orEmpty().substringAfter("before=", "").toIntOrNull() ?: conversation.messages.size
+                200 to page(account, conversation, before)
+            }
+            method == "POST" && parts.size == 3 && parts[2] == "messages" -> {
+                val text = form(exchange)["text"]?.takeIf { it.isNotBlank() } ?: return@authorized 400 to apiError(400, "The message is empty.")
+                val message = messageStore.add(conversation, account.id, text)
+                conversation.read[account.id] = conversation.messages.size
+                200 to messageJson(account, message)
+            }
+            method == "POST" && parts.size == 3 && parts[2] in setOf("archive", "unarchive", "delete") -> {
+                when (parts[2]) {
+                    "archive" -> conversation.archivedBy += account.id
+                    "unarchive" -> conversation.archivedBy -= account.id
+                    else -> conversation.deletedBy += account.id
+                }
+                stored()
+            }
+            else -> 404 to apiError(404, "Not found: /$path")
+        }
+    }
+}
+
+private fun StubBackend.folder(account: StubBackend.Account, archived: Boolean): JsonObject {
+    val shown = messageStore.conversations.values
+        .filter { account.id in it.members && it.messages.isNotEmpty() && account.id !in it.deletedBy && (account.id in it.archivedBy) == archived }
+        .sortedByDescending { it.messages.last().sentAt }
+    return buildJsonObject {
+        put("items", JsonArray(shown.map { conversation ->
+            val last = conversation.messages.last()
+            buildJsonObject {
+                put("id", conversation.id.toString())
+                put("title", titleOf(account, conversation))
+                partnerOf(account, conversation)?.let { put("user", userJson(it)) }
+                put("lastMessage", last.text)
+                put("lastMessageAt", last.sentAt)
+                put("unreadCount", conversation.messages.size - (conversation.read[account.id] ?: 0))
+                put("links", buildJsonObject {
+                    put("conversation", "${baseUrl}conversations/${conversation.id}")
+                    put("folderActions", buildJsonObject {
+                        put(if (archived) "unarchive" else "archive", "${baseUrl}conversations/${conversation.id}/${if (archived) "unarchive" else "archive"}")
+                        put("delete", "${baseUrl}conversations/${conversation.id}/delete")
+                    })
+                })
+            }
+        }))
+    }
+}
+
+/** The conversation with its newest page of messages; opening it marks all of them read. */
+private fun StubBackend.conversationJson(account: StubBackend.Account, conversation: MessageStore.StoredConversation): JsonObject {
+    conversation.read[account.id] = conversation.messages.size
+    val page = page(account, conversation, conversation.messages.size)
+    return buildJsonObject {
+        put("id", conversation.id.toString())
+        put("title", titleOf(account, conversation))
+        put("isGroup", conversation.title != null)
+        partnerOf(account, conversation)?.let { put("user", userJson(it)) }
+        page.forEach { (key, value) -> put(key, value) }
+        put("links", buildJsonObject {
+            put("self", "${baseUrl}conversations/${conversation.id}")
+            put("send", "${baseUrl}conversations/${conversation.id}/messages")
+        })
+    }
+}
+
+/** The [MESSAGE_PAGE] messages before index [before], oldest first, and the link to those before them. */
+private fun StubBackend.page(account: StubBackend.Account, conversation: MessageStore.StoredConversation, before: Int): JsonObject {
+    val end = before.coerceIn(0, conversation.messages.size)
+    val start = (end - MESSAGE_PAGE).coerceAtLeast(0)
+    return buildJsonObject {
+        put("messages", JsonArray(conversation.messages.subList(start, end).map { messageJson(account, it) }))
+        if (start > 0) put("olderMessages", "${baseUrl}conversations/${conversation.id}/messages?before=$start")
+    }
+}
+
+private fun messageJson(viewer: StubBackend.Account, message: MessageStore.StoredMessage) = buildJsonObject {
+    put("id", message.id)
+    put("text", message.text)
+    put("sentAt", message.sentAt)
+    put("author", message.author)
+    put("isByMe", message.author == viewer.id)
+}
+
+private fun StubBackend.partnerOf(account: StubBackend.Account, conversation: MessageStore.StoredConversation) =
+    if (conversation.title != null) null
+    else conversation.members.firstOrNull { it != account.id }?.let { id -> accounts.values.firstOrNull { it.id == id } }
+
+private fun StubBackend.titleOf(account: StubBackend.Account, conversation: MessageStore.StoredConversation) =
+    conversation.title ?: partnerOf(account, conversation)?.name.orEmpty()
+
+private fun userJson(user: StubBackend.Account) = buildJsonObject {
+    put("id", user.id)
+    put("name", user.name)
+    user.age?.let { put("age", it) }
+}
