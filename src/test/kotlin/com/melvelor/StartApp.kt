@@ -13,10 +13,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.backend.conversation
+import stubs.backend.send
 
 /**
  * The start command (README): starts the stand-in backend holding the signed-in user and three
- * others (one likes them, one is a match, one they liked), then the app from App
+ * others (one likes them, one is a match who wrote to them, one they liked), then the app from App
  * and the manifest's launcher, with an optional deep link (`-Dlink=`). On the login screen it signs
  * in as that user the way a user would. It prints the texts of the resumed screen and saves it as
  * a PNG (`-Dpng=`, default target/screen.png). Not a test: surefire runs it only when named.
@@ -42,6 +44,11 @@ class StartApp {
             backend.like(demo, lena)
             backend.like(demo, sofia)
             backend.visit(sofia, demo)
+            backend.conversation(lena, demo).let { chat ->
+                backend.send(chat, lena, "Hi, nice to match with you!")
+                backend.send(chat, demo, "Hi Lena! How is Hamburg?")
+                backend.send(chat, lena, "Windy, as always.")
+            }
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             System.getProperty("link")?.takeIf { it.isNotBlank() }?.let {

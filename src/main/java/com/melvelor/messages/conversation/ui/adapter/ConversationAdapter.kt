@@ -62,6 +62,7 @@ class ConversationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val gravity = if (row.message.isByMe) Gravity.END else Gravity.START
                 holder.itemView.requireViewById<TextView>(R.id.messageText).apply {
                     text = row.message.text
+                    setBackgroundResource(if (row.message.isByMe) R.color.message_bubble_mine else R.color.message_bubble_theirs)
                     (layoutParams as LinearLayout.LayoutParams).gravity = gravity
                 }
                 holder.itemView.requireViewById<TextView>(R.id.messageTime).apply {
