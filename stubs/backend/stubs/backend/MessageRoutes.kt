@@ -89,10 +89,10 @@ internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pa
 }
 
 private fun StubBackend.folder(account: StubBackend.Account, archived: Boolean): JsonObject {
-    val shown = messageStore.conversations.values
-        .filter { account.id in it.members && it.messages.isNotEmpty() && account.id !in it.deletedBy && (account.id in it.archivedBy) == archived }
-        .sortedByDescending { it.messages.last().sentAt }
+    val listed = messageStore.conversations.values.filter { account.id in it.members && it.messages.isNotEmpty() && account.id !in it.deletedBy }
+    val shown = listed.filter { (account.id in it.archivedBy) == archived }.sortedByDescending { it.messages.last().sentAt }
     return buildJsonObject {
+        if (!archived) put("archivedCount", listed.count { account.id in it.archivedBy })
         put("items", JsonArray(shown.map { conversation ->
             val last = conversation.messages.last()
             buildJsonObject {

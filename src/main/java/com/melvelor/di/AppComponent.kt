@@ -133,6 +133,13 @@ import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
 import com.melvelor.messages.overview.InboxStateHolder
 import com.melvelor.messages.overview.MessagesOverviewFragment
 import com.melvelor.messages.overview.MessagesOverviewFragmentInjector
+import com.melvelor.messages.overview.MessagesArchiveFragment
+import com.melvelor.messages.overview.MessagesArchiveFragmentInjector
+import com.melvelor.messages.overview.MessagesArchiveViewModel
+import com.melvelor.messages.overview.MessagesFolderViewModel
+import com.melvelor.messages.overview.mqtt.MessagesOverviewPushinatorListener
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.melvelor.messages.overview.datasource.MessagesDataSource
 import com.melvelor.uri.DebugUriHandler
 import com.melvelor.uri.DialogUriHandler
@@ -198,6 +205,7 @@ class AppComponent(val context: Context) :
     BottomNavigationBarComponent,
     NpsViewComponent,
     MessagesOverviewFragmentInjector,
+    MessagesArchiveFragmentInjector,
     ChatFragmentComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
@@ -402,11 +410,20 @@ class AppComponent(val context: Context) :
     val conversationStarter by lazy { ConversationStarter() }
     val inboxStateHolder by lazy { InboxStateHolder(sessionManager) }
     val inboxDataSource by lazy { MessagesDataSource(coroutineNetworkHelper) { it.conversations.`in` } }
+    val archiveDataSource by lazy { MessagesDataSource(coroutineNetworkHelper) { it.conversations.trash } }
+    val messagesOverviewPushinatorListener by lazy { MessagesOverviewPushinatorListener() }
 
-    override fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment) {
+    /** The view models that `melvelorFragmentViewModel` asks for, by class. */
+    val viewModelFactory = viewModelFactory {
+        initializer { MessagesFolderViewModel(inboxDataSource, inboxStateHolder) }
+        initializer { MessagesArchiveViewModel(archiveDataSource) }
+    }
+
+    override fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment) = injectMelvelorBaseFragment(fragment)
+
+    override fun injectMessagesArchiveFragment(fragment: MessagesArchiveFragment) {
         injectMelvelorBaseFragment(fragment)
-        fragment.dataSource = inboxDataSource
-        fragment.stateHolder = inboxStateHolder
+        fragment.pushinatorListener = messagesOverviewPushinatorListener
     }
 
     override fun injectChatFragment(chatFragment: ChatFragment) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.melvelor.App
 import com.melvelor.R
@@ -15,6 +16,9 @@ import com.melvelor.announcements.openHome
 import com.melvelor.awaitMain
 import com.melvelor.home.HomeActivity
 import com.melvelor.messages.conversation.ui.main.ConversationActivity
+import com.melvelor.messages.overview.MessagesArchiveFragment
+import com.melvelor.messages.overview.MessagesFolderFragment
+import com.melvelor.messages.overview.MessagesOverviewFragment
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,5 +93,30 @@ class MessagesTest {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             "message 1" in Screens.texts(chat)
         }
+    }
+
+    @Test
+    fun aSwipeArchivesAConversationAndInTheArchiveUnarchivesIt() {
+        val sofia = backend.addAccount("sofia@example.com", "secret", "Sofia")
+        backend.send(backend.conversation(mia, ann), mia, "Hi Ann")
+        backend.send(backend.conversation(sofia, ann), sofia, "Hey there")
+        val home = openHome(backend)
+        inbox(home)
+        Screens.awaitText(home, "Hi Ann")
+        fun swipe(fragment: MessagesFolderFragment, title: String) {
+            val row = textView(home, title).parent.parent as View
+            fragment.swipeCallback.onSwiped(fragment.list.getChildViewHolder(row), ItemTouchHelper.END)
+        }
+        swipe(home.supportFragmentManager.fragments.filterIsInstance<MessagesOverviewFragment>().single(), "Mia")
+        Screens.awaitText(home, "1")
+        assertEquals(setOf(ann.id), backend.conversation(ann, mia).archivedBy)
+        assertFalse("Hi Ann" in Screens.texts(home))
+
+        textView(home, "Archived chats").let { (it.parent.parent as View).performClick() }
+        Screens.awaitText(home, "Hi Ann")
+        swipe(home.supportFragmentManager.fragments.filterIsInstance<MessagesArchiveFragment>().single(), "Mia")
+        awaitMain { backend.conversation(ann, mia).archivedBy.isEmpty() && home.supportFragmentManager.fragments.none { it is MessagesArchiveFragment } }
+        Screens.awaitText(home, "Hi Ann")
+        Screens.awaitText(home, "Hey there")
     }
 }

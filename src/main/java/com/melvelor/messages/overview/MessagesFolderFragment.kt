@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
@@ -18,11 +22,11 @@ import com.melvelor.layoutInflater
 import com.melvelor.messages.AdapterItem
 import com.melvelor.messages.ConversationStartParams
 import com.melvelor.messages.StableIdMapper
+import com.melvelor.messages.SwipeToDeleteCallback
+import com.melvelor.messages.SwipeToDeleteCallback.SwipeBackgroundConfig
 import com.melvelor.messages.overview.datasource.InboxMessages
-import com.melvelor.messages.overview.datasource.MessagesDataSource
 import com.melvelor.messages.overview.datasource.MessagesDataSource.MessagesState
 import kotlinx.coroutines.launch
-import timber.log.Timber
 
 /**
  * An inbox folder: its conversations in a list whose rows keep their ids across updates, a tap
@@ -31,10 +35,10 @@ import timber.log.Timber
  */
 abstract class MessagesFolderFragment : MelvelorBaseFragment() {
 
-    abstract val dataSource: MessagesDataSource
+    abstract val viewModel: MessagesFolderViewModel
 
-    /** Keeps the folder's last state between screens, so it shows at once when the folder opens again. */
-    open val stateHolder: InboxStateHolder? = null
+    /** Whether rows swipe to be deleted (to the start) or archived and unarchived (to the end). */
+    open val isSwipeEnabled: Boolean = false
 
     private val adapter = InboxAdapter()
     private var emptyView: TextView? = null
@@ -42,7 +46,16 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
     lateinit var list: RecyclerView
         private set
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    lateinit var swipeCallback: SwipeToDeleteCallback
+        private set
+
+    open fun createDeleteBackground(view: View) =
+        SwipeBackgroundConfig(ContextCompat.getColor(view.context, R.color.inbox_swipe_delete), ContextCompat.getDrawable(view.context, R.drawable.ic_jr3_cross)!!)
+
+    open fun createArchiveBackground(view: View) =
+        SwipeBackgroundConfig(ContextCompat.getColor(view.context, R.color.inbox_swipe_archive), ContextCompat.getDrawable(view.context, R.drawable.ic_jr3_archive)!!)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.messages_folder, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,24 +64,23 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
         emptyView = view.requireViewById(R.id.messagesEmpty)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
-        stateHolder?.getState()?.let(::show)
+        swipeCallback = SwipeToDeleteCallback(
+            createDeleteBackground(view),
+            createArchiveBackground(view),
+            { isSwipeEnabled && it.itemViewType == 1 },
+        ) { position, direction ->
+            val item = (adapter.currentList.getOrNull(position) as? AdapterItem.Message)?.item ?: return@SwipeToDeleteCallback
+            if (direction == ItemTouchHelper.START) viewModel.delete(item) else viewModel.archiveOrUnarchive(item)
+        }
+        ItemTouchHelper(swipeCallback).attachToRecyclerView(list)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.state.collect { it?.let(::show) } }
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        reload()
-    }
-
-    fun reload() {
-        viewLifecycleOwner.lifecycleScope.launch {
-            val state = try {
-                dataSource.load().also { stateHolder?.setState(it) }
-            } catch (e: Exception) {
-                Timber.w(e, "Inbox folder failed")
-                MessagesState(failed = true)
-            }
-            show(state)
-        }
+        viewModel.load()
     }
 
     /** The rows shown above the conversations. */
@@ -82,6 +94,10 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
         else emptyView?.setText(R.string.inbox_empty)
     }
 
+    /** The archive takes this folder's place in its container until the user goes back. */
+    private fun openArchive() =
+        parentFragmentManager.beginTransaction().replace(id, MessagesArchiveFragment()).addToBackStack(null).commit()
+
     private fun open(item: InboxMessages.InboxItem) =
         App.component.conversationStarter.start(ContextStarter(this), ConversationStartParams.StartWithUrl(item.url), null)
 
@@ -94,10 +110,14 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
 
         override fun getItemId(position: Int): Long = ids.getStableId(getItem(position))
 
-        override fun getItemViewType(position: Int) = if (getItem(position) is AdapterItem.Message) 1 else 0
+        override fun getItemViewType(position: Int) = when (getItem(position)) {
+            is AdapterItem.Message -> 1
+            is AdapterItem.ArchivedButton -> 2
+            else -> 0
+        }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(
-            parent.layoutInflater().inflate(if (viewType == 1) R.layout.view_inbox_item else R.layout.view_inbox_header, parent, false),
+            parent.layoutInflater().inflate(if (viewType == 0) R.layout.view_inbox_header else R.layout.view_inbox_item, parent, false),
         ) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -114,6 +134,12 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
                     view.setOnClickListener { open(item.item) }
                 }
                 is AdapterItem.Header -> (view as TextView).setText(R.string.inbox_header)
+                is AdapterItem.ArchivedButton -> {
+                    view.requireViewById<TextView>(R.id.inboxTitle).setText(R.string.inbox_archive)
+                    view.requireViewById<TextView>(R.id.inboxText).text = ""
+                    view.requireViewById<TextView>(R.id.inboxUnread).text = item.archivedCount.toString()
+                    view.setOnClickListener { openArchive() }
+                }
                 else -> Unit
             }
         }

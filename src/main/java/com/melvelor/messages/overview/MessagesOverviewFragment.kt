@@ -1,20 +1,27 @@
 package com.melvelor.messages.overview
 
 import com.melvelor.messages.AdapterItem
-import com.melvelor.messages.overview.datasource.MessagesDataSource
 import com.melvelor.messages.overview.datasource.MessagesDataSource.MessagesState
 import com.melvelor.screenshot.AppSection
+import com.melvelor.viewmodel.melvelorFragmentViewModel
 
-/** Home's inbox tab: the conversations of the inbox folder under a header. */
+/**
+ * Home's inbox tab: the inbox folder's conversations under a header, with the button to the archive
+ * while the API counts archived ones; rows swipe to be archived or deleted.
+ */
 class MessagesOverviewFragment : HiltMessagesOverviewFragment() {
 
-    override lateinit var dataSource: MessagesDataSource
-    override lateinit var stateHolder: InboxStateHolder
+    override val viewModel: MessagesFolderViewModel by melvelorFragmentViewModel()
+
+    override val isSwipeEnabled: Boolean
+        get() = true
 
     override fun getAppSection(): AppSection = AppSection.Inbox
 
     override fun getScreenName(): String = "messages"
 
-    override fun headerItems(state: MessagesState): List<AdapterItem> =
-        listOfNotNull(AdapterItem.Header(state.messages.items?.size, false).takeIf { !state.messages.items.isNullOrEmpty() })
+    override fun headerItems(state: MessagesState): List<AdapterItem> = listOfNotNull(
+        AdapterItem.Header(state.messages.items?.size, false).takeIf { !state.messages.items.isNullOrEmpty() },
+        state.archivedCount?.let { AdapterItem.ArchivedButton(it) },
+    )
 }

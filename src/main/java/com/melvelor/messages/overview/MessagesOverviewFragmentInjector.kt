@@ -4,3 +4,8 @@ package com.melvelor.messages.overview
 interface MessagesOverviewFragmentInjector {
     fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment)
 }
+
+/** Hilt's entry point of [MessagesArchiveFragment], implemented by the app's component. */
+interface MessagesArchiveFragmentInjector {
+    fun injectMessagesArchiveFragment(fragment: MessagesArchiveFragment)
+}

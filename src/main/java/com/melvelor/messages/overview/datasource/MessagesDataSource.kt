@@ -9,11 +9,12 @@ class MessagesDataSource(
     private val networkHelper: CoroutineNetworkHelper,
     private val folderUrl: (V2.Links) -> String,
 ) {
-    data class MessagesState(val messages: InboxMessages = InboxMessages(), val failed: Boolean = false)
+    /** [archivedCount]: how many conversations the archive holds, when the folder's answer tells. */
+    data class MessagesState(val messages: InboxMessages = InboxMessages(), val failed: Boolean = false, val archivedCount: Int? = null)
 
     suspend fun load(): MessagesState {
         val response = networkHelper.get(folderUrl(networkHelper.getLinks()), InboxResponse::class)
-        return MessagesState(InboxMessages(response.items.map(InboxMessages::InboxItem), response.next))
+        return MessagesState(InboxMessages(response.items.map(InboxMessages::InboxItem), response.next), archivedCount = response.archivedCount)
     }
 
     /** Sends a folder action (archive, unarchive, delete) whose url the item carries. */

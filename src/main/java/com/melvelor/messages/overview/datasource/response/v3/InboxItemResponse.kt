@@ -21,6 +21,6 @@ data class InboxItemResponse(
     }
 }
 
-/** A page of an inbox folder. */
+/** A page of an inbox folder; the inbox tells how many conversations are archived. */
 @Serializable
-data class InboxResponse(val items: List<InboxItemResponse>, val next: String? = null)
+data class InboxResponse(val items: List<InboxItemResponse>, val next: String? = null, val archivedCount: Int? = null)

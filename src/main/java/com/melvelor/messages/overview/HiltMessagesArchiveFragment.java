@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltMessagesArchiveFragment extends MessagesFolderFragment {
     private boolean injected = false;
@@ -23,8 +23,8 @@ public abstract class HiltMessagesArchiveFragment extends MessagesFolderFragment
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.c(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class HiltMessagesArchiveFragment extends MessagesFolderFragment
         // run.
         if (!injected) {
             injected = true;
-            ((MessagesArchiveFragmentInjector) ((c_2) e_2.a(this)).a()).injectMessagesArchiveFragment((MessagesArchiveFragment) e_2.a(this));
+            ((MessagesArchiveFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMessagesArchiveFragment((MessagesArchiveFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class HiltMessagesArchiveFragment extends MessagesFolderFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(FragmentComponentManager.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -67,8 +67,8 @@ public abstract class HiltMessagesArchiveFragment extends MessagesFolderFragment
         ContextWrapper wrapper = componentContext;
         // The check passes on first attach or when the stored wrapper maps back to this same
         // activity. A retained fragment moved elsewhere fails it.
-        d_2.c(
-                wrapper == null || FragmentComponentManager.e(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initComponentContext();

@@ -22,8 +22,7 @@ class MessagesArchiveFragment : HiltMessagesArchiveFragment() {
 
     override val viewModel: MessagesArchiveViewModel by melvelorFragmentViewModel()
 
-    override val screenName: String
-        get() = "messages archive"
+    override fun getScreenName(): String = "messages archive"
 
     override val isSwipeEnabled: Boolean
         get() = true
@@ -76,7 +75,7 @@ class MessagesArchiveFragment : HiltMessagesArchiveFragment() {
     }
 
     private fun logSideEffectError(it: Throwable) {
-        Timber.l(it, "messages view model archive side effect error!")
+        Timber.e(it, "messages view model archive side effect error!")
     }
 
     private fun handleArchiveEffect(f: MessagesArchiveFragment, it: MessagesArchiveViewModel.ArchiveSideEffect) {
