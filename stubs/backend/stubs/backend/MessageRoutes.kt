@@ -18,7 +18,10 @@ private const val MESSAGE_PAGE = 20
 
 /** The conversations the stand-in holds. */
 class MessageStore {
-    class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long)
+    class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long) {
+        @Volatile
+        var deleted = false
+    }
 
     class StoredConversation(val id: Long, val members: MutableList<Long>, val title: String?) {
         val messages: MutableList<StoredMessage> = java.util.Collections.synchronizedList(mutableListOf())
@@ -73,7 +76,13 @@ internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pa
                 val text = form(exchange)["text"]?.takeIf { it.isNotBlank() } ?: return@authorized 400 to apiError(400, "The message is empty.")
                 val message = messageStore.add(conversation, account.id, text)
                 conversation.read[account.id] = conversation.messages.size
-                200 to messageJson(account, message)
+                200 to messageJson(account, conversation, message)
+            }
+            method == "POST" && parts.size == 5 && parts[2] == "messages" && parts[4] == "delete" -> {
+                val message = conversation.messages.firstOrNull { it.id == parts[3] && it.author == account.id && !it.deleted }
+                    ?: return@authorized 404 to apiError(404, "There is no such message of yours.")
+                message.deleted = true
+                200 to messageJson(account, conversation, message)
             }
             method == "POST" && parts.size == 3 && parts[2] in setOf("archive", "unarchive", "delete") -> {
                 when (parts[2]) {
@@ -136,17 +145,25 @@ private fun StubBackend.page(account: StubBackend.Account, conversation: Message
     val end = before.coerceIn(0, conversation.messages.size)
     val start = (end - MESSAGE_PAGE).coerceAtLeast(0)
     return buildJsonObject {
-        put("messages", JsonArray(conversation.messages.subList(start, end).map { messageJson(account, it) }))
+        put("messages", JsonArray(conversation.messages.subList(start, end).map { messageJson(account, conversation, it) }))
         if (start > 0) put("olderMessages", "${baseUrl}conversations/${conversation.id}/messages?before=$start")
     }
 }
 
-private fun messageJson(viewer: StubBackend.Account, message: MessageStore.StoredMessage) = buildJsonObject {
+/** A deleted message loses its text; the author may copy and delete their own messages, others copy. */
+private fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: MessageStore.StoredConversation, message: MessageStore.StoredMessage) = buildJsonObject {
+    val own = message.author == viewer.id
     put("id", message.id)
-    put("text", message.text)
+    put("text", if (message.deleted) "" else message.text)
     put("sentAt", message.sentAt)
     put("author", message.author)
-    put("isByMe", message.author == viewer.id)
+    put("isByMe", own)
+    put("isDeleted", message.deleted)
+    put("permissions", buildJsonObject {
+        put("copy", !message.deleted)
+        put("delete", own && !message.deleted)
+    })
+    put("links", buildJsonObject { put("delete", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/delete") })
 }
 
 private fun StubBackend.partnerOf(account: StubBackend.Account, conversation: MessageStore.StoredConversation) =

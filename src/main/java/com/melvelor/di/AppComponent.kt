@@ -429,7 +429,6 @@ class AppComponent(val context: Context) :
     override fun injectChatFragment(chatFragment: ChatFragment) {
         injectMelvelorBaseFragment(chatFragment)
         chatFragment.networkHelper = coroutineNetworkHelper
-        chatFragment.rxNetworkHelper = rxNetworkHelper
     }
 
     override fun inject(sessionStateListener: SessionStateListener) {

@@ -20,6 +20,9 @@ class CoroutineNetworkHelper @Inject constructor(
     suspend fun <T : Any> get(url: String, kClass: KClass<T>): T =
         json.decodeFromString(call(HttpMethod.GET, url), kClass)
 
+    suspend fun <T : Any> post(url: String, kClass: KClass<T>, params: Map<String, String>? = null): T =
+        json.decodeFromString(call(HttpMethod.POST, url, params), kClass)
+
     /** A POST whose answer only tells success or failure. */
     suspend fun request(url: String) {
         call(HttpMethod.POST, url)
@@ -27,9 +30,9 @@ class CoroutineNetworkHelper @Inject constructor(
 
     suspend fun getLinks(): V2.Links = v2Loader.load().await().links
 
-    private suspend fun call(method: HttpMethod, url: String): String =
+    private suspend fun call(method: HttpMethod, url: String, params: Map<String, String>? = null): String =
         suspendCancellableCoroutine { continuation ->
-            networkApi.request(method, url, null, true) { resolvedUrl, body, status ->
+            networkApi.request(method, url, params, true) { resolvedUrl, body, status ->
                 if (status in 200..299) {
                     continuation.resume(body.orEmpty())
                 } else {

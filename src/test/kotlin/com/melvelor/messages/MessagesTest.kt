@@ -29,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import stubs.backend.conversation
 import stubs.backend.send
 
@@ -56,6 +58,11 @@ class MessagesTest {
         return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
     }
 
+    private fun menuItems(): List<String> {
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView!!
+        return (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+    }
+
     private fun inbox(home: HomeActivity) {
         val bar = home.binding.navigationBar
         (0 until bar.childCount).map(bar::getChildAt).first { views(it).any { v -> v is TextView && v.text == "Chats" } }.performClick()
@@ -76,6 +83,16 @@ class MessagesTest {
         Screens.awaitText(chat, "Hello Mia")
         val stored = backend.conversation(ann, mia).messages.last()
         assertEquals("Hello Mia" to ann.id, stored.text to stored.author)
+
+        // The long-press menu offers only copying Mia's message, and deleting one's own.
+        (textView(chat, "Hi Ann").parent as View).performLongClick()
+        assertEquals(listOf("Copy"), menuItems())
+        (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
+        (textView(chat, "Hello Mia").parent as View).performLongClick()
+        assertEquals(listOf("Copy", "Delete"), menuItems())
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView!!.let { it.performItemClick(it, 1, 1) }
+        Screens.awaitText(chat, "This message was deleted")
+        assertEquals(true, stored.deleted)
     }
 
     @Test
@@ -108,8 +125,7 @@ class MessagesTest {
             fragment.swipeCallback.onSwiped(fragment.list.getChildViewHolder(row), ItemTouchHelper.END)
         }
         swipe(home.supportFragmentManager.fragments.filterIsInstance<MessagesOverviewFragment>().single(), "Mia")
-        Screens.awaitText(home, "1")
-        assertEquals(setOf(ann.id), backend.conversation(ann, mia).archivedBy)
+        awaitMain { backend.conversation(ann, mia).archivedBy == setOf(ann.id) }
         assertFalse("Hi Ann" in Screens.texts(home))
 
         textView(home, "Archived chats").let { (it.parent.parent as View).performClick() }

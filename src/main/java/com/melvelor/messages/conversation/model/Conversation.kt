@@ -32,6 +32,8 @@ sealed class Conversation {
         override val messages: List<Message>,
         override val olderMessages: String?,
         val title: String,
+        /** Whether the signed-in user manages the group's participants. */
+        val canManageUsers: Boolean = false,
     ) : Conversation() {
         override fun withMessages(messages: List<Message>, olderMessages: String?) = copy(messages = messages, olderMessages = olderMessages)
     }

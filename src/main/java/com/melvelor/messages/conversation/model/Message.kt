@@ -15,6 +15,42 @@ data class Message(
     val isByMe: Boolean = false,
     /** A message shown on its own, such as a notice, and not grouped with its neighbours. */
     val isStandalone: Boolean = false,
+    val isDeleted: Boolean = false,
+    private val pinned: Boolean = false,
+    /** Whether its sender may be contacted, as a group's managers see it. */
+    private val senderContactable: Boolean = false,
+    private val permissions: Permissions = Permissions(),
+    val links: Links = Links(),
 ) {
+    /** What the signed-in user may do with the message, as the API allows it. */
+    @Serializable
+    data class Permissions(
+        val reply: Boolean = false,
+        val copy: Boolean = false,
+        val report: Boolean = false,
+        val pin: Boolean = false,
+        val retry: Boolean = false,
+        val delete: Boolean = false,
+    )
+
+    @Serializable
+    data class Links(val delete: String? = null)
+
+    sealed class MessageDirection {
+        data object Outgoing : MessageDirection()
+
+        data class Incoming(val isSenderContactable: Boolean) : MessageDirection()
+    }
+
     val date: Date get() = Date(sentAt)
+
+    val direction: MessageDirection get() = if (isByMe) MessageDirection.Outgoing else MessageDirection.Incoming(senderContactable)
+
+    fun isPinned() = pinned
+    fun canReply() = permissions.reply
+    fun canCopy() = permissions.copy
+    fun canReport() = permissions.report
+    fun canPin() = permissions.pin
+    fun canRetry() = permissions.retry
+    fun canDelete() = permissions.delete && links.delete != null
 }

@@ -14,7 +14,9 @@ import java.text.DateFormat
  * The rows of a conversation, newest first for a list laid out from the bottom: each message, and
  * above the first message of each day that day's timestamp.
  */
-class ConversationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ConversationAdapter(
+    private val onLongPress: (Message) -> Unit = {},
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private sealed interface Row {
         data class Text(val message: Message, val showTime: Boolean) : Row
@@ -61,10 +63,11 @@ class ConversationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is Row.Text -> {
                 val gravity = if (row.message.isByMe) Gravity.END else Gravity.START
                 holder.itemView.requireViewById<TextView>(R.id.messageText).apply {
-                    text = row.message.text
+                    text = if (row.message.isDeleted) context.getString(R.string.message_deleted) else row.message.text
                     setBackgroundResource(if (row.message.isByMe) R.color.message_bubble_mine else R.color.message_bubble_theirs)
                     (layoutParams as LinearLayout.LayoutParams).gravity = gravity
                 }
+                holder.itemView.setOnLongClickListener { onLongPress(row.message).let { true } }
                 holder.itemView.requireViewById<TextView>(R.id.messageTime).apply {
                     text = DateFormat.getTimeInstance(DateFormat.SHORT).format(row.message.date)
                     visibility = if (row.showTime) TextView.VISIBLE else TextView.GONE

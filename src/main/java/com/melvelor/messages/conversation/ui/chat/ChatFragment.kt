@@ -1,6 +1,12 @@
 package com.melvelor.messages.conversation.ui.chat
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import com.melvelor.messages.conversation.model.Message
+import com.melvelor.messages.conversation.ui.contextmenu.MessageContextMenuAction
+import com.melvelor.messages.conversation.ui.contextmenu.MessageContextMenuFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +25,6 @@ import com.melvelor.R
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
 import com.melvelor.network.CoroutineNetworkHelper
-import com.melvelor.network.RxNetworkHelper
 import com.melvelor.screenshot.AppSection
 import kotlinx.coroutines.launch
 
@@ -30,10 +35,9 @@ import kotlinx.coroutines.launch
 class ChatFragment : ChatFragmentBase() {
 
     lateinit var networkHelper: CoroutineNetworkHelper
-    lateinit var rxNetworkHelper: RxNetworkHelper
 
     val viewModel: ChatViewModel by lazy {
-        val factory = viewModelFactory { initializer { ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper, rxNetworkHelper) } }
+        val factory = viewModelFactory { initializer { ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper) } }
         ViewModelProvider(this, factory)[ChatViewModel::class.java]
     }
 
@@ -47,7 +51,7 @@ class ChatFragment : ChatFragmentBase() {
         val title = view.requireViewById<TextView>(R.id.conversationTitle)
         val list = view.requireViewById<RecyclerView>(R.id.conversationList)
         val input = view.requireViewById<EditText>(R.id.messageInput)
-        val adapter = ConversationAdapter()
+        val adapter = ConversationAdapter(::showMenu)
         val layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
         val loadMore = LoadMoreScrollListener(layoutManager, adapter, viewModel::loadOlderMessages)
         list.layoutManager = layoutManager
@@ -76,6 +80,23 @@ class ChatFragment : ChatFragmentBase() {
                 }
             }
         }
+    }
+
+    /** The long-press menu: the actions the message allows. */
+    private fun showMenu(message: Message) {
+        val conversation = (viewModel.state.value as? ChatViewModel.UiState.Loaded)?.conversation ?: return
+        val actions = MessageContextMenuFactory().buildActions(conversation, message)
+        if (actions.isEmpty()) return
+        AlertDialog.Builder(requireContext())
+            .setItems(actions.map { getString(it.label) }.toTypedArray()) { _, which ->
+                when (actions[which]) {
+                    MessageContextMenuAction.Copy -> requireContext().getSystemService(ClipboardManager::class.java)
+                        ?.setPrimaryClip(ClipData.newPlainText(null, message.text))
+                    MessageContextMenuAction.Delete -> viewModel.delete(message)
+                    else -> Unit
+                }
+            }
+            .show()
     }
 
     companion object {

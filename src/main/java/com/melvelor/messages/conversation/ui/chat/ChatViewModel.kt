@@ -7,19 +7,16 @@ import com.melvelor.messages.conversation.api.MessagesPageResponse
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.model.Message
 import com.melvelor.network.CoroutineNetworkHelper
-import com.melvelor.network.RxNetworkHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 
 /** One conversation: loads it from [url], pages in older messages and sends texts. */
 class ChatViewModel(
     private val url: String,
     private val networkHelper: CoroutineNetworkHelper,
-    private val rxNetworkHelper: RxNetworkHelper,
 ) : ViewModel() {
 
     sealed interface UiState {
@@ -64,10 +61,22 @@ class ChatViewModel(
         if (text.isBlank()) return
         viewModelScope.launch {
             try {
-                val message = rxNetworkHelper.postWithParams(current.links.send, mapOf("text" to text.trim()), SentMessage::class.java).await()
-                addMessage(message.toMessage())
+                addMessage(networkHelper.post(current.links.send, Message::class, mapOf("text" to text.trim())))
             } catch (e: Exception) {
                 Timber.w(e, "Sending to %s failed", url)
+            }
+        }
+    }
+
+    /** Deletes the message; it stays in its place, shown as deleted. */
+    fun delete(message: Message) {
+        val url = message.links.delete ?: return
+        viewModelScope.launch {
+            try {
+                val deleted = networkHelper.post(url, Message::class)
+                update { it.withMessages(it.messages.map { m -> if (m.id == deleted.id) deleted else m }, it.olderMessages) }
+            } catch (e: Exception) {
+                Timber.w(e, "Deleting %s failed", message.id)
             }
         }
     }
@@ -79,9 +88,4 @@ class ChatViewModel(
 
     private fun update(change: (Conversation) -> Conversation) =
         _state.update { state -> if (state is UiState.Loaded) UiState.Loaded(change(state.conversation)) else state }
-
-    /** The send answer, read with Gson as [RxNetworkHelper] reads its answers. */
-    private class SentMessage(val id: String, val text: String, val sentAt: Long, val author: Long) {
-        fun toMessage() = Message(id, text, sentAt, author, isByMe = true)
-    }
 }
