@@ -18,7 +18,12 @@ private const val MESSAGE_PAGE = 20
 
 /** The conversations the stand-in holds. */
 class MessageStore {
-    class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long) {
+    /** A GIF the proxy finds by any of its [tags]. */
+    class StoredGif(val id: String, val tags: Set<String>, val width: Int, val height: Int)
+
+    val gifs: MutableList<StoredGif> = java.util.Collections.synchronizedList(mutableListOf())
+
+    class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long, val gifUrl: String? = null) {
         @Volatile
         var deleted = false
     }
@@ -38,8 +43,8 @@ class MessageStore {
     fun create(members: List<Long>, title: String? = null) =
         StoredConversation(ids.incrementAndGet(), members.toMutableList(), title).also { conversations[it.id] = it }
 
-    fun add(conversation: StoredConversation, author: Long, text: String, sentAt: Long = System.currentTimeMillis()) =
-        StoredMessage("m${messageIds.incrementAndGet()}", author, text, sentAt).also {
+    fun add(conversation: StoredConversation, author: Long, text: String, sentAt: Long = System.currentTimeMillis(), gifUrl: String? = null) =
+        StoredMessage("m${messageIds.incrementAndGet()}", author, text, sentAt, gifUrl).also {
             conversation.messages += it
             conversation.deletedBy.clear()
         }
@@ -56,6 +61,7 @@ fun StubBackend.send(conversation: MessageStore.StoredConversation, from: StubBa
 internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
     val method = exchange.requestMethod
     val parts = path.split('/')
+    if (method == "GET" && path in setOf("tenor/search", "tenor/featured")) return authorized(exchange) { gifPage(exchange, path == "tenor/search") }
     if (parts[0] != "conversations" || parts.size < 2) return null
     return authorized(exchange) { account ->
         if (method == "GET" && parts.size == 2 && parts[1] in setOf("in", "trash")) return@authorized 200 to folder(account, parts[1] == "trash")
@@ -73,8 +79,11 @@ internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pa
                 200 to page(account, conversation, before)
             }
             method == "POST" && parts.size == 3 && parts[2] == "messages" -> {
-                val text = form(exchange)["text"]?.takeIf { it.isNotBlank() } ?: return@authorized 400 to apiError(400, "The message is empty.")
-                val message = messageStore.add(conversation, account.id, text)
+                val params = form(exchange)
+                val gifUrl = params["gifUrl"]?.takeIf { it.isNotBlank() }
+                val text = params["text"].orEmpty().takeIf { it.isNotBlank() || gifUrl != null }
+                    ?: return@authorized 400 to apiError(400, "The message is empty.")
+                val message = messageStore.add(conversation, account.id, text, gifUrl = gifUrl)
                 conversation.read[account.id] = conversation.messages.size
                 200 to messageJson(account, conversation, message)
             }
@@ -155,6 +164,7 @@ private fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: M
     val own = message.author == viewer.id
     put("id", message.id)
     put("text", if (message.deleted) "" else message.text)
+    if (!message.deleted) message.gifUrl?.let { put("gifUrl", it) }
     put("sentAt", message.sentAt)
     put("author", message.author)
     put("isByMe", own)
@@ -177,4 +187,25 @@ private fun userJson(user: StubBackend.Account) = buildJsonObject {
     put("id", user.id)
     put("name", user.name)
     user.age?.let { put("age", it) }
+}
+
+/** A page of the stored GIFs (those tagged with the query, for a search) from the position the call names. */
+private fun StubBackend.gifPage(exchange: HttpExchange, search: Boolean): Pair<Int, JsonElement> {
+    val query = exchange.requestURI.query.orEmpty().split('&').filter { it.contains('=') }
+        .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+    val term = query["query"].orEmpty().lowercase()
+    val found = messageStore.gifs.toList().filter { !search || term in it.tags }
+    val start = query["position"]?.toIntOrNull() ?: 0
+    val end = minOf(found.size, start + (query["limit"]?.toIntOrNull() ?: 30))
+    return 200 to buildJsonObject {
+        put("results", JsonArray(found.subList(minOf(start, end), end).map { gif ->
+            buildJsonObject {
+                put("id", gif.id)
+                put("url", "${baseUrl}tenor/media/${gif.id}.gif")
+                put("width", gif.width)
+                put("height", gif.height)
+            }
+        }))
+        if (end < found.size) put("next", end.toString())
+    }
 }

@@ -133,6 +133,10 @@ import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
 import com.melvelor.messages.overview.InboxStateHolder
 import com.melvelor.messages.overview.MessagesOverviewFragment
 import com.melvelor.messages.overview.MessagesOverviewFragmentInjector
+import com.melvelor.gif.tenor.data.DefaultTenorGifRepository
+import com.melvelor.gif.tenor.data.api.MelvelorProxyTenorApi
+import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
+import com.melvelor.gif.tenor.ui.TenorGifPickerComponent
 import com.melvelor.messages.overview.MessagesArchiveFragment
 import com.melvelor.messages.overview.MessagesArchiveFragmentInjector
 import com.melvelor.messages.overview.MessagesArchiveViewModel
@@ -206,7 +210,8 @@ class AppComponent(val context: Context) :
     NpsViewComponent,
     MessagesOverviewFragmentInjector,
     MessagesArchiveFragmentInjector,
-    ChatFragmentComponent {
+    ChatFragmentComponent,
+    TenorGifPickerComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -424,6 +429,12 @@ class AppComponent(val context: Context) :
     override fun injectMessagesArchiveFragment(fragment: MessagesArchiveFragment) {
         injectMelvelorBaseFragment(fragment)
         fragment.pushinatorListener = messagesOverviewPushinatorListener
+    }
+
+    val tenorGifRepository by lazy { DefaultTenorGifRepository(MelvelorProxyTenorApi(coroutineNetworkHelper)) }
+
+    override fun injectTenorGifPickerBottomSheet(sheet: TenorGifPickerBottomSheet) {
+        sheet.repository = tenorGifRepository
     }
 
     override fun injectChatFragment(chatFragment: ChatFragment) {

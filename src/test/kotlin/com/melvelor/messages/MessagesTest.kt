@@ -14,6 +14,7 @@ import com.melvelor.Screens
 import com.melvelor.announcements.forgetLoadedAnnouncement
 import com.melvelor.announcements.openHome
 import com.melvelor.awaitMain
+import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.home.HomeActivity
 import com.melvelor.messages.conversation.ui.main.ConversationActivity
 import com.melvelor.messages.overview.MessagesArchiveFragment
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import stubs.backend.MessageStore
 import stubs.backend.conversation
 import stubs.backend.send
 
@@ -134,5 +136,31 @@ class MessagesTest {
         awaitMain { backend.conversation(ann, mia).archivedBy.isEmpty() && home.supportFragmentManager.fragments.none { it is MessagesArchiveFragment } }
         Screens.awaitText(home, "Hi Ann")
         Screens.awaitText(home, "Hey there")
+    }
+
+    @Test
+    fun aGifFoundBySearchIsSent() {
+        listOf("cat-1" to "cat", "dog-1" to "dog", "cat-2" to "cat").forEach { (id, tag) ->
+            backend.messageStore.gifs += MessageStore.StoredGif(id, setOf(tag), 200, 150)
+        }
+        val conversation = backend.conversation(ann, mia)
+        backend.send(conversation, mia, "Show me a cat")
+        val home = openHome(backend)
+        App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://conversation/${conversation.id}"))
+        val chat = openStarted(home)
+        Screens.awaitText(chat, "Show me a cat")
+
+        chat.requireViewById<View>(R.id.gifButton).performClick()
+        fun sheets() = chat.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<TenorGifPickerBottomSheet>()
+        awaitMain { sheets().isNotEmpty() }
+        val sheet = sheets().single()
+        awaitMain { views(sheet.requireView()).any { it.contentDescription == "dog-1" } }
+        sheet.requireView().requireViewById<EditText>(R.id.gifSearch).setText("cat")
+        awaitMain { sheet.state.value.gifs.map { it.asset.id } == listOf("cat-1", "cat-2") }
+        awaitMain { views(sheet.requireView()).any { it.contentDescription == "cat-2" } }
+        views(sheet.requireView()).first { it.contentDescription == "cat-2" }.performClick()
+
+        awaitMain { conversation.messages.last().gifUrl?.endsWith("cat-2.gif") == true }
+        awaitMain { views(chat.window.decorView).any { it.id == R.id.messageGif && it.visibility == View.VISIBLE } }
     }
 }

@@ -8,6 +8,8 @@ import kotlinx.serialization.Serializable
 data class Message(
     val id: String,
     val text: String = "",
+    /** The GIF the message shows, if it is a GIF message. */
+    val gifUrl: String? = null,
     /** When it was sent, in epoch milliseconds. */
     val sentAt: Long,
     /** The id of the user who wrote it. */

@@ -2,9 +2,11 @@ package com.melvelor.messages.conversation.ui.adapter
 
 import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import coil.load
 import com.melvelor.R
 import com.melvelor.layoutInflater
 import com.melvelor.messages.conversation.model.Message
@@ -63,9 +65,16 @@ class ConversationAdapter(
             is Row.Text -> {
                 val gravity = if (row.message.isByMe) Gravity.END else Gravity.START
                 holder.itemView.requireViewById<TextView>(R.id.messageText).apply {
+                    visibility = if (row.message.gifUrl != null && !row.message.isDeleted) TextView.GONE else TextView.VISIBLE
                     text = if (row.message.isDeleted) context.getString(R.string.message_deleted) else row.message.text
                     setBackgroundResource(if (row.message.isByMe) R.color.message_bubble_mine else R.color.message_bubble_theirs)
                     (layoutParams as LinearLayout.LayoutParams).gravity = gravity
+                }
+                holder.itemView.requireViewById<ImageView>(R.id.messageGif).apply {
+                    val gif = row.message.gifUrl?.takeIf { !row.message.isDeleted }
+                    visibility = if (gif != null) ImageView.VISIBLE else ImageView.GONE
+                    (layoutParams as LinearLayout.LayoutParams).gravity = gravity
+                    if (gif != null) load(gif) { placeholder(R.drawable.gif_placeholder); error(R.drawable.gif_placeholder) }
                 }
                 holder.itemView.setOnLongClickListener { onLongPress(row.message).let { true } }
                 holder.itemView.requireViewById<TextView>(R.id.messageTime).apply {

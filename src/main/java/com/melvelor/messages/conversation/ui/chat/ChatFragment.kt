@@ -22,6 +22,8 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvelor.R
+import com.melvelor.gif.data.model.GifAsset
+import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
 import com.melvelor.network.CoroutineNetworkHelper
@@ -57,6 +59,10 @@ class ChatFragment : ChatFragmentBase() {
         list.layoutManager = layoutManager
         list.adapter = adapter
         list.addOnScrollListener(loadMore)
+        view.requireViewById<View>(R.id.gifButton).setOnClickListener { TenorGifPickerBottomSheet().show(childFragmentManager, null) }
+        childFragmentManager.setFragmentResultListener(TenorGifPickerBottomSheet.RESULT_KEY, viewLifecycleOwner) { _, result ->
+            (result.getSerializable(TenorGifPickerBottomSheet.RESULT_GIF) as? GifAsset)?.let(viewModel::sendGif)
+        }
         view.requireViewById<View>(R.id.sendButton).setOnClickListener {
             viewModel.sendText(input.text.toString())
             input.text.clear()

@@ -2,6 +2,7 @@ package com.melvelor.messages.conversation.ui.chat
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.melvelor.gif.data.model.GifAsset
 import com.melvelor.messages.conversation.api.ConversationResponse
 import com.melvelor.messages.conversation.api.MessagesPageResponse
 import com.melvelor.messages.conversation.model.Conversation
@@ -57,11 +58,16 @@ class ChatViewModel(
     }
 
     fun sendText(text: String) {
+        if (text.isNotBlank()) send(mapOf("text" to text.trim()))
+    }
+
+    fun sendGif(gif: GifAsset) = send(mapOf("gifUrl" to gif.url))
+
+    private fun send(params: Map<String, String>) {
         val current = conversation ?: return
-        if (text.isBlank()) return
         viewModelScope.launch {
             try {
-                addMessage(networkHelper.post(current.links.send, Message::class, mapOf("text" to text.trim())))
+                addMessage(networkHelper.post(current.links.send, Message::class, params))
             } catch (e: Exception) {
                 Timber.w(e, "Sending to %s failed", url)
             }

@@ -1,7 +1,7 @@
 package com.melvelor.gif.tenor.data.api
 
 import com.melvelor.gif.tenor.data.model.TenorResultsResponse
-import com.melvelor.network.coroutine.CoroutineNetworkHelper
+import com.melvelor.network.CoroutineNetworkHelper
 import javax.inject.Inject
 
 /**
@@ -10,7 +10,7 @@ import javax.inject.Inject
  */
 class MelvelorProxyTenorApi @Inject constructor(private val coroutineNetworkHelper: CoroutineNetworkHelper) : TenorApi {
     override suspend fun search(query: String?, pos: String?) = coroutineNetworkHelper.get(
-        coroutineNetworkHelper.getLinks().tenor.search(query, 30, pos),
+        coroutineNetworkHelper.getLinks().tenor.search(query.orEmpty(), 30, pos),
         TenorResultsResponse::class,
     )
 
