@@ -15,6 +15,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 private const val MESSAGE_PAGE = 20
+private const val GROUP_NAME_LENGTH = 40
 
 /** The conversations the stand-in holds. */
 class MessageStore {
@@ -62,6 +63,23 @@ internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pa
     val method = exchange.requestMethod
     val parts = path.split('/')
     if (method == "GET" && path in setOf("tenor/search", "tenor/featured")) return authorized(exchange) { gifPage(exchange, path == "tenor/search") }
+    if (path == "user_group/create") return authorized(exchange) { account ->
+        if (method == "GET") return@authorized 200 to buildJsonObject {
+            put("labels", buildJsonObject {
+                put("createGroupScreenTitle", "New group")
+                put("createGroupCancelButton", "Cancel")
+                put("createGroupCreateButton", "Create")
+                put("createGroupGroupNameLabel", "Group name")
+                put("createGroupGroupNameHint", "Name your group")
+                put("createGroupGroupNameDescription", "Up to $GROUP_NAME_LENGTH characters")
+            })
+            put("options", buildJsonObject { put("maxNameLength", GROUP_NAME_LENGTH) })
+        }
+        val name = form(exchange)["name"]?.trim()?.takeIf { it.isNotEmpty() && it.length <= GROUP_NAME_LENGTH }
+            ?: return@authorized 400 to apiError(400, "Please name the group.")
+        val group = messageStore.create(listOf(account.id), name)
+        200 to buildJsonObject { put("conversation", "${baseUrl}conversations/${group.id}") }
+    }
     if (parts[0] != "conversations" || parts.size < 2) return null
     return authorized(exchange) { account ->
         if (method == "GET" && parts.size == 2 && parts[1] in setOf("in", "trash")) return@authorized 200 to folder(account, parts[1] == "trash")
@@ -111,6 +129,7 @@ private fun StubBackend.folder(account: StubBackend.Account, archived: Boolean):
     val shown = listed.filter { (account.id in it.archivedBy) == archived }.sortedByDescending { it.messages.last().sentAt }
     return buildJsonObject {
         if (!archived) put("archivedCount", listed.count { account.id in it.archivedBy })
+        if (!archived) put("showNewGroupButton", true)
         put("items", JsonArray(shown.map { conversation ->
             val last = conversation.messages.last()
             buildJsonObject {

@@ -293,7 +293,7 @@ class StubBackend : AutoCloseable {
             "room" to JsonObject(emptyMap()),
             "slideshow" to link("slideshow/{slideshowId}"),
             "unseen" to link("unseen"),
-            "user_group" to JsonObject(emptyMap()),
+            "user_group" to group("user_group", "create"),
             "username" to link("username"),
             "userProfile" to link("users/{username}"),
             "users" to group("users", "around"),

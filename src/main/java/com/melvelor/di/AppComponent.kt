@@ -137,6 +137,8 @@ import com.melvelor.gif.tenor.data.DefaultTenorGifRepository
 import com.melvelor.gif.tenor.data.api.MelvelorProxyTenorApi
 import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.gif.tenor.ui.TenorGifPickerComponent
+import com.melvelor.messages.groups.create.CreateGroupChatActivity
+import com.melvelor.messages.groups.create.CreateGroupChatActivityInjector
 import com.melvelor.messages.overview.MessagesArchiveFragment
 import com.melvelor.messages.overview.MessagesArchiveFragmentInjector
 import com.melvelor.messages.overview.MessagesArchiveViewModel
@@ -211,7 +213,8 @@ class AppComponent(val context: Context) :
     MessagesOverviewFragmentInjector,
     MessagesArchiveFragmentInjector,
     ChatFragmentComponent,
-    TenorGifPickerComponent {
+    TenorGifPickerComponent,
+    CreateGroupChatActivityInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -432,6 +435,11 @@ class AppComponent(val context: Context) :
     }
 
     val tenorGifRepository by lazy { DefaultTenorGifRepository(MelvelorProxyTenorApi(coroutineNetworkHelper)) }
+
+    override fun injectCreateGroupChatActivity(activity: CreateGroupChatActivity) {
+        injectMelvelorActivity(activity)
+        activity.networkHelper = coroutineNetworkHelper
+    }
 
     override fun injectTenorGifPickerBottomSheet(sheet: TenorGifPickerBottomSheet) {
         sheet.repository = tenorGifRepository

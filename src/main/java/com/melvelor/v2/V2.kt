@@ -270,8 +270,9 @@ data class V2(
         @Serializable
         class Room
 
+        /** [create]: where a new group chat's form comes from and is sent to. */
         @Serializable
-        class UserGroup
+        data class UserGroup(val create: String? = null)
 
         /**
          * The base URLs are private, so callers build Tenor URLs only through search and featured.

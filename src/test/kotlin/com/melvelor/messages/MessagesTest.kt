@@ -1,6 +1,7 @@
 package com.melvelor.messages
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import com.melvelor.announcements.openHome
 import com.melvelor.awaitMain
 import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.home.HomeActivity
+import com.melvelor.messages.groups.create.CreateGroupChatActivity
 import com.melvelor.messages.conversation.ui.main.ConversationActivity
 import com.melvelor.messages.overview.MessagesArchiveFragment
 import com.melvelor.messages.overview.MessagesFolderFragment
@@ -54,11 +56,17 @@ class MessagesTest {
     private fun textView(activity: Activity, text: String) =
         views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
 
-    private fun openStarted(from: Activity): ConversationActivity {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(ConversationActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+    /** Opens the activity of [type] that [from] started, passing over others (Home asks for permissions). */
+    private fun <T : Activity> openStarted(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        awaitMain {
+            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    private fun openStarted(from: Activity) = openStarted(from, ConversationActivity::class.java)
 
     private fun menuItems(): List<String> {
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView!!
@@ -162,5 +170,22 @@ class MessagesTest {
 
         awaitMain { conversation.messages.last().gifUrl?.endsWith("cat-2.gif") == true }
         awaitMain { views(chat.window.decorView).any { it.id == R.id.messageGif && it.visibility == View.VISIBLE } }
+    }
+
+    @Test
+    fun aGroupIsCreatedFromTheInboxAndItsConversationOpens() {
+        val home = openHome(backend)
+        inbox(home)
+        awaitMain { views(home.window.decorView).any { it.id == R.id.inboxNewGroup && it.visibility == View.VISIBLE } }
+        home.requireViewById<View>(R.id.inboxNewGroup).performClick()
+        val create = openStarted(home, CreateGroupChatActivity::class.java)
+        Screens.awaitText(create, "Name your group")
+        Screens.type(create, 0, "Hikers")
+        Screens.click(create, "Create")
+
+        val chat = openStarted(create)
+        Screens.awaitText(chat, "Hikers")
+        val group = backend.messageStore.conversations.values.single()
+        assertEquals("Hikers" to listOf(ann.id), group.title to group.members)
     }
 }

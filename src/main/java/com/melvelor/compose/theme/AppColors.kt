@@ -58,6 +58,8 @@ class AppColors(
     val icon_1: Color get() = foreground
     val scrollbarTrack: Color get() = foreground
     val secondaryText: Color get() = foreground.copy(alpha = 0.7f)
+    val foregroundVariant: Color get() = secondaryText
+    val textVariant: Color get() = secondaryText
     val contentSecondary: Color get() = secondaryText
     val colors_text_2: Color get() = secondaryText
     val offlineIndicator: Color get() = foreground.copy(alpha = 0.3f)

@@ -24,6 +24,7 @@ import com.melvelor.messages.ConversationStartParams
 import com.melvelor.messages.StableIdMapper
 import com.melvelor.messages.SwipeToDeleteCallback
 import com.melvelor.messages.SwipeToDeleteCallback.SwipeBackgroundConfig
+import com.melvelor.messages.groups.create.CreateGroupChatActivity
 import com.melvelor.messages.overview.datasource.InboxMessages
 import com.melvelor.messages.overview.datasource.MessagesDataSource.MessagesState
 import kotlinx.coroutines.launch
@@ -133,7 +134,10 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
                     }
                     view.setOnClickListener { open(item.item) }
                 }
-                is AdapterItem.Header -> (view as TextView).setText(R.string.inbox_header)
+                is AdapterItem.Header -> view.requireViewById<View>(R.id.inboxNewGroup).apply {
+                    visibility = if (item.showNewGroupButton) View.VISIBLE else View.GONE
+                    setOnClickListener { CreateGroupChatActivity.start(requireContext()) }
+                }
                 is AdapterItem.ArchivedButton -> {
                     view.requireViewById<TextView>(R.id.inboxTitle).setText(R.string.inbox_archive)
                     view.requireViewById<TextView>(R.id.inboxText).text = ""

@@ -21,7 +21,7 @@ class MessagesOverviewFragment : HiltMessagesOverviewFragment() {
     override fun getScreenName(): String = "messages"
 
     override fun headerItems(state: MessagesState): List<AdapterItem> = listOfNotNull(
-        AdapterItem.Header(state.messages.items?.size, false).takeIf { !state.messages.items.isNullOrEmpty() },
+        AdapterItem.Header(state.messages.items?.size, state.showNewGroupButton).takeIf { !state.messages.items.isNullOrEmpty() || state.showNewGroupButton },
         state.archivedCount?.let { AdapterItem.ArchivedButton(it) },
     )
 }

@@ -10,11 +10,11 @@ class MessagesDataSource(
     private val folderUrl: (V2.Links) -> String,
 ) {
     /** [archivedCount]: how many conversations the archive holds, when the folder's answer tells. */
-    data class MessagesState(val messages: InboxMessages = InboxMessages(), val failed: Boolean = false, val archivedCount: Int? = null)
+    data class MessagesState(val messages: InboxMessages = InboxMessages(), val failed: Boolean = false, val archivedCount: Int? = null, val showNewGroupButton: Boolean = false)
 
     suspend fun load(): MessagesState {
         val response = networkHelper.get(folderUrl(networkHelper.getLinks()), InboxResponse::class)
-        return MessagesState(InboxMessages(response.items.map(InboxMessages::InboxItem), response.next), archivedCount = response.archivedCount)
+        return MessagesState(InboxMessages(response.items.map(InboxMessages::InboxItem), response.next), archivedCount = response.archivedCount, showNewGroupButton = response.showNewGroupButton)
     }
 
     /** Sends a folder action (archive, unarchive, delete) whose url the item carries. */

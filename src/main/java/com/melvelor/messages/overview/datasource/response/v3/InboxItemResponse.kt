@@ -23,4 +23,9 @@ data class InboxItemResponse(
 
 /** A page of an inbox folder; the inbox tells how many conversations are archived. */
 @Serializable
-data class InboxResponse(val items: List<InboxItemResponse>, val next: String? = null, val archivedCount: Int? = null)
+data class InboxResponse(
+    val items: List<InboxItemResponse>,
+    val next: String? = null,
+    val archivedCount: Int? = null,
+    val showNewGroupButton: Boolean = false,
+)

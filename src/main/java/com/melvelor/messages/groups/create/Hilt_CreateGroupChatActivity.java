@@ -4,8 +4,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.melvelor.classes.MelvelorActivity;
 
-import t4.c_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection is triggered from a context-available callback registered in the constructor, so it
@@ -33,7 +33,7 @@ public abstract class Hilt_CreateGroupChatActivity extends MelvelorActivity {
         // Keeps injection to one run per instance, even if inject() is called again.
         if (!injected) {
             injected = true;
-            ((CreateGroupChatActivityInjector) ((c_2) e_2.a(this)).a()).injectCreateGroupChatActivity((CreateGroupChatActivity) e_2.a(this));
+            ((CreateGroupChatActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreateGroupChatActivity((CreateGroupChatActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -65,13 +65,13 @@ private fun CreateGroupInput(loaded: CreateGroupState.Loaded, handleEvent: (Crea
     ) {
         // The Create button is enabled only through the state's flag; this layout adds no
         // validation of its own.
-        GenericToolbar(
+        GroupChatGenericToolbar(
                 loaded.labels.createGroupScreenTitle,
-                onSecondaryButtonAction = { onCloseClicked(handleEvent) },
-                secondaryButtonLabelSmall = loaded.labels.createGroupCancelButton,
-                primaryButtonLabelSmall = loaded.labels.createGroupCreateButton,
-                primaryButtonEnabled = loaded.isCreateButtonEnabled,
-                onPrimaryButtonAction = { onCreateClicked(handleEvent) },
+                startOnClick = { onCloseClicked(handleEvent) },
+                startText = loaded.labels.createGroupCancelButton,
+                endText = loaded.labels.createGroupCreateButton,
+                endEnabled = loaded.isCreateButtonEnabled,
+                endOnClick = { onCreateClicked(handleEvent) },
         )
 
         Row(
