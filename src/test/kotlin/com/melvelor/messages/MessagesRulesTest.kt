@@ -6,7 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvelor.clock.MelvelorClock
 import com.melvelor.data.PrinoZa
+import com.melvelor.data.User
+import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.model.Message
+import com.melvelor.messages.conversation.ui.contextmenu.MessageContextMenuAction
+import com.melvelor.messages.conversation.ui.contextmenu.MessageContextMenuFactory
 import com.melvelor.messages.conversation.ui.adapter.DefaultTimestampPolicy
 import com.melvelor.messages.conversation.ui.adapter.TimestampFormatter
 import com.melvelor.messages.overview.InboxItemRangeFinder
@@ -77,5 +81,18 @@ class MessagesRulesTest {
         assertEquals(1..2, finder.getItemRange(2))
         assertEquals(0..0, finder.getItemRange(3))
         assertNull(finder.getItemRange(1))
+    }
+
+    @Test
+    fun theMessageMenuListsTheAllowedActionsInItsOrder() {
+        val all = Message.Permissions(reply = true, copy = true, report = true, pin = true, retry = true, delete = true)
+        val links = Conversation.Links("c", "c/send")
+        val group = Conversation.GroupConversation("g", links, emptyList(), null, "Group", canManageUsers = true)
+        val private = Conversation.PrivateConversation("p", links, emptyList(), null, User(1))
+        val incoming = Message("m", "hi", sentAt = 0, author = 2, pinned = true, senderContactable = true, permissions = all, links = Message.Links("d"))
+        val factory = MessageContextMenuFactory()
+        assertEquals(MessageContextMenuAction.entries - MessageContextMenuAction.Pin, factory.buildActions(group, incoming))
+        assertEquals(listOf(MessageContextMenuAction.Reply, MessageContextMenuAction.Report, MessageContextMenuAction.Pin, MessageContextMenuAction.Retry),
+            factory.buildActions(private, incoming.copy(text = "", pinned = false, links = Message.Links())))
     }
 }
