@@ -2,9 +2,10 @@ package com.melvelor.gif.tenor.data.api
 
 import com.melvelor.gif.tenor.data.model.TenorResultsResponse
 
-/** GIF search and the featured GIFs, a page at a time from the position [pos] of the last page. */
 interface TenorApi {
+    /**
+     * Both calls default pos to null, so callers may omit it.
+     */
     suspend fun search(query: String?, pos: String? = null): TenorResultsResponse
-
     suspend fun getFeaturedGifs(pos: String? = null): TenorResultsResponse
 }
