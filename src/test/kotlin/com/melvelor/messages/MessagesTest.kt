@@ -135,8 +135,7 @@ class MessagesTest {
             fragment.swipeCallback.onSwiped(fragment.list.getChildViewHolder(row), ItemTouchHelper.END)
         }
         swipe(home.supportFragmentManager.fragments.filterIsInstance<MessagesOverviewFragment>().single(), "Mia")
-        awaitMain { backend.conversation(ann, mia).archivedBy == setOf(ann.id) }
-        assertFalse("Hi Ann" in Screens.texts(home))
+        awaitMain { backend.conversation(ann, mia).archivedBy == setOf(ann.id) && "Hi Ann" !in Screens.texts(home) }
 
         textView(home, "Archived chats").let { (it.parent.parent as View).performClick() }
         Screens.awaitText(home, "Hi Ann")
@@ -187,5 +186,13 @@ class MessagesTest {
         Screens.awaitText(chat, "Hikers")
         val group = backend.messageStore.conversations.values.single()
         assertEquals("Hikers" to listOf(ann.id), group.title to group.members)
+    }
+
+    @Test
+    fun theInboxShowsTheErrorStateWhenItCannotLoad() {
+        val home = openHome(backend)
+        backend.close()
+        inbox(home)
+        Screens.awaitText(home, "Server error")
     }
 }

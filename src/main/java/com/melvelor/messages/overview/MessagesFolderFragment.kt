@@ -14,10 +14,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.platform.ComposeView
+import app.messages.InboxErrorComposable
 import com.melvelor.App
 import com.melvelor.R
 import com.melvelor.classes.ContextStarter
 import com.melvelor.classes.MelvelorBaseFragment
+import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.layoutInflater
 import com.melvelor.messages.AdapterItem
 import com.melvelor.messages.ConversationStartParams
@@ -43,6 +46,7 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
 
     private val adapter = InboxAdapter()
     private var emptyView: TextView? = null
+    private var errorView: ComposeView? = null
 
     lateinit var list: RecyclerView
         private set
@@ -63,6 +67,9 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         list = view.requireViewById(R.id.messagesList)
         emptyView = view.requireViewById(R.id.messagesEmpty)
+        errorView = view.requireViewById<ComposeView>(R.id.messagesError).apply {
+            setContent { MelvelorTheme { InboxErrorComposable() } }
+        }
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
         swipeCallback = SwipeToDeleteCallback(
@@ -91,8 +98,7 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
         val items = state.messages.items.orEmpty()
         adapter.submitList(headerItems(state) + items.map { AdapterItem.Message(it) })
         emptyView?.visibility = if (items.isEmpty() && !state.failed) View.VISIBLE else View.GONE
-        if (state.failed) emptyView?.apply { setText(R.string.inbox_error); visibility = View.VISIBLE }
-        else emptyView?.setText(R.string.inbox_empty)
+        errorView?.visibility = if (state.failed) View.VISIBLE else View.GONE
     }
 
     /** The archive takes this folder's place in its container until the user goes back. */
