@@ -90,6 +90,9 @@ class StubBackend : AutoCloseable {
     /** How many users each (account, list) held when the account last opened the list. */
     internal val listSizesSeen = ConcurrentHashMap<Pair<Long, String>, Int>()
 
+    /** The conversations and their messages (MessageRoutes.kt). */
+    val messageStore = MessageStore()
+
     /** Records a like; the liked user hears of it over MQTT, as a match when they liked first. */
     fun like(from: Account, to: Account) {
         if (likes.add(from.id to to.id)) publish(to.id, if ((to.id to from.id) in likes) "contact_mutual" else "contact")
@@ -134,6 +137,7 @@ class StubBackend : AutoCloseable {
         this::settingsRoutes,
         this::passwordRoutes,
         this::missingDataRoutes,
+        this::messageRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -330,7 +334,7 @@ class StubBackend : AutoCloseable {
             "room" to JsonObject(emptyMap()),
             "slideshow" to link("slideshow/{slideshowId}"),
             "unseen" to link("unseen"),
-            "user_group" to JsonObject(emptyMap()),
+            "user_group" to group("user_group", "create"),
             "username" to link("username"),
             "userProfile" to link("users/{username}"),
             "users" to group("users", "around"),

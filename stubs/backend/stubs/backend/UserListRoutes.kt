@@ -29,6 +29,7 @@ internal fun StubBackend.userListRoutes(exchange: HttpExchange, path: String): P
             put("likes", unseen("likes/in"))
             put("matches", unseen("likes/mutual"))
             put("visits", unseen("visits/in"))
+            put("messages", unreadMessages(account))
         }
     }
     if (method != "GET" || path !in LISTS) return null

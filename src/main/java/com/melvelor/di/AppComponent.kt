@@ -158,6 +158,26 @@ import com.melvelor.uri.BoostUriHandler
 import com.melvelor.uri.CommunitiesUriHandler
 import com.melvelor.uri.ConsentUriHandler
 import com.melvelor.uri.ConversationsUriHandler
+import com.melvelor.messages.conversation.logic.ConversationStarter
+import com.melvelor.messages.conversation.ui.chat.ChatFragment
+import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
+import com.melvelor.messages.overview.InboxStateHolder
+import com.melvelor.messages.overview.MessagesOverviewFragment
+import com.melvelor.messages.overview.MessagesOverviewFragmentInjector
+import com.melvelor.gif.tenor.data.DefaultTenorGifRepository
+import com.melvelor.gif.tenor.data.api.MelvelorProxyTenorApi
+import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
+import com.melvelor.gif.tenor.ui.TenorGifPickerComponent
+import com.melvelor.messages.groups.create.CreateGroupChatActivity
+import com.melvelor.messages.groups.create.CreateGroupChatActivityInjector
+import com.melvelor.messages.overview.MessagesArchiveFragment
+import com.melvelor.messages.overview.MessagesArchiveFragmentInjector
+import com.melvelor.messages.overview.MessagesArchiveViewModel
+import com.melvelor.messages.overview.MessagesFolderViewModel
+import com.melvelor.messages.overview.mqtt.MessagesOverviewPushinatorListener
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.melvelor.messages.overview.datasource.MessagesDataSource
 import com.melvelor.uri.DebugUriHandler
 import com.melvelor.uri.DialogUriHandler
 import com.melvelor.uri.EditProfileUriHandler
@@ -181,7 +201,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import javax.inject.Provider
-import strings.StringsProvider
+import platform.StringsProvider
 import com.melvelor.uri.HomeLinkUriHandler
 import com.melvelor.uri.HomeUriHandler
 import com.melvelor.uri.InvitationUriHandler
@@ -275,7 +295,13 @@ class AppComponent(val context: Context) :
 
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     ResetPasswordActivityComponent,
-    MissingDataFragmentInjector {
+    MissingDataFragmentInjector,
+
+    MessagesOverviewFragmentInjector,
+    MessagesArchiveFragmentInjector,
+    ChatFragmentComponent,
+    TenorGifPickerComponent,
+    CreateGroupChatActivityInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -476,7 +502,7 @@ class AppComponent(val context: Context) :
 
 
     // Filter, settings, password and missing data.
-    val stringsProvider by lazy { StringsProvider(context) }
+    val stringsProvider: StringsProvider by lazy { AndroidStringsProvider(context) }
     val hideAccountApi by lazy { HideAccountApi(v2Loader, me, rxNetworkHelper) }
     val fetchFollowUsLinks by lazy { FetchFollowUsLinks(coroutineNetworkHelper) }
     /** The settings' lists of toggles are told apart by their view model key. */
@@ -554,6 +580,43 @@ class AppComponent(val context: Context) :
     fun inject(app: App) {
         app.activityLifecycleLogger = activityLifecycleLogger
         app.appLifecycleManager = appLifecycleManager
+        app.conversationStarter = conversationStarter
+    }
+
+    // Messages: the inbox tab and the conversation screen.
+    val conversationStarter by lazy { ConversationStarter() }
+    val inboxStateHolder by lazy { InboxStateHolder(sessionManager) }
+    val inboxDataSource by lazy { MessagesDataSource(coroutineNetworkHelper) { it.conversations.`in` } }
+    val archiveDataSource by lazy { MessagesDataSource(coroutineNetworkHelper) { it.conversations.trash } }
+    val messagesOverviewPushinatorListener by lazy { MessagesOverviewPushinatorListener() }
+
+    /** The view models that `melvelorFragmentViewModel` asks for, by class. */
+    val viewModelFactory = viewModelFactory {
+        initializer { MessagesFolderViewModel(inboxDataSource, inboxStateHolder) }
+        initializer { MessagesArchiveViewModel(archiveDataSource) }
+    }
+
+    override fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment) = injectMelvelorBaseFragment(fragment)
+
+    override fun injectMessagesArchiveFragment(fragment: MessagesArchiveFragment) {
+        injectMelvelorBaseFragment(fragment)
+        fragment.pushinatorListener = messagesOverviewPushinatorListener
+    }
+
+    val tenorGifRepository by lazy { DefaultTenorGifRepository(MelvelorProxyTenorApi(coroutineNetworkHelper)) }
+
+    override fun injectCreateGroupChatActivity(activity: CreateGroupChatActivity) {
+        injectMelvelorActivity(activity)
+        activity.networkHelper = coroutineNetworkHelper
+    }
+
+    override fun injectTenorGifPickerBottomSheet(sheet: TenorGifPickerBottomSheet) {
+        sheet.repository = tenorGifRepository
+    }
+
+    override fun injectChatFragment(chatFragment: ChatFragment) {
+        injectMelvelorBaseFragment(chatFragment)
+        chatFragment.networkHelper = coroutineNetworkHelper
     }
 
     override fun inject(sessionStateListener: SessionStateListener) {

@@ -33,7 +33,7 @@ import com.melvelor.filter.data.TattoosFilter
 import com.melvelor.filter.data.VerifiedOnlyFilter
 import com.melvelor.profile.data.ProfileFields
 
-import strings.StringsProvider
+import platform.StringsProvider
 
 /**
  * Behaves as the List<FilterItem> it wraps. The constructor is private, so the list is always

@@ -20,6 +20,9 @@ class CoroutineNetworkHelper @Inject constructor(
     suspend fun <T : Any> get(url: String, kClass: KClass<T>): T =
         json.decodeFromString(call(HttpMethod.GET, url), kClass)
 
+    suspend fun <T : Any> post(url: String, kClass: KClass<T>, params: Map<String, String>? = null): T =
+        json.decodeFromString(call(HttpMethod.POST, url, params), kClass)
+
     /** A POST whose answer only tells success or failure. */
     suspend fun request(url: String) {
         call(HttpMethod.POST, url)

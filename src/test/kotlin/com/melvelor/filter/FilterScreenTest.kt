@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import strings.StringsProvider
+import platform.AndroidStringsProvider
 
 class FilterLinkScreen : MelvelorActivity()
 
@@ -110,7 +110,7 @@ class FilterScreenTest {
             """{"basic":{"age":{"min":20,"max":30},"distance":{"unit":"km","options":[10,0],"value":10},"genders":[2]},
                "extended":{"values":{"size":{"unit":"cm"},"politics":[]}},"limits":{"age":{"min":18,"max":99},"size":{"min":140,"max":220}}}""",
         )
-        val filters = FilterList(ProfileFields(), response, StringsProvider(App.context))
+        val filters = FilterList(ProfileFields(), response, AndroidStringsProvider(App.context))
         assertEquals(
             listOf(FilterId.GENDER, FilterId.AGE, FilterId.DISTANCE, FilterId.OWN_COUNTRY, FilterId.RELATIONSHIP_SEARCH),
             filters.take(5).map { it.id },

@@ -3,7 +3,7 @@ package com.melvelor.filter.data
 import android.content.Context
 import com.melvelor.R
 import com.melvelor.filter.FilterResponse
-import strings.StringsProvider
+import platform.StringsProvider
 
 /** How far away people may be: one stop of the backend's distances, the last one without limit. */
 data class DistanceFilter(

@@ -3,7 +3,7 @@ package com.melvelor.filter.data
 import android.content.Context
 import com.melvelor.R
 import com.melvelor.filter.FilterResponse
-import strings.StringsProvider
+import platform.StringsProvider
 
 data class GenderFilter(
     override val selectedValues: List<Int>,

@@ -3,7 +3,7 @@ package com.melvelor.filter.data
 import android.content.Context
 import com.melvelor.R
 import com.melvelor.filter.FilterResponse
-import strings.StringsProvider
+import platform.StringsProvider
 
 /** Whether people smoke: any, no or yes, on a slider; its labels are the app's own strings. */
 data class SmokerFilter(

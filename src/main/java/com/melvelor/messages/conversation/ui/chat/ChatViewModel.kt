@@ -1,0 +1,97 @@
+package com.melvelor.messages.conversation.ui.chat
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melvelor.gif.data.model.GifAsset
+import com.melvelor.messages.conversation.api.ConversationResponse
+import com.melvelor.messages.conversation.api.MessagesPageResponse
+import com.melvelor.messages.conversation.model.Conversation
+import com.melvelor.messages.conversation.model.Message
+import com.melvelor.network.CoroutineNetworkHelper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/** One conversation: loads it from [url], pages in older messages and sends texts. */
+class ChatViewModel(
+    private val url: String,
+    private val networkHelper: CoroutineNetworkHelper,
+) : ViewModel() {
+
+    sealed interface UiState {
+        data object Loading : UiState
+
+        data class Loaded(val conversation: Conversation) : UiState
+
+        data object Failed : UiState
+    }
+
+    private val _state = MutableStateFlow<UiState>(UiState.Loading)
+    val state: StateFlow<UiState> = _state
+
+    private val conversation get() = (_state.value as? UiState.Loaded)?.conversation
+
+    init {
+        viewModelScope.launch {
+            _state.value = try {
+                UiState.Loaded(networkHelper.get(url, ConversationResponse::class).toConversation())
+            } catch (e: Exception) {
+                Timber.w(e, "Conversation %s failed", url)
+                UiState.Failed
+            }
+        }
+    }
+
+    fun loadOlderMessages() {
+        val older = conversation?.olderMessages ?: return
+        viewModelScope.launch {
+            val page = try {
+                networkHelper.get(older, MessagesPageResponse::class)
+            } catch (e: Exception) {
+                Timber.w(e, "Older messages of %s failed", url)
+                return@launch
+            }
+            update { it.withMessages((page.messages + it.messages).distinctBy(Message::id), page.olderMessages) }
+        }
+    }
+
+    fun sendText(text: String) {
+        if (text.isNotBlank()) send(mapOf("text" to text.trim()))
+    }
+
+    fun sendGif(gif: GifAsset) = send(mapOf("gifUrl" to gif.url))
+
+    private fun send(params: Map<String, String>) {
+        val current = conversation ?: return
+        viewModelScope.launch {
+            try {
+                addMessage(networkHelper.post(current.links.send, Message::class, params))
+            } catch (e: Exception) {
+                Timber.w(e, "Sending to %s failed", url)
+            }
+        }
+    }
+
+    /** Deletes the message; it stays in its place, shown as deleted. */
+    fun delete(message: Message) {
+        val url = message.links.delete ?: return
+        viewModelScope.launch {
+            try {
+                val deleted = networkHelper.post(url, Message::class)
+                update { it.withMessages(it.messages.map { m -> if (m.id == deleted.id) deleted else m }, it.olderMessages) }
+            } catch (e: Exception) {
+                Timber.w(e, "Deleting %s failed", message.id)
+            }
+        }
+    }
+
+    /** Adds a message that arrived or was sent; one already shown is kept once. */
+    fun addMessage(message: Message) = update {
+        if (it.messages.any { m -> m.id == message.id }) it else it.withMessages(it.messages + message, it.olderMessages)
+    }
+
+    private fun update(change: (Conversation) -> Conversation) =
+        _state.update { state -> if (state is UiState.Loaded) UiState.Loaded(change(state.conversation)) else state }
+}

@@ -1,0 +1,27 @@
+package com.melvelor.messages.overview
+
+import com.melvelor.messages.AdapterItem
+import com.melvelor.messages.overview.datasource.MessagesDataSource.MessagesState
+import com.melvelor.screenshot.AppSection
+import com.melvelor.viewmodel.melvelorFragmentViewModel
+
+/**
+ * Home's inbox tab: the inbox folder's conversations under a header, with the button to the archive
+ * while the API counts archived ones; rows swipe to be archived or deleted.
+ */
+class MessagesOverviewFragment : HiltMessagesOverviewFragment() {
+
+    override val viewModel: MessagesFolderViewModel by melvelorFragmentViewModel()
+
+    override val isSwipeEnabled: Boolean
+        get() = true
+
+    override fun getAppSection(): AppSection = AppSection.Inbox
+
+    override fun getScreenName(): String = "messages"
+
+    override fun headerItems(state: MessagesState): List<AdapterItem> = listOfNotNull(
+        AdapterItem.Header(state.messages.items?.size, state.showNewGroupButton).takeIf { !state.messages.items.isNullOrEmpty() || state.showNewGroupButton },
+        state.archivedCount?.let { AdapterItem.ArchivedButton(it) },
+    )
+}
