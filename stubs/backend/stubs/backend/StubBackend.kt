@@ -110,6 +110,7 @@ class StubBackend : AutoCloseable {
         this::homeHelperRoutes,
         this::userListRoutes,
         this::zappingRoutes,
+        this::communityRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -256,6 +257,10 @@ class StubBackend : AutoCloseable {
             "boost" to group("boost", "purchase", "activate", "status"),
             "call" to group("call", "initiate", "manage_tpl"),
             "client_report" to link("client/report"),
+            "communities" to JsonObject(group("communities", "tab", "list") + mapOf(
+                "preview" to link("communities/{communityId}/preview"),
+                "join" to link("communities/{communityId}/join"),
+            )),
             "connections" to group("connections", "list"),
             "conversations" to group("conversations", "in", "trash", "chatbot"),
             "social_media" to group("socialmedia", "follow", "followUsLinks"),

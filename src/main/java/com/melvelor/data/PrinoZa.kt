@@ -31,7 +31,12 @@ data class PrinoZa(
         val type: String? = null,
         val url: String? = null,
         val params: List<Param>? = null,
-    )
+        /** An icon shown before the caption, or in its place on a small button. */
+        val prefixIcon: MelvelorIcon? = null,
+        val style: Style? = null,
+    ) {
+        enum class Style { PRIMARY, SECONDARY }
+    }
 
     @Serializable
     data class Param(

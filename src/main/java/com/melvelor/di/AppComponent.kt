@@ -1,5 +1,8 @@
 package com.melvelor.di
 
+import com.melvelor.communities.tab.ui.CommunitiesTabFragment
+import com.melvelor.communities.tab.ui.CommunitiesTabFragmentComponent
+import com.melvelor.communities.tab.ui.CommunitiesTabViewModel
 import com.melvelor.data.PreloadImageToMemory
 import com.melvelor.match.GetMatchData
 import com.melvelor.match.PreloadUserMatchImage
@@ -200,7 +203,8 @@ class AppComponent(val context: Context) :
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     BottomNavigationBarComponent,
     NpsViewComponent,
-    ZappingFragment_GeneratedInjector {
+    ZappingFragment_GeneratedInjector,
+    CommunitiesTabFragmentComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -493,5 +497,12 @@ class AppComponent(val context: Context) :
         ZappingFragmentMembersInjector.injectShowMatch(zappingFragment, showMatch)
         ZappingFragmentMembersInjector.injectStringsProvider(zappingFragment, AndroidStringsProvider(context))
         ZappingFragmentMembersInjector.injectViewModelFactory(zappingFragment, zappingViewModelFactory)
+    }
+
+    // Communities
+    override fun injectCommunitiesTabFragment(communitiesTabFragment: CommunitiesTabFragment) {
+        injectMelvelorBaseFragment(communitiesTabFragment)
+        communitiesTabFragment.viewModelFactory = CommunitiesTabViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper)
+        communitiesTabFragment.openUrlAction = openUrlAction
     }
 }

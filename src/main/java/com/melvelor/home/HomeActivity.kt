@@ -19,6 +19,7 @@ import com.melvelor.announcements.AnnouncementLoader
 import com.melvelor.announcements.AnnouncementManager
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.classes.Publisher
+import com.melvelor.communities.tab.ui.CommunitiesTabFragment
 import com.melvelor.dallefen.logic.ShouldShowDalleFen
 import com.melvelor.data.referrer.tracking.Referrer
 import com.melvelor.data.referrer.tracking.ReferrerFactory
@@ -76,6 +77,7 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
                 intent.getStringExtra(EXTRA_REFERRER)?.let(ReferrerFactory::fromString),
             )
         },
+        AppSection.Communities to { CommunitiesTabFragment() },
         AppSection.ProfileTab to { ProfileTabFragment() },
     )
 

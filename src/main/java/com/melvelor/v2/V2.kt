@@ -134,6 +134,7 @@ data class V2(
         val tenor: Tenor,
         val track: Track,
         val integrityReport: String,
+        val communities: Communities = Communities(),
     ) {
 
         // The link templates carry placeholders such as {userId} that are filled in here.
@@ -304,6 +305,19 @@ data class V2(
             val follow: String,
             val followUsLinks: String
         )
+
+        /** The communities tab, and the preview and joining of one community ({communityId}). */
+        @Serializable
+        data class Communities(
+            val tab: String = "",
+            val list: String = "",
+            private val preview: String = "",
+            private val join: String = "",
+        ) {
+            fun getPreview(communityId: String) = preview.replace("{communityId}", communityId)
+
+            fun getJoin(communityId: String) = join.replace("{communityId}", communityId)
+        }
 
         @Serializable
         data class Users(

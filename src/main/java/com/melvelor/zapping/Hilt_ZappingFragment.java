@@ -39,7 +39,7 @@ public abstract class Hilt_ZappingFragment extends MelvelorBaseFragment {
     // attaches reuse them.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixEnabled2 = !FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixEnabled2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -52,7 +52,7 @@ class HomeActivityTest {
     @Test
     fun homeOpensOnTheFirstSectionAndTheBarSwitchesBetweenSections() {
         val home = openHome(backend)
-        assertEquals(listOf("Discover", "Likes", "Profile"), barTexts(home).filter { it.toIntOrNull() == null })
+        assertEquals(listOf("Discover", "Likes", "Communities", "Profile"), barTexts(home).filter { it.toIntOrNull() == null })
         assertEquals(AppSection.Zapping(), home.appSection)
         Screens.awaitText(home, "Mia 24")
 

@@ -33,7 +33,7 @@ fun UserListCardComposable(
     MelvelorTheme {
         Column(
             modifier = Modifier.padding(
-                horizontal = CommunitiesTabDimens.getCornerRadius(),
+                horizontal = CommunitiesTabDimens.cornerRadius,
                 vertical = 0.dp,
             ),
             verticalArrangement = Arrangement.Top,
@@ -43,7 +43,7 @@ fun UserListCardComposable(
             // offset.
             Spacer(modifier = Modifier.height(4.dp))
             Column(
-                verticalArrangement = Arrangement.spacedBy(CommunitiesTabDimens.getSmallPadding()),
+                verticalArrangement = Arrangement.spacedBy(CommunitiesTabDimens.smallPadding),
                 horizontalAlignment = Alignment.Start,
             ) {
                 // Rows are composed eagerly, not lazily, so every user in the list is laid out at

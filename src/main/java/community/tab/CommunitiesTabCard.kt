@@ -20,7 +20,7 @@ import com.melvelor.communities.tab.ui.CommunitiesTabDimens
 fun CommunitiesTabCard(
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(32.dp),
-    color: Color = CommunitiesTabDimens.getLiveCardBackground(AppTheme.colors),
+    color: Color = with(CommunitiesTabDimens) { AppTheme.colors.liveCardBackground },
     content: @Composable BoxScope.() -> Unit
 ) {
     // The caller's modifier is applied last, so it acts inside the inset, shadow and background

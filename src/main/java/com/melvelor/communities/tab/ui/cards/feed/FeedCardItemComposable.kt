@@ -32,7 +32,8 @@ fun FeedCardItemComposable(
     MelvelorTheme {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             // The image has its own click target, separate from the bubble body.
-            item.image.imageAssetsComposable(
+            imageAssetsComposable(
+                item.image,
                 modifier = Modifier
                     .size(48.dp)
                     .clip(RoundedCornerShape(14.dp))

@@ -28,7 +28,7 @@ import com.melvelor.communities.tab.data.HorizontalUserListDetailedCard
 import com.melvelor.communities.tab.data.UnsupportedCard
 import com.melvelor.communities.tab.data.UserListCard
 import com.melvelor.communities.tab.data.AiUserListCard
-import com.melvelor.communities.tab.data.Event
+import com.melvelor.communities.tab.ui.CommunitiesTabViewModel.Event
 import com.melvelor.communities.tab.ui.cards.feed.FeedCardComposable
 import com.melvelor.communities.tab.ui.cards.friendslist.FriendsCardComposable
 import com.melvelor.communities.tab.ui.cards.userlist.AiUserListCardComposable
@@ -37,7 +37,7 @@ import com.melvelor.communities.tab.ui.cards.userlist.HorizontalUserListCardComp
 import com.melvelor.communities.tab.ui.cards.userlist.HorizontalUserListDetailedCardComposable
 import com.melvelor.compose.components.ScrollToTopButton
 
-import communitycards.CommunityList
+import communitycards.CommunityListCardComposable
 import upcomingevents.EventListCardComposable
 import buttoncard.ButtonCardComposable
 
@@ -84,7 +84,7 @@ private fun addListItems(
                     // the pinned header.
                     Surface(
                         modifier = Modifier.fillMaxWidth(),
-                        color = CommunitiesTabDimens.getLiveEventScreenBackground(AppTheme.colors)
+                        color = with(CommunitiesTabDimens) { AppTheme.colors.liveEventScreenBackground }
                     ) {
                         Column(modifier = Modifier.padding(bottom = 8.dp)) {
                             // The first header of the list gets a different top spacing
@@ -115,7 +115,7 @@ private fun addListItems(
                             is UserListCard -> UserListCardComposable(card, handleEvent)
                             is FriendsCard -> FriendsCardComposable(card, handleEvent)
                             is ButtonCard -> ButtonCardComposable(card, handleEvent)
-                            is CommunityListCard -> CommunityList(card, handleEvent)
+                            is CommunityListCard -> CommunityListCardComposable(card, handleEvent)
                             is HorizontalUserListCard -> HorizontalUserListCardComposable(
                                 card,
                                 handleEvent

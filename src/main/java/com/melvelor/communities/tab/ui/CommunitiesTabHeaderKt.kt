@@ -58,7 +58,7 @@ fun CommunitiesTabHeaderContent(
                     MelvelorIconView(
                         icon,
                         modifier = Modifier.size(28.dp),
-                        iconColor = AppTheme.colors.accent
+                        tint = AppTheme.colors.accent
                     )
                     Spacer(modifier = Modifier.size(4.dp))
                 }

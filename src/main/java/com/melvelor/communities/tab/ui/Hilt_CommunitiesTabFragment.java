@@ -6,20 +6,20 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.melvelor.classes.BaseFragment;
+import com.melvelor.classes.MelvelorBaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the fragment: it hands out a component-backed context and injects dependencies once the
  * fragment is attached.
  */
-public abstract class Hilt_CommunitiesTabFragment extends BaseFragment {
+public abstract class Hilt_CommunitiesTabFragment extends MelvelorBaseFragment {
     private ContextWrapper contextWrapper;
     private boolean contextFixApplied;
     private boolean injected = false;
@@ -27,8 +27,8 @@ public abstract class Hilt_CommunitiesTabFragment extends BaseFragment {
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             // Built only on the first call; later calls keep the same wrapper and flag.
-            contextWrapper = FragmentComponentManager.c(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,10 +45,10 @@ public abstract class Hilt_CommunitiesTabFragment extends BaseFragment {
 
     // Injects the fragment's dependencies only once.
     @Override
-    protected void inject2() {
+    protected void inject() {
         if (!injected) {
             injected = true;
-            ((CommunitiesTabFragmentComponent) ((c_2) e_2.a(this)).a()).injectCommunitiesTabFragment((CommunitiesTabFragment) e_2.a(this));
+            ((CommunitiesTabFragmentComponent) ((GeneratedComponentManager) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectCommunitiesTabFragment((CommunitiesTabFragment) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class Hilt_CommunitiesTabFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        inject2();
+        inject();
     }
 
     @Override
@@ -64,7 +64,7 @@ public abstract class Hilt_CommunitiesTabFragment extends BaseFragment {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so that inflated views see the component-aware context, not the
         // plain host context.
-        return result.cloneInContext(FragmentComponentManager.d(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -73,8 +73,8 @@ public abstract class Hilt_CommunitiesTabFragment extends BaseFragment {
         ContextWrapper wrappedContext = contextWrapper;
         // A repeated attach must come from the activity the wrapper was built on; retained
         // fragments fail this check.
-        d_2.c(wrappedContext == null || FragmentComponentManager.e(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
-        inject2();
+        inject();
     }
 }

@@ -1,0 +1,138 @@
+/*
+ * Stand-in backend, communities: the communities it holds and who joined them, computed into the
+ * communities tab (the user's communities with a feed of who joined them lately, the others to
+ * discover, and the people in the user's communities), the list of all communities, a community's
+ * preview, and joining one.
+ */
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+class CommunityStore {
+    data class Community(val id: Long, val title: String, val description: String, val language: String?)
+
+    private val ids = AtomicLong(500)
+    val communities = CopyOnWriteArrayList<Community>()
+
+    /** Who joined which community, as (community id, account id), in the order they joined. */
+    val joins = CopyOnWriteArrayList<Pair<Long, Long>>()
+
+    fun add(title: String, description: String = "", language: String? = null) =
+        Community(ids.incrementAndGet(), title, description, language).also { communities += it }
+
+    fun members(community: Community) = joins.filter { it.first == community.id }.map { it.second }
+
+    fun join(community: Community, account: StubBackend.Account) {
+        if (account.id !in members(community)) joins += community.id to account.id
+    }
+}
+
+private val stores = Collections.synchronizedMap(WeakHashMap<StubBackend, CommunityStore>())
+
+val StubBackend.communityStore: CommunityStore get() = stores.getOrPut(this) { CommunityStore() }
+
+internal fun StubBackend.communityRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
+    val store = communityStore
+    val method = exchange.requestMethod
+    fun community(): CommunityStore.Community? = path.split('/').getOrNull(1)?.toLongOrNull()?.let { id -> store.communities.firstOrNull { it.id == id } }
+    return when {
+        method == "GET" && path == "communities/tab" -> authorized(exchange) { 200 to communitiesTab(store, it) }
+        method == "GET" && path == "communities/list" -> authorized(exchange) {
+            200 to buildJsonObject { put("items", JsonArray(store.communities.map { communityCard(store, it) })) }
+        }
+        method == "GET" && path.matches(Regex("communities/\\d+/preview")) -> authorized(exchange) { account ->
+            val community = community() ?: return@authorized 404 to apiError(404, "There is no such community.")
+            200 to buildJsonObject {
+                put("id", community.id)
+                put("title", community.title)
+                put("description", community.description)
+                community.language?.let { put("mainLanguage", buildJsonObject { put("name", it) }) }
+                put("membersCount", store.members(community).size)
+                put("isMember", account.id in store.members(community))
+                put("joinUrl", "${baseUrl}communities/${community.id}/join")
+            }
+        }
+        method == "POST" && path.matches(Regex("communities/\\d+/join")) -> authorized(exchange) { account ->
+            val community = community() ?: return@authorized 404 to apiError(404, "There is no such community.")
+            store.join(community, account)
+            stored()
+        }
+        else -> null
+    }
+}
+
+private fun StubBackend.communitiesTab(store: CommunityStore, account: StubBackend.Account): JsonObject {
+    val (mine, others) = store.communities.partition { account.id in store.members(it) }
+    val peopleIds = mine.flatMap { store.members(it) }.distinct() - account.id
+    val people = peopleIds.mapNotNull { id -> accounts.values.firstOrNull { it.id == id } }
+    val feed = store.joins.filter { (community, user) -> user != account.id && mine.any { it.id == community } }.reversed()
+    fun section(title: String, vararg cards: JsonObject) = buildJsonObject {
+        put("title", title)
+        put("cards", JsonArray(cards.toList()))
+    }
+    fun communityList(id: String, communities: List<CommunityStore.Community>) = buildJsonObject {
+        put("type", "communityList")
+        put("id", id)
+        put("data", buildJsonObject { put("items", JsonArray(communities.map { communityCard(store, it) })) })
+    }
+    val sections = listOfNotNull(
+        mine.takeIf { it.isNotEmpty() }?.let { section("Your communities", communityList("mine", it)) },
+        feed.takeIf { it.isNotEmpty() }?.let {
+            section("What's new", buildJsonObject {
+                put("type", "feed")
+                put("id", "feed")
+                put("data", buildJsonObject {
+                    put("collapsedCount", 2)
+                    put("expandedCount", 5)
+                    put("expandButtonText", "Show more")
+                    put("collapseButtonText", "Show less")
+                    put("items", JsonArray(it.mapIndexed { index, (communityId, userId) ->
+                        buildJsonObject {
+                            put("id", "join-$index-$userId-$communityId")
+                            put("header", "${accounts.values.firstOrNull { a -> a.id == userId }?.name} joined")
+                            put("body", store.communities.first { c -> c.id == communityId }.title)
+                        }
+                    }))
+                })
+            })
+        },
+        others.takeIf { it.isNotEmpty() }?.let { section("Discover communities", communityList("discover", it)) },
+        people.takeIf { it.isNotEmpty() }?.let {
+            section("People in your communities", buildJsonObject {
+                put("type", "userList")
+                put("id", "people")
+                put("data", buildJsonObject {
+                    put("users", JsonArray(it.map { user ->
+                        buildJsonObject {
+                            put("id", user.id)
+                            put("name", user.name)
+                            put("subtitle", mine.filter { c -> user.id in store.members(c) }.joinToString { c -> c.title })
+                            put("action", buildJsonObject {
+                                put("caption", "Say hi")
+                                put("url", "pinkapp://conversation/${user.id}")
+                            })
+                        }
+                    }))
+                })
+            })
+        },
+    )
+    return buildJsonObject { put("sections", JsonArray(sections)) }
+}
+
+private fun communityCard(store: CommunityStore, community: CommunityStore.Community) = buildJsonObject {
+    val members = store.members(community).size
+    put("title", community.title)
+    put("subtitle", "$members ${if (members == 1) "member" else "members"}")
+    put("url", "pinkapp://communities/${community.id}")
+    community.language?.let { put("mainLanguage", buildJsonObject { put("name", it) }) }
+}
