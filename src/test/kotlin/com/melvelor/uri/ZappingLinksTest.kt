@@ -5,6 +5,7 @@ import com.melvelor.App
 import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
+import com.melvelor.communities.list.ui.CommunitiesListActivity
 import com.melvelor.home.HomeActivity
 import com.melvelor.slideshow.SlideshowActivity
 import com.melvelor.startBackend
@@ -16,8 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.communityStore
 
-/** The links of the zapping area: the zapping tab and a user's slideshow. */
+/** The links of the zapping area: the zapping tab, a user's slideshow and the communities. */
 @RunWith(RobolectricTestRunner::class)
 class ZappingLinksTest {
     private val backend = startBackend().apply { addAccount("ann@example.com", "secret", "Ann") }
@@ -49,5 +51,18 @@ class ZappingLinksTest {
         val slideshow = Robolectric.buildActivity(SlideshowActivity::class.java, intent).setup().get()
         Screens.awaitText(slideshow, "Mia")
         Screens.awaitText(slideshow, "1 / 1")
+    }
+
+    @Test
+    fun communitiesLinksOpenTheListOnlyForItsOwnSegmentAndTheTabOtherwise() {
+        backend.communityStore.add("Book Club")
+        val screen = signedInScreen()
+        fun route(link: String) = App.component.uriRouter.handleUri(screen, Uri.parse(link)).also { assertEquals(4, it) }.let { shadowOf(screen).nextStartedActivity }
+
+        assertEquals("communities", route("https://www.pink.example/communities/listing").getStringExtra(HomeActivity.EXTRA_SECTION))
+        assertEquals("communities", route("pinkapp://communities").getStringExtra(HomeActivity.EXTRA_SECTION))
+        val list = route("https://www.pink.example/communities/list")
+        assertEquals(CommunitiesListActivity::class.java.name, list.component!!.className)
+        Screens.awaitText(Robolectric.buildActivity(CommunitiesListActivity::class.java, list).setup().get(), "Book Club")
     }
 }
