@@ -1,7 +1,7 @@
 /*
  * Stand-in backend, communities: the communities it holds and who joined them, computed into the
  * communities tab (the user's communities with a feed of who joined them lately, the others to
- * discover, and the people in the user's communities), the list of all communities, a community's
+ * discover, the user's friends, who are their matches, and the people in the user's communities), the list of all communities, a community's
  * preview, and joining one.
  */
 package stubs.backend
@@ -106,6 +106,13 @@ private fun StubBackend.communitiesTab(store: CommunityStore, account: StubBacke
             })
         },
         others.takeIf { it.isNotEmpty() }?.let { section("Discover communities", communityList("discover", it)) },
+        friendsOf(account).takeIf { it.isNotEmpty() }?.let {
+            section("Your friends", buildJsonObject {
+                put("type", "friends")
+                put("id", "friends")
+                put("data", buildJsonObject { put("users", JsonArray(it.map { user -> buildJsonObject { put("id", user.id); put("name", user.name) } })) })
+            })
+        },
         people.takeIf { it.isNotEmpty() }?.let {
             section("People in your communities", buildJsonObject {
                 put("type", "userList")
@@ -128,6 +135,10 @@ private fun StubBackend.communitiesTab(store: CommunityStore, account: StubBacke
     )
     return buildJsonObject { put("sections", JsonArray(sections)) }
 }
+
+/** The user's friends: the users they match (both liked the other). */
+private fun StubBackend.friendsOf(account: StubBackend.Account) =
+    accounts.values.filter { (account.id to it.id) in likes && (it.id to account.id) in likes }.sortedBy { it.id }
 
 private fun communityCard(store: CommunityStore, community: CommunityStore.Community) = buildJsonObject {
     val members = store.members(community).size

@@ -3,6 +3,8 @@ package com.melvelor.di
 import com.melvelor.communities.tab.ui.CommunitiesTabFragment
 import com.melvelor.communities.tab.ui.CommunitiesTabFragmentComponent
 import com.melvelor.communities.tab.ui.CommunitiesTabViewModel
+import com.melvelor.communities.tab.ui.FriendActionsBottomSheet
+import com.melvelor.communities.tab.ui.FriendActionsBottomSheetComponent
 import com.melvelor.data.PreloadImageToMemory
 import com.melvelor.match.GetMatchData
 import com.melvelor.match.PreloadUserMatchImage
@@ -204,7 +206,8 @@ class AppComponent(val context: Context) :
     BottomNavigationBarComponent,
     NpsViewComponent,
     ZappingFragment_GeneratedInjector,
-    CommunitiesTabFragmentComponent {
+    CommunitiesTabFragmentComponent,
+    FriendActionsBottomSheetComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -504,5 +507,9 @@ class AppComponent(val context: Context) :
         injectMelvelorBaseFragment(communitiesTabFragment)
         communitiesTabFragment.viewModelFactory = CommunitiesTabViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper)
         communitiesTabFragment.openUrlAction = openUrlAction
+    }
+
+    override fun injectFriendActionsBottomSheet(friendActionsBottomSheet: FriendActionsBottomSheet) {
+        friendActionsBottomSheet.openUrlAction = openUrlAction
     }
 }

@@ -9,6 +9,8 @@ import com.melvelor.screenshot.AppSection
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import com.melvelor.communities.tab.ui.FriendActionsBottomSheet
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,10 @@ class CommunitiesTabTest {
     fun stop() = backend.close()
 
     @Test
-    fun theTabShowsTheUsersCommunitiesWhatsNewOthersToDiscoverAndThePeopleInThem() {
+    fun theTabShowsItsSectionsAndAFriendsTapOffersTheirActions() {
+        val lena = backend.addAccount("lena@example.com", "secret", "Lena")
+        backend.like(ann, lena)
+        backend.like(lena, ann)
         backend.communityStore.join(hikers, ann)
         backend.communityStore.join(hikers, mia)
         openHome(backend)
@@ -41,7 +46,11 @@ class CommunitiesTabTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         assertEquals(AppSection.Communities, home.appSection)
 
-        listOf("Your communities", "Berlin Hikers", "2 members", "German", "What's new", "Mia joined", "Discover communities", "Book Club",
+        listOf("Your communities", "Berlin Hikers", "2 members", "German", "What's new", "Mia joined", "Discover communities", "Book Club", "Your friends", "Lena",
             "People in your communities", "Say hi").forEach { Screens.awaitText(home, it) }
+
+        Screens.click(home, "Lena")
+        val tab = home.supportFragmentManager.findFragmentByTag("communities")!!
+        assertNotNull(tab.childFragmentManager.findFragmentByTag(FriendActionsBottomSheet.TAG))
     }
 }

@@ -69,9 +69,13 @@ class CommunitiesTabFragment : Hilt_CommunitiesTabFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val viewState by viewModel.viewState.collectAsState()
-                CommunitiesTabScreen(viewState, viewModel::handleEvent)
+                CommunitiesTabScreen(viewState, ::onEvent)
             }
         }
+
+    private fun onEvent(event: Event) {
+        if (event is Event.FriendClicked) FriendActionsBottomSheet.show(childFragmentManager, event.userId) else viewModel.handleEvent(event)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -37,6 +37,9 @@ class CommunitiesTabViewModel(
         data class CardClicked(val url: String?) : Event()
 
         data class LiveEventActionClicked(val action: LiveEventAction) : Event()
+
+        /** A friend was tapped: their actions are offered, by the screen. */
+        data class FriendClicked(val userId: Long) : Event()
     }
 
     private val _viewState = MutableStateFlow(ViewState())
@@ -68,6 +71,7 @@ class CommunitiesTabViewModel(
             is Event.HeaderActionClicked -> event.option.url?.let(urls::trySend)
             is Event.PrinoZaOptionClicked -> event.option.url?.let(urls::trySend)
             is Event.CardClicked -> event.url?.let(urls::trySend)
+            is Event.FriendClicked -> Unit
             is Event.LiveEventActionClicked -> event.action.currentAction?.url?.let { url ->
                 viewModelScope.launch {
                     try {

@@ -28,27 +28,27 @@ import com.melvelor.compose.utils.withAlpha
 
 @Composable
 fun HorizontalUserListCardComposable(card: HorizontalUserListCard, handleEvent: (CommunitiesTabViewModel.Event) -> Unit) =
-    UserRow(card.data.users, detailed = false, handleEvent)
+    UserRow(card.data.users, detailed = false) { handleEvent(CommunitiesTabViewModel.Event.PrinoZaOptionClicked(it.action)) }
 
 @Composable
 fun HorizontalUserListDetailedCardComposable(card: HorizontalUserListDetailedCard, handleEvent: (CommunitiesTabViewModel.Event) -> Unit) =
-    UserRow(card.data.users, detailed = true, handleEvent)
+    UserRow(card.data.users, detailed = true) { handleEvent(CommunitiesTabViewModel.Event.PrinoZaOptionClicked(it.action)) }
 
 /** The assistant's suggestions, shown as a user list. */
 @Composable
 fun AiUserListCardComposable(card: AiUserListCard, handleEvent: (CommunitiesTabViewModel.Event) -> Unit) =
     UserListCardComposable(UserListCard(card.id, card.cardTitle, card.cardSubtitle, card.data), handleEvent)
 
-/** Users side by side, scrolling sideways; a tap carries out the user's action. */
+/** Users side by side, scrolling sideways. */
 @Composable
-internal fun UserRow(users: List<UserListCard.Data.User>, detailed: Boolean, handleEvent: (CommunitiesTabViewModel.Event) -> Unit) {
+internal fun UserRow(users: List<UserListCard.Data.User>, detailed: Boolean, onClick: (UserListCard.Data.User) -> Unit) {
     LazyRow(
         contentPadding = PaddingValues(horizontal = CommunitiesTabDimens.cornerRadius),
         horizontalArrangement = Arrangement.spacedBy(CommunitiesTabDimens.smallPadding),
     ) {
         items(users, key = { it.id }) { user ->
             Column(
-                Modifier.width(72.dp).clickable { handleEvent(CommunitiesTabViewModel.Event.PrinoZaOptionClicked(user.action)) },
+                Modifier.width(72.dp).clickable { onClick(user) },
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 imageAssetsComposable(user.image, Modifier.size(64.dp).clip(CircleShape), 64.dp)

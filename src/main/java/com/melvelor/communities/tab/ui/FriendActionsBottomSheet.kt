@@ -1,5 +1,15 @@
 package com.melvelor.communities.tab.ui
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import app.navigation.OpenUrlAction
+import com.melvelor.compose.theme.MelvelorTheme
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -22,8 +32,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
-import resources.dimen
-import resources.stringResource
+import androidx.compose.ui.res.dimensionResource as dimen
+import androidx.compose.ui.res.stringResource
 import com.melvelor.R
 import com.melvelor.compose.components.bottomSheet
 
@@ -116,4 +126,37 @@ private fun ActionDivider() {
         thickness = 0.5.dp,
         color = AppTheme.colors.divider
     )
+}
+
+/** A friend from the communities tab: show their profile or write to them. */
+class FriendActionsBottomSheet : Hilt_FriendActionsBottomSheet() {
+
+    lateinit var openUrlAction: OpenUrlAction
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val userId = requireArguments().getLong(ARG_USER_ID)
+        return ComposeView(requireContext()).apply {
+            setContent {
+                MelvelorTheme {
+                    FriendActions(
+                        onShowProfile = { open("pinkapp://profile/$userId") },
+                        onSendMessage = { open("pinkapp://conversation/$userId") },
+                    )
+                }
+            }
+        }
+    }
+
+    private fun open(url: String) {
+        dismiss()
+        openUrlAction(url)
+    }
+
+    companion object {
+        private const val ARG_USER_ID = "userId"
+        const val TAG = "friendActions"
+
+        fun show(fragmentManager: FragmentManager, userId: Long) =
+            FriendActionsBottomSheet().apply { arguments = bundleOf(ARG_USER_ID to userId) }.show(fragmentManager, TAG)
+    }
 }

@@ -11,9 +11,9 @@ import com.melvelor.view.MelvelorBottomSheetFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the bottom sheet: it supplies a component-backed context and injects dependencies once,
@@ -27,8 +27,8 @@ public abstract class Hilt_FriendActionsBottomSheet extends MelvelorBottomSheetF
     private void ensureComponentContext() {
         if (componentContext == null) {
             // Created once per instance. The fix flag is recorded from the same host context.
-            componentContext = FragmentComponentManager.c(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class Hilt_FriendActionsBottomSheet extends MelvelorBottomSheetF
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((FriendActionsBottomSheetComponent) ((c_2) e_2.a(this)).a()).injectFriendActionsBottomSheet((FriendActionsBottomSheet) e_2.a(this));
+            ((FriendActionsBottomSheetComponent) ((GeneratedComponentManager) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectFriendActionsBottomSheet((FriendActionsBottomSheet) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class Hilt_FriendActionsBottomSheet extends MelvelorBottomSheetF
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Cloning binds inflated views to the component context.
-        return result.cloneInContext(FragmentComponentManager.d(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class Hilt_FriendActionsBottomSheet extends MelvelorBottomSheetF
         ContextWrapper wrappedContext = componentContext;
         // A second attach is allowed only from the same activity. Otherwise the check fails with
         // the message below.
-        d_2.c(wrappedContext == null || FragmentComponentManager.e(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
