@@ -13,10 +13,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.backend.communityStore
 
 /**
  * The start command (README): starts the stand-in backend holding the signed-in user and three
- * others (one likes them, one is a match, one they liked), then the app from App
+ * others (one likes them, one is a match, one they liked) and two communities (they and Mia joined
+ * one), then the app from App
  * and the manifest's launcher, with an optional deep link (`-Dlink=`). On the login screen it signs
  * in as that user the way a user would. It prints the texts of the resumed screen and saves it as
  * a PNG (`-Dpng=`, default target/screen.png). Not a test: surefire runs it only when named.
@@ -42,6 +44,12 @@ class StartApp {
             backend.like(demo, lena)
             backend.like(demo, sofia)
             backend.visit(sofia, demo)
+            backend.communityStore.apply {
+                val hikers = add("Berlin Hikers", "Walks around Berlin every weekend.", "German")
+                add("Book Club", "One book a month, talked over online.", "English")
+                join(hikers, mia)
+                join(hikers, demo)
+            }
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             System.getProperty("link")?.takeIf { it.isNotBlank() }?.let {
