@@ -6,9 +6,12 @@ import com.melvelor.data.MainLanguage
 import com.melvelor.data.PrinoZa
 import com.melvelor.icon.MelvelorIcon
 import com.melvelor.live.data.LiveEventActions
-import kotlinx.serialization.SerialName
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonClassDiscriminator
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /** The communities tab: its sections, each with a title and its cards. */
 @Serializable
@@ -23,10 +26,8 @@ data class CommunitiesTabResponse(val sections: List<CommunitiesTabSection> = em
     )
 }
 
-/** A card of the communities tab; its `type` says which. */
-@OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
-@Serializable
-@JsonClassDiscriminator("type")
+/** A card of the communities tab; its `type` says which, and a type this app does not know is [UnsupportedCard]. */
+@Serializable(with = CommunitiesTabCardSerializer::class)
 sealed class CommunitiesTabCard {
     abstract val id: String
     abstract val cardTitle: String?
@@ -35,7 +36,6 @@ sealed class CommunitiesTabCard {
 
 /** Users with one action each, such as "Say hi". */
 @Serializable
-@SerialName("userList")
 data class UserListCard(
     override val id: String,
     override val cardTitle: String? = null,
@@ -57,7 +57,6 @@ data class UserListCard(
 
 /** The same users in a row. */
 @Serializable
-@SerialName("horizontalUserList")
 data class HorizontalUserListCard(
     override val id: String,
     override val cardTitle: String? = null,
@@ -67,7 +66,6 @@ data class HorizontalUserListCard(
 
 /** A row of users with their names and subtitles under the pictures. */
 @Serializable
-@SerialName("horizontalUserListDetailed")
 data class HorizontalUserListDetailedCard(
     override val id: String,
     override val cardTitle: String? = null,
@@ -77,7 +75,6 @@ data class HorizontalUserListDetailedCard(
 
 /** Users the backend's assistant suggests. */
 @Serializable
-@SerialName("aiUserList")
 data class AiUserListCard(
     override val id: String,
     override val cardTitle: String? = null,
@@ -87,7 +84,6 @@ data class AiUserListCard(
 
 /** The user's friends; a tap offers to show the profile or write. */
 @Serializable
-@SerialName("friends")
 data class FriendsCard(
     override val id: String,
     override val cardTitle: String? = null,
@@ -97,7 +93,6 @@ data class FriendsCard(
 
 /** One button. */
 @Serializable
-@SerialName("button")
 data class ButtonCard(
     override val id: String,
     override val cardTitle: String? = null,
@@ -107,7 +102,6 @@ data class ButtonCard(
 
 /** The coming live events. */
 @Serializable
-@SerialName("eventList")
 data class EventListCard(
     override val id: String,
     override val cardTitle: String? = null,
@@ -136,7 +130,6 @@ data class EventListCard(
 
 /** Communities to open. */
 @Serializable
-@SerialName("communityList")
 data class CommunityListCard(
     override val id: String,
     override val cardTitle: String? = null,
@@ -162,7 +155,6 @@ data class CommunityListCard(
 
 /** What happens in the user's communities, the newest first. */
 @Serializable
-@SerialName("feed")
 data class FeedCard(
     override val id: String,
     override val cardTitle: String? = null,
@@ -194,9 +186,24 @@ data class FeedCard(
 
 /** A card of a kind this app does not know: it shows nothing. */
 @Serializable
-@SerialName("unsupported")
 data class UnsupportedCard(
     override val id: String,
     override val cardTitle: String? = null,
     override val cardSubtitle: String? = null,
 ) : CommunitiesTabCard()
+
+object CommunitiesTabCardSerializer : JsonContentPolymorphicSerializer<CommunitiesTabCard>(CommunitiesTabCard::class) {
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<CommunitiesTabCard> =
+        when (element.jsonObject["type"]?.jsonPrimitive?.content) {
+            "userList" -> UserListCard.serializer()
+            "horizontalUserList" -> HorizontalUserListCard.serializer()
+            "horizontalUserListDetailed" -> HorizontalUserListDetailedCard.serializer()
+            "aiUserList" -> AiUserListCard.serializer()
+            "friends" -> FriendsCard.serializer()
+            "button" -> ButtonCard.serializer()
+            "eventList" -> EventListCard.serializer()
+            "communityList" -> CommunityListCard.serializer()
+            "feed" -> FeedCard.serializer()
+            else -> UnsupportedCard.serializer()
+        }
+}
