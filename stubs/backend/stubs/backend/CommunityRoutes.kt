@@ -51,14 +51,22 @@ internal fun StubBackend.communityRoutes(exchange: HttpExchange, path: String): 
         }
         method == "GET" && path.matches(Regex("communities/\\d+/preview")) -> authorized(exchange) { account ->
             val community = community() ?: return@authorized 404 to apiError(404, "There is no such community.")
+            val members = store.members(community)
             200 to buildJsonObject {
-                put("id", community.id)
-                put("title", community.title)
-                put("description", community.description)
-                community.language?.let { put("mainLanguage", buildJsonObject { put("name", it) }) }
-                put("membersCount", store.members(community).size)
-                put("isMember", account.id in store.members(community))
-                put("joinUrl", "${baseUrl}communities/${community.id}/join")
+                community.language?.let { put("mainLanguage", buildJsonObject { put("name", it); put("label", "We speak $it") }) }
+                put("descriptionHeader", "About ${community.title}")
+                put("descriptionText", community.description)
+                put("participantsHeader", "Members")
+                put("participantsCount", "${members.size}")
+                put("whyJoinHeader", "Why join?")
+                put("whyJoinList", JsonArray(listOf(buildJsonObject {
+                    put("title", "Meet people who share this")
+                    put("icon", buildJsonObject { put("key", "users") })
+                })))
+                if (account.id !in members) put("joinAction", buildJsonObject {
+                    put("caption", "Join community")
+                    put("url", "${baseUrl}communities/${community.id}/join")
+                })
             }
         }
         method == "POST" && path.matches(Regex("communities/\\d+/join")) -> authorized(exchange) { account ->
@@ -144,6 +152,7 @@ private fun communityCard(store: CommunityStore, community: CommunityStore.Commu
     val members = store.members(community).size
     put("title", community.title)
     put("subtitle", "$members ${if (members == 1) "member" else "members"}")
-    put("url", "pinkapp://communities/${community.id}")
+    put("id", community.id)
+    put("url", "pinkapp://communities/list")
     community.language?.let { put("mainLanguage", buildJsonObject { put("name", it) }) }
 }

@@ -6,6 +6,7 @@ import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
 import com.melvelor.communities.list.ui.CommunitiesListActivity
+import com.melvelor.communities.preview.ui.CommunityPreviewActivity
 import com.melvelor.home.HomeActivity
 import com.melvelor.slideshow.SlideshowActivity
 import com.melvelor.startBackend
@@ -54,8 +55,8 @@ class ZappingLinksTest {
     }
 
     @Test
-    fun communitiesLinksOpenTheListOnlyForItsOwnSegmentAndTheTabOtherwise() {
-        backend.communityStore.add("Book Club")
+    fun communitiesLinksOpenTheListOnlyForItsOwnSegmentWhoseCommunitiesArePreviewedAndJoined() {
+        val books = backend.communityStore.add("Book Club", "One book a month.", "English")
         val screen = signedInScreen()
         fun route(link: String) = App.component.uriRouter.handleUri(screen, Uri.parse(link)).also { assertEquals(4, it) }.let { shadowOf(screen).nextStartedActivity }
 
@@ -63,6 +64,13 @@ class ZappingLinksTest {
         assertEquals("communities", route("pinkapp://communities").getStringExtra(HomeActivity.EXTRA_SECTION))
         val list = route("https://www.pink.example/communities/list")
         assertEquals(CommunitiesListActivity::class.java.name, list.component!!.className)
-        Screens.awaitText(Robolectric.buildActivity(CommunitiesListActivity::class.java, list).setup().get(), "Book Club")
+        val listScreen = Robolectric.buildActivity(CommunitiesListActivity::class.java, list).setup().get()
+        Screens.awaitText(listScreen, "Book Club")
+
+        Screens.click(listScreen, "Book Club")
+        val preview = Robolectric.buildActivity(CommunityPreviewActivity::class.java, shadowOf(listScreen).nextStartedActivity).setup().get()
+        Screens.awaitText(preview, "We speak English")
+        Screens.click(preview, "Join community")
+        awaitMain { backend.accountOf("ann@example.com")!!.id in backend.communityStore.members(books) }
     }
 }

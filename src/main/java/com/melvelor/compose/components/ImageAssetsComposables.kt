@@ -31,6 +31,8 @@ fun imageAssetsComposable(
     colorFilter: ColorFilter? = null,
     showPlaceholder: Boolean = false,
     blur: Boolean = false,
+    /** An image that text is laid over, such as a count of more members: it is blurred too. */
+    selected: Boolean = false,
     onSuccess: () -> Unit = {}
 ) {
     val imageRequest = rememberImageAssetsRequest(assets, size) {
@@ -40,7 +42,7 @@ fun imageAssetsComposable(
     AsyncImage(
         model = imageRequest,
         contentDescription = contentDescription,
-        modifier = if (blur) modifier.blur(16.dp) else modifier,
+        modifier = if (blur || selected) modifier.blur(16.dp) else modifier,
         placeholder = if (showPlaceholder) ColorPainter(AppTheme.colors.surfaceVariant) else null,
         onSuccess = { onSuccess() },
         alignment = alignment,

@@ -22,6 +22,7 @@ import app.compose.theme.AppTheme
 import com.melvelor.App
 import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.communities.preview.ui.CommunityPreviewActivity
 import com.melvelor.communities.tab.data.CommunityListCard
 import com.melvelor.compose.components.BasicToolbar
 import com.melvelor.compose.theme.MelvelorTheme
@@ -29,7 +30,7 @@ import communitycards.CommunityCardComposable
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-/** All communities, from `links.communities.list`; a tapped one opens its link. */
+/** All communities, from `links.communities.list`; a tapped one opens its preview, or its link. */
 class CommunitiesListActivity : MelvelorActivity() {
 
     private var communities by mutableStateOf<List<CommunityListCard.CommunityCard>>(emptyList())
@@ -50,7 +51,11 @@ class CommunitiesListActivity : MelvelorActivity() {
                     BasicToolbar(title = stringResource(R.string.home_tab_communities), onBackClick = ::finish)
                     LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                         items(communities) { card ->
-                            CommunityCardComposable(card) { card.url?.let { App.component.openUrlAction(it) } }
+                            CommunityCardComposable(card) {
+                                val id = card.id
+                                if (id != null) CommunityPreviewActivity.start(this@CommunitiesListActivity, id, card.title)
+                                else card.url?.let { App.component.openUrlAction(it) }
+                            }
                         }
                     }
                 }

@@ -147,6 +147,7 @@ data class CommunityListCard(
         val backgroundImage: ImageAssets? = null,
         val users: Users = Users(),
         val mainLanguage: MainLanguage? = null,
+        val id: Long? = null,
     ) {
         @Serializable
         data class Users(val countLabelPrimary: String? = null, val avatars: List<ImageAssets> = emptyList())

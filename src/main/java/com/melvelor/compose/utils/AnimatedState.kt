@@ -1,0 +1,27 @@
+package com.melvelor.compose.utils
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.platform.LocalDensity
+
+/** Shows [content] for [state], animating with [transitionSpec] when the state's kind changes. */
+@Composable
+fun <S : Any> AnimatedState(
+    state: S,
+    transitionSpec: AnimatedContentTransitionScope<S>.() -> ContentTransform,
+    content: @Composable (S) -> Unit,
+) = AnimatedContent(state, transitionSpec = transitionSpec, contentKey = { it::class }, label = "state") { content(it) }
+
+/** How this text lays out in [style] within [maxWidth]: its line count among the rest. */
+@Composable
+fun String.textLinesCount(style: TextStyle, maxWidth: Dp): TextLayoutResult {
+    val width = with(LocalDensity.current) { maxWidth.roundToPx() }
+    return rememberTextMeasurer().measure(this, style, constraints = Constraints(maxWidth = width))
+}
