@@ -18,11 +18,12 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.backend.StubBackend
 import stubs.backend.conversation
 import stubs.backend.send
+import stubs.backend.communityStore
 
 /**
  * The start command (README): starts the stand-in backend holding the signed-in user and three
- * others (one likes them, one is a match who wrote to them, one they liked), then the app from App
- * and the manifest's launcher, with an optional deep link (`-Dlink=`). On the login screen it signs
+ * others (one likes them, one is a match who wrote to them, one they liked) and two communities
+ * (they and Mia joined one), then the app from App and the manifest's launcher, with an optional deep link (`-Dlink=`). On the login screen it signs
  * in as that user the way a user would. It prints the texts of the resumed screen and saves it as
  * a PNG (`-Dpng=`, default target/screen.png). Not a test: surefire runs it only when named.
  */
@@ -51,6 +52,12 @@ class StartApp {
                 backend.send(chat, lena, "Hi, nice to match with you!")
                 backend.send(chat, demo, "Hi Lena! How is Hamburg?")
                 backend.send(chat, lena, "Windy, as always.")
+            }
+            backend.communityStore.apply {
+                val hikers = add("Berlin Hikers", "Walks around Berlin every weekend.", "German")
+                add("Book Club", "One book a month, talked over online.", "English")
+                join(hikers, mia)
+                join(hikers, demo)
             }
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

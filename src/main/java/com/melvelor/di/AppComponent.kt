@@ -1,5 +1,10 @@
 package com.melvelor.di
 
+import com.melvelor.communities.tab.ui.CommunitiesTabFragment
+import com.melvelor.communities.tab.ui.CommunitiesTabFragmentComponent
+import com.melvelor.communities.tab.ui.CommunitiesTabViewModel
+import com.melvelor.communities.tab.ui.FriendActionsBottomSheet
+import com.melvelor.communities.tab.ui.FriendActionsBottomSheetComponent
 import com.melvelor.data.PreloadImageToMemory
 import com.melvelor.match.GetMatchData
 import com.melvelor.match.PreloadUserMatchImage
@@ -175,8 +180,6 @@ import com.melvelor.messages.overview.MessagesArchiveFragmentInjector
 import com.melvelor.messages.overview.MessagesArchiveViewModel
 import com.melvelor.messages.overview.MessagesFolderViewModel
 import com.melvelor.messages.overview.mqtt.MessagesOverviewPushinatorListener
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import com.melvelor.messages.overview.datasource.MessagesDataSource
 import com.melvelor.uri.DebugUriHandler
 import com.melvelor.uri.DialogUriHandler
@@ -301,7 +304,10 @@ class AppComponent(val context: Context) :
     MessagesArchiveFragmentInjector,
     ChatFragmentComponent,
     TenorGifPickerComponent,
-    CreateGroupChatActivityInjector {
+    CreateGroupChatActivityInjector,
+
+    CommunitiesTabFragmentComponent,
+    FriendActionsBottomSheetComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -733,5 +739,16 @@ class AppComponent(val context: Context) :
         ZappingFragmentMembersInjector.injectShowMatch(zappingFragment, showMatch)
         ZappingFragmentMembersInjector.injectStringsProvider(zappingFragment, AndroidStringsProvider(context))
         ZappingFragmentMembersInjector.injectViewModelFactory(zappingFragment, zappingViewModelFactory)
+    }
+
+    // Communities
+    override fun injectCommunitiesTabFragment(communitiesTabFragment: CommunitiesTabFragment) {
+        injectMelvelorBaseFragment(communitiesTabFragment)
+        communitiesTabFragment.viewModelFactory = CommunitiesTabViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper)
+        communitiesTabFragment.openUrlAction = openUrlAction
+    }
+
+    override fun injectFriendActionsBottomSheet(friendActionsBottomSheet: FriendActionsBottomSheet) {
+        friendActionsBottomSheet.openUrlAction = openUrlAction
     }
 }

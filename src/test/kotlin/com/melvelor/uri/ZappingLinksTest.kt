@@ -5,6 +5,8 @@ import com.melvelor.App
 import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
+import com.melvelor.communities.list.ui.CommunitiesListActivity
+import com.melvelor.communities.preview.ui.CommunityPreviewActivity
 import com.melvelor.home.HomeActivity
 import com.melvelor.slideshow.SlideshowActivity
 import com.melvelor.startBackend
@@ -16,8 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.communityStore
 
-/** The links of the zapping area: the zapping tab and a user's slideshow. */
+/** The links of the zapping area: the zapping tab, a user's slideshow and the communities. */
 @RunWith(RobolectricTestRunner::class)
 class ZappingLinksTest {
     private val backend = startBackend().apply { addAccount("ann@example.com", "secret", "Ann") }
@@ -49,5 +52,25 @@ class ZappingLinksTest {
         val slideshow = Robolectric.buildActivity(SlideshowActivity::class.java, intent).setup().get()
         Screens.awaitText(slideshow, "Mia")
         Screens.awaitText(slideshow, "1 / 1")
+    }
+
+    @Test
+    fun communitiesLinksOpenTheListOnlyForItsOwnSegmentWhoseCommunitiesArePreviewedAndJoined() {
+        val books = backend.communityStore.add("Book Club", "One book a month.", "English")
+        val screen = signedInScreen()
+        fun route(link: String) = App.component.uriRouter.handleUri(screen, Uri.parse(link)).also { assertEquals(4, it) }.let { shadowOf(screen).nextStartedActivity }
+
+        assertEquals("communities", route("https://www.pink.example/communities/listing").getStringExtra(HomeActivity.EXTRA_SECTION))
+        assertEquals("communities", route("pinkapp://communities").getStringExtra(HomeActivity.EXTRA_SECTION))
+        val list = route("https://www.pink.example/communities/list")
+        assertEquals(CommunitiesListActivity::class.java.name, list.component!!.className)
+        val listScreen = Robolectric.buildActivity(CommunitiesListActivity::class.java, list).setup().get()
+        Screens.awaitText(listScreen, "Book Club")
+
+        Screens.click(listScreen, "Book Club")
+        val preview = Robolectric.buildActivity(CommunityPreviewActivity::class.java, shadowOf(listScreen).nextStartedActivity).setup().get()
+        Screens.awaitText(preview, "We speak English")
+        Screens.click(preview, "Join community")
+        awaitMain { backend.accountOf("ann@example.com")!!.id in backend.communityStore.members(books) }
     }
 }
