@@ -85,6 +85,13 @@ class StubBackend : AutoCloseable {
     internal val likes: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
     internal val visits: MutableList<Pair<Long, Long>> = java.util.Collections.synchronizedList(mutableListOf())
     internal val blocks: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
+
+    /** (from, to) pairs of users passed on from a profile. */
+    internal val dislikes: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
+
+    /** Reports sent from profiles: (from, to) and the reason's text. */
+    val reports: MutableList<Pair<Pair<Long, Long>, String>> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** How many users each (account, list) held when the account last opened the list. */
     internal val listSizesSeen = ConcurrentHashMap<Pair<Long, String>, Int>()
 
@@ -107,6 +114,7 @@ class StubBackend : AutoCloseable {
         this::profileTabRoutes,
         this::homeHelperRoutes,
         this::userListRoutes,
+        this::profileRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

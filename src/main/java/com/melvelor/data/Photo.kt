@@ -16,6 +16,8 @@ data class Photo(
     val crop: CropCoords? = null,
     val originalWidth: Int = 0,
     val originalHeight: Int = 0,
+    /** Set when the photo is locked: the dialog that unlocks it. */
+    val unlockDialog: PrinoZa? = null,
 ) {
     val alignment: Alignment get() = crop?.toAlignment(originalHeight, originalWidth) ?: Alignment.Center
 }

@@ -31,6 +31,8 @@ data class PrinoZa(
         val type: String? = null,
         val url: String? = null,
         val params: List<Param>? = null,
+        val color: BackendColor? = null,
+        val prefixIcon: MelvelorIcon? = null,
     )
 
     @Serializable

@@ -11,6 +11,7 @@ import com.melvelor.Screens
 import com.melvelor.auth.OAuth
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
+import com.melvelor.profile.preview.ui.ProfilePreviewActivity
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,6 +94,17 @@ class UserListTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         }
         awaitMain { (me.id to mia.id) in backend.likes }
+    }
+
+    @Test
+    fun aTapOnAUserOpensTheirProfile() {
+        showList(UserListUrl.LikesIn)
+        Screens.awaitText(host, "Mia 24")
+        Screens.click(host, "Mia 24")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ProfilePreviewActivity::class.java.name, intent.component?.className)
+        val profile = Robolectric.buildActivity(ProfilePreviewActivity::class.java, intent).setup().get()
+        Screens.awaitText(profile, "Berlin")
     }
 
     @Test

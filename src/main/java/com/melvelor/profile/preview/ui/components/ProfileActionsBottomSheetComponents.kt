@@ -1,7 +1,7 @@
 package com.melvelor.profile.preview.ui.components
 
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -43,13 +43,12 @@ fun ProfileActionsBottomSheetComposable(
     onActionCardItemClicked: (ProfileAction, index: Int) -> Unit,
 ) {
     bottomSheet {
-        // The parent stays transparent so only the card's sheetBackground shows.
         ActionsCardContentComposable(
             actions = actions,
-            parentBackgroundColor = Color.Transparent,
             onActionCardItemClicked = onActionCardItemClicked,
             backgroundColor = AppTheme.colors.sheetBackground,
-            modifier = Modifier.b(),
+            dividerColor = AppTheme.colors.divider,
+            modifier = Modifier.navigationBarsPadding(),
         )
     }
 }

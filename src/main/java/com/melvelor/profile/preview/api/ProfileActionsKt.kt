@@ -6,6 +6,6 @@ package com.melvelor.profile.preview.api
 internal fun List<ProfileAction>.withActionFlag(
     actionId: String, enabled: Boolean
 ): List<ProfileAction> = map { action ->
-    if (action.id == actionId) action.copy(therePremiumFeatures = enabled)
+    if (action.id == actionId) action.copy(isPending = enabled)
     else action
 }

@@ -35,7 +35,7 @@ fun CommunityCardComposable(
     ) {
         // When the badge has no action, onClick is null rather than an empty lambda; otherwise the
         // callback forwards that action.
-        Badge(card.data.badge, onClick = card.data.badge.badgeAction()?.let {
+        BadgeComposable(card.data.badge, onClick = card.data.badge.badgeAction()?.let {
             { onActionClicked(it) }
         })
         Spacer(Modifier.height(16.dp))

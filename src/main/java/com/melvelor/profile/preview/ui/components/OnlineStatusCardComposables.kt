@@ -99,7 +99,7 @@ private fun UnlockPillComposable(
             MelvelorIconView(
                 it,
                 modifier = Modifier.size(16.dp),
-                tintColor = AppTheme.colors.onAccent,
+                tint = AppTheme.colors.onAccent,
             )
             Spacer(modifier = Modifier.width(4.dp))
         }

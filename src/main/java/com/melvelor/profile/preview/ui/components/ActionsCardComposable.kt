@@ -33,7 +33,7 @@ import com.melvelor.profile.preview.api.ProfileCardsResponse
 @Composable
 fun ActionsCardComposable(
     card: ProfileCardsResponse.ProfileCard.ActionsCard,
-    onActionCardItemClicked: (String, Any) -> Unit,
+    onActionCardItemClicked: (ProfileAction, Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
     ActionsCardContentComposable(
@@ -49,7 +49,7 @@ fun ActionsCardComposable(
 fun ActionsCardContentComposable(
     actions: List<ProfileAction>,
     backgroundColor: Color,
-    onActionCardItemClicked: (String, Any) -> Unit,
+    onActionCardItemClicked: (ProfileAction, Int) -> Unit,
     dividerColor: Color,
     modifier: Modifier = Modifier
 ) {
@@ -68,9 +68,7 @@ fun ActionsCardContentComposable(
                         .clickableWhen {
                             // Items without an action ignore clicks.
                             if (action.action != null) {
-                                // The null check also lets action.action be passed where a
-                                // non-null Any is expected.
-                                onActionCardItemClicked(action.id, action.action)
+                                onActionCardItemClicked(action, index)
                             }
                         }
                         .background(backgroundColor)

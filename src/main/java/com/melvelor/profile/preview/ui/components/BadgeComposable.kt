@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
 import com.melvelor.compose.components.Icon
 import com.melvelor.compose.components.imageAssetsComposable
-import com.melvelor.compose.utils.aspectRatio
+import androidx.compose.foundation.layout.aspectRatio
 import com.melvelor.compose.utils.toComposeColor
 import com.melvelor.data.Badge
 import com.melvelor.data.ImageAssets
@@ -107,10 +107,10 @@ private fun IconBadgeComposable(
     ) {
         if (icon != null) {
             Icon(
-                resourceId = icon.resourceId,
+                drawableRes = icon.resourceId,
                 contentDescription = null,
                 modifier = Modifier.size(iconSize),
-                color = iconTint
+                tint = iconTint
             )
         }
 

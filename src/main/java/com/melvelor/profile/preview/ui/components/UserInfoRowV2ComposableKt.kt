@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
 import com.melvelor.compose.components.MelvelorIconView
 import com.melvelor.compose.components.VerificationBadge
-import com.melvelor.compose.utils.background
+import com.melvelor.compose.utils.toComposeColor
 import com.melvelor.data.PrinoZa.PrinoZaOption
 import com.melvelor.profile.preview.api.ProfileCardsResponse
 import com.melvelor.profile.preview.api.isVerifiedBadge
@@ -79,7 +79,7 @@ private fun renderIconBadge(
 ) {
     // A verified badge is always clickable, but the click does nothing when action is null. Other
     // icons turn clickable off when action is null.
-    if (icon.isVerifiedBadge) {
+    if (icon.isVerifiedBadge()) {
         VerificationBadge(
             16.dp,
             modifier = modifier.clickable { icon.onIconBadgeClicked(onActionClicked) }
@@ -89,7 +89,7 @@ private fun renderIconBadge(
             icon.icon, modifier = modifier
                 .size(16.dp)
                 .clickable(enabled = icon.action != null) { icon.onIconClicked(onActionClicked) }
-                .background(icon.icon.backgroundColor.background(), CircleShape)
+                .background(icon.icon.background.toComposeColor(), CircleShape)
                 .padding(1.dp)
         )
     }

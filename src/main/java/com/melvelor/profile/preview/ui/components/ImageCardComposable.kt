@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.melvelor.compose.components.PhotoImage
 import app.compose.theme.AppTheme
+import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.compose.utils.optionalAspectRatio
 import com.melvelor.data.Photo
 import com.melvelor.profile.blocker.view.PhotoBlockerView
@@ -67,7 +68,7 @@ fun ProfilePreviewImageComposable(
 ) {
     // Default parameters such as backgroundColor are evaluated at the call site, before this
     // wrapper applies, so they read the caller's theme rather than the one set here.
-    AppTheme(true) {
+    MelvelorTheme(true) {
         ProfilePreviewImageContent(
             modifier = modifier,
             aspectRatio = aspectRatio,
@@ -181,7 +182,7 @@ private fun BoxWithConstraintsScope.photoBoxContent(
         // Half-transparent overlay that blocks the photo until it is unlocked
         PhotoBlockerView(
             dialogResponse = photo.unlockDialog,
-            onActionClicked = onActionClicked,
+            onActionClicked = { onActionClicked(photo) },
             modifier = Modifier
                 .matchParentSize()
                 .background(AppTheme.colors.background.copy(alpha = 0.5f))

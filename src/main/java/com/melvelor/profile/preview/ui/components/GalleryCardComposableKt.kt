@@ -15,8 +15,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
 import com.melvelor.compose.components.MelvelorIconView
-import com.melvelor.compose.components.grid
-import com.melvelor.compose.components.imageAssetsComposable
+import com.melvelor.compose.components.Grid
+import com.melvelor.compose.components.PhotoImage
 import com.melvelor.compose.utils.clickableItem
 import com.melvelor.compose.utils.keepAspectRatio
 import com.melvelor.data.Photo
@@ -30,14 +30,15 @@ fun galleryCard(
     modifier: Modifier = Modifier
 ) {
     // Images are paired with their index so galleryImageItem can tell which tile is last.
-    grid(
+    Grid(
         modifier = modifier.fillMaxWidth(),
-        columnsCount = 2,
+        columns = 2,
         items = card.data.images.withIndex().toList(),
-        verticalPadding = 16.dp,
-        horizontalPadding = 16.dp,
-    ) { (index, photo) ->
-        galleryImageItem(card, photo, index, onPhotoClicked)
+        verticalSpacing = 16.dp,
+        horizontalSpacing = 16.dp,
+    ) { item ->
+        val (index, photo) = item as IndexedValue<*>
+        galleryImageItem(card, photo as Photo, index, onPhotoClicked)
     }
 }
 
@@ -102,11 +103,11 @@ private fun imageGridItem(
             .background(AppTheme.colors.surfaceVariant)
             .keepAspectRatio(1f)
     ) {
-        imageAssetsComposable(
+        PhotoImage(
             assets = photo.assets,
-            isLocked = hasUnlockDialog,
-            alignment = photo.alignment,
-            imageMaxWidth = maxWidth,
+            isBlocked = hasUnlockDialog,
+            contentAlignment = photo.alignment,
+            maxWidth = maxWidth,
             modifier = Modifier
                 .fillMaxWidth()
                 .alpha(if (hasUnlockDialog) 0.5f else if (dimmed) 0.5f else 1f)
@@ -116,7 +117,7 @@ private fun imageGridItem(
 
         iconBadge?.let {
             MelvelorIconView(
-                item = iconBadge,
+                icon = iconBadge,
                 modifier = Modifier
                     .size(60.dp)
                     .align(Alignment.Center),

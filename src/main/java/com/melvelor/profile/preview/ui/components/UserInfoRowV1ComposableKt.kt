@@ -47,7 +47,7 @@ private fun IconBadgeComposable(
                     icon.action?.let { onActionClicked(it) }
                 }
                 .background(
-                    toComposeColor(icon.icon.backgroundColor),
+                    icon.icon.background.toComposeColor(),
                     shape = CircleShape
                 )
                 .padding(1.dp)

@@ -1,0 +1,95 @@
+package com.melvelor.profile.preview.ui
+
+import android.net.Uri
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.melvelor.App
+import com.melvelor.Screens
+import com.melvelor.auth.OAuth
+import com.melvelor.awaitMain
+import com.melvelor.classes.Screen
+import com.melvelor.profile.preview.api.ProfileAction
+import com.melvelor.profile.preview.api.ProfileCardsResponse
+import com.melvelor.profile.preview.api.withCardsActionFlag
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ProfilePreviewTest {
+    private val backend = startBackend()
+    private val me = backend.addAccount("ann@example.com", "secret", "Ann")
+    private val mia = backend.addAccount("mia@example.com", "secret", "Mia").apply { age = 24; cityCaption = "Berlin"; photoId = 11 }
+    private val host = Robolectric.buildActivity(Screen::class.java).setup().get()
+
+    init {
+        var token: Any? = null
+        App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
+            override fun onTokenReceived(accessToken: OAuth.AccessToken) { token = accessToken }
+            override fun onTokenError(error: OAuth.TokenRequestErrorResponse) { token = error }
+        })
+        awaitMain { token != null }
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun openProfile(): ProfilePreviewActivity {
+        assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://profile/${mia.id}")))
+        val screen = Robolectric.buildActivity(ProfilePreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        Screens.awaitText(screen, "Mia")
+        return screen
+    }
+
+    /** Clicks the element read out as [description], such as a contact button. */
+    private fun clickDescribed(screen: ProfilePreviewActivity, description: String) {
+        ShadowLooper.idleMainLooper()
+        val root = (Screens.findCompose(screen.window.decorView)!!.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        all(root).first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aProfileLinkShowsTheUsersCardsAndCountsAsAVisit() {
+        val screen = openProfile()
+        assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).containsAll(listOf("24", "Berlin", "Share profile", "Block Mia", "Report Mia")))
+        assertTrue(me.id to mia.id in backend.visits)
+    }
+
+    @Test
+    fun likeReachesTheBackendAndTheLikeButtonGoes() {
+        val screen = openProfile()
+        clickDescribed(screen, "like")
+        awaitMain { (me.id to mia.id) in backend.likes }
+        awaitMain { backend.calls.count { it == "GET /users/${mia.id}/cards" } == 1 }
+    }
+
+    @Test
+    fun blockFromTheActionsCardReachesTheBackendAndClosesTheProfile() {
+        val screen = openProfile()
+        Screens.click(screen, "Block Mia")
+        awaitMain { (me.id to mia.id) in backend.blocks }
+        awaitMain { ShadowLooper.idleMainLooper(); screen.isFinishing }
+    }
+
+    @Test
+    fun anActionsFlagMarksOnlyThatActionPendingInActionsCards() {
+        val actions = ProfileCardsResponse.ProfileCard.ActionsCard(data = listOf(ProfileAction("blockUser"), ProfileAction("reportUser")))
+        val text = ProfileCardsResponse.ProfileCard.TextCard(data = ProfileCardsResponse.ProfileCard.TextCard.Data("Hi"))
+        val flagged = ProfileCardsResponse(cards = listOf(text, actions)).withCardsActionFlag("blockUser", true)
+        assertEquals(text, flagged.cards[0])
+        assertEquals(listOf(true, false), (flagged.cards[1] as ProfileCardsResponse.ProfileCard.ActionsCard).data.map { it.isPending })
+    }
+}

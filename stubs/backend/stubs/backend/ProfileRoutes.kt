@@ -1,0 +1,100 @@
+/*
+ * Stand-in backend, profiles: a user's profile cards computed from what StubBackend stores (name,
+ * age, city, photo, whether they were seen lately, whether the viewer liked or blocked them); the
+ * visit an opened profile records; and the like, dislike, block and report sent from a profile.
+ */
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+private const val ONLINE_MILLIS = 10 * 60 * 1000L
+
+private val USER_PATH = Regex("users/(\\d+)/(cards|cards/visit|like|dislike|dislike/block|unblock|report)")
+
+internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
+    val match = USER_PATH.matchEntire(path) ?: return null
+    val (id, call) = match.destructured
+    val method = exchange.requestMethod
+    if (method != (if (call.startsWith("cards")) "GET" else "POST")) return null
+    return authorized(exchange) { account ->
+        val other = accounts.values.firstOrNull { it.id == id.toLong() }
+            ?: return@authorized 404 to apiError(404, "There is no such user.")
+        val pair = account.id to other.id
+        when (call) {
+            "cards/visit" -> { if (other.id != account.id) visit(account, other); 200 to profileCards(account, other) }
+            "cards" -> 200 to profileCards(account, other)
+            "like" -> { like(account, other); dislikes.remove(pair); stored() }
+            "dislike" -> { dislikes.add(pair); likes.remove(pair); stored() }
+            "dislike/block" -> { block(account, other); likes.remove(pair); stored() }
+            "unblock" -> { blocks.remove(pair); stored() }
+            else -> {
+                val reason = form(exchange)["reason"]?.takeIf { it.isNotBlank() }
+                    ?: return@authorized 400 to apiError(400, "Please tell us what happened.")
+                reports.add(pair to reason)
+                stored()
+            }
+        }
+    }
+}
+
+private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBackend.Account): JsonObject {
+    val userUrl = "${baseUrl}users/${user.id}/"
+    val liked = (viewer.id to user.id) in likes
+    val blocked = (viewer.id to user.id) in blocks
+    val online = System.currentTimeMillis() - user.lastActiveMillis < ONLINE_MILLIS
+    return buildJsonObject {
+        put("userId", user.id)
+        put("cards", JsonArray(listOfNotNull(
+            buildJsonObject {
+                put("type", "main")
+                put("data", buildJsonObject {
+                    put("name", user.name)
+                    user.age?.let { put("age", it) }
+                    user.cityCaption?.let { put("location", it) }
+                    put("images", JsonArray(listOfNotNull(user.photoId?.let { photo -> buildJsonObject { put("id", photo) } })))
+                })
+            },
+            buildJsonObject {
+                put("type", "onlineStatus")
+                put("title", if (online) "Online now" else "Not online at the moment")
+                put("data", buildJsonObject { put("online", online) })
+            },
+            buildJsonObject {
+                put("type", "actions")
+                put("data", JsonArray(listOf(
+                    action("shareProfile", "share", "Share profile", "Share an invite link", "url", "pinkapp://invite/${user.id}"),
+                    if (blocked) action("unblockUser", "block", "Unblock ${user.name}", "They can see you again.", "route", "${userUrl}unblock/")
+                    else action("blockUser", "block", "Block ${user.name}", "You won’t see them. They won’t see you.", "route", "${userUrl}dislike/block/"),
+                    action("reportUser", "report", "Report ${user.name}", "We won’t tell them.", "url",
+                        "pinkapp://report_profile/${user.id}?route=${java.net.URLEncoder.encode("${userUrl}report/", "UTF-8")}"),
+                )))
+            },
+        )))
+        put("contactActions", buildJsonObject {
+            if (!blocked) {
+                put("dislike", contactAction("cross", "${userUrl}dislike/", "route"))
+                put("conversation", contactAction("chat", "pinkapp://conversation/${user.id}", "url", big = true))
+                if (!liked) put("like", contactAction("heart", "${userUrl}like/", "route"))
+            }
+        })
+    }
+}
+
+private fun action(id: String, icon: String, title: String, subtitle: String, type: String, url: String) = buildJsonObject {
+    put("id", id)
+    put("icon", buildJsonObject { put("key", icon); put("outlined", true) })
+    put("title", title)
+    put("subtitle", subtitle)
+    put("action", buildJsonObject { put("type", type); put("url", url) })
+}
+
+private fun contactAction(icon: String, url: String, type: String, big: Boolean = false) = buildJsonObject {
+    put("icon", buildJsonObject { put("key", icon) })
+    put("action", buildJsonObject { put("type", type); put("url", url) })
+    put("size", if (big) "Big" else "Medium")
+}
