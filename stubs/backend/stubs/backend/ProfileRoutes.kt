@@ -90,6 +90,10 @@ private fun action(id: String, icon: String, title: String, subtitle: String, ty
     put("icon", buildJsonObject { put("key", icon); put("outlined", true) })
     put("title", title)
     put("subtitle", subtitle)
+    put("color", buildJsonObject {
+        put("light", if (icon == "block") "FF4D4F" else "0E0E0F")
+        put("dark", if (icon == "block") "FF4D4F" else "FFFFFF")
+    })
     put("action", buildJsonObject { put("type", type); put("url", url) })
 }
 

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
 import com.melvelor.ads.admob.ContentMapping
+import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.compose.utils.clickableItem
 import com.melvelor.data.AdZone
 import com.melvelor.data.PrinoZa
@@ -128,15 +129,18 @@ private fun MainCard(
                 aspectRatio = MAIN_PHOTO_RATIO,
             )
         }
-        Column(
-            Modifier
-                .align(if (photo != null) Alignment.BottomStart else Alignment.TopStart)
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(4.dp),
-        ) {
-            data.badge?.let { BadgeComposable(it, onClick = it.action?.let { option -> { onOption(option) } }) }
-            userInfoRow(data.name, data.age?.toString(), data.icons, onOption)
-            data.location?.let { Text(it, style = AppTheme.typography.bodySmall, color = AppTheme.colors.content.primary) }
+        // Over the photo, in the photo's dark theme.
+        MelvelorTheme(true) {
+            Column(
+                Modifier
+                    .align(if (photo != null) Alignment.BottomStart else Alignment.TopStart)
+                    .padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+            ) {
+                data.badge?.let { BadgeComposable(it, onClick = it.action?.let { option -> { onOption(option) } }) }
+                userInfoRow(data.name, data.age?.toString(), data.icons, onOption)
+                data.location?.let { Text(it, style = AppTheme.typography.bodySmall, color = AppTheme.colors.content.primary) }
+            }
         }
     }
 }
