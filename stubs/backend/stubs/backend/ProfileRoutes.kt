@@ -17,6 +17,11 @@ private const val ONLINE_MILLIS = 10 * 60 * 1000L
 private val USER_PATH = Regex("users/(\\d+)/(cards|cards/visit|like|dislike|dislike/block|unblock|report)")
 
 internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
+    if (path == "profile/edit" && exchange.requestMethod == "GET") return authorized(exchange) { 200 to profileEdit(it) }
+    if (path == "me/aboutme" && exchange.requestMethod == "POST") return authorized(exchange) { account ->
+        account.aboutMe = form(exchange)["data"]?.trim()?.takeIf { it.isNotEmpty() }
+        stored()
+    }
     val match = USER_PATH.matchEntire(path) ?: return null
     val (id, call) = match.destructured
     val method = exchange.requestMethod
@@ -42,6 +47,43 @@ internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pa
     }
 }
 
+/** The own profile's edit document; completeness is the share of the five fields that are filled. */
+private fun profileEdit(account: StubBackend.Account): JsonObject {
+    val filled = listOf(account.name, account.age, account.cityCaption, account.photoId, account.aboutMe).count { it != null }
+    fun basic(title: String, value: Any?, field: String) = buildJsonObject {
+        put("type", "basic")
+        put("title", title)
+        put("value", value?.toString())
+        put("icon", null as String?)
+        put("action", buildJsonObject { put("type", "url"); put("url", "pinkapp://profile_fill/$field") })
+    }
+    return buildJsonObject {
+        put("progress", buildJsonObject {
+            put("value", filled * 100 / 5)
+            put("title", "Profile completeness")
+        })
+        put("sections", JsonArray(listOf(
+            buildJsonObject {
+                put("key", "About me")
+                put("items", JsonArray(listOf(buildJsonObject {
+                    put("type", "longText")
+                    put("value", account.aboutMe)
+                    put("placeholder", "Tell others about yourself")
+                    put("action", buildJsonObject { put("type", "url"); put("url", "pinkapp://profile_fill/aboutme") })
+                })))
+            },
+            buildJsonObject {
+                put("key", "Basics")
+                put("items", JsonArray(listOf(
+                    basic("Name", account.name, "username"),
+                    basic("Age", account.age, "birthday"),
+                    basic("City", account.cityCaption, "location"),
+                )))
+            },
+        )))
+    }
+}
+
 private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBackend.Account): JsonObject {
     val userUrl = "${baseUrl}users/${user.id}/"
     val liked = (viewer.id to user.id) in likes
@@ -58,6 +100,13 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
                     user.cityCaption?.let { put("location", it) }
                     put("images", JsonArray(listOfNotNull(user.photoId?.let { photo -> buildJsonObject { put("id", photo) } })))
                 })
+            },
+            user.aboutMe?.let { text ->
+                buildJsonObject {
+                    put("type", "text")
+                    put("title", "About me")
+                    put("data", buildJsonObject { put("message", text) })
+                }
             },
             buildJsonObject {
                 put("type", "onlineStatus")

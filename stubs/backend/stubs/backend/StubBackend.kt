@@ -48,6 +48,10 @@ class StubBackend : AutoCloseable {
 
         @Volatile
         var photoId: Int? = null
+
+        /** The user's own words on their profile. */
+        @Volatile
+        var aboutMe: String? = null
     }
 
     private data class Token(val userId: Long, val expiresAtMillis: Long)

@@ -3,11 +3,14 @@ package com.melvelor.profile.edit.data
 import com.melvelor.data.PrinoZa
 import com.melvelor.icon.IconWithText
 import com.melvelor.icon.MelvelorIcon
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * One titled group of the profile edit list. [key] is the title shown above the items, [title]
  * the explanation below it, and [coinsReward] the badge at the end of the title row.
  */
+@Serializable
 data class ProfileEditSection(
     val key: String,
     val title: String? = null,
@@ -15,7 +18,10 @@ data class ProfileEditSection(
     val items: List<SectionItem>,
 ) {
     /** A row of a section; an item with an [action][PrinoZa.PrinoZaOption] opens it on tap. */
+    @Serializable
     sealed class SectionItem {
+        @Serializable
+        @SerialName("basic")
         data class BasicSectionItem(
             val action: PrinoZa.PrinoZaOption?,
             val icon: MelvelorIcon?,
@@ -23,11 +29,19 @@ data class ProfileEditSection(
             val value: String?,
         ) : SectionItem()
 
+        @Serializable
+
+        @SerialName("longText")
+
         data class LongTextSectionItem(
             val action: PrinoZa.PrinoZaOption?,
             val value: String?,
             val placeholder: String?,
         ) : SectionItem()
+
+        @Serializable
+
+        @SerialName("pills")
 
         data class PillsSectionItem(
             val action: PrinoZa.PrinoZaOption?,
@@ -36,6 +50,8 @@ data class ProfileEditSection(
         ) : SectionItem()
 
         /** A question with the user's answer; the labels and [deleteUrl] serve its edit/delete sheet. */
+        @Serializable
+        @SerialName("prompt")
         data class PromptSectionItem(
             val action: PrinoZa.PrinoZaOption?,
             val prompt: String?,
@@ -46,9 +62,14 @@ data class ProfileEditSection(
             val deleteUrl: String? = null,
         ) : SectionItem()
 
+        @Serializable
+
+        @SerialName("verified")
+
         data class VerifiedItem(val title: String?) : SectionItem()
 
         /** An item kind this app version does not know; it is not drawn. */
+        @Serializable
         data object UnsupportedItem : SectionItem()
     }
 }

@@ -120,10 +120,10 @@ fun CompletenessProgressIndicator(
     // gives 0.75f. The row is tappable only when hasProgressAction() is true.
     CompletenessIndicator(
         progress = progress.value.toFloat() / 100f,
-        label = formatProgress(progress),
+        label = progress.formatProgress(),
         title = progress.title,
         text = progress.iconWithText,
-        enabled = progress.hasProgressAction(),
+        enabled = progress.hasProgressAction,
         onClick = onClick
     )
 }

@@ -1,0 +1,60 @@
+package com.melvelor.profile.edit.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.compose.theme.AppTheme
+import com.melvelor.App
+import com.melvelor.R
+import com.melvelor.classes.MelvelorActivity
+import com.melvelor.compose.components.BasicToolbar
+import com.melvelor.compose.theme.MelvelorTheme
+import com.melvelor.profile.edit.logic.ProfileEditViewModel
+import com.melvelor.profile.edit.ui.components.CompletenessProgressIndicator
+import com.melvelor.profile.edit.ui.components.SectionComposable
+
+/** The own profile's editor: how complete it is, and its sections, each item opening its editor. */
+class ProfileEditActivity : MelvelorActivity() {
+
+    private val viewModel: ProfileEditViewModel by viewModels {
+        viewModelFactory { initializer { App.component.run { ProfileEditViewModel(coroutineNetworkHelper, openUrlAction) } } }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            MelvelorTheme {
+                val state by viewModel.state.collectAsState()
+                Column(Modifier.fillMaxSize().background(AppTheme.colors.background)) {
+                    BasicToolbar(title = getString(R.string.profile_edit_title), onBackClick = ::finish)
+                    Column(Modifier.verticalScroll(rememberScrollState())) {
+                        state?.progress?.let { CompletenessProgressIndicator(it, viewModel::onProgressClick) }
+                        state?.sections?.forEach { SectionComposable(it, viewModel::onItemClick) }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.load()
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(activity: Activity) = activity.startActivity(Intent(activity, ProfileEditActivity::class.java))
+    }
+}

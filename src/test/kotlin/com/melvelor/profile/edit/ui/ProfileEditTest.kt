@@ -1,0 +1,52 @@
+package com.melvelor.profile.edit.ui
+
+import android.net.Uri
+import com.melvelor.App
+import com.melvelor.Screens
+import com.melvelor.auth.OAuth
+import com.melvelor.awaitMain
+import com.melvelor.classes.Screen
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditTest {
+    private val backend = startBackend()
+    private val me = backend.addAccount("ann@example.com", "secret", "Ann").apply { age = 31 }
+    private val host = Robolectric.buildActivity(Screen::class.java).setup().get()
+
+    init {
+        var token: Any? = null
+        App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
+            override fun onTokenReceived(accessToken: OAuth.AccessToken) { token = accessToken }
+            override fun onTokenError(error: OAuth.TokenRequestErrorResponse) { token = error }
+        })
+        awaitMain { token != null }
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun openEdit() = Robolectric.buildActivity(ProfileEditActivity::class.java, run {
+        assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://profile_edit")))
+        shadowOf(host).nextStartedActivity
+    }).setup().also { Screens.awaitText(it.get(), "Basics") }
+
+    @Test
+    fun theEditScreenShowsTheSectionsAndHowCompleteTheProfileIs() {
+        val controller = openEdit()
+        val screen = controller.get()
+        assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).containsAll(listOf("40%", "About me", "Tell others about yourself", "Ann", "31")))
+        me.aboutMe = "I like long walks"
+        me.cityCaption = "Berlin"
+        controller.pause().resume()
+        Screens.awaitText(screen, "80%")
+    }
+}
