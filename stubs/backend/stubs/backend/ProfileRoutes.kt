@@ -18,6 +18,7 @@ private val USER_PATH = Regex("users/(\\d+)/(cards|cards/visit|like|dislike|disl
 
 internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
     if (path == "profile/edit" && exchange.requestMethod == "GET") return authorized(exchange) { 200 to profileEdit(it) }
+    if (path == "profile/score" && exchange.requestMethod == "GET") return authorized(exchange) { 200 to profileScore(it) }
     if (path == "me/aboutme" && exchange.requestMethod == "POST") return authorized(exchange) { account ->
         account.aboutMe = form(exchange)["data"]?.trim()?.takeIf { it.isNotEmpty() }
         stored()
@@ -81,6 +82,37 @@ private fun profileEdit(account: StubBackend.Account): JsonObject {
                 )))
             },
         )))
+    }
+}
+
+/** The score is the share of tasks done; the next task is the first one still open. */
+private fun profileScore(account: StubBackend.Account): JsonObject {
+    val tasks = listOf(
+        Triple("Add a photo", "Profiles with a photo get more likes.", account.photoId != null) to "photo",
+        Triple("Tell about yourself", "A few words start conversations.", account.aboutMe != null) to "aboutme",
+        Triple("Add your age", "Others look for people their age.", account.age != null) to "birthday",
+        Triple("Add your city", "Meet people near you.", account.cityCaption != null) to "location",
+    )
+    val next = tasks.firstOrNull { !it.first.third }
+    return buildJsonObject {
+        put("screenTitle", "Profile score")
+        put("scoreTitle", if (next == null) "Your profile is complete" else "Complete your profile")
+        put("scoreDescription", "Complete profiles are seen more often.")
+        put("score", tasks.count { it.first.third } * 100 / tasks.size)
+        put("tasks", JsonArray(tasks.map { (task, field) ->
+            buildJsonObject {
+                put("title", task.first)
+                put("body", task.second)
+                put("isComplete", task.third)
+                put("action", buildJsonObject { put("type", "url"); put("url", "pinkapp://profile_fill/$field"); put("caption", task.first) })
+            }
+        }))
+        next?.let { (task, field) ->
+            put("nextTask", buildJsonObject {
+                put("buttonText", "Next: ${task.first}")
+                put("action", buildJsonObject { put("type", "url"); put("url", "pinkapp://profile_fill/$field"); put("caption", task.first) })
+            })
+        }
     }
 }
 

@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.profile.score.ui.ProfileScoreActivity
 
-/** Declines `profile_score` links: its screen waits for the profile area. */
+/** Opens the own profile's score. */
 class ProfileScoreUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        ProfileScoreActivity.start(activity)
+        return true
+    }
 }

@@ -7,6 +7,11 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.Dp
 
 /** Clickable only while [condition] holds; otherwise the modifier is unchanged. */
 fun Modifier.clickableWhen(condition: Boolean = true, onClick: () -> Unit): Modifier =
@@ -29,4 +34,14 @@ fun rememberKeyedScrollState(key: Any?): ScrollState = rememberSaveable(key, sav
 @Composable
 fun <T> T.AnimatedState(content: @Composable (T) -> Unit) {
     Crossfade(targetState = this, label = "AnimatedState") { content(it) }
+}
+
+/** A circle outline of dashes [dash] long, [width] thick. */
+fun Modifier.dashedBorder(width: Dp, dash: Dp, color: Color): Modifier = drawBehind {
+    val stroke = width.toPx()
+    drawCircle(
+        color = color,
+        radius = (size.minDimension - stroke) / 2,
+        style = Stroke(stroke, pathEffect = PathEffect.dashPathEffect(floatArrayOf(dash.toPx(), dash.toPx()))),
+    )
 }

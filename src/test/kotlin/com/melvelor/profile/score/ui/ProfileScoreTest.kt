@@ -1,0 +1,45 @@
+package com.melvelor.profile.score.ui
+
+import android.net.Uri
+import com.melvelor.App
+import com.melvelor.Screens
+import com.melvelor.auth.OAuth
+import com.melvelor.awaitMain
+import com.melvelor.classes.Screen
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileScoreTest {
+    private val backend = startBackend()
+    private val me = backend.addAccount("ann@example.com", "secret", "Ann").apply { age = 31; photoId = 5 }
+    private val host = Robolectric.buildActivity(Screen::class.java).setup().get()
+
+    init {
+        var token: Any? = null
+        App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
+            override fun onTokenReceived(accessToken: OAuth.AccessToken) { token = accessToken }
+            override fun onTokenError(error: OAuth.TokenRequestErrorResponse) { token = error }
+        })
+        awaitMain { token != null }
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun theScoreListsTheOpenTasksAndTheNextOne() {
+        assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://profile_score")))
+        val screen = Robolectric.buildActivity(ProfileScoreActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        Screens.awaitText(screen, "Complete your profile")
+        assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).containsAll(listOf("Add a photo", "Tell about yourself", "Add your city", "Next: Tell about yourself")))
+        assertTrue(Screens.texts(screen).any { it.startsWith("50") })
+    }
+}
