@@ -1,7 +1,8 @@
 /*
  * Stand-in backend, profiles: a user's profile cards computed from what StubBackend stores (name,
  * age, city, photo, whether they were seen lately, whether the viewer liked or blocked them); the
- * visit an opened profile records; and the like, dislike, block and report sent from a profile.
+ * visit an opened profile records; the like, dislike, block and report sent from a profile; the own
+ * profile's edit document, score, data links and about me text.
  */
 package stubs.backend
 
@@ -19,6 +20,14 @@ private val USER_PATH = Regex("users/(\\d+)/(cards|cards/visit|like|dislike|disl
 internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
     if (path == "profile/edit" && exchange.requestMethod == "GET") return authorized(exchange) { 200 to profileEdit(it) }
     if (path == "profile/score" && exchange.requestMethod == "GET") return authorized(exchange) { 200 to profileScore(it) }
+    if (path == "me/data" && exchange.requestMethod == "GET") return authorized(exchange) {
+        200 to buildJsonObject {
+            put("aboutme", "${baseUrl}me/aboutme")
+            put("birthday", "${baseUrl}me/birthday")
+            put("size", "${baseUrl}me/size")
+            put("prompts", "${baseUrl}me/prompts/{userPromptSlot}")
+        }
+    }
     if (path == "me/aboutme" && exchange.requestMethod == "POST") return authorized(exchange) { account ->
         account.aboutMe = form(exchange)["data"]?.trim()?.takeIf { it.isNotEmpty() }
         stored()
@@ -70,7 +79,7 @@ private fun profileEdit(account: StubBackend.Account): JsonObject {
                     put("type", "longText")
                     put("value", account.aboutMe)
                     put("placeholder", "Tell others about yourself")
-                    put("action", buildJsonObject { put("type", "url"); put("url", "pinkapp://profile_fill/aboutme") })
+                    put("action", buildJsonObject { put("type", "url"); put("url", "pinkapp://profile_fill/aboutMe") })
                 })))
             },
             buildJsonObject {
@@ -89,7 +98,7 @@ private fun profileEdit(account: StubBackend.Account): JsonObject {
 private fun profileScore(account: StubBackend.Account): JsonObject {
     val tasks = listOf(
         Triple("Add a photo", "Profiles with a photo get more likes.", account.photoId != null) to "photo",
-        Triple("Tell about yourself", "A few words start conversations.", account.aboutMe != null) to "aboutme",
+        Triple("Tell about yourself", "A few words start conversations.", account.aboutMe != null) to "aboutMe",
         Triple("Add your age", "Others look for people their age.", account.age != null) to "birthday",
         Triple("Add your city", "Meet people near you.", account.cityCaption != null) to "location",
     )
@@ -145,7 +154,7 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
                 put("title", if (online) "Online now" else "Not online at the moment")
                 put("data", buildJsonObject { put("online", online) })
             },
-            buildJsonObject {
+            if (viewer.id == user.id) null else buildJsonObject {
                 put("type", "actions")
                 put("data", JsonArray(listOf(
                     action("shareProfile", "share", "Share profile", "Share an invite link", "url", "pinkapp://invite/${user.id}"),
@@ -157,7 +166,7 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
             },
         )))
         put("contactActions", buildJsonObject {
-            if (!blocked) {
+            if (!blocked && viewer.id != user.id) {
                 put("dislike", contactAction("cross", "${userUrl}dislike/", "route"))
                 put("conversation", contactAction("chat", "pinkapp://conversation/${user.id}", "url", big = true))
                 if (!liked) put("like", contactAction("heart", "${userUrl}like/", "route"))

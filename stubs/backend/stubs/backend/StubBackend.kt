@@ -198,6 +198,8 @@ class StubBackend : AutoCloseable {
     private fun me(account: Account): Pair<Int, JsonElement> = 200 to buildJsonObject {
         put("id", account.id)
         put("name", account.name)
+        account.aboutMe?.let { put("aboutMe", it) }
+        put("userLinks", buildJsonObject { put("data", "${baseUrl}me/data") })
     }
 
     /** The app version is the second word of its User-Agent ("Android 202611.3.0 (...)"). */

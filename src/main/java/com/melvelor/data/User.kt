@@ -35,10 +35,15 @@ data class User(
     val loveAstrologyReport: String? = null,
     val badgeInfo: SubscriptionBadge? = null,
     val badges: List<BadgeType>? = null,
-)
+    val aboutMe: String? = null,
+) {
+    /** The about me text as typed, for editing; empty when there is none. */
+    val aboutMeDecoded: String get() = aboutMe.orEmpty()
+}
 
+/** Where the user's own data lives: [data] is the document with their fields' edit links. */
 @Serializable
-class UserLinks
+data class UserLinks(val data: String? = null)
 
 @Serializable
 class UserContactActions
@@ -53,7 +58,7 @@ class Location
 class LookingFor
 
 @Serializable
-class Size
+data class Size(val data: Int = 0)
 
 @Serializable
 enum class BadgeType

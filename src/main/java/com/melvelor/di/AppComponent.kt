@@ -1,5 +1,18 @@
 package com.melvelor.di
 
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.melvelor.profile.edit.fields.AboutMeEditFragment
+import com.melvelor.profile.edit.fields.EditAboutMeFragmentComponent
+import com.melvelor.profile.edit.fields.EditAboutMeViewModel
+import com.melvelor.user.UserProfileUpdater
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import javax.inject.Provider
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -189,7 +202,11 @@ class AppComponent(val context: Context) :
     ViewComponent,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     BottomNavigationBarComponent,
-    NpsViewComponent {
+    NpsViewComponent,
+    EditAboutMeFragmentComponent,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    ViewModelComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -462,4 +479,25 @@ class AppComponent(val context: Context) :
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    // Profile: the own profile's field editors, and their view models, which Hilt's fragment
+    // factory asks this component for (it is its own view model component).
+    val userProfileUpdater by lazy { UserProfileUpdater(v2Loader, rxNetworkHelper, eventsManager) }
+
+    override fun injectEditAboutMeFragment(fragment: AboutMeEditFragment) = Unit
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            getHiltViewModelMap().mapValues { true },
+            object : ViewModelComponentBuilder {
+                override fun savedStateHandle(handle: SavedStateHandle) = this
+                override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle) = this
+                override fun build(): ViewModelComponent = this@AppComponent
+            },
+        )
+
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+        mapOf(EditAboutMeViewModel::class.java to Provider { EditAboutMeViewModel(me, userProfileUpdater) })
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 }

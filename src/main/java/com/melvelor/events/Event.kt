@@ -5,4 +5,7 @@ import com.melvelor.screenshot.AppSection
 /** Something that happened in the app which other parts of it may react to. */
 sealed class Event {
     data class ScreenshotTaken(val appSection: AppSection) : Event()
+
+    /** The user saved a field of their own profile. */
+    data object ProfileFilled : Event()
 }

@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.profile.edit.ui.ProfileEditActivity
 
-/** Declines `ai_profile` links: its screen waits for the profile area. */
+/** Opens the own profile's editor, where the profile is filled in. */
 class AiProfileUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        ProfileEditActivity.start(activity)
+        return true
+    }
 }

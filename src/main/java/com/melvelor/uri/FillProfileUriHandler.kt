@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.profile.edit.fields.EditProfileFieldActivity
 
-/** Declines `profile_fill` links: its screen waits for the profile editing area (its field editors). */
+/** Opens the editor of the profile field that the link's first path segment names. */
 class FillProfileUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        val field = uri.pathSegments.firstOrNull() ?: return false
+        return EditProfileFieldActivity.start(activity, ProfileFieldUrisKt.parseProfileFieldType(field))
+    }
 }

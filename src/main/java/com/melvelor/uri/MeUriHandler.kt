@@ -1,9 +1,19 @@
 package com.melvelor.uri
 
 import android.net.Uri
+import com.melvelor.App
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.profile.preview.ui.ProfilePreviewActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
-/** Declines `me` links: its screen waits for the own-profile tab of Home. */
+/** Opens the signed-in user's own profile, as others see it. */
 class MeUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        App.component.me.getMe().observeOn(AndroidSchedulers.mainThread()).subscribe(
+            { ProfilePreviewActivity.start(activity, it.id) },
+            { Timber.w(it, "Own profile failed") },
+        )
+        return true
+    }
 }

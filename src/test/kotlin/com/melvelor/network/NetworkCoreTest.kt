@@ -4,6 +4,7 @@ import com.melvelor.App
 import com.melvelor.auth.OAuth
 import com.melvelor.awaitMain
 import com.melvelor.data.User
+import com.melvelor.data.UserLinks
 import com.melvelor.startBackend
 import io.reactivex.Single
 import org.junit.After
@@ -46,7 +47,7 @@ class NetworkCoreTest {
 
         val v2 = component.v2Loader.load().await()
         assertEquals(backend.baseUrl + "me", v2.links.me)
-        assertEquals(User(account.id, "Ann"), component.me.getMe().await())
+        assertEquals(User(account.id, "Ann", userLinks = UserLinks(backend.baseUrl + "me/data")), component.me.getMe().await())
 
         backend.expireTokens()
         backend.calls.clear()

@@ -2,7 +2,11 @@ package com.melvelor.profile.edit.ui
 
 import android.net.Uri
 import com.melvelor.App
+import android.widget.Button
+import android.widget.EditText
+import com.melvelor.R
 import com.melvelor.Screens
+import com.melvelor.profile.edit.fields.EditProfileFieldActivity
 import com.melvelor.auth.OAuth
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
@@ -48,5 +52,21 @@ class ProfileEditTest {
         me.cityCaption = "Berlin"
         controller.pause().resume()
         Screens.awaitText(screen, "80%")
+    }
+
+    @Test
+    fun editingAboutMeSavesItAndTheEditScreenShowsTheNewText() {
+        val controller = openEdit()
+        Screens.click(controller.get(), "Tell others about yourself")
+        val editor = Robolectric.buildActivity(EditProfileFieldActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val text = editor.requireViewById<EditText>(R.id.aboutMeEditText)
+        awaitMain { App.component.me.currentUser() != null }
+        text.setText("I like long walks")
+        editor.requireViewById<Button>(R.id.saveButton).performClick()
+        awaitMain { editor.isFinishing }
+        assertEquals("I like long walks", me.aboutMe)
+        assertEquals("I like long walks", App.component.me.currentUser()?.aboutMe)
+        controller.pause().resume()
+        Screens.awaitText(controller.get(), "I like long walks")
     }
 }

@@ -17,6 +17,7 @@ import com.melvelor.profile.preview.api.withCardsActionFlag
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +83,17 @@ class ProfilePreviewTest {
         Screens.click(screen, "Block Mia")
         awaitMain { (me.id to mia.id) in backend.blocks }
         awaitMain { ShadowLooper.idleMainLooper(); screen.isFinishing }
+    }
+
+    @Test
+    fun theMeLinkOpensTheOwnProfileWithoutActions() {
+        me.cityCaption = "Hamburg"
+        assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://me")))
+        awaitMain { shadowOf(host).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(ProfilePreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        Screens.awaitText(screen, "Hamburg")
+        assertFalse(Screens.texts(screen).any { it.startsWith("Block") })
+        assertFalse(me.id to me.id in backend.visits)
     }
 
     @Test

@@ -27,32 +27,32 @@ class UserProfileUpdater @Inject constructor(
     fun updateAboutMe(user: User, newAboutMe: String) =
         fetchAboutMe(user)
             .flatMapCompletable { aboutMeApiUrl -> postAboutMe(newAboutMe, aboutMeApiUrl) }
-            .doOnComplete { eventsManager.addEvent(Event.ProfileFilled) }
+            .doOnComplete { eventsManager.publish(Event.ProfileFilled) }
 
     fun updateBirthday(user: User, newBirthday: Calendar) =
         fetchBirthday(user)
             .flatMapCompletable { birthdayApiUrl -> postBirthday(newBirthday, birthdayApiUrl) }
-            .doOnComplete { eventsManager.addEvent(Event.ProfileFilled) }
+            .doOnComplete { eventsManager.publish(Event.ProfileFilled) }
 
     fun updateSize(user: User, newSize: Size) =
         fetchSize(user)
             .flatMapCompletable { sizeApiUrl -> postSize(newSize, sizeApiUrl) }
-            .doOnComplete { eventsManager.addEvent(Event.ProfileFilled) }
+            .doOnComplete { eventsManager.publish(Event.ProfileFilled) }
 
     fun updateUsername(newUsername: String) =
         fetchUsername()
             .flatMapCompletable { usernameApiUrl -> postUsername(newUsername, usernameApiUrl) }
-            .doOnComplete { eventsManager.addEvent(Event.ProfileFilled) }
+            .doOnComplete { eventsManager.publish(Event.ProfileFilled) }
 
     fun deleteSize(user: User) =
         fetchSize(user)
             .flatMapCompletable { sizeApiUrl -> requestSizeDelete(sizeApiUrl) }
-            .doOnComplete { eventsManager.addEvent(Event.ProfileFilled) }
+            .doOnComplete { eventsManager.publish(Event.ProfileFilled) }
 
     fun answerPrompt(user: User, slotId: String, promptId: String, answer: String): Completable {
         return fetchPrompt(user, slotId)
                 .flatMapCompletable { editPromptUrl -> postPromptAnswer(promptId, answer, editPromptUrl) }
-                .doOnComplete { eventsManager.addEvent(Event.ProfileFilled) }
+                .doOnComplete { eventsManager.publish(Event.ProfileFilled) }
     }
 
     private fun fetchAboutMe(user: User) = fetchMe(user).map { it.aboutme }
@@ -65,7 +65,7 @@ class UserProfileUpdater @Inject constructor(
     /**
      * Throws at call time, before any subscription, if the user has no data link.
      */
-    private fun fetchMe(user: User) = rxNetworkHelper.get(user.links.data!!, MeData::class.java)
+    private fun fetchMe(user: User) = rxNetworkHelper.get(user.userLinks?.data!!, MeData::class.java)
 
     private fun fetchSize(user: User) = fetchMe(user).map { it.size }
 

@@ -31,16 +31,16 @@ class AboutMeEditFragment : Hilt_AboutMeEditFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_edit_about_me, container, false)
         // The details are hidden when the argument is missing.
-        root.findViewById<View>(R.id.blockerDetails).setVisible(arguments?.getBoolean("is_blocker") ?: false)
+        root.requireViewById<View>(R.id.blockerDetails).setVisible(arguments?.getBoolean("is_blocker") ?: false)
 
         viewModel = ViewModelProvider(this).get(EditAboutMeViewModel::class.java)
         networkCallsExceptionObserver =
             NetworkCallsExceptionsObserver(ScreenContext(this), viewModel.observeErrors()) { onNetworkError(it) }
 
-        root.findViewById<ProfileEditHeaderView>(R.id.profileEditHeader).apply {
+        root.requireViewById<ProfileEditHeaderView>(R.id.profileEditHeader).apply {
             setTitle(requireArguments().getString("screen_title") ?: "")
         }
-        editText = root.findViewById<EditText>(R.id.aboutMeEditText).apply {
+        editText = root.requireViewById<EditText>(R.id.aboutMeEditText).apply {
             requestFocus()
         }
         // The stored text is applied only on a fresh start, so text restored after recreation is
@@ -48,9 +48,9 @@ class AboutMeEditFragment : Hilt_AboutMeEditFragment() {
         if (savedInstanceState == null) {
             viewModel.aboutMe.observe(viewLifecycleOwner, ::updateEditText)
         }
-        val saveButton: Button = root.findViewById(R.id.saveButton)
+        val saveButton: Button = root.requireViewById(R.id.saveButton)
         saveButton.setOnClickListener(::onSaveClicked)
-        viewModel.saveButtonState.observe(viewLifecycleOwner, SaveButtonStateObserver(saveButton, this))
+        viewModel.saveButtonStates.observe(viewLifecycleOwner, SaveButtonStateObserver(saveButton, this))
         return root
     }
 

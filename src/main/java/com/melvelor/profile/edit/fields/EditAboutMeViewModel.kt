@@ -28,7 +28,7 @@ class EditAboutMeViewModel @Inject constructor(
     init {
         // Prefills the field once when the view model is created. Load errors go to errorHandler
         // and leave the field unset.
-        meLoader.load()
+        meLoader.getMe()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { user -> aboutMeState.value = user.aboutMeDecoded },
@@ -42,9 +42,9 @@ class EditAboutMeViewModel @Inject constructor(
      * retry.
      */
     fun saveAboutMe(aboutMe: String) {
-        meLoader.load()
+        meLoader.getMe()
             .flatMapCompletable { user -> ownUserApi.updateAboutMe(user, aboutMe) }
-            .andThen(meLoader.refresh())
+            .andThen(meLoader.refreshMe())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { error ->

@@ -98,7 +98,7 @@ public abstract class ProfileFieldUrisKt {
         if (redirectParam == null) {
             return null;
         }
-        if (StringsKt.N(redirectParam, "pinkapp", false, 2, null)) {
+        if (StringsKt.startsWith(redirectParam, "pinkapp", false)) {
             return redirectParam;
         }
         return null;
