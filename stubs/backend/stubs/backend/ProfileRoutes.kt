@@ -35,7 +35,7 @@ internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pa
     val match = USER_PATH.matchEntire(path) ?: return null
     val (id, call) = match.destructured
     val method = exchange.requestMethod
-    if (method != (if (call.startsWith("cards")) "GET" else "POST")) return null
+    if (method != (if (call.startsWith("cards")) "GET" else "POST") && !(call == "report" && method == "GET")) return null
     return authorized(exchange) { account ->
         val other = accounts.values.firstOrNull { it.id == id.toLong() }
             ?: return@authorized 404 to apiError(404, "There is no such user.")
@@ -47,10 +47,11 @@ internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pa
             "dislike" -> { dislikes.add(pair); likes.remove(pair); stored() }
             "dislike/block" -> { block(account, other); likes.remove(pair); stored() }
             "unblock" -> { blocks.remove(pair); stored() }
-            else -> {
-                val reason = form(exchange)["reason"]?.takeIf { it.isNotBlank() }
-                    ?: return@authorized 400 to apiError(400, "Please tell us what happened.")
-                reports.add(pair to reason)
+            else -> if (method == "GET") 200 to reportDetails(other) else {
+                val form = form(exchange)
+                val reason = form["reason"]?.takeIf { it in REPORT_REASONS.map { (id, _) -> id } }
+                    ?: return@authorized 400 to apiError(400, "Please pick a reason.")
+                reports.add(pair to "$reason: ${form["text"].orEmpty()}")
                 stored()
             }
         }
@@ -173,6 +174,24 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
             }
         })
     }
+}
+
+private val REPORT_REASONS = listOf("fake" to "Fake profile", "spam" to "Spam or scam", "rude" to "Rude or offensive")
+
+private fun reportDetails(user: StubBackend.Account) = buildJsonObject {
+    put("title", "Why do you report ${user.name}?")
+    put("reasons", JsonArray(REPORT_REASONS.map { (id, title) -> buildJsonObject { put("id", id); put("title", title) } }))
+    put("labels", buildJsonObject {
+        put("thanks", "Thank you. We will look into it.")
+        put("freeText", buildJsonObject {
+            put("title", "Tell us more")
+            put("privacy", "We won't tell ${user.name} who reported them.")
+            put("placeholder", "What happened?")
+            put("addScreenshot", "Attach screenshot (optional)")
+            put("selectPhoto", "Select a photo")
+            put("feedbackCta", "Send")
+        })
+    })
 }
 
 private fun action(id: String, icon: String, title: String, subtitle: String, type: String, url: String) = buildJsonObject {

@@ -1,12 +1,42 @@
 package com.melvelor.uri
 
+import android.app.Activity
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.data.referrer.tracking.Referrer
+import com.melvelor.report.ReportUserActivity
+import javax.inject.Inject
+import renderer.AnimatedContentRenderer
+import timber.log.Timber
 
-/**
- * Declines `report_profile` links until the report screen lands: the first-commit handler in left-out/ then
- * replaces this one.
- */
-class ReportProfileUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+class ReportProfileUriHandler(
+    private val openReportProfile: AnimatedContentRenderer
+) : UriHandler() {
+
+    @Inject
+    constructor(): this(::startReportUserActivity)
+
+    companion object {
+        @JvmStatic
+        private fun startReportUserActivity(actvity: Activity, destUserId: Long, reportUrl: String, referrer: Referrer?) =
+            ReportUserActivity.start(actvity, destUserId, reportUrl, referrer)
+    }
+
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        // The user id is the first path segment. A missing or non-numeric segment gives null.
+        val userId = uri.pathSegments.firstOrNull()?.toLongOrNull()
+        val reportUrl = uri.getQueryParameter("route")
+        val referrer = parseReferrer(uri)
+        // Both the id and the route query parameter are needed; otherwise only a debug log is
+        // written.
+        if (userId != null && reportUrl != null) {
+            openReportProfile(activity, userId, reportUrl, referrer)
+        } else {
+            Timber.d(
+                IllegalStateException("Invalid Report Profile Url: $uri")
+            )
+        }
+        // Returns true even for an invalid uri, so it still counts as handled.
+        return true
+    }
 }

@@ -14,6 +14,11 @@ import com.melvelor.classes.Screen
 import com.melvelor.profile.preview.api.ProfileAction
 import com.melvelor.profile.preview.api.ProfileCardsResponse
 import com.melvelor.profile.preview.api.withCardsActionFlag
+import com.melvelor.report.ReportFlowAnimationSpec
+import com.melvelor.report.ReportUserActivity
+import com.melvelor.report.animationSpecFor
+import com.melvelor.report.createTellUsMore
+import com.melvelor.report.logic.ReportUserViewModel.ViewState
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,6 +91,20 @@ class ProfilePreviewTest {
     }
 
     @Test
+    fun aReportFromTheProfileIsSentWithItsReasonAndText() {
+        val screen = openProfile()
+        Screens.click(screen, "Report Mia")
+        val report = Robolectric.buildActivity(ReportUserActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        Screens.awaitText(report, "Spam or scam")
+        Screens.click(report, "Spam or scam")
+        Screens.awaitText(report, "Tell us more")
+        Screens.type(report, 0, "Asked for money")
+        Screens.click(report, "Send")
+        Screens.awaitText(report, "Thank you. We will look into it.")
+        assertEquals(listOf((me.id to mia.id) to "spam: Asked for money"), backend.reports)
+    }
+
+    @Test
     fun theMeLinkOpensTheOwnProfileWithoutActions() {
         me.cityCaption = "Hamburg"
         assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://me")))
@@ -103,5 +122,14 @@ class ProfilePreviewTest {
         val flagged = ProfileCardsResponse(cards = listOf(text, actions)).withCardsActionFlag("blockUser", true)
         assertEquals(text, flagged.cards[0])
         assertEquals(listOf(true, false), (flagged.cards[1] as ProfileCardsResponse.ProfileCard.ActionsCard).data.map { it.isPending })
+    }
+
+    @Test
+    fun theReportFlowSlidesForwardToLaterStepsAndBackToEarlierOnes() {
+        val reasons = ViewState.Reasons("Why?", emptyList())
+        assertEquals(ReportFlowAnimationSpec.CrossFade, animationSpecFor(ViewState.Loading, reasons))
+        assertEquals(ReportFlowAnimationSpec.SlideIn, animationSpecFor(reasons, createTellUsMore()))
+        assertEquals(ReportFlowAnimationSpec.SlideOut, animationSpecFor(createTellUsMore(), reasons))
+        assertEquals(ReportFlowAnimationSpec.CrossFade, animationSpecFor(createTellUsMore(), createTellUsMore(isSubmitted = true)))
     }
 }
