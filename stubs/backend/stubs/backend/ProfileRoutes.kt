@@ -18,7 +18,9 @@ private const val ONLINE_MILLIS = 10 * 60 * 1000L
 private val USER_PATH = Regex("users/(\\d+)/(cards|cards/visit|like|dislike|dislike/block|unblock|report)")
 
 internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
-    if (path == "profile/edit" && exchange.requestMethod == "GET") return authorized(exchange) { 200 to profileEdit(it) }
+    if (path == "profile/edit" && exchange.requestMethod == "GET") return authorized(exchange) { account ->
+        200 to JsonObject(profileEdit(account) + ("profileCards" to profileCards(account, account)))
+    }
     if (path == "profile/score" && exchange.requestMethod == "GET") return authorized(exchange) { 200 to profileScore(it) }
     if (path == "me/data" && exchange.requestMethod == "GET") return authorized(exchange) {
         200 to buildJsonObject {
@@ -69,6 +71,9 @@ private fun profileEdit(account: StubBackend.Account): JsonObject {
         put("action", buildJsonObject { put("type", "url"); put("url", "pinkapp://profile_fill/$field") })
     }
     return buildJsonObject {
+        put("userId", account.id)
+        put("maxImagesCount", 6)
+        put("gallery", JsonArray(listOfNotNull(account.photoId?.let { photo -> buildJsonObject { put("id", photo); put("isProfilePhoto", true) } })))
         put("progress", buildJsonObject {
             put("value", filled * 100 / 5)
             put("title", "Profile completeness")

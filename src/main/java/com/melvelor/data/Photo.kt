@@ -18,6 +18,8 @@ data class Photo(
     val originalHeight: Int = 0,
     /** Set when the photo is locked: the dialog that unlocks it. */
     val unlockDialog: PrinoZa? = null,
+    /** True for the photo others see first. */
+    val isProfilePhoto: Boolean = false,
 ) {
     val alignment: Alignment get() = crop?.toAlignment(originalHeight, originalWidth) ?: Alignment.Center
 }

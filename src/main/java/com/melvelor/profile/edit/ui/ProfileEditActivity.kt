@@ -21,15 +21,22 @@ import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.compose.components.BasicToolbar
 import com.melvelor.compose.theme.MelvelorTheme
-import com.melvelor.profile.edit.logic.ProfileEditViewModel
+import com.melvelor.profile.edit.logic.ProfileEditStateMachine
+import com.melvelor.profile.edit.logic.ProfileEditStateMachine.ProfileEditState
+import com.melvelor.profile.edit.ui.components.Tabs
+import com.melvelor.profile.preview.logic.ProfilePreviewScreenState
+import com.melvelor.profile.preview.ui.ProfilePreviewScreenComposable
 import com.melvelor.profile.edit.ui.components.CompletenessProgressIndicator
 import com.melvelor.profile.edit.ui.components.SectionComposable
 
-/** The own profile's editor: how complete it is, and its sections, each item opening its editor. */
+/**
+ * The own profile's editor: how complete it is, and its sections, each item opening its editor;
+ * the preview tab shows the profile as others see it.
+ */
 class ProfileEditActivity : MelvelorActivity() {
 
-    private val viewModel: ProfileEditViewModel by viewModels {
-        viewModelFactory { initializer { App.component.run { ProfileEditViewModel(coroutineNetworkHelper, openUrlAction) } } }
+    private val viewModel: ProfileEditStateMachine by viewModels {
+        viewModelFactory { initializer { App.component.run { ProfileEditStateMachine(coroutineNetworkHelper, openUrlAction) } } }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,9 +46,22 @@ class ProfileEditActivity : MelvelorActivity() {
                 val state by viewModel.state.collectAsState()
                 Column(Modifier.fillMaxSize().background(AppTheme.colors.background)) {
                     BasicToolbar(title = getString(R.string.profile_edit_title), onBackClick = ::finish)
-                    Column(Modifier.verticalScroll(rememberScrollState())) {
-                        state?.progress?.let { CompletenessProgressIndicator(it, viewModel::onProgressClick) }
-                        state?.sections?.forEach { SectionComposable(it, viewModel::onItemClick) }
+                    val loaded = state as? ProfileEditState.LoadedState ?: return@Column
+                    Tabs(loaded.tab, viewModel::onTabClick)
+                    when (loaded.tab) {
+                        ProfileEditState.LoadedState.Tab.EDIT -> Column(Modifier.verticalScroll(rememberScrollState())) {
+                            loaded.data.progress?.let { CompletenessProgressIndicator(it, viewModel::onProgressClick) }
+                            loaded.sections.forEach { SectionComposable(it, viewModel::onItemClick) }
+                        }
+                        ProfileEditState.LoadedState.Tab.PREVIEW -> ProfilePreviewScreenComposable(
+                            state = ProfilePreviewScreenState.Loaded(loaded.data.userId, loaded.data.profileCards),
+                            index = 0,
+                            onActionClicked = {},
+                            onActionCardItemClicked = { _, _ -> },
+                            onPhotoClicked = {},
+                            onLikeClicked = {},
+                            onDislikeClicked = {},
+                        )
                     }
                 }
             }

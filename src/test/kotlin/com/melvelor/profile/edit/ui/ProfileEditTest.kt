@@ -6,13 +6,18 @@ import android.widget.Button
 import android.widget.EditText
 import com.melvelor.R
 import com.melvelor.Screens
+import com.melvelor.data.ImageAsset
+import com.melvelor.data.ImageAssets
+import com.melvelor.data.Photo
 import com.melvelor.profile.edit.fields.EditProfileFieldActivity
+import com.melvelor.profile.edit.logic.sublistBetweenAssets
 import com.melvelor.auth.OAuth
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +57,18 @@ class ProfileEditTest {
         me.cityCaption = "Berlin"
         controller.pause().resume()
         Screens.awaitText(screen, "80%")
+        Screens.click(screen, "Preview")
+        Screens.awaitText(screen, "I like long walks")
+        assertFalse(Screens.texts(screen).contains("Basics"))
+    }
+
+    @Test
+    fun draggingAPhotoMovesItBetweenTheOthersAndAnUnknownPhotoMovesNothing() {
+        fun photo(id: Int) = Photo(id, assets = ImageAssets(ImageAsset("https://i.example/$id")))
+        val photos = listOf(photo(1), photo(2), photo(3))
+        assertEquals(listOf(2, 3, 1), photos.sublistBetweenAssets(photo(1).assets!!, photo(3).assets!!).map { it.id })
+        assertEquals(listOf(3, 1, 2), photos.sublistBetweenAssets(photo(3).assets!!, photo(1).assets!!).map { it.id })
+        assertEquals(photos, photos.sublistBetweenAssets(photo(9).assets!!, photo(1).assets!!))
     }
 
     @Test

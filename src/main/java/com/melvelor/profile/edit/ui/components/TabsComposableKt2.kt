@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.compose.theme.AppTheme
 import com.melvelor.R
 import com.melvelor.profile.edit.logic.ProfileEditStateMachine.ProfileEditState.LoadedState.Tab

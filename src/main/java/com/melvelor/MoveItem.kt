@@ -1,0 +1,7 @@
+package com.melvelor
+
+/** The list with the item at [from] moved to [to]; unchanged when either index is outside it. */
+fun <T> List<T>.moveItem(from: Int, to: Int): List<T> {
+    if (from !in indices || to !in indices) return this
+    return toMutableList().apply { add(to, removeAt(from)) }
+}
