@@ -48,6 +48,10 @@ class StubBackend : AutoCloseable {
 
         @Volatile
         var photoId: Int? = null
+
+        /** The user's own words on their profile. */
+        @Volatile
+        var aboutMe: String? = null
     }
 
     private data class Token(val userId: Long, val expiresAtMillis: Long)
@@ -87,6 +91,13 @@ class StubBackend : AutoCloseable {
     internal val blocks: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
     /** Who passed whom in the zapping deck, as (from, to) account ids. */
     internal val passes: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
+
+    /** (from, to) pairs of users passed on from a profile. */
+    internal val dislikes: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
+
+    /** Reports sent from profiles: (from, to) and the reason's text. */
+    val reports: MutableList<Pair<Pair<Long, Long>, String>> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** How many users each (account, list) held when the account last opened the list. */
     internal val listSizesSeen = ConcurrentHashMap<Pair<Long, String>, Int>()
 
@@ -139,6 +150,7 @@ class StubBackend : AutoCloseable {
         this::missingDataRoutes,
         this::messageRoutes,
         this::communityRoutes,
+        this::profileRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -232,6 +244,8 @@ class StubBackend : AutoCloseable {
     private fun me(account: Account): Pair<Int, JsonElement> = 200 to buildJsonObject {
         put("id", account.id)
         put("name", account.name)
+        account.aboutMe?.let { put("aboutMe", it) }
+        put("userLinks", buildJsonObject { put("data", "${baseUrl}me/data") })
     }
 
     /** The app version is the second word of its User-Agent ("Android 202611.3.0 (...)"). */

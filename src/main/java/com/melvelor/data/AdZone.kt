@@ -1,17 +1,30 @@
 package com.melvelor.data
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A place in the app where an ad may be shown; in the zapping deck an ad card, with the delay
- * before its button takes taps and how the card is closed.
+ * A place on a screen where an ad may show, as the backend names it; in the zapping deck an ad
+ * card, with the delay before its button takes taps and how the card is closed.
  */
 @Serializable
 data class AdZone(
     val id: String,
+    val type: String = "",
+    val libraryData: String? = null,
+    val trackData: String? = null,
+    @SerialName("contentMappingLinks") private val mappingLinks: ContentMappingLinks? = null,
     val clickDelayMilliseconds: Int? = null,
     val closeMechanism: CloseMechanism = CloseMechanism.Button,
     val closeTimeout: Int? = null,
 ) {
     enum class CloseMechanism { Button, Swipe, Timeout }
+
+    fun getContentMappingLinks(): ContentMappingLinks? = mappingLinks
+
+    /** Link templates that tell an ad what content it is shown beside. */
+    @Serializable
+    data class ContentMappingLinks(val userProfile: String? = null) {
+        fun getUserProfile(userId: Long): String? = userProfile?.replace("{userId}", userId.toString())
+    }
 }

@@ -31,6 +31,7 @@ data class PrinoZa(
         val type: String? = null,
         val url: String? = null,
         val params: List<Param>? = null,
+        val color: BackendColor? = null,
         /** An icon shown before the caption, or in its place on a small button. */
         val prefixIcon: MelvelorIcon? = null,
         val style: Style? = null,

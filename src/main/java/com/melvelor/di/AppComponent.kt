@@ -15,6 +15,19 @@ import com.melvelor.zapping.ZappingFragment_GeneratedInjector
 import com.melvelor.zapping.ZappingViewModel
 import platform.AndroidStringsProvider
 import tracking.TrackingManager
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.melvelor.profile.edit.fields.AboutMeEditFragment
+import com.melvelor.profile.edit.fields.EditAboutMeFragmentComponent
+import com.melvelor.profile.edit.fields.EditAboutMeViewModel
+import com.melvelor.user.UserProfileUpdater
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import javax.inject.Provider
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -196,14 +209,7 @@ import com.melvelor.password.resetpassword.ui.ResetPasswordActivityComponent
 import com.melvelor.settings.hide.api.HideAccountApi
 import com.melvelor.settings.hide.logic.HideAccountViewModel
 import com.melvelor.settings.list.api.FetchFollowUsLinks
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
-import dagger.hilt.android.ViewModelLifecycle
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
-import javax.inject.Provider
 import platform.StringsProvider
 import com.melvelor.uri.HomeLinkUriHandler
 import com.melvelor.uri.HomeUriHandler
@@ -307,7 +313,9 @@ class AppComponent(val context: Context) :
     CreateGroupChatActivityInjector,
 
     CommunitiesTabFragmentComponent,
-    FriendActionsBottomSheetComponent {
+    FriendActionsBottomSheetComponent,
+    EditAboutMeFragmentComponent,
+    DefaultViewModelFactories.FragmentEntryPoint {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -529,7 +537,8 @@ class AppComponent(val context: Context) :
     }
     /** The assisted factories of the view models that screens ask Hilt for with a creation callback. */
     private val viewModelFactories = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = emptyMap()
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+            mapOf(EditAboutMeViewModel::class.java to Provider { EditAboutMeViewModel(me, userProfileUpdater) })
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = mapOf(
             FilterViewModel::class.java to FilterViewModel.Factory { referrer, loose ->
@@ -537,7 +546,7 @@ class AppComponent(val context: Context) :
             },
         )
     }
-    val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
+    val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener(eventsManager, me) }
     val userListRepositoryCache by lazy { UserListRepositoryCache(UserListRepository.Factory(coroutineNetworkHelper, rxNetworkHelper)) }
     val sessionListenersRegistrar by lazy {
         SessionListenersRegistrar(
@@ -707,7 +716,7 @@ class AppComponent(val context: Context) :
         injectMelvelorActivity(resetPasswordActivity)
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> =
-        viewModelFactories.hiltViewModelAssistedMap.keys.associateWith { true }
+        (viewModelFactories.hiltViewModelMap.keys + viewModelFactories.hiltViewModelAssistedMap.keys).associateWith { true }
 
     /** View models share the application's graph; the component built is [viewModelFactories]. */
     override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
@@ -751,4 +760,13 @@ class AppComponent(val context: Context) :
     override fun injectFriendActionsBottomSheet(friendActionsBottomSheet: FriendActionsBottomSheet) {
         friendActionsBottomSheet.openUrlAction = openUrlAction
     }
+
+    // Profile: the own profile's field editors; their view models come from [viewModelFactories],
+    // which Hilt's fragment factory asks for too.
+    val userProfileUpdater by lazy { UserProfileUpdater(v2Loader, rxNetworkHelper, eventsManager) }
+
+    override fun injectEditAboutMeFragment(fragment: AboutMeEditFragment) = Unit
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder)
 }

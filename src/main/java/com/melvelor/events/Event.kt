@@ -11,4 +11,7 @@ sealed class Event {
 
     /** The account was hidden from others or shown again. */
     data object ProfileHidden : Event()
+
+    /** The user saved a field of their own profile. */
+    data object ProfileFilled : Event()
 }
