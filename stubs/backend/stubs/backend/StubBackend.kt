@@ -108,6 +108,7 @@ class StubBackend : AutoCloseable {
         this::homeHelperRoutes,
         this::userListRoutes,
         this::signupRoutes,
+        this::paymentRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

@@ -15,9 +15,16 @@ fun rememberPrinoZaHandler(): PrinoZaHandler {
 }
 
 /**
- * Carries out a dialog option: its link opens. The other kinds (purchase, notification settings)
- * belong to the PrinoZa area, not in this build.
+ * Carries out a dialog option: a `vip` option opens the VIP purchase (its link naming the plans),
+ * any other opens its link.
  */
 fun PrinoZaHandler.handleOption(option: PrinoZa.PrinoZaOption) {
-    option.url?.let { context.openUrl(it) }
+    val activity = context as? MelvelorActivity
+    if (option.type == TYPE_VIP && activity != null) {
+        vipHandler.startVipPurchase(option.params?.firstOrNull { it.name == "referrer" }?.value ?: TYPE_VIP, option, activity)
+    } else {
+        option.url?.let { context.openUrl(it) }
+    }
 }
+
+private const val TYPE_VIP = "vip"

@@ -196,6 +196,13 @@ import com.melvelor.webrtc.WebRtcAudioManager
 import com.melvelor.zapping.ZappingUserStore
 import com.scottyab.rootbeer.RootBeer
 import torrofen.IabTcfTorroFen
+import com.melvelor.vip.info.ui.VipInfoViewModel
+import com.melvelor.vip.purchase.PurchaseVipActivity
+import com.melvelor.vip.purchase.PurchaseVipActivity_GeneratedInjector
+import com.melvelor.vip.purchase.domain.PurchaseVipViewModel
+import com.melvelor.vip.status.DefaultVipStatusRepository
+import com.melvelor.vip.status.FetchVipStatus
+import com.melvelor.vip.status.VipStatusRepository
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -222,7 +229,8 @@ class AppComponent(val context: Context) :
     SignUpBrandPrivacyFragmentEntryPoint,
     SignUpFlowPhotoFragmentComponent,
     SignUpFlowNotificationServicesFragmentComponent,
-    SignUpSensitiveInfoConsentFragmentComponent {
+    SignUpSensitiveInfoConsentFragmentComponent,
+    PurchaseVipActivity_GeneratedInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -345,7 +353,7 @@ class AppComponent(val context: Context) :
     val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
     val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }
     val mqttLifecycleManager by lazy { MQTTLifecycleManager() }
-    val purchaseManager by lazy { PurchaseManager() }
+    val purchaseManager by lazy { PurchaseManager(context) }
     val pushTokenManager by lazy { PushTokenManager() }
     val callStateManager by lazy { CallStateManager() }
     val incomingCallEventListener by lazy { IncomingCallEventListener() }
@@ -363,7 +371,7 @@ class AppComponent(val context: Context) :
     val dalleFenSessionListener by lazy { DalleFenSessionListener() }
     val signUpNotificationServicesRegistrar by lazy { SignUpNotificationServicesRegistrar() }
     val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
-    val vipStatusTracker by lazy { VipStatusTracker() }
+    val vipStatusTracker by lazy { VipStatusTracker(vipStatusRepository) }
     val boostStateSessionManager by lazy { BoostStateSessionManager() }
     /** Built directly: its provider, ProfileTabModelProvider, needs AppModule, still left out. */
     val profileTabModel by lazy { ProfileTabCacheExpiry() }
@@ -394,6 +402,17 @@ class AppComponent(val context: Context) :
     override fun injectSignUpFlowNotificationServicesFragment(fragment: SignUpFlowNotificationServicesFragment) = injectMelvelorBaseFragment(fragment)
     override fun injectSignUpSensitiveInfoConsentFragment(fragment: SignUpSensitiveInfoConsentFragment) = injectMelvelorBaseFragment(fragment)
     // End of sign-up
+
+    // VIP, coins, boost, payment
+    val vipStatusRepository: VipStatusRepository by lazy { DefaultVipStatusRepository(Dispatchers.IO, FetchVipStatus(coroutineNetworkHelper)) }
+    val vipInfoViewModelFactory by lazy { viewModelFactory { initializer { VipInfoViewModel(coroutineNetworkHelper) } } }
+    val purchaseVipViewModelFactory by lazy { PurchaseVipViewModel.Factory(coroutineNetworkHelper, purchaseManager) }
+
+    override fun injectPurchaseVipActivity(activity: PurchaseVipActivity) {
+        injectMelvelorActivity(activity)
+        activity.viewModelFactory = purchaseVipViewModelFactory
+    }
+    // End of VIP, coins, boost, payment
 
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }
     val userListRepositoryCache by lazy { UserListRepositoryCache(UserListRepository.Factory(coroutineNetworkHelper, rxNetworkHelper)) }

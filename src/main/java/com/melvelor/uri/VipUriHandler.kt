@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.vip.info.ui.VipInfoActivity
 
-/** Declines `vip` links: its screen waits for the VIP purchase area. */
+/** Opens the VIP screen: the member's status and benefits, with the way to the plans. */
 class VipUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        VipInfoActivity.start(activity)
+        return true
+    }
 }

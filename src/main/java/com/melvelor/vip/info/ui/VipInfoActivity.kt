@@ -18,7 +18,7 @@ class VipInfoActivity : MelvelorActivity() {
         // screen must handle those insets itself.
         enableEdgeToEdge()
 
-        setContent(content = `ComposableSingletons$VipInfoActivityKt`.`lambda$_6973772$android_pinkUpload`)
+        setContent { VipInfoScreen(onCloseClicked = ::finish) }
     }
 
 

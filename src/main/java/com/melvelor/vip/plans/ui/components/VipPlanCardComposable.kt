@@ -54,7 +54,7 @@ internal fun VipPlanCardComposable(
         ) {
             // The icon and title share one colour so they match against the gradient.
             MelvelorIconView(
-                melvelorIcon = icon,
+                icon = icon,
                 modifier = Modifier.size(32.dp),
                 tint = color,
             )
