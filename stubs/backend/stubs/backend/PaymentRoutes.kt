@@ -1,6 +1,7 @@
 /*
  * Stand-in backend, the paid parts: the VIP status (not VIP unless a test sets it), the VIP info
- * screen and the plans with their purchases, computed from what it stores per account.
+ * screen and the plans with their purchases, the boosts a user holds and the one that runs,
+ * computed from what it stores per account.
  */
 package stubs.backend
 
@@ -19,6 +20,16 @@ import kotlinx.serialization.json.put
 class PaymentStore {
     /** The plan each VIP account holds ("plus", "premium", "ultimate"). */
     val vipPlans = ConcurrentHashMap<Long, String>()
+
+    /** The boosts each account holds, unspent. */
+    val boosts = ConcurrentHashMap<Long, Int>()
+
+    /** Until when each account's boost runs, in epoch milliseconds. */
+    val boostActiveUntil = ConcurrentHashMap<Long, Long>()
+
+    /** How long one boost runs. */
+    @Volatile
+    var boostMinutes = 30
 }
 
 private val stores = Collections.synchronizedMap(WeakHashMap<StubBackend, PaymentStore>())
@@ -33,8 +44,11 @@ private val plans = listOf(
 )
 
 internal fun StubBackend.paymentRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
+    if (exchange.requestMethod == "POST" && path == "boost/activate") return authorized(exchange) { activateBoost(it) }
     if (exchange.requestMethod != "GET") return null
     return when {
+        path == "boost/status" -> authorized(exchange) { 200 to boostStatus(it) }
+        path == "boost/purchase" -> authorized(exchange) { 200 to boostPurchase() }
         path == "vip/status" -> authorized(exchange) { 200 to vipStatus(it) }
         path == "vip/info" -> authorized(exchange) { 200 to vipInfo(it) }
         path == "vip/plans" -> authorized(exchange) { 200 to planPurchase(plans.first()) }
@@ -114,4 +128,41 @@ private fun StubBackend.planPurchase(plan: List<String>): JsonObject {
         put("continueButtonLabel", "Continue")
         put("tintColor", color(hex))
     }
+}
+
+private fun StubBackend.activateBoost(account: StubBackend.Account): Pair<Int, JsonElement> {
+    val now = System.currentTimeMillis()
+    if ((payments.boostActiveUntil[account.id] ?: 0) > now) return 409 to apiError(409, "A boost is running already.")
+    if ((payments.boosts[account.id] ?: 0) <= 0) return 402 to apiError(402, "You have no boost left.")
+    payments.boosts.merge(account.id, -1, Int::plus)
+    payments.boostActiveUntil[account.id] = now + payments.boostMinutes * 60_000L
+    return stored()
+}
+
+private fun StubBackend.boostStatus(account: StubBackend.Account): JsonObject = buildJsonObject {
+    payments.boostActiveUntil[account.id]?.let { put("activeUntil", org.joda.time.DateTime(it).toString()) }
+    put("boostsAvailable", payments.boosts[account.id] ?: 0)
+    put("reachFactor", 10)
+    put("title", "Boost your profile")
+    put("subtitle", "Be seen by {factor} more people for ${payments.boostMinutes} minutes")
+    put("packages", JsonArray(listOf(
+        buildJsonObject { put("caption", "1 Boost"); put("title", "1 Boost"); put("sku", boostSku(1)) },
+        buildJsonObject { put("caption", "5 Boosts"); put("title", "5 Boosts"); put("save", "Save 30%"); put("highlighted", true); put("sku", boostSku(5)) },
+        buildJsonObject { put("caption", "See all offers"); put("route", "pinkapp://boost/purchase") },
+    )))
+}
+
+private fun boostSku(count: Int) = buildJsonObject { put("productId", "boost_$count"); put("offer", JsonPrimitive(null as String?)); put("basePlanId", JsonPrimitive(null as String?)) }
+
+private fun boostPurchase(): JsonObject = buildJsonObject {
+    put("headerTitle", "Boost")
+    put("title", "Get boosts")
+    put("subtitle", "Be seen first in your area")
+    put("purchases", JsonArray(listOf(1 to "2.99 €", 5 to "1.99 €").map { (count, price) ->
+        buildJsonObject {
+            put("sku", boostSku(count))
+            put("pricing", buildJsonObject { put("header", "$count Boosts"); put("pricePerUnit", price); put("duration", "boost") })
+        }
+    }))
+    put("continueButtonLabel", "Continue")
 }

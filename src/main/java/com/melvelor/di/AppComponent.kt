@@ -197,6 +197,12 @@ import com.melvelor.zapping.ZappingUserStore
 import com.scottyab.rootbeer.RootBeer
 import torrofen.IabTcfTorroFen
 import com.melvelor.vip.info.ui.VipInfoViewModel
+import com.melvelor.boost.BuyBoostComponent
+import com.melvelor.boost.BuyBoostFragment
+import com.melvelor.boost.BuyBoostViewModel
+import com.melvelor.boost.api.logic.BoostStateRepository
+import com.melvelor.uri.boost.BoostRouterActivity
+import com.melvelor.uri.boost.BoostRouterActivity_GeneratedInjector
 import com.melvelor.vip.purchase.PurchaseVipActivity
 import com.melvelor.vip.purchase.PurchaseVipActivity_GeneratedInjector
 import com.melvelor.vip.purchase.domain.PurchaseVipViewModel
@@ -230,7 +236,9 @@ class AppComponent(val context: Context) :
     SignUpFlowPhotoFragmentComponent,
     SignUpFlowNotificationServicesFragmentComponent,
     SignUpSensitiveInfoConsentFragmentComponent,
-    PurchaseVipActivity_GeneratedInjector {
+    PurchaseVipActivity_GeneratedInjector,
+    BuyBoostComponent,
+    BoostRouterActivity_GeneratedInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -372,7 +380,7 @@ class AppComponent(val context: Context) :
     val signUpNotificationServicesRegistrar by lazy { SignUpNotificationServicesRegistrar() }
     val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
     val vipStatusTracker by lazy { VipStatusTracker(vipStatusRepository) }
-    val boostStateSessionManager by lazy { BoostStateSessionManager() }
+    val boostStateSessionManager by lazy { BoostStateSessionManager(boostStateRepository) }
     /** Built directly: its provider, ProfileTabModelProvider, needs AppModule, still left out. */
     val profileTabModel by lazy { ProfileTabCacheExpiry() }
     val profileTabViewModelFactory by lazy {
@@ -411,6 +419,21 @@ class AppComponent(val context: Context) :
     override fun injectPurchaseVipActivity(activity: PurchaseVipActivity) {
         injectMelvelorActivity(activity)
         activity.viewModelFactory = purchaseVipViewModelFactory
+    }
+
+    val boostStateRepository by lazy { BoostStateRepository(coroutineNetworkHelper) }
+    val buyBoostViewModelFactory by lazy { viewModelFactory { initializer { BuyBoostViewModel(boostStateRepository, clock) } } }
+
+    override fun injectBuyBoostFragment(fragment: BuyBoostFragment) {
+        fragment.viewModelFactory = buyBoostViewModelFactory
+        fragment.purchaseManager = purchaseManager
+        fragment.openUrlAction = openUrlAction
+    }
+
+    override fun injectBoostRouterActivity(activity: BoostRouterActivity) {
+        injectMelvelorActivity(activity)
+        activity.purchaseViewModelFactory = purchaseVipViewModelFactory
+        activity.boostLinks = v2Loader
     }
     // End of VIP, coins, boost, payment
 

@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.uri.boost.BoostRouterActivity
 
-/** Declines `boost` links: its screen waits for the boost area. */
+/** Hands `boost` links to [BoostRouterActivity]. */
 class BoostUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        BoostRouterActivity.start(activity, uri)
+        return true
+    }
 }

@@ -11,9 +11,9 @@ import com.melvelor.view.MelvelorBottomSheetFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseBuyBoostFragment extends MelvelorBottomSheetFragment {
     private ContextWrapper contextWrapper;
@@ -47,8 +47,8 @@ public abstract class BaseBuyBoostFragment extends MelvelorBottomSheetFragment {
     protected void inject() {
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((BuyBoostComponent) ((c_2) e_2.a(this)).a())
-                    .injectBuyBoostFragment((BuyBoostFragment) e_2.a(this));
+            ((BuyBoostComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectBuyBoostFragment(UnsafeCasts.<BuyBoostFragment>unsafeCast(this));
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class BaseBuyBoostFragment extends MelvelorBottomSheetFragment {
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes on first attach, when no wrapper exists yet, or when reattached to the same
         // activity. A wrapper left over from another activity fails it.
-        d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         this.inject();

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.melvelor.R
 import com.melvelor.compose.components.bottomSheet
-import com.melvelor.compose.components.PrimaryButtonComposables
+import com.melvelor.compose.components.PrimaryButton
 import resources.parseLocolized
 import app.compose.theme.AppTheme
 
@@ -75,7 +75,7 @@ private fun InactiveLayout(inactive: BuyBoostViewModel.BoostPageState.Inactive, 
             // A package with a route takes precedence over one with a sku, and a package with
             // neither is skipped without any output.
             when {
-                it.route != null -> PrimaryButtonComposables.primaryButton(
+                it.route != null -> PrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         onPackageClick(it)
@@ -215,7 +215,7 @@ private fun ActiveLayout(active: BuyBoostViewModel.BoostPageState.Active, onClic
             style = AppTheme.typography.bodyMedium
         )
         androidx.compose.foundation.layout.Spacer(Modifier.height(32.dp))
-        PrimaryButtonComposables.primaryButton(
+        PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = onClick,
         ) {
@@ -228,7 +228,7 @@ private fun ActiveLayout(active: BuyBoostViewModel.BoostPageState.Active, onClic
 @Composable
 private fun AvailableLayout(available: BuyBoostViewModel.BoostPageState.Available, onClick: () -> Unit) {
     InfoHeader(available.title, available.subtitle, available.boostFactor)
-    PrimaryButtonComposables.primaryButton(
+    PrimaryButton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 24.dp),

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.melvelor.classes.MelvelorActivity;
 
-import t4.c_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects when the activity's context becomes available, which happens before subclass onCreate
@@ -36,7 +36,7 @@ public abstract class Hilt_BoostRouterActivity extends MelvelorActivity {
         // The flag makes repeat calls a no-op, so fields are injected once.
         if (!injected) {
             injected = true;
-            ((BoostRouterActivity_GeneratedInjector)((c_2)e_2.a(this)).a()).injectBoostRouterActivity(((BoostRouterActivity)e_2.a(this)));
+            ((BoostRouterActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBoostRouterActivity(UnsafeCasts.<BoostRouterActivity>unsafeCast(this));
         }
     }
 }

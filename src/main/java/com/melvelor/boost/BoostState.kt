@@ -12,6 +12,9 @@ data class BoostState(private val boostResponse: BoostResponse) {
     val reachFactor = boostResponse.reachFactor
     val dialog: PrinoZa? = boostResponse.dialog
     val zappingHeaderLabel = boostResponse.zappingHeaderLabel
+    val title = boostResponse.title
+    val subtitle = boostResponse.subtitle
+    val packages = boostResponse.packages
 
     fun canBoost(clock: MelvelorClock) = canBoost(clock.now())
 

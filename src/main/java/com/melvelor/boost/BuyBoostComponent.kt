@@ -1,0 +1,5 @@
+package com.melvelor.boost
+
+interface BuyBoostComponent {
+    fun injectBuyBoostFragment(fragment: BuyBoostFragment)
+}

@@ -1,0 +1,5 @@
+package com.melvelor.uri.boost
+
+interface BoostRouterActivity_GeneratedInjector {
+    fun injectBoostRouterActivity(activity: BoostRouterActivity)
+}

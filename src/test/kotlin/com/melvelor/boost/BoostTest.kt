@@ -1,0 +1,75 @@
+package com.melvelor.boost
+
+import android.net.Uri
+import com.melvelor.App
+import com.melvelor.awaitMain
+import com.melvelor.boost.BuyBoostViewModel.BoostPageState
+import com.melvelor.boost.api.data.BoostResponse
+import com.melvelor.classes.Screen
+import com.melvelor.startBackend
+import com.melvelor.uri.boost.BoostRouterActivity
+import com.melvelor.util.LoginHelper
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.payments
+
+@RunWith(RobolectricTestRunner::class)
+class BoostTest {
+    private val backend = startBackend()
+    private val ann = backend.addAccount("ann@example.com", "secret", "Ann")
+
+    @After
+    fun stop() = backend.close()
+
+    private fun sheet(link: String): BuyBoostFragment {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        LoginHelper().login(screen, "ann@example.com", "secret") {}
+        awaitMain { App.component.authManager.isLoggedIn() }
+        assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse(link)))
+        val router = Robolectric.buildActivity(BoostRouterActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        return router.supportFragmentManager.findFragmentByTag(BuyBoostFragment.TAG) as BuyBoostFragment
+    }
+
+    @Test
+    fun activatingAHeldBoostRunsItWithItsTimeLeft() {
+        backend.payments.boosts[ann.id] = 1
+        val viewModel = sheet("pinkapp://boost/activate").viewModel
+        awaitMain { viewModel.state.value is BoostPageState.Active }
+        val active = viewModel.state.value as BoostPageState.Active
+        assertTrue(active.remainingTime.seconds in 1790..1800)
+        assertEquals(0, backend.payments.boosts[ann.id])
+    }
+
+    @Test
+    fun withoutBoostsTheSheetOffersThePackagesAndActivationIsRefused() {
+        val fragment = sheet("pinkapp://boost")
+        awaitMain { fragment.viewModel.state.value is BoostPageState.Inactive }
+        val inactive = fragment.viewModel.state.value as BoostPageState.Inactive
+        assertEquals(listOf("1 Boost", "5 Boosts", "See all offers"), inactive.packages.map { it.caption })
+        fragment.viewModel.onAvailableClick()
+        awaitMain { fragment.viewModel.activationFailed.value }
+    }
+
+    @Test
+    fun aBoostRunsUntilItsEndAndBlocksAnotherMeanwhile() {
+        val now = DateTime(2026, 1, 1, 12, 0)
+        val state = BoostState(BoostResponse(activeUntil = now.plusSeconds(90), boostsAvailable = 2))
+        assertTrue(state.isActive(now))
+        assertFalse(state.canBoost(now))
+        assertEquals(90, state.getSecondsRemaining(now))
+        assertFalse(state.isActive(now.plusSeconds(90)))
+        assertTrue(state.canBoost(now.plusSeconds(90)))
+        assertEquals(0, state.getSecondsRemaining(now.plusSeconds(120)))
+        assertFalse(BoostState(BoostResponse(boostsAvailable = 0)).canBoost(now))
+        assertEquals("01:30", BuyBoostViewModel.RemainingTime(90).label)
+        assertEquals("1:00:05", BuyBoostViewModel.RemainingTime(3605).label)
+    }
+}
