@@ -1,7 +1,7 @@
 /*
  * Stand-in backend, the paid parts: the VIP status (not VIP unless a test sets it), the VIP info
- * screen and the plans with their purchases, the boosts a user holds and the one that runs,
- * computed from what it stores per account.
+ * screen and the plans with their purchases, the boosts a user holds and the one that runs, and
+ * the dialogs stored for a user, computed from what it stores per account.
  */
 package stubs.backend
 
@@ -27,6 +27,9 @@ class PaymentStore {
     /** Until when each account's boost runs, in epoch milliseconds. */
     val boostActiveUntil = ConcurrentHashMap<Long, Long>()
 
+    /** The backend dialogs (PrinoZa) stored for each account, by name. */
+    val dialogs = ConcurrentHashMap<Long, MutableMap<String, JsonObject>>()
+
     /** How long one boost runs. */
     @Volatile
     var boostMinutes = 30
@@ -47,6 +50,9 @@ internal fun StubBackend.paymentRoutes(exchange: HttpExchange, path: String): Pa
     if (exchange.requestMethod == "POST" && path == "boost/activate") return authorized(exchange) { activateBoost(it) }
     if (exchange.requestMethod != "GET") return null
     return when {
+        path.startsWith("dialog/") -> authorized(exchange) {
+            payments.dialogs[it.id]?.get(path.substringAfter('/'))?.let { dialog -> 200 to dialog } ?: (404 to apiError(404, "No such dialog"))
+        }
         path == "boost/status" -> authorized(exchange) { 200 to boostStatus(it) }
         path == "boost/purchase" -> authorized(exchange) { 200 to boostPurchase() }
         path == "vip/status" -> authorized(exchange) { 200 to vipStatus(it) }

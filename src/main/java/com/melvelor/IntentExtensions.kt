@@ -7,3 +7,8 @@ import android.content.Intent
 fun Intent.withActivity(activity: Activity): Intent = putExtra(EXTRA_SOURCE_ACTIVITY, activity.javaClass.simpleName)
 
 const val EXTRA_SOURCE_ACTIVITY = "source_activity"
+
+/** Opens a web page in the browser. */
+fun Activity.openInBrowser(url: String) {
+    openUrl(url)
+}

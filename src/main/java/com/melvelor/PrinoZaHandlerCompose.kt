@@ -15,16 +15,24 @@ fun rememberPrinoZaHandler(): PrinoZaHandler {
 }
 
 /**
- * Carries out a dialog option: a `vip` option opens the VIP purchase (its link naming the plans),
- * any other opens its link.
+ * Carries out a dialog option, once the permission it asks for is granted or skipped: a `vip`
+ * option opens the VIP purchase (its link naming the plans), a `url` option opens its page in the
+ * browser, any other opens its link.
  */
 fun PrinoZaHandler.handleOption(option: PrinoZa.PrinoZaOption) {
     val activity = context as? MelvelorActivity
-    if (option.type == TYPE_VIP && activity != null) {
-        vipHandler.startVipPurchase(option.params?.firstOrNull { it.name == "referrer" }?.value ?: TYPE_VIP, option, activity)
-    } else {
+    if (activity == null) {
         option.url?.let { context.openUrl(it) }
+        return
+    }
+    notificationHandler.requestNotificationPermission(activity, option) {
+        when (option.type) {
+            TYPE_VIP -> vipHandler.startVipPurchase(option.params?.firstOrNull { it.name == "referrer" }?.value ?: TYPE_VIP, option, activity)
+            TYPE_URL -> urlHandler.handleOption(activity, option, listener)
+            else -> option.url?.let { context.openUrl(it) }
+        }
     }
 }
 
 private const val TYPE_VIP = "vip"
+private const val TYPE_URL = "url"

@@ -31,7 +31,12 @@ data class PrinoZa(
         val type: String? = null,
         val url: String? = null,
         val params: List<Param>? = null,
-    )
+        val requestPermission: RequestPermission? = null,
+    ) {
+        /** A permission the app asks for before it carries out the option. */
+        @Serializable
+        enum class RequestPermission { NOTIFICATIONS }
+    }
 
     @Serializable
     data class Param(

@@ -80,10 +80,9 @@ class PrinoZaDisplay(private val prinoZaHandler: PrinoZaHandler) {
         trackingId: UUID
     ): Dialog? {
 
-        // options must be non-null here; a null list throws before any dialog is built.
         val builder = AlertDialog.Builder(prinoZaHandler.context)
-        // Up to two options are shown as buttons, more as a list
-        if (prinoZa.options!!.size <= 2) {
+        // Up to two options are shown as buttons, more as a list; no options leave the texts only.
+        if (prinoZa.options.orEmpty().size <= 2) {
             addButtons(builder, prinoZa, optionSelectedListener, trackingId)
         } else {
             addOptionList(builder, prinoZa, optionSelectedListener, trackingId)

@@ -26,10 +26,10 @@ class PrinoZaNotificationHandler @Inject constructor(
         if (option?.requestPermission == RequestPermission.NOTIFICATIONS && areNotificationsGloballyDisabled()) {
             showNotificationPermissionDialog.showNotificationPrompt(
                 activity = activity,
-                onOpenSettings = {
+                positiveAction = {
                     goToAppNotificationsSettings(activity)
                 },
-                onSkip = {
+                negativeAction = {
                     onPermissionSkipped()
                 },
             )
