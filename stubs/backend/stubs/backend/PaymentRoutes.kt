@@ -1,7 +1,8 @@
 /*
  * Stand-in backend, the paid parts: the VIP status (not VIP unless a test sets it), the VIP info
  * screen and the plans with their purchases, the boosts a user holds and the one that runs, and
- * the dialogs stored for a user, computed from what it stores per account.
+ * the dialogs stored for a user, the coins balance with its history and the coins on sale,
+ * computed from what it stores per account.
  */
 package stubs.backend
 
@@ -26,6 +27,18 @@ class PaymentStore {
 
     /** Until when each account's boost runs, in epoch milliseconds. */
     val boostActiveUntil = ConcurrentHashMap<Long, Long>()
+
+    /** The coins each account holds. */
+    val balances = ConcurrentHashMap<Long, Int>()
+
+    /** Each account's coin transactions, oldest first, as (day "yyyy-MM-dd", label, amount). */
+    val transactions = ConcurrentHashMap<Long, MutableList<Triple<String, String, Int>>>()
+
+    /** Books a transaction and changes the balance by its amount. */
+    fun book(accountId: Long, day: String, label: String, amount: Int) {
+        transactions.getOrPut(accountId) { Collections.synchronizedList(mutableListOf()) }.add(Triple(day, label, amount))
+        balances.merge(accountId, amount, Int::plus)
+    }
 
     /** The backend dialogs (PrinoZa) stored for each account, by name. */
     val dialogs = ConcurrentHashMap<Long, MutableMap<String, JsonObject>>()
@@ -53,6 +66,9 @@ internal fun StubBackend.paymentRoutes(exchange: HttpExchange, path: String): Pa
         path.startsWith("dialog/") -> authorized(exchange) {
             payments.dialogs[it.id]?.get(path.substringAfter('/'))?.let { dialog -> 200 to dialog } ?: (404 to apiError(404, "No such dialog"))
         }
+        path == "coins/info" -> authorized(exchange) { 200 to coinsInfo(it) }
+        path == "coins/history" -> authorized(exchange) { 200 to coinsHistory(it, exchange.requestURI.query) }
+        path == "coins/purchase" -> authorized(exchange) { 200 to coinsPurchase() }
         path == "boost/status" -> authorized(exchange) { 200 to boostStatus(it) }
         path == "boost/purchase" -> authorized(exchange) { 200 to boostPurchase() }
         path == "vip/status" -> authorized(exchange) { 200 to vipStatus(it) }
@@ -168,6 +184,46 @@ private fun boostPurchase(): JsonObject = buildJsonObject {
         buildJsonObject {
             put("sku", boostSku(count))
             put("pricing", buildJsonObject { put("header", "$count Boosts"); put("pricePerUnit", price); put("duration", "boost") })
+        }
+    }))
+    put("continueButtonLabel", "Continue")
+}
+
+private fun StubBackend.coinsInfo(account: StubBackend.Account): JsonObject = buildJsonObject {
+    put("header", buildJsonObject {
+        put("title", "Your coins"); put("subtitle", "History"); put("balance", (payments.balances[account.id] ?: 0).toString())
+    })
+    put("info", buildJsonObject { put("icon", icon("coins")); put("title", "What are coins?"); put("subtitle", "Send messages and gifts with coins.") })
+    put("freeCoinsSection", buildJsonObject {
+        put("title", "Free coins")
+        put("options", JsonArray(listOf(buildJsonObject { put("title", "Fill in your profile"); put("amount", "+50"); put("url", "pinkapp://profile_edit") })))
+    })
+    put("buyCoinsButton", buildJsonObject { put("title", "Buy coins") })
+}
+
+/** Newest first, [HISTORY_PAGE] a page; the page token is the index the next page starts at. */
+private fun StubBackend.coinsHistory(account: StubBackend.Account, query: String?): JsonObject {
+    val all = payments.transactions[account.id].orEmpty().toList().asReversed()
+    val from = query?.substringAfter("pageToken=", "")?.toIntOrNull() ?: 0
+    val page = all.drop(from).take(HISTORY_PAGE)
+    return buildJsonObject {
+        put("items", JsonArray(page.map { (day, label, amount) ->
+            buildJsonObject { put("date", day); put("label", label); put("amount", amount); put("icon", icon("coins")) }
+        }))
+        if (from + HISTORY_PAGE < all.size) put("nextPageToken", (from + HISTORY_PAGE).toString())
+    }
+}
+
+private const val HISTORY_PAGE = 20
+
+private fun coinsPurchase(): JsonObject = buildJsonObject {
+    put("headerTitle", "Coins")
+    put("title", "Buy coins")
+    put("subtitle", "Coins never expire")
+    put("purchases", JsonArray(listOf(100 to "1.99 €", 500 to "7.99 €", 1000 to "12.99 €").map { (units, price) ->
+        buildJsonObject {
+            put("sku", buildJsonObject { put("productId", "coins_$units"); put("offer", JsonPrimitive(null as String?)); put("basePlanId", JsonPrimitive(null as String?)) })
+            put("pricing", buildJsonObject { put("units", units); put("price", price) })
         }
     }))
     put("continueButtonLabel", "Continue")

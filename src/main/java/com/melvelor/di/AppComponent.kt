@@ -198,6 +198,7 @@ import com.scottyab.rootbeer.RootBeer
 import torrofen.IabTcfTorroFen
 import com.melvelor.vip.info.ui.VipInfoViewModel
 import com.melvelor.boost.BuyBoostComponent
+import com.melvelor.coins.info.logic.CoinsViewModel
 import com.melvelor.boost.BuyBoostFragment
 import com.melvelor.boost.BuyBoostViewModel
 import com.melvelor.boost.api.logic.BoostStateRepository
@@ -414,13 +415,14 @@ class AppComponent(val context: Context) :
     // VIP, coins, boost, payment
     val vipStatusRepository: VipStatusRepository by lazy { DefaultVipStatusRepository(Dispatchers.IO, FetchVipStatus(coroutineNetworkHelper)) }
     val vipInfoViewModelFactory by lazy { viewModelFactory { initializer { VipInfoViewModel(coroutineNetworkHelper) } } }
-    val purchaseVipViewModelFactory by lazy { PurchaseVipViewModel.Factory(coroutineNetworkHelper, purchaseManager) }
+    override val purchaseVipViewModelFactory by lazy { PurchaseVipViewModel.Factory(coroutineNetworkHelper, purchaseManager) }
 
     override fun injectPurchaseVipActivity(activity: PurchaseVipActivity) {
         injectMelvelorActivity(activity)
         activity.viewModelFactory = purchaseVipViewModelFactory
     }
 
+    val coinsViewModelFactory by lazy { viewModelFactory { initializer { CoinsViewModel(coroutineNetworkHelper) } } }
     val boostStateRepository by lazy { BoostStateRepository(coroutineNetworkHelper) }
     val buyBoostViewModelFactory by lazy { viewModelFactory { initializer { BuyBoostViewModel(boostStateRepository, clock) } } }
 
@@ -432,7 +434,6 @@ class AppComponent(val context: Context) :
 
     override fun injectBoostRouterActivity(activity: BoostRouterActivity) {
         injectMelvelorActivity(activity)
-        activity.purchaseViewModelFactory = purchaseVipViewModelFactory
         activity.boostLinks = v2Loader
     }
     // End of VIP, coins, boost, payment

@@ -4,12 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import app.boost.purchase.PurchaseBoostScreen
 import androidx.activity.compose.setContent
 import com.melvelor.boost.BuyBoostFragment
-import com.melvelor.data.referrer.payment.PaymentReferrer
 import com.melvelor.v2.V2Loader
-import com.melvelor.vip.purchase.domain.PurchaseVipViewModel
-import com.melvelor.vip.purchase.ui.PurchaseVipScreen
 import javax.inject.Inject
 
 /**
@@ -19,9 +17,6 @@ import javax.inject.Inject
 class BoostRouterActivity : Hilt_BoostRouterActivity() {
 
     @Inject
-    lateinit var purchaseViewModelFactory: PurchaseVipViewModel.Factory
-
-    @Inject
     lateinit var boostLinks: V2Loader
 
     override fun onCreate(icicle: Bundle?) {
@@ -29,7 +24,7 @@ class BoostRouterActivity : Hilt_BoostRouterActivity() {
         when (intent.data?.pathSegments?.firstOrNull()) {
             "purchase" -> {
                 val url = boostLinks.getV2OrNull()?.links?.boost?.purchase.orEmpty()
-                setContent { PurchaseVipScreen(purchaseViewModelFactory, PaymentReferrer(REFERRER), url) { finish() } }
+                setContent { PurchaseBoostScreen(url, REFERRER) }
             }
             else -> if (icicle == null) {
                 BuyBoostFragment.newInstance(activate = intent.data?.pathSegments?.firstOrNull() == "activate")

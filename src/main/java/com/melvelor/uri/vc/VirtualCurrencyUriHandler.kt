@@ -2,9 +2,13 @@ package com.melvelor.uri.vc
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.coins.info.ui.CoinsActivity
 import com.melvelor.uri.UriHandler
 
-/** Declines `accounting` and `vc` links: its screen waits for the virtual currency (credits) area. */
+/** Opens the coins wallet for `accounting` and `vc` links. */
 class VirtualCurrencyUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        CoinsActivity.start(activity)
+        return true
+    }
 }

@@ -46,6 +46,9 @@ data class VipPurchaseResponse(
         val duration: String? = null,
         val savings: String? = null,
         val upgradePricePerUnit: String? = null,
+        val units: Int? = null,
+        val regularPrice: String? = null,
+        val price: String? = null,
     )
 
     @Serializable

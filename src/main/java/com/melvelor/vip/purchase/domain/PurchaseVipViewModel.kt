@@ -71,6 +71,7 @@ class PurchaseVipViewModel(
                 mutableState.value = loaded
             } catch (e: RxBillingClient.BillingUnavailableException) {
                 mutableState.value = loaded.copy(billingUnavailable = true)
+                effects.send(SideEffect.BillingUnavailable)
             } catch (e: Exception) {
                 Timber.w(e, "The purchase failed")
                 mutableState.value = loaded
@@ -89,6 +90,7 @@ class PurchaseVipViewModel(
         data class Close(val purchased: Boolean) : SideEffect
         data class StartPurchase(val sku: Sku) : SideEffect
         data class OpenUrl(val url: String) : SideEffect
+        data object BillingUnavailable : SideEffect
     }
 
     class Factory(private val networkHelper: CoroutineNetworkHelper, private val purchaseManager: PurchaseManager) {

@@ -1,9 +1,11 @@
 package com.melvelor.vip.purchase.ui
 
 import android.app.Activity
+import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
+import com.melvelor.R
 import com.melvelor.openUrl
 import com.melvelor.vip.purchase.domain.PurchaseVipViewModel
 import com.melvelor.vip.purchase.domain.PurchaseVipViewModel.SideEffect
@@ -19,6 +21,7 @@ fun handlePurchaseVipSideEffects(viewModel: PurchaseVipViewModel, onClose: ((Boo
                 is SideEffect.Close -> onClose?.invoke(it.purchased) ?: activity.finish()
                 is SideEffect.StartPurchase -> viewModel.purchase(activity, it.sku)
                 is SideEffect.OpenUrl -> activity.openUrl(it.url)
+                SideEffect.BillingUnavailable -> Toast.makeText(activity, R.string.billing_unavailable, Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -68,28 +68,28 @@ private fun PurchaseBoostContent(paymentReferrer: String, purchaseBoostUrl: Stri
 
     // cache
     val onCloseEvent =
-        remember(viewModel) { { viewModel.onEvent.invoke(PurchaseVipEvent.CloseClicked) } }
+        remember(viewModel) { { viewModel.onEvent(PurchaseVipEvent.CloseClicked) } }
     // Keyed on viewModel, these lambdas keep the same identity across recompositions and are
     // replaced only when the ViewModel instance changes.
     val onPurchaseItemEvent = remember(viewModel) {
         { sku: Sku ->
-            viewModel.onEvent.invoke(PurchaseVipEvent.PurchaseItemClicked(sku))
+            viewModel.onEvent(PurchaseVipEvent.PurchaseItemClicked(sku))
         }
     }
     val onContinueClickEvent =
-        remember(viewModel) { { viewModel.onEvent.invoke(PurchaseVipEvent.ContinueClicked) } }
+        remember(viewModel) { { viewModel.onEvent(PurchaseVipEvent.ContinueClicked) } }
     val onSecondaryButtonClickEvent = remember(viewModel) {
-        { viewModel.onEvent.invoke(PurchaseVipEvent.SecondaryButtonClicked) }
+        { viewModel.onEvent(PurchaseVipEvent.SecondaryButtonClicked) }
     }
 
     // Boost purchase reuses the coins purchase screen, driven by PurchaseVipState.
     PurchaseCoinsScreen(
         state = viewState,
-        image = image,
-        onCloseEvent = onCloseEvent,
-        onPurchaseItemEvent = onPurchaseItemEvent,
-        onContinueClickEvent = onContinueClickEvent,
-        onSecondaryButtonClickEvent = onSecondaryButtonClickEvent
+        iconRes = image,
+        onCloseClicked = onCloseEvent,
+        onPurchaseItemClicked = onPurchaseItemEvent,
+        onContinueClicked = onContinueClickEvent,
+        onSecondaryButtonClicked = onSecondaryButtonClickEvent
     )
     // Side effects are collected from the same ViewModel instance that feeds the screen.
     handlePurchaseVipSideEffects(viewModel)

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.compose.theme.AppTheme
 import com.melvelor.R
 import com.melvelor.coins.info.api.CoinsInfoResponse
@@ -167,7 +167,7 @@ private fun CoinsScreenContentComposable(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 MelvelorIconView(
-                    iconInfo = loaded.response.info.icon,
+                    icon = loaded.response.info.icon,
                     tint = AppTheme.colors.icon,
                     modifier = Modifier.size(32.dp)
                 )

@@ -1,5 +1,6 @@
 package coins.purchase.ui
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -47,16 +48,16 @@ import com.melvelor.vip.purchase.ui.OutlinedPurchaseButton
 @Composable
 fun PurchaseCoinsContent(
     state: Loaded,
-    index: Int,
+    @DrawableRes iconRes: Int,
     onCloseClicked: () -> Unit,
-    onPurchaseItemClicked: (Purchase) -> Unit,
+    onPurchaseItemClicked: (Sku) -> Unit,
     onContinueClicked: () -> Unit,
     onSecondaryButtonClicked: () -> Unit,
 ) {
     BoxWithConstraints(
         modifier = Modifier.fillMaxSize(),
     ) {
-        val isCompactHeight = maxWidth <= 650.dp
+        val isCompactHeight = maxHeight <= 650.dp
         // Converted once and shared by the purchase cards and the benefit icons, so both use the
         // same tint.
         val tintColor = state.loadedResponse.tintColor.toComposeColor()
@@ -104,7 +105,7 @@ fun PurchaseCoinsContent(
                     PurchasesRow(
                         purchases = state.purchases,
                         selectedSku = state.currentSelectedSku,
-                        index = index,
+                        iconRes = iconRes,
                         tintColor = tintColor,
                         onPurchaseItemClicked = onPurchaseItemClicked,
                     )
@@ -151,7 +152,7 @@ fun PurchaseCoinsContent(
             state.loadedResponse.secondaryButton?.apply {
                 OutlinedPurchaseButton(
                     onClick = onSecondaryButtonClicked,
-                    caption = caption ?: "",
+                    title = caption ?: "",
                     subtitle = subtitle,
                     modifier = Modifier
                         .padding(
@@ -166,9 +167,9 @@ fun PurchaseCoinsContent(
 @Composable
 fun PurchaseCoinsScreen(
     state: PurchaseVipState,
-    index: Int,
+    @DrawableRes iconRes: Int,
     onCloseClicked: () -> Unit,
-    onPurchaseItemClicked: (Purchase) -> Unit,
+    onPurchaseItemClicked: (Sku) -> Unit,
     onContinueClicked: () -> Unit,
     onSecondaryButtonClicked: () -> Unit,
 ) {
@@ -188,7 +189,7 @@ fun PurchaseCoinsScreen(
                 }
                 is Loaded -> PurchaseCoinsContent(
                     state = it,
-                    index = index,
+                    iconRes = iconRes,
                     onCloseClicked = onCloseClicked,
                     onPurchaseItemClicked = onPurchaseItemClicked,
                     onContinueClicked = onContinueClicked,
@@ -203,9 +204,9 @@ fun PurchaseCoinsScreen(
 private fun PurchasesRow(
     purchases: List<Purchase>,
     selectedSku: Sku,
-    index: Int,
+    @DrawableRes iconRes: Int,
     tintColor: Color,
-    onPurchaseItemClicked: (Purchase) -> Unit,
+    onPurchaseItemClicked: (Sku) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Falls back to the first item when the selected SKU is not among the purchases
@@ -226,14 +227,14 @@ private fun PurchasesRow(
             .height(IntrinsicSize.Min),
     ) {
         // For a non-empty list, the selected position is always within range, so exactly one card
-        // is active. The same index value is passed to every card.
+        // is active. The same icon is passed to every card.
         purchases.forEachIndexed { purchaseIndex, purchase ->
-            PurchaseCoinItem(
-                purchase = purchase,
-                index = index,
-                isActive = purchaseIndex == selectedItemPosition,
-                tintColor = tintColor,
-                onPurchaseClicked = onPurchaseItemClicked,
+            PurchaseCoinItemComposable(
+                item = purchase,
+                iconRes = iconRes,
+                highlighted = purchaseIndex == selectedItemPosition,
+                iconTint = tintColor,
+                onPurchaseItemClicked = onPurchaseItemClicked,
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),

@@ -14,7 +14,7 @@ import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.compose.utils.inject
 import com.melvelor.data.referrer.payment.PaymentReferrer
 import com.melvelor.vip.purchase.domain.PurchaseVipViewModel
-import com.melvelor.vip.purchase.ui.HandlePurchaseVipSideEffects
+import com.melvelor.vip.purchase.ui.handlePurchaseVipSideEffects
 
 @Composable
 fun PurchaseCoinScreen(
@@ -51,15 +51,15 @@ fun PurchaseCoinScreen(
             uiState,
             R.drawable.ic_jr3_coins_empty,
             onCloseClicked = { viewModel.onEvent(PurchaseVipViewModel.PurchaseVipEvent.CloseClicked) },
-            onSkuClicked = { viewModel.onEvent(PurchaseVipViewModel.PurchaseVipEvent.PurchaseItemClicked(it)) },
+            onPurchaseItemClicked = { viewModel.onEvent(PurchaseVipViewModel.PurchaseVipEvent.PurchaseItemClicked(it)) },
             onContinueClicked = {
                 viewModel.onEvent(PurchaseVipViewModel.PurchaseVipEvent.ContinueClicked)
             },
-            onSecondaryClicked = {
+            onSecondaryButtonClicked = {
                 viewModel.onEvent(PurchaseVipViewModel.PurchaseVipEvent.SecondaryButtonClicked)
             },
         )
 
-        com.melvelor.vip.purchase.ui.HandlePurchaseVipSideEffects()
+        handlePurchaseVipSideEffects(viewModel)
     }
 }
