@@ -1,8 +1,8 @@
 /*
  * Stand-in backend, the paid parts: the VIP status (not VIP unless a test sets it), the VIP info
  * screen and the plans with their purchases, the boosts a user holds and the one that runs, and
- * the dialogs stored for a user, the coins balance with its history and the coins on sale,
- * computed from what it stores per account.
+ * the dialogs stored for a user, the coins balance with its history and the coins on sale, and
+ * the acknowledged store purchases (coins grant their units), computed from what it stores.
  */
 package stubs.backend
 
@@ -40,6 +40,13 @@ class PaymentStore {
         balances.merge(accountId, amount, Int::plus)
     }
 
+    /** The store purchases each account had acknowledged, as the app sent them. */
+    val acknowledged = ConcurrentHashMap<Long, MutableList<Map<String, String>>>()
+
+    /** How many acknowledgements to refuse (503) before taking them again. */
+    @Volatile
+    var acknowledgementsToRefuse = 0
+
     /** The backend dialogs (PrinoZa) stored for each account, by name. */
     val dialogs = ConcurrentHashMap<Long, MutableMap<String, JsonObject>>()
 
@@ -61,6 +68,7 @@ private val plans = listOf(
 
 internal fun StubBackend.paymentRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
     if (exchange.requestMethod == "POST" && path == "boost/activate") return authorized(exchange) { activateBoost(it) }
+    if (exchange.requestMethod == "POST" && path == "payment/purchase/complete") return authorized(exchange) { acknowledge(it, form(exchange)) }
     if (exchange.requestMethod != "GET") return null
     return when {
         path.startsWith("dialog/") -> authorized(exchange) {
@@ -227,4 +235,19 @@ private fun coinsPurchase(): JsonObject = buildJsonObject {
         }
     }))
     put("continueButtonLabel", "Continue")
+}
+
+/** Coins products ("coins_100") add their units to the balance, once per purchase token. */
+private fun StubBackend.acknowledge(account: StubBackend.Account, form: Map<String, String>): Pair<Int, JsonElement> {
+    if (payments.acknowledgementsToRefuse > 0) {
+        payments.acknowledgementsToRefuse--
+        return 503 to apiError(503, "Try again later.")
+    }
+    val purchase = kotlinx.serialization.json.Json.parseToJsonElement(form["data"] ?: return 400 to apiError(400, "No purchase")) as JsonObject
+    val list = payments.acknowledged.getOrPut(account.id) { Collections.synchronizedList(mutableListOf()) }
+    if (list.none { (kotlinx.serialization.json.Json.parseToJsonElement(it["data"]!!) as JsonObject)["purchaseToken"] == purchase["purchaseToken"] }) {
+        list += form
+        form["product_id"]?.removePrefix("coins_")?.toIntOrNull()?.let { payments.book(account.id, org.joda.time.LocalDate().toString(), "Bought coins", it) }
+    }
+    return stored()
 }

@@ -198,6 +198,10 @@ import com.scottyab.rootbeer.RootBeer
 import torrofen.IabTcfTorroFen
 import com.melvelor.vip.info.ui.VipInfoViewModel
 import com.melvelor.boost.BuyBoostComponent
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.melvelor.payment.PurchaseApi
+import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
 import com.melvelor.coins.info.logic.CoinsViewModel
 import com.melvelor.boost.BuyBoostFragment
 import com.melvelor.boost.BuyBoostViewModel
@@ -362,7 +366,7 @@ class AppComponent(val context: Context) :
     val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
     val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }
     val mqttLifecycleManager by lazy { MQTTLifecycleManager() }
-    val purchaseManager by lazy { PurchaseManager(context) }
+    val purchaseManager by lazy { PurchaseManager(context, AcknowledgePurchaseScheduler(workManager)) }
     val pushTokenManager by lazy { PushTokenManager() }
     val callStateManager by lazy { CallStateManager() }
     val incomingCallEventListener by lazy { IncomingCallEventListener() }
@@ -422,6 +426,12 @@ class AppComponent(val context: Context) :
         activity.viewModelFactory = purchaseVipViewModelFactory
     }
 
+    val purchaseApi by lazy { PurchaseApi(networkApi, v2Loader) }
+    /** Initialized here: the app's manifest starts no WorkManager of its own. */
+    val workManager by lazy {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        WorkManager.getInstance(context)
+    }
     val coinsViewModelFactory by lazy { viewModelFactory { initializer { CoinsViewModel(coroutineNetworkHelper) } } }
     val boostStateRepository by lazy { BoostStateRepository(coroutineNetworkHelper) }
     val buyBoostViewModelFactory by lazy { viewModelFactory { initializer { BuyBoostViewModel(boostStateRepository, clock) } } }

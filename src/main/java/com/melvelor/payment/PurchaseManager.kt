@@ -9,12 +9,20 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.melvelor.data.Sku
 import com.melvelor.data.referrer.payment.PaymentReferrer
+import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseParams
+import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
 import com.melvelor.sessionstate.SessionStateHandler
 import io.reactivex.Completable
 import java.util.concurrent.ConcurrentHashMap
 
-/** Runs store purchases through Play Billing; where no store answers, they end unavailable. */
-class PurchaseManager(context: Context) : SessionStateHandler(), PurchasesUpdatedListener {
+/**
+ * Runs store purchases through Play Billing (where no store answers, they end unavailable) and
+ * has each completed purchase acknowledged to the backend.
+ */
+class PurchaseManager(
+    context: Context,
+    private val acknowledgePurchaseScheduler: AcknowledgePurchaseScheduler,
+) : SessionStateHandler(), PurchasesUpdatedListener {
 
     private val billing by lazy { RxBillingClient(context.applicationContext, this) }
 
@@ -36,8 +44,13 @@ class PurchaseManager(context: Context) : SessionStateHandler(), PurchasesUpdate
                 billing.launchBillingFlow(activity, paramsBuilder(product, null))
             }
 
+    /** Completed purchases go to the backend; pending ones wait for the store's next update. */
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
         if (result.responseCode != BillingClient.BillingResponseCode.OK) return
-        purchases.orEmpty().forEach { referrers.remove(it.getFirstSku()) }
+        purchases.orEmpty().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach {
+            val productId = it.requireSku()
+            val referrer = referrers.remove(productId)?.value.orEmpty()
+            acknowledgePurchaseScheduler.enqueue(AcknowledgePurchaseParams(productId, referrer, it.originalJson, it.signature), productId)
+        }
     }
 }

@@ -18,7 +18,7 @@ class AcknowledgePurchaseScheduler @Inject constructor(
      * This uses the same unique name as enqueue, so it targets the work queued for that productId.
      */
     fun cancelWork(productId: String?) {
-        workManager.b(AcknowledgePurchaseWorkName.uniqueName(productId))
+        workManager.cancelUniqueWork(AcknowledgePurchaseWorkName.uniqueName(productId))
     }
 
     fun enqueue(
@@ -40,6 +40,6 @@ class AcknowledgePurchaseScheduler @Inject constructor(
 
         // APPEND_OR_REPLACE chains this request after pending work of the same name, or replaces
         // that chain if it has failed or been cancelled.
-        workManager.e(AcknowledgePurchaseWorkName.uniqueName(productId), ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+        workManager.enqueueUniqueWork(AcknowledgePurchaseWorkName.uniqueName(productId), ExistingWorkPolicy.APPEND_OR_REPLACE, request)
     }
 }
