@@ -427,9 +427,9 @@ class AppComponent(val context: Context) :
     }
 
     val purchaseApi by lazy { PurchaseApi(networkApi, v2Loader) }
-    /** Initialized here: the app's manifest starts no WorkManager of its own. */
+    /** Initialized here: the app's manifest starts no WorkManager of its own. Work runs in the app's process. */
     val workManager by lazy {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
         WorkManager.getInstance(context)
     }
     val coinsViewModelFactory by lazy { viewModelFactory { initializer { CoinsViewModel(coroutineNetworkHelper) } } }
