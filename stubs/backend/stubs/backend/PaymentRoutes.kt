@@ -176,8 +176,8 @@ private fun StubBackend.boostStatus(account: StubBackend.Account): JsonObject = 
     put("title", "Boost your profile")
     put("subtitle", "Be seen by {factor} more people for ${payments.boostMinutes} minutes")
     put("packages", JsonArray(listOf(
-        buildJsonObject { put("caption", "1 Boost"); put("title", "1 Boost"); put("sku", boostSku(1)) },
-        buildJsonObject { put("caption", "5 Boosts"); put("title", "5 Boosts"); put("save", "Save 30%"); put("highlighted", true); put("sku", boostSku(5)) },
+        buildJsonObject { put("caption", "2.99 €"); put("title", "1 Boost"); put("sku", boostSku(1)) },
+        buildJsonObject { put("caption", "9.99 €"); put("title", "5 Boosts"); put("save", "Save 30%"); put("highlighted", true); put("sku", boostSku(5)) },
         buildJsonObject { put("caption", "See all offers"); put("route", "pinkapp://boost/purchase") },
     )))
 }

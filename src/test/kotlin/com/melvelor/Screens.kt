@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Reads what a screen shows, from its views and its Compose content alike. */
@@ -22,8 +23,11 @@ object Screens {
 
     fun texts(activity: Activity): List<String> {
         ShadowLooper.idleMainLooper()
-        return texts(activity.window.decorView)
+        return (listOf(activity.window.decorView) + dialogViews()).flatMap { texts(it) }
     }
+
+    /** The windows of the dialogs on show (a sheet over the screen, say). */
+    private fun dialogViews(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -84,7 +88,9 @@ object Screens {
     fun savePng(activity: Activity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        dialogViews().forEach { it.draw(canvas) }
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -53,7 +53,7 @@ class BoostTest {
         val fragment = sheet("pinkapp://boost")
         awaitMain { fragment.viewModel.state.value is BoostPageState.Inactive }
         val inactive = fragment.viewModel.state.value as BoostPageState.Inactive
-        assertEquals(listOf("1 Boost", "5 Boosts", "See all offers"), inactive.packages.map { it.caption })
+        assertEquals(listOf("2.99 €", "9.99 €", "See all offers"), inactive.packages.map { it.caption })
         fragment.viewModel.onAvailableClick()
         awaitMain { fragment.viewModel.activationFailed.value }
     }
