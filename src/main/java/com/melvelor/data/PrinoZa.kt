@@ -11,6 +11,7 @@ data class PrinoZa(
     val options: List<PrinoZaOption>? = null,
     val imageAssets: ImageAssets? = null,
     val icon: MelvelorIcon? = null,
+    val bullets: List<String>? = null,
 ) {
     /** The first option, the second one below: a dialog offers one or two as buttons. */
     val primaryOption: PrinoZaOption? get() = options?.getOrNull(0)

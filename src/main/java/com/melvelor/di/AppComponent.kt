@@ -198,6 +198,8 @@ import com.scottyab.rootbeer.RootBeer
 import torrofen.IabTcfTorroFen
 import com.melvelor.vip.info.ui.VipInfoViewModel
 import com.melvelor.boost.BuyBoostComponent
+import com.melvelor.prinoza.ui.FullScreenPrinoZaComponent
+import com.melvelor.prinoza.ui.FullScreenPrinoZaFragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.melvelor.payment.PurchaseApi
@@ -243,7 +245,8 @@ class AppComponent(val context: Context) :
     SignUpSensitiveInfoConsentFragmentComponent,
     PurchaseVipActivity_GeneratedInjector,
     BuyBoostComponent,
-    BoostRouterActivity_GeneratedInjector {
+    BoostRouterActivity_GeneratedInjector,
+    FullScreenPrinoZaComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -446,6 +449,8 @@ class AppComponent(val context: Context) :
         injectMelvelorActivity(activity)
         activity.boostLinks = v2Loader
     }
+
+    override fun injectFullScreenPrinoZaFragment(fragment: FullScreenPrinoZaFragment) = injectMelvelorBaseFragment(fragment)
     // End of VIP, coins, boost, payment
 
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.melvelor.App
+import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
 import com.melvelor.startBackend
@@ -14,6 +15,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +57,16 @@ class PrinoZaTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://example.com/terms", opened.dataString)
+    }
+
+    @Test
+    fun aDialogWithAPictureFillsTheScreenWithItsBullets() {
+        backend.payments.dialogs[ann.id] = mutableMapOf("new" to Json.parseToJsonElement(
+            """{"title":"Something new","imageAssets":[{"url":"${backend.baseUrl}img.png"}],"bullets":["Faster chats","More matches"],
+            "options":[{"caption":"Great"}]}""") as JsonObject)
+        assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://dialog?url=${backend.baseUrl}dialog/new")))
+        Screens.awaitText(screen, "More matches")
+        assertTrue(Screens.texts(screen).containsAll(listOf("Something new", "Faster chats", "Great")))
     }
 
     @Test

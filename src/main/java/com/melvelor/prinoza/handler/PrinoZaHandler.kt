@@ -6,6 +6,8 @@ import android.content.Intent
 import com.melvelor.data.PrinoZa
 import com.melvelor.data.PrinoZa.PrinoZaOption
 import com.melvelor.handleOption
+import androidx.fragment.app.FragmentActivity
+import com.melvelor.prinoza.ui.FullScreenPrinoZaFragment
 import com.melvelor.prinoza.ui.PrinoZaDisplay
 import com.melvelor.pushmessages.AreNotificationsGloballyDisabled
 import com.melvelor.pushmessages.GoToAppNotificationsSettings
@@ -43,8 +45,18 @@ class PrinoZaHandler(val context: Context) {
         currentDialog = dialog
     }
 
-    /** Shows [prinoZa] as an alert in place of the dialog shown before. */
+    /**
+     * Shows [prinoZa] in place of the dialog shown before: one with a picture over the whole
+     * screen (on an app screen), any other as an alert.
+     */
     fun show(prinoZa: PrinoZa): Dialog? {
+        val activity = context as? FragmentActivity
+        if (prinoZa.imageAssets != null && activity != null) {
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, FullScreenPrinoZaFragment.newInstance(prinoZa), FullScreenPrinoZaFragment.TAG)
+                .commitAllowingStateLoss()
+            return null
+        }
         isReplacingDialog = true
         currentDialog?.dismiss()
         isReplacingDialog = false

@@ -11,9 +11,9 @@ import com.melvelor.classes.MelvelorBaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.GeneratedComponentManager;
-import t4.Preconditions;
-import t4.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class FullScreenPrinoZaBase extends MelvelorBaseFragment {
   private ContextWrapper contextWrapper2;
@@ -28,8 +28,8 @@ public abstract class FullScreenPrinoZaBase extends MelvelorBaseFragment {
    */
   private void ensureContextWrapper() {
     if (contextWrapper2== null) {
-      contextWrapper2= FragmentComponentManager.c(super.getContext(), this);
-      hasFragmentContextFix = FragmentGetContextFix.a(super.getContext());
+      contextWrapper2= FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasFragmentContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -45,11 +45,11 @@ public abstract class FullScreenPrinoZaBase extends MelvelorBaseFragment {
   }
 
   @Override
-  protected void inject2() {
+  protected void inject() {
     // Both onAttach overloads call this, so the flag limits injection to once per instance.
     if (!injected) {
       injected = true;
-      ((BoostButtonComponent) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent()).injectFullScreenPrinoZaFragment(UnsafeCasts.<FullScreenPrinoZaFragment>unsafeCast(this));
+      ((FullScreenPrinoZaComponent) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent()).injectFullScreenPrinoZaFragment(UnsafeCasts.<FullScreenPrinoZaFragment>unsafeCast(this));
     }
   }
 
@@ -58,15 +58,15 @@ public abstract class FullScreenPrinoZaBase extends MelvelorBaseFragment {
     // super.onAttach runs first so super.getContext() is non-null before the wrapper is built.
     super.onAttach(context);
     ensureContextWrapper();
-    inject2();
+    inject();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    // Returns a clone bound to the context from FragmentComponentManager.d rather than the
-    // original inflater.
-    return localInflater.cloneInContext(FragmentComponentManager.d(localInflater, this));
+    // Returns a clone bound to the fragment's component context rather than the original
+    // inflater.
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @SuppressWarnings("deprecation")
@@ -76,8 +76,8 @@ public abstract class FullScreenPrinoZaBase extends MelvelorBaseFragment {
     ContextWrapper wrappedActivity = contextWrapper2;
     // This check runs before ensureContextWrapper, so it compares against a wrapper from an
     // earlier attach. On the first attach the wrapper is null and it passes.
-    Preconditions.c(wrappedActivity== null || FragmentComponentManager.e(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity== null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
-    inject2();
+    inject();
   }
 }

@@ -1,0 +1,5 @@
+package com.melvelor.prinoza.ui
+
+interface FullScreenPrinoZaComponent {
+    fun injectFullScreenPrinoZaFragment(fragment: FullScreenPrinoZaFragment)
+}
