@@ -198,6 +198,8 @@ import com.scottyab.rootbeer.RootBeer
 import torrofen.IabTcfTorroFen
 import com.melvelor.vip.info.ui.VipInfoViewModel
 import com.melvelor.boost.BuyBoostComponent
+import com.melvelor.boost.BoostButton
+import com.melvelor.boost.BoostButtonComponent
 import com.melvelor.prinoza.ui.FullScreenPrinoZaComponent
 import com.melvelor.prinoza.ui.FullScreenPrinoZaFragment
 import androidx.work.Configuration
@@ -246,7 +248,8 @@ class AppComponent(val context: Context) :
     PurchaseVipActivity_GeneratedInjector,
     BuyBoostComponent,
     BoostRouterActivity_GeneratedInjector,
-    FullScreenPrinoZaComponent {
+    FullScreenPrinoZaComponent,
+    BoostButtonComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -451,6 +454,11 @@ class AppComponent(val context: Context) :
     }
 
     override fun injectFullScreenPrinoZaFragment(fragment: FullScreenPrinoZaFragment) = injectMelvelorBaseFragment(fragment)
+
+    override fun injectBoostButton(button: BoostButton) {
+        button.boostStateRepository = boostStateRepository
+        button.openUrlAction = openUrlAction
+    }
     // End of VIP, coins, boost, payment
 
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener() }

@@ -1,7 +1,9 @@
 package com.melvelor.boost
 
 import android.net.Uri
+import android.widget.TextView
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.awaitMain
 import com.melvelor.boost.BuyBoostViewModel.BoostPageState
 import com.melvelor.boost.api.data.BoostResponse
@@ -29,10 +31,15 @@ class BoostTest {
     @After
     fun stop() = backend.close()
 
-    private fun sheet(link: String): BuyBoostFragment {
+    private fun signedInScreen(): Screen {
         val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
         LoginHelper().login(screen, "ann@example.com", "secret") {}
         awaitMain { App.component.authManager.isLoggedIn() }
+        return screen
+    }
+
+    private fun sheet(link: String): BuyBoostFragment {
+        val screen = signedInScreen()
         assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse(link)))
         val router = Robolectric.buildActivity(BoostRouterActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         return router.supportFragmentManager.findFragmentByTag(BuyBoostFragment.TAG) as BuyBoostFragment
@@ -56,6 +63,16 @@ class BoostTest {
         assertEquals(listOf("2.99 €", "9.99 €", "See all offers"), inactive.packages.map { it.caption })
         fragment.viewModel.onAvailableClick()
         awaitMain { fragment.viewModel.activationFailed.value }
+    }
+
+    @Test
+    fun theBoostButtonShowsTheBoostsHeldAndOpensTheSheet() {
+        backend.payments.boosts[ann.id] = 3
+        val screen = signedInScreen()
+        val button = BoostButton(screen).also(screen::setContentView)
+        awaitMain { button.findViewById<TextView>(R.id.boostsCounterBadge)?.text == "3" }
+        button.performClick()
+        assertEquals(BoostRouterActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test

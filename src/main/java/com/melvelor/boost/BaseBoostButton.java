@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import t4.c_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs in the constructor unless isInEditMode is true, so layout editor previews render
  * without a component.
  */
-public abstract class BaseBoostButton extends FrameLayout implements c_2 {
+public abstract class BaseBoostButton extends FrameLayout implements GeneratedComponentManager<Object> {
     private ViewComponentManager componentManager;
     private boolean injectionDone;
 
@@ -25,7 +25,7 @@ public abstract class BaseBoostButton extends FrameLayout implements c_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         return this.componentManager().generatedComponent();
     }
 
@@ -49,8 +49,8 @@ public abstract class BaseBoostButton extends FrameLayout implements c_2 {
         // instance.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((BoostButtonComponent) this.a())
-                    .injectBoostButton((BoostButton) e_2.a(this));
+            ((BoostButtonComponent) this.generatedComponent())
+                    .injectBoostButton(UnsafeCasts.<BoostButton>unsafeCast(this));
         }
     }
 }

@@ -1,0 +1,5 @@
+package com.melvelor.boost
+
+interface BoostButtonComponent {
+    fun injectBoostButton(button: BoostButton)
+}
