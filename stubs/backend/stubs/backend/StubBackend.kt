@@ -151,6 +151,7 @@ class StubBackend : AutoCloseable {
         this::messageRoutes,
         this::communityRoutes,
         this::profileRoutes,
+        this::paymentRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

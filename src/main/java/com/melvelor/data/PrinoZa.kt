@@ -11,6 +11,7 @@ data class PrinoZa(
     val options: List<PrinoZaOption>? = null,
     val imageAssets: ImageAssets? = null,
     val icon: MelvelorIcon? = null,
+    val bullets: List<String>? = null,
 ) {
     /** The first option, the second one below: a dialog offers one or two as buttons. */
     val primaryOption: PrinoZaOption? get() = options?.getOrNull(0)
@@ -35,8 +36,13 @@ data class PrinoZa(
         /** An icon shown before the caption, or in its place on a small button. */
         val prefixIcon: MelvelorIcon? = null,
         val style: Style? = null,
+        val requestPermission: RequestPermission? = null,
     ) {
         enum class Style { PRIMARY, SECONDARY }
+
+        /** A permission the app asks for before it carries out the option. */
+        @Serializable
+        enum class RequestPermission { NOTIFICATIONS }
     }
 
     @Serializable

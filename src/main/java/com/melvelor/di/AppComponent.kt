@@ -273,6 +273,28 @@ import com.melvelor.webrtc.WebRtcAudioManager
 import com.melvelor.zapping.ZappingUserStore
 import com.scottyab.rootbeer.RootBeer
 import torrofen.IabTcfTorroFen
+import com.melvelor.vip.info.ui.VipInfoViewModel
+import com.melvelor.boost.BuyBoostComponent
+import com.melvelor.boost.BoostButton
+import com.melvelor.boost.BoostButtonComponent
+import com.melvelor.prinoza.ui.FullScreenPrinoZaComponent
+import com.melvelor.prinoza.ui.FullScreenPrinoZaFragment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.melvelor.payment.PurchaseApi
+import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
+import com.melvelor.coins.info.logic.CoinsViewModel
+import com.melvelor.boost.BuyBoostFragment
+import com.melvelor.boost.BuyBoostViewModel
+import com.melvelor.boost.api.logic.BoostStateRepository
+import com.melvelor.uri.boost.BoostRouterActivity
+import com.melvelor.uri.boost.BoostRouterActivity_GeneratedInjector
+import com.melvelor.vip.purchase.PurchaseVipActivity
+import com.melvelor.vip.purchase.PurchaseVipActivity_GeneratedInjector
+import com.melvelor.vip.purchase.domain.PurchaseVipViewModel
+import com.melvelor.vip.status.DefaultVipStatusRepository
+import com.melvelor.vip.status.FetchVipStatus
+import com.melvelor.vip.status.VipStatusRepository
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -315,7 +337,13 @@ class AppComponent(val context: Context) :
     CommunitiesTabFragmentComponent,
     FriendActionsBottomSheetComponent,
     EditAboutMeFragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint {
+    DefaultViewModelFactories.FragmentEntryPoint,
+
+    PurchaseVipActivity_GeneratedInjector,
+    BuyBoostComponent,
+    BoostRouterActivity_GeneratedInjector,
+    FullScreenPrinoZaComponent,
+    BoostButtonComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -441,7 +469,7 @@ class AppComponent(val context: Context) :
     val pushinator by lazy { Pushinator(eventLog, mqttTopicManager, json, 50) }
     val mqttApi by lazy { MQTTApi(rxNetworkHelper) { MQTTClient(it, MqttRxClientFactory(), mqttTopicManager) } }
     val mqttLifecycleManager by lazy { MQTTLifecycleManager(mqttApi, pushinator, eventLog, applicationScope) }
-    val purchaseManager by lazy { PurchaseManager() }
+    val purchaseManager by lazy { PurchaseManager(context, AcknowledgePurchaseScheduler(workManager)) }
     /** Firebase's token where Play services and a Firebase app are there; else none ([UnavailablePushTokenProvider]). */
     val pushTokenProvider by lazy {
         PushTokenModule().providePushTokenProviderFromFactory {
@@ -482,8 +510,8 @@ class AppComponent(val context: Context) :
     val dalleFenSessionListener by lazy { DalleFenSessionListener() }
     val signUpNotificationServicesRegistrar by lazy { SignUpNotificationServicesRegistrar() }
     val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
-    val vipStatusTracker by lazy { VipStatusTracker() }
-    val boostStateSessionManager by lazy { BoostStateSessionManager() }
+    val vipStatusTracker by lazy { VipStatusTracker(vipStatusRepository) }
+    val boostStateSessionManager by lazy { BoostStateSessionManager(boostStateRepository) }
     /** Built directly: its provider, ProfileTabModelProvider, needs AppModule, still left out. */
     val profileTabModel by lazy { ProfileTabCacheExpiry() }
     val profileTabViewModelFactory by lazy {
@@ -547,6 +575,45 @@ class AppComponent(val context: Context) :
         )
     }
     val refreshOwnUserOnProfileFilledSessionListener by lazy { RefreshOwnUserOnProfileFilledSessionListener(eventsManager, me) }
+
+    // VIP, coins, boost, payment
+    val vipStatusRepository: VipStatusRepository by lazy { DefaultVipStatusRepository(Dispatchers.IO, FetchVipStatus(coroutineNetworkHelper)) }
+    val vipInfoViewModelFactory by lazy { viewModelFactory { initializer { VipInfoViewModel(coroutineNetworkHelper) } } }
+    override val purchaseVipViewModelFactory by lazy { PurchaseVipViewModel.Factory(coroutineNetworkHelper, purchaseManager) }
+
+    override fun injectPurchaseVipActivity(activity: PurchaseVipActivity) {
+        injectMelvelorActivity(activity)
+        activity.viewModelFactory = purchaseVipViewModelFactory
+    }
+
+    val purchaseApi by lazy { PurchaseApi(networkApi, v2Loader) }
+    /** Initialized here: the app's manifest starts no WorkManager of its own. Work runs in the app's process. */
+    val workManager by lazy {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
+        WorkManager.getInstance(context)
+    }
+    val coinsViewModelFactory by lazy { viewModelFactory { initializer { CoinsViewModel(coroutineNetworkHelper) } } }
+    val boostStateRepository by lazy { BoostStateRepository(coroutineNetworkHelper) }
+    val buyBoostViewModelFactory by lazy { viewModelFactory { initializer { BuyBoostViewModel(boostStateRepository, clock) } } }
+
+    override fun injectBuyBoostFragment(fragment: BuyBoostFragment) {
+        fragment.viewModelFactory = buyBoostViewModelFactory
+        fragment.purchaseManager = purchaseManager
+        fragment.openUrlAction = openUrlAction
+    }
+
+    override fun injectBoostRouterActivity(activity: BoostRouterActivity) {
+        injectMelvelorActivity(activity)
+        activity.boostLinks = v2Loader
+    }
+
+    override fun injectFullScreenPrinoZaFragment(fragment: FullScreenPrinoZaFragment) = injectMelvelorBaseFragment(fragment)
+
+    override fun injectBoostButton(button: BoostButton) {
+        button.boostStateRepository = boostStateRepository
+        button.openUrlAction = openUrlAction
+    }
+    // End of VIP, coins, boost, payment
     val userListRepositoryCache by lazy { UserListRepositoryCache(UserListRepository.Factory(coroutineNetworkHelper, rxNetworkHelper)) }
     val sessionListenersRegistrar by lazy {
         SessionListenersRegistrar(

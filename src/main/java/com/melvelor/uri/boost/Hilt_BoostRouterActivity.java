@@ -1,0 +1,42 @@
+package com.melvelor.uri.boost;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.melvelor.classes.MelvelorActivity;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Injects when the activity's context becomes available, which happens before subclass onCreate
+ * code can read injected fields.
+ */
+public abstract class Hilt_BoostRouterActivity extends MelvelorActivity {
+
+    private boolean injected = false;
+
+    Hilt_BoostRouterActivity() {
+        super();
+        addContextListener();
+    }
+
+    private void addContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // The flag makes repeat calls a no-op, so fields are injected once.
+        if (!injected) {
+            injected = true;
+            ((BoostRouterActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBoostRouterActivity(UnsafeCasts.<BoostRouterActivity>unsafeCast(this));
+        }
+    }
+}
