@@ -2,10 +2,14 @@
  * Stand-in for the backend's missing-data prompts (not available here): while an account lacks a
  * confirmed e-mail address, `GET mail/address` answers 403 (code 4031) asking for one; `POST
  * mail/address` refuses what is no address and otherwise stores it; `POST username` stores a name.
+ * `GET me/data/birthday` asks the same way for a birthday an account was told to lack, and `POST
+ * me/data/birthday` stores a real date (yyyy-MM-dd) of someone 18 to 99 years old.
  */
 package stubs.backend
 
 import com.sun.net.httpserver.HttpExchange
+import java.time.LocalDate
+import java.time.Period
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlinx.serialization.json.JsonElement
@@ -16,6 +20,18 @@ import kotlinx.serialization.json.put
 private val addresses = Collections.synchronizedMap(WeakHashMap<StubBackend, MutableMap<Long, String?>>())
 
 private fun StubBackend.addresses() = addresses.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }
+
+/** The birthday each account gave, per backend; null while one is missing. */
+private val birthdays = Collections.synchronizedMap(WeakHashMap<StubBackend, MutableMap<Long, String?>>())
+
+private fun StubBackend.birthdays() = birthdays.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }
+
+/** Makes the backend ask [account] for a birthday. */
+fun StubBackend.forgetBirthday(account: StubBackend.Account) {
+    birthdays()[account.id] = null
+}
+
+fun StubBackend.birthdayOf(account: StubBackend.Account): String? = birthdays()[account.id]
 
 /** Makes the backend ask [account] for an e-mail address. */
 fun StubBackend.forgetEmail(account: StubBackend.Account) {
@@ -34,16 +50,25 @@ internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String)
         accounts[account.email] = account.copy(name = name)
         200 to buildJsonObject { }
     }
+    path == "me/data/birthday" && exchange.requestMethod == "GET" -> authorized(exchange) { account ->
+        val birthdays = birthdays()
+        if (account.id in birthdays && birthdays[account.id] == null) {
+            403 to question("birthday", "When is your birthday?", "Only your age is shown.")
+        } else {
+            200 to buildJsonObject { birthdays[account.id]?.let { put("birthday", it) } }
+        }
+    }
+    path == "me/data/birthday" && exchange.requestMethod == "POST" -> authorized(exchange) { account ->
+        val date = runCatching { LocalDate.parse(form(exchange)["birthday"].orEmpty()) }.getOrNull()
+        val age = date?.let { Period.between(it, LocalDate.now()).years }
+        if (age == null || age !in 18..99) return@authorized 400 to apiError(400, "Please give a real birthday; you must be 18.")
+        birthdays()[account.id] = date.toString()
+        200 to buildJsonObject { }
+    }
     path != "mail/address" -> null
     exchange.requestMethod == "GET" -> authorized(exchange) { account ->
-        emailOf(account)?.let { 200 to buildJsonObject { put("email", it) } } ?: (403 to buildJsonObject {
-            put("error", buildJsonObject { put("code", 4031) })
-            put("type", "email")
-            put("title", "What is your e-mail address?")
-            put("subtitle", "We need it to keep your account safe.")
-            put("primaryAction", buildJsonObject { put("caption", "Save") })
-            put("secondaryAction", buildJsonObject { put("caption", "Later") })
-        })
+        emailOf(account)?.let { 200 to buildJsonObject { put("email", it) } }
+            ?: (403 to question("email", "What is your e-mail address?", "We need it to keep your account safe."))
     }
     exchange.requestMethod == "POST" -> authorized(exchange) { account ->
         val email = form(exchange)["email"].orEmpty()
@@ -52,4 +77,14 @@ internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String)
         200 to buildJsonObject { put("message", "We sent a link to $email to confirm it.") }
     }
     else -> null
+}
+
+/** The 403 (code 4031) that asks for the data of [type]. */
+private fun question(type: String, title: String, subtitle: String) = buildJsonObject {
+    put("error", buildJsonObject { put("code", 4031) })
+    put("type", type)
+    put("title", title)
+    put("subtitle", subtitle)
+    put("primaryAction", buildJsonObject { put("caption", "Save") })
+    put("secondaryAction", buildJsonObject { put("caption", "Later") })
 }

@@ -336,7 +336,7 @@ class AppComponent(val context: Context) :
             SettingsUriHandler(),
             FilterUriHandler(),
             ZendeskUriHandler(),
-            MissingDataUriHandler(),
+            MissingDataUriHandler(rxNetworkHelper),
             HomeLinkUriHandler(),
             signupUriHandler,
             BoostUriHandler(),

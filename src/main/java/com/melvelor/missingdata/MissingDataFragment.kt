@@ -15,6 +15,7 @@ import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.data.ErrorResponseMissingData
 import com.melvelor.data.serialization.MelvelorJson
+import com.melvelor.missingdata.handler.MissingBirthdayHandler
 import com.melvelor.missingdata.handler.MissingDataHandler
 import com.melvelor.missingdata.handler.MissingEmailHandler
 import com.melvelor.missingdata.handler.MissingNameHandler
@@ -97,11 +98,13 @@ class MissingDataFragment : HiltMissingDataDialogFragment() {
         private val TYPES = mapOf(
             "email" to Type("email") { it.mail.address },
             "name" to Type("username") { it.username },
+            "birthday" to Type("birthday") { "me/data/birthday" },
         )
 
         private fun handlerFor(activity: MelvelorActivity, type: String?): MissingDataHandler? = when (type) {
             "email" -> MissingEmailHandler(activity)
             "name" -> MissingNameHandler(activity)
+            "birthday" -> MissingBirthdayHandler(activity)
             else -> null
         }
 

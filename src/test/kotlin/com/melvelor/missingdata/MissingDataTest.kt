@@ -1,5 +1,6 @@
 package com.melvelor.missingdata
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -15,6 +16,8 @@ import com.melvelor.awaitMain
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.network.Callbacks
 import com.melvelor.network.Helper
+import com.melvelor.signup.BirthDateEntryView
+import java.time.LocalDate
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import stubs.backend.birthdayOf
 import stubs.backend.emailOf
+import stubs.backend.forgetBirthday
 import stubs.backend.forgetEmail
 
 class MissingDataScreen : MelvelorActivity()
@@ -50,16 +55,45 @@ class MissingDataTest {
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
-    @Test
-    fun aMissingEmailOpensTheEmailDialogThatRefusesAnInvalidAddress() {
+    private fun signedInScreen(): MissingDataScreen {
         var signedIn = false
         App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
             override fun onTokenReceived(accessToken: OAuth.AccessToken) { signedIn = true }
             override fun onTokenError(error: OAuth.TokenRequestErrorResponse) = Unit
         })
         awaitMain { signedIn }
+        return Robolectric.buildActivity(MissingDataScreen::class.java).setup().windowFocusChanged(true).get()
+    }
+
+    private fun save(window: View) = nodes(window).first { it.config.getOrNull(SemanticsActions.OnClick) != null && "Save" in it.texts() }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theMissingDataLinkOpensTheBirthdayDialogThatRefusesAnUnderageDate() {
+        val screen = signedInScreen()
+        backend.forgetBirthday(account)
+        App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://missingdata/birthday"))
+        awaitMain { screen.supportFragmentManager.findFragmentByTag("missingData") != null }
+        ShadowLooper.idleMainLooper()
+        val window = (screen.supportFragmentManager.findFragmentByTag("missingData") as MissingDataFragment).requireDialog().window!!.decorView
+        assertTrue(nodes(window).flatMap { it.texts() }.contains("When is your birthday?"))
+        val entry = views(window).filterIsInstance<BirthDateEntryView>().single()
+
+        entry.setDate(LocalDate.now().year - 10, 1, 1)
+        ShadowLooper.idleMainLooper()
+        assertTrue(save(window).config.contains(SemanticsProperties.Disabled))
+        entry.setDate(1990, 3, 7)
+        ShadowLooper.idleMainLooper()
+        save(window).config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain { backend.birthdayOf(account) == "1990-03-07" }
+    }
+
+    @Test
+    fun aMissingEmailOpensTheEmailDialogThatRefusesAnInvalidAddress() {
+        val screen = signedInScreen()
         backend.forgetEmail(account)
-        val screen = Robolectric.buildActivity(MissingDataScreen::class.java).setup().windowFocusChanged(true).get()
         var answered = false
         Helper(screen).httpGet("mail/address", object : Callbacks.StringCallback() {
             override fun onRequestFinished() { answered = true }
@@ -76,13 +110,12 @@ class MissingDataTest {
                 .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             ShadowLooper.idleMainLooper()
         }
-        fun save() = nodes(window).first { it.config.getOrNull(SemanticsActions.OnClick) != null && "Save" in it.texts() }
 
         type("ann at example")
-        assertTrue(save().config.contains(SemanticsProperties.Disabled))
+        assertTrue(save(window).config.contains(SemanticsProperties.Disabled))
         type("ann@example.org")
-        assertFalse(save().config.contains(SemanticsProperties.Disabled))
-        save().config[SemanticsActions.OnClick].action!!.invoke()
+        assertFalse(save(window).config.contains(SemanticsProperties.Disabled))
+        save(window).config[SemanticsActions.OnClick].action!!.invoke()
         awaitMain { backend.emailOf(account) == "ann@example.org" }
         awaitMain { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals("Thank you", (ShadowDialog.getLatestDialog() as AlertDialog).let {

@@ -34,21 +34,24 @@ internal class MissingNameHandler(
         )
     }
 
-    /** The backend's message, if it sent one; otherwise the dialog just closes. */
-    override fun showResult(result: Result?, resultHandledListener: () -> Unit) {
-        val message = result?.message ?: return resultHandledListener()
-        try {
-            AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setPositiveButton(R.string.okay) { dialog, _ -> dialog.dismiss() }
-                .setOnDismissListener { resultHandledListener() }
-                .show()
-        } catch (e: WindowManager.BadTokenException) {
-            resultHandledListener()
-        }
-    }
+    override fun showResult(result: Result?, resultHandledListener: () -> Unit) =
+        activity.showMissingDataResult(result, resultHandledListener)
 
     override fun submitData() {
         listener().onDataResolved(nameState.value.trim())
+    }
+}
+
+/** The backend's message, if it sent one; otherwise the dialog just closes. */
+internal fun MelvelorActivity.showMissingDataResult(result: MissingDataHandler.Result?, resultHandledListener: () -> Unit) {
+    val message = result?.message ?: return resultHandledListener()
+    try {
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(R.string.okay) { dialog, _ -> dialog.dismiss() }
+            .setOnDismissListener { resultHandledListener() }
+            .show()
+    } catch (e: WindowManager.BadTokenException) {
+        resultHandledListener()
     }
 }

@@ -9,7 +9,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.melvelor.missingdata.MissingDataDialog
 import com.melvelor.signup.BirthDateEntryView
 import com.melvelor.signup.BirthDateValidity
-import helper.AgeCalculator
 import java.util.GregorianCalendar
 import java.util.Locale
 
@@ -102,7 +101,7 @@ private fun BirthDateField(
 }
 
 fun formatBirthDateText(validity: BirthDateValidity): String = formatBirthDate(validity)
-fun birthDateMillis(validity: BirthDateValidity): Int? = toMillis(validity)
+fun birthDateMillis(validity: BirthDateValidity): Long? = toMillis(validity)
 
 /**
  * Any non-Valid state yields an empty string. For example, 1990, 3, 7 becomes "1990-03-07".
@@ -110,15 +109,15 @@ fun birthDateMillis(validity: BirthDateValidity): Int? = toMillis(validity)
  */
 private fun formatBirthDate(validity: BirthDateValidity): String {
     val valid = validity as? BirthDateValidity.Valid ?: return ""
-    return String.format(Locale.ENGLISH, "%04d-%02d-%02d", valid.year, valid.monthOfYear, valid.dayOfMonth)
+    return String.format(Locale.ENGLISH, "%04d-%02d-%02d", valid.year, valid.month, valid.day)
 }
 
 /**
  * Returns null unless the state is Valid.
  */
-private fun toMillis(validity: BirthDateValidity): Int? {
+private fun toMillis(validity: BirthDateValidity): Long? {
     val valid = validity as? BirthDateValidity.Valid ?: return null
-    // GregorianCalendar months count from zero, so monthOfYear is reduced by one. March (3)
+    // GregorianCalendar months count from zero, so the month is reduced by one. March (3)
     // becomes month 2.
-    return AgeCalculator.calculateAge(GregorianCalendar(valid.year, valid.monthOfYear - 1, valid.dayOfMonth).time)
+    return GregorianCalendar(valid.year, valid.month - 1, valid.day).timeInMillis
 }
