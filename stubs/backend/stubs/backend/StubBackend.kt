@@ -134,6 +134,7 @@ class StubBackend : AutoCloseable {
         this::settingsRoutes,
         this::passwordRoutes,
         this::missingDataRoutes,
+        this::verificationRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

@@ -227,6 +227,10 @@ import com.melvelor.uri.SocialFollowUriHandler
 import com.melvelor.uri.UriRouter
 import com.melvelor.uri.UserListUriHandler
 import com.melvelor.uri.VerificationUriHandler
+import com.melvelor.verification.info.VerificationInfoActivity
+import com.melvelor.verification.info.VerificationInfoActivity_GeneratedInjector
+import com.melvelor.videoverification.ui.VideoVerificationActivity
+import com.melvelor.videoverification.ui.VideoVerificationActivity_GeneratedInjector
 import com.melvelor.uri.VipUriHandler
 import com.melvelor.uri.VisitsUriHandler
 import com.melvelor.uri.WelcomeUriHandler
@@ -275,7 +279,9 @@ class AppComponent(val context: Context) :
 
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     ResetPasswordActivityComponent,
-    MissingDataFragmentInjector {
+    MissingDataFragmentInjector,
+    VerificationInfoActivity_GeneratedInjector,
+    VideoVerificationActivity_GeneratedInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -636,6 +642,12 @@ class AppComponent(val context: Context) :
 
     override fun injectResetPasswordActivity(resetPasswordActivity: ResetPasswordActivity) =
         injectMelvelorActivity(resetPasswordActivity)
+
+    override fun injectVerificationInfoActivity(verificationInfoActivity: VerificationInfoActivity) =
+        injectMelvelorActivity(verificationInfoActivity)
+
+    override fun injectVideoVerificationActivity(videoVerificationActivity: VideoVerificationActivity) =
+        injectMelvelorActivity(videoVerificationActivity)
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> =
         viewModelFactories.hiltViewModelAssistedMap.keys.associateWith { true }

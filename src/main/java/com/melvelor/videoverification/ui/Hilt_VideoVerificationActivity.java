@@ -1,4 +1,4 @@
-package com.melvelor.verification.info;
+package com.melvelor.videoverification.ui;
 
 import android.content.Context;
 
@@ -6,18 +6,18 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.melvelor.classes.MelvelorActivity;
 
-import t4.c_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects when the activity's context becomes available, which happens before subclass onCreate
  * code can read injected fields.
  */
-public abstract class Hilt_VerificationInfoActivity extends MelvelorActivity {
+public abstract class Hilt_VideoVerificationActivity extends MelvelorActivity {
 
     private boolean injected = false;
 
-    Hilt_VerificationInfoActivity() {
+    Hilt_VideoVerificationActivity() {
         super();
         addContextListener();
     }
@@ -36,7 +36,7 @@ public abstract class Hilt_VerificationInfoActivity extends MelvelorActivity {
         // The flag makes repeat calls a no-op, so fields are injected once.
         if (!injected) {
             injected = true;
-            ((VerificationInfoActivity_GeneratedInjector)((c_2)e_2.a(this)).a()).injectVerificationInfoActivity(((VerificationInfoActivity)e_2.a(this)));
+            ((VideoVerificationActivity_GeneratedInjector)((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectVideoVerificationActivity(UnsafeCasts.<VideoVerificationActivity>unsafeCast(this));
         }
     }
 }
