@@ -3,7 +3,10 @@
  * confirmed e-mail address, `GET mail/address` answers 403 (code 4031) asking for one; `POST
  * mail/address` refuses what is no address and otherwise stores it; `POST username` stores a name.
  * `GET me/data/birthday` asks the same way for a birthday an account was told to lack, and `POST
- * me/data/birthday` stores a real date (yyyy-MM-dd) of someone 18 to 99 years old.
+ * me/data/birthday` stores a real date (yyyy-MM-dd) of someone 18 to 99 years old. `GET
+ * me/data/location` asks for the city of an account without a location; the cities it knows are
+ * found by country and postcode or name (`me/data/location/validate`, `signup/autocomplete/city`),
+ * and `POST me/data/location` stores one of them as the account's location.
  */
 package stubs.backend
 
@@ -12,6 +15,7 @@ import java.time.LocalDate
 import java.time.Period
 import java.util.Collections
 import java.util.WeakHashMap
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -65,6 +69,37 @@ internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String)
         birthdays()[account.id] = date.toString()
         200 to buildJsonObject { }
     }
+    path == "data/countries" -> 200 to buildJsonObject {
+        put("countries", JsonArray(CITIES.map { it.countryId to it.country }.distinct().map { (id, name) ->
+            buildJsonObject { put("id", id); put("name", name) }
+        }))
+    }
+    path == "signup/autocomplete/city" -> {
+        val query = query(exchange)
+        200 to buildJsonObject { put("cities", JsonArray(findCities(query["countryId"], query["text"]).map { it.json() })) }
+    }
+    path == "me/data/location/validate" -> authorized(exchange) { _ ->
+        val params = form(exchange)
+        val cities = findCities(params["countryId"], params["ziporcity"])
+        200 to buildJsonObject {
+            if (cities.isNotEmpty()) put("cities", JsonArray(cities.map { it.json() }))
+            put("zipOrCity", buildJsonObject {
+                put("status", cities.isNotEmpty())
+                if (cities.isEmpty()) put("message", "We know no such place in this country.")
+            })
+        }
+    }
+    path == "me/data/location" && exchange.requestMethod == "GET" -> authorized(exchange) { account ->
+        account.location?.let { 200 to buildJsonObject { put("location", it) } }
+            ?: (403 to question("location", "Where do you live?", "Tell us your city to see people around you."))
+    }
+    path == "me/data/location" && exchange.requestMethod == "POST" -> authorized(exchange) { account ->
+        val cityId = form(exchange)["cityId"]
+        val city = CITIES.firstOrNull { it.id.toString() == cityId }
+            ?: return@authorized 400 to apiError(400, "Please choose a city.")
+        account.location = city.name
+        200 to buildJsonObject { }
+    }
     path != "mail/address" -> null
     exchange.requestMethod == "GET" -> authorized(exchange) { account ->
         emailOf(account)?.let { 200 to buildJsonObject { put("email", it) } }
@@ -88,3 +123,28 @@ private fun question(type: String, title: String, subtitle: String) = buildJsonO
     put("primaryAction", buildJsonObject { put("caption", "Save") })
     put("secondaryAction", buildJsonObject { put("caption", "Later") })
 }
+
+private class City(val id: Long, val name: String, val area: String, val zip: String, val countryId: Int, val country: String) {
+    fun json() = buildJsonObject { put("id", id.toString()); put("name", name); put("area", area); put("caption", name); put("countryId", countryId) }
+}
+
+private val CITIES = listOf(
+    City(1, "Berlin", "Berlin", "10115", 1, "Germany"),
+    City(2, "Hamburg", "Hamburg", "20095", 1, "Germany"),
+    City(3, "Frankfurt", "Hesse", "60311", 1, "Germany"),
+    City(4, "Frankfurt", "Brandenburg", "15230", 1, "Germany"),
+    City(5, "Vienna", "Vienna", "1010", 2, "Austria"),
+)
+
+/** The cities of the country whose postcode is [text] or whose name starts with it. */
+private fun findCities(countryId: String?, text: String?): List<City> {
+    val typed = text?.trim().orEmpty()
+    if (typed.isEmpty()) return emptyList()
+    return CITIES.filter { it.countryId.toString() == countryId && (it.zip == typed || it.name.startsWith(typed, ignoreCase = true)) }
+}
+
+private fun query(exchange: HttpExchange): Map<String, String> =
+    exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }.associate {
+        val (key, value) = it.split('=', limit = 2)
+        java.net.URLDecoder.decode(key, "UTF-8") to java.net.URLDecoder.decode(value, "UTF-8")
+    }

@@ -19,6 +19,7 @@ import com.melvelor.missingdata.handler.MissingBirthdayHandler
 import com.melvelor.missingdata.handler.MissingDataHandler
 import com.melvelor.missingdata.handler.MissingEmailHandler
 import com.melvelor.missingdata.handler.MissingNameHandler
+import com.melvelor.missingdata.handler.location.MissingLocationHandler
 import com.melvelor.network.NetworkCallException
 import com.melvelor.network.RxNetworkHelper
 import com.melvelor.v2.V2
@@ -99,12 +100,14 @@ class MissingDataFragment : HiltMissingDataDialogFragment() {
             "email" to Type("email") { it.mail.address },
             "name" to Type("username") { it.username },
             "birthday" to Type("birthday") { "me/data/birthday" },
+            "location" to Type("cityId") { "me/data/location" },
         )
 
         private fun handlerFor(activity: MelvelorActivity, type: String?): MissingDataHandler? = when (type) {
             "email" -> MissingEmailHandler(activity)
             "name" -> MissingNameHandler(activity)
             "birthday" -> MissingBirthdayHandler(activity)
+            "location" -> MissingLocationHandler(activity)
             else -> null
         }
 

@@ -3,6 +3,8 @@ package com.melvelor.missingdata
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,6 +24,7 @@ import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.birthdayOf
 import stubs.backend.emailOf
 import stubs.backend.forgetBirthday
@@ -88,6 +92,33 @@ class MissingDataTest {
         ShadowLooper.idleMainLooper()
         save(window).config[SemanticsActions.OnClick].action!!.invoke()
         awaitMain { backend.birthdayOf(account) == "1990-03-07" }
+    }
+
+    @Test
+    fun aMissingLocationOpensTheLocationFormWhosePlaceTheBackendChecks() {
+        val screen = signedInScreen()
+        App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://missingdata/location"))
+        awaitMain { screen.supportFragmentManager.findFragmentByTag("missingData") != null }
+        ShadowLooper.idleMainLooper()
+        val window = (screen.supportFragmentManager.findFragmentByTag("missingData") as MissingDataFragment).requireDialog().window!!.decorView
+        val country = views(window).filterIsInstance<Spinner>().single()
+        awaitMain { (country.adapter?.count ?: 0) > 0 }
+        country.setSelection((0 until country.adapter.count).first { country.adapter.getItem(it) == "Germany" })
+        ShadowLooper.idleMainLooper()
+        val place = views(window).filterIsInstance<AutoCompleteTextView>().single()
+
+        place.setText("99999")
+        ShadowLooper.idleMainLooper()
+        save(window).config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain { ShadowToast.getTextOfLatestToast() == "We know no such place in this country." }
+        assertNull(account.location)
+
+        place.setText("Frankfurt")
+        ShadowLooper.idleMainLooper()
+        save(window).config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.count == 2 }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        awaitMain { account.location == "Frankfurt" }
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.data.ErrorResponseMissingData
+import com.melvelor.missingdata.MissingDataDialog
 
 class MissingLocationHandler(activity: MelvelorActivity) : AbstractLocationHandler(activity) {
     /**
@@ -75,4 +76,31 @@ class MissingLocationHandler(activity: MelvelorActivity) : AbstractLocationHandl
     private fun refreshLocationState(@Suppress("UNUSED_PARAMETER") location: String) {
         retryRequested = hasLocation()
     }
+}
+
+/** The missing-data dialog with the location form below its texts; [retry] enables sending. */
+@Composable
+fun showMissingLocationDialog(
+    title: String?,
+    subtitle: String?,
+    primaryButtonTitle: String?,
+    secondaryButtonTitle: String?,
+    retry: Boolean,
+    primaryButtonClicked: () -> Unit,
+    secondaryButtonClicked: () -> Unit,
+    dismissOnOutsideTap: Boolean,
+    content: @Composable () -> Unit,
+) {
+    MissingDataDialog(
+        {},
+        title = title,
+        subtitle = subtitle,
+        primaryButton = primaryButtonTitle,
+        secondaryButton = secondaryButtonTitle,
+        primaryEnabled = retry,
+        onPrimary = primaryButtonClicked,
+        onSecondary = secondaryButtonClicked,
+        dismissable = dismissOnOutsideTap,
+        content = content,
+    )
 }

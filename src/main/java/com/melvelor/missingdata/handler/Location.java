@@ -2,8 +2,6 @@ package com.melvelor.missingdata.handler;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.AppCompatSpinner;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.SparseArray;
@@ -17,6 +15,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Filter;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatSpinner;
+
 import com.melvelor.classes.MelvelorActivity;
 import com.melvelor.data.MeDataLocationValidate;
 import com.melvelor.location.LocationHelper;
@@ -24,7 +25,7 @@ import com.melvelor.network.Callbacks;
 import com.melvelor.network.Helper;
 import com.pinkapp.R;
 
-import helper.JQuery;
+import timber.log.Timber;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -54,7 +55,7 @@ public class Location extends AbstractHandler {
 
     public Location(MelvelorActivity activity) {
         super(activity);
-        networkHelper = activity.getNetworkHelper();
+        networkHelper = new Helper(activity);
         locationHelper = new LocationHelper();
     }
 
@@ -98,7 +99,7 @@ public class Location extends AbstractHandler {
         }
     }
 
-    private void validate(final Interface.DataResolvedListener resolvedListener) {
+    private void validate(final MissingDataHandler.Listener resolvedListener) {
         HashMap<String, String> data = new HashMap<>();
         data.put("countryId", String.valueOf(getCountry()));
         data.put("ziporcity", viewPlz.getText().toString());
@@ -116,7 +117,7 @@ public class Location extends AbstractHandler {
         }, data);
     }
 
-    private void openLocationChoice(final com.melvelor.data.City[] cities, final Interface.DataResolvedListener resolvedListener) {
+    private void openLocationChoice(final com.melvelor.data.City[] cities, final MissingDataHandler.Listener resolvedListener) {
         // A single candidate resolves without asking.
         if (cities.length == 1) {
             resolvedListener.onDataResolved(String.valueOf(cities[0].getId()));
@@ -222,7 +223,7 @@ public class Location extends AbstractHandler {
                 viewCountry.setSelection(position);
             }
         } catch (Exception e) {
-            JQuery.e(e);
+            Timber.e(e);
         }
     }
 
@@ -358,7 +359,7 @@ public class Location extends AbstractHandler {
                         );
 
                     } catch (UnsupportedEncodingException e) {
-                        JQuery.e(e);
+                        Timber.e(e);
                     }
                 }
             }
