@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's verification (not available here): no video is checked, so the
  * verdict rests on what it stores: a user with a profile photo to compare with is verified, one
- * without is told to add one first, and may ask for a manual review.
+ * without is told to add one first, and may ask for a manual review. `GET me/data/verification`
+ * asks an unverified user to verify (403, code 4031).
  */
 package stubs.backend
 
@@ -54,6 +55,20 @@ internal fun StubBackend.verificationRoutes(exchange: HttpExchange, path: String
                         put("button", "Done")
                     })
                 })
+            }
+        }
+    }
+    path == "me/data/verification" -> authorized(exchange) { account ->
+        if (isVerified(account)) {
+            200 to buildJsonObject { }
+        } else {
+            403 to buildJsonObject {
+                put("error", buildJsonObject { put("code", 4031) })
+                put("type", "verification")
+                put("title", "Verify your profile")
+                put("subtitle", "A short video shows others that you are you.")
+                put("primaryAction", buildJsonObject { put("caption", "Verify") })
+                put("secondaryAction", buildJsonObject { put("caption", "Later") })
             }
         }
     }

@@ -19,6 +19,7 @@ import com.melvelor.missingdata.handler.MissingBirthdayHandler
 import com.melvelor.missingdata.handler.MissingDataHandler
 import com.melvelor.missingdata.handler.MissingEmailHandler
 import com.melvelor.missingdata.handler.MissingNameHandler
+import com.melvelor.missingdata.handler.MissingVerificationHandler
 import com.melvelor.missingdata.handler.location.MissingLocationHandler
 import com.melvelor.network.NetworkCallException
 import com.melvelor.network.RxNetworkHelper
@@ -108,6 +109,7 @@ class MissingDataFragment : HiltMissingDataDialogFragment() {
             "name" -> MissingNameHandler(activity)
             "birthday" -> MissingBirthdayHandler(activity)
             "location" -> MissingLocationHandler(activity)
+            "verification" -> MissingVerificationHandler(activity)
             else -> null
         }
 

@@ -19,6 +19,7 @@ import com.melvelor.classes.MelvelorActivity
 import com.melvelor.network.Callbacks
 import com.melvelor.network.Helper
 import com.melvelor.signup.BirthDateEntryView
+import com.melvelor.videoverification.ui.VideoVerificationActivity
 import java.time.LocalDate
 import com.melvelor.startBackend
 import org.junit.After
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -119,6 +121,18 @@ class MissingDataTest {
         awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.count == 2 }
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         awaitMain { account.location == "Frankfurt" }
+    }
+
+    @Test
+    fun aMissingVerificationOpensTheVideoVerification() {
+        val screen = signedInScreen()
+        App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://missingdata/verification"))
+        awaitMain { screen.supportFragmentManager.findFragmentByTag("missingData") != null }
+        ShadowLooper.idleMainLooper()
+        val window = (screen.supportFragmentManager.findFragmentByTag("missingData") as MissingDataFragment).requireDialog().window!!.decorView
+        nodes(window).first { it.config.getOrNull(SemanticsActions.OnClick) != null && "Verify" in it.texts() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(VideoVerificationActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test
