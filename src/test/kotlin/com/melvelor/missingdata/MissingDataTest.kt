@@ -132,6 +132,7 @@ class MissingDataTest {
         val window = (screen.supportFragmentManager.findFragmentByTag("missingData") as MissingDataFragment).requireDialog().window!!.decorView
         nodes(window).first { it.config.getOrNull(SemanticsActions.OnClick) != null && "Verify" in it.texts() }
             .config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
         assertEquals(VideoVerificationActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
