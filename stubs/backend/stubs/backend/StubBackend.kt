@@ -152,6 +152,7 @@ class StubBackend : AutoCloseable {
         this::communityRoutes,
         this::profileRoutes,
         this::paymentRoutes,
+        this::verificationRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

@@ -256,6 +256,10 @@ import com.melvelor.uri.SocialFollowUriHandler
 import com.melvelor.uri.UriRouter
 import com.melvelor.uri.UserListUriHandler
 import com.melvelor.uri.VerificationUriHandler
+import com.melvelor.verification.info.VerificationInfoActivity
+import com.melvelor.verification.info.VerificationInfoActivity_GeneratedInjector
+import com.melvelor.videoverification.ui.VideoVerificationActivity
+import com.melvelor.videoverification.ui.VideoVerificationActivity_GeneratedInjector
 import com.melvelor.uri.VipUriHandler
 import com.melvelor.uri.VisitsUriHandler
 import com.melvelor.uri.WelcomeUriHandler
@@ -343,7 +347,10 @@ class AppComponent(val context: Context) :
     BuyBoostComponent,
     BoostRouterActivity_GeneratedInjector,
     FullScreenPrinoZaComponent,
-    BoostButtonComponent {
+    BoostButtonComponent,
+
+    VerificationInfoActivity_GeneratedInjector,
+    VideoVerificationActivity_GeneratedInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -404,7 +411,7 @@ class AppComponent(val context: Context) :
             SettingsUriHandler(),
             FilterUriHandler(),
             ZendeskUriHandler(),
-            MissingDataUriHandler(),
+            MissingDataUriHandler(rxNetworkHelper),
             HomeLinkUriHandler(),
             signupUriHandler,
             BoostUriHandler(),
@@ -781,6 +788,12 @@ class AppComponent(val context: Context) :
 
     override fun injectResetPasswordActivity(resetPasswordActivity: ResetPasswordActivity) =
         injectMelvelorActivity(resetPasswordActivity)
+
+    override fun injectVerificationInfoActivity(verificationInfoActivity: VerificationInfoActivity) =
+        injectMelvelorActivity(verificationInfoActivity)
+
+    override fun injectVideoVerificationActivity(videoVerificationActivity: VideoVerificationActivity) =
+        injectMelvelorActivity(videoVerificationActivity)
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelFactories.hiltViewModelMap.keys + viewModelFactories.hiltViewModelAssistedMap.keys).associateWith { true }
