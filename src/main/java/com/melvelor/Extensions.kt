@@ -36,3 +36,8 @@ fun Context.openUrl(url: String): Boolean {
 /** The hosting activity when it is one of the app's own, else null (also while detached). */
 val Fragment.melvelorActivity: MelvelorActivity?
     get() = activity as? MelvelorActivity
+
+/** Makes the intent startable from [context]: in a new task when that is no activity. */
+fun Intent.prepareIntent(context: Context): Intent = apply {
+    if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+}

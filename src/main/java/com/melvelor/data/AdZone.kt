@@ -12,6 +12,17 @@ data class AdZone(
     val clickDelayMilliseconds: Int? = null,
     val closeMechanism: CloseMechanism = CloseMechanism.Button,
     val closeTimeout: Int? = null,
+    val provider: String? = null,
+    val amazonSlotId: String? = null,
+    val contentMapping: ContentMappingLinks? = null,
 ) {
     enum class CloseMechanism { Button, Swipe, Timeout }
+
+    fun getContentMappingLinks(): ContentMappingLinks? = contentMapping
+
+    /** The public page of each user, which ads about the user's content are matched to. */
+    @Serializable
+    data class ContentMappingLinks(val userProfile: String) {
+        fun getUserProfile(userId: Long): String = userProfile.replace("{userId}", userId.toString())
+    }
 }

@@ -244,6 +244,19 @@ import com.melvelor.webrtc.WebRtcAudioManager
 import com.melvelor.zapping.ZappingUserStore
 import com.scottyab.rootbeer.RootBeer
 import torrofen.IabTcfTorroFen
+import com.melvelor.ads.AdsStarter
+import com.melvelor.ads.amazon.AmazonAdLoadLogger
+import com.melvelor.ads.amazon.AmazonAdsInitializer
+import com.melvelor.ads.amazon.AmazonAppIdProvider
+import com.melvelor.ads.anchor.AnchorAdComponent
+import com.melvelor.ads.anchor.AnchorAdView
+import com.melvelor.ads.logic.DefaultCreateContentMappingForBanner
+import com.melvelor.network.missingconnection.logic.ConnectionChecker
+import com.melvelor.BuildFlavor
+import com.melvelor.consent.data.ConsentManager
+import com.melvelor.consent.ui.TCFv2ConsentActivity
+import com.melvelor.consent.ui.TCFv2ConsentComponent
+import com.melvelor.consent.ui.TCFv2ConsentDialog
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -275,7 +288,9 @@ class AppComponent(val context: Context) :
 
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     ResetPasswordActivityComponent,
-    MissingDataFragmentInjector {
+    MissingDataFragmentInjector,
+    TCFv2ConsentComponent,
+    AnchorAdComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -671,4 +686,22 @@ class AppComponent(val context: Context) :
         ZappingFragmentMembersInjector.injectStringsProvider(zappingFragment, AndroidStringsProvider(context))
         ZappingFragmentMembersInjector.injectViewModelFactory(zappingFragment, zappingViewModelFactory)
     }
+
+    // Ads, consent, attribution and analytics
+    val consentManager by lazy { ConsentManager(context, iabtcfConsentRepository) }
+
+    override fun injectTCFv2ConsentActivity(activity: TCFv2ConsentActivity) {
+        activity.tcFv2ConsentDialog = TCFv2ConsentDialog(consentManager)
+    }
+    val amazonAdsInitializer by lazy { AmazonAdsInitializer(AmazonAppIdProvider(BuildFlavor.current), context, applicationScope) }
+    val adsStarter by lazy { AdsStarter(context, consentManager, TCFv2ConsentDialog(consentManager), amazonAdsInitializer) }
+    val amazonAdLoadLogger by lazy { AmazonAdLoadLogger(ConnectionChecker(context)) }
+
+    override fun injectAnchorAdView(anchorAdView: AnchorAdView) {
+        anchorAdView.adsStarter = adsStarter
+        anchorAdView.contentMappingProvider = DefaultCreateContentMappingForBanner(zappingUserStore)
+        anchorAdView.amazonAdLoadLogger = amazonAdLoadLogger
+        anchorAdView.scope = applicationScope
+    }
+    // End of ads, consent, attribution and analytics
 }

@@ -143,6 +143,7 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
      */
     private fun startHelpers() {
         binding.dalleFenView.shouldShow = shouldShowDalleFen
+        binding.anchorAd.setup(com.melvelor.ads.anchor.AnchorAdPlacement.Home)
         val askLocation = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             locationUpdater.update(this, null)
         }

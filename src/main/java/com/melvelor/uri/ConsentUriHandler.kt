@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.consent.ui.TCFv2ConsentActivity
 
-/** Declines `consent` links: its screen waits for the consent area. */
+/** Opens the ads consent form over the screen in front. */
 class ConsentUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        TCFv2ConsentActivity.start(activity, showLoading = true)
+        return true
+    }
 }

@@ -1,0 +1,5 @@
+package com.melvelor.ads.anchor
+
+interface AnchorAdComponent {
+    fun injectAnchorAdView(anchorAdView: AnchorAdView)
+}

@@ -1,0 +1,7 @@
+package com.melvelor.analytics
+
+import com.melvelor.analytics.events.AnalyticsEvent
+
+interface AnalyticsTracker {
+    fun trackEvent(analyticsEvent: AnalyticsEvent)
+}
