@@ -36,6 +36,25 @@ class AnchorAdView @JvmOverloads constructor(
 
     private var job: Job? = null
 
+    /** Shows the slot while an ad fills it; a load that fails (no fill here) hides it. */
+    internal val adListener = object : MaxAdViewAdListener {
+        override fun onAdLoaded(ad: MaxAd) {
+            visibility = View.VISIBLE
+        }
+
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+            Timber.i("MelvelorAds> No banner for $adUnitId: ${error.toDebugString()}")
+            visibility = View.GONE
+        }
+
+        override fun onAdDisplayed(ad: MaxAd) = Unit
+        override fun onAdHidden(ad: MaxAd) = Unit
+        override fun onAdClicked(ad: MaxAd) = Unit
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = Unit
+        override fun onAdExpanded(ad: MaxAd) = Unit
+        override fun onAdCollapsed(ad: MaxAd) = Unit
+    }
+
     fun setup(placement: AnchorAdPlacement) {
         visibility = View.GONE
         job?.cancel()
@@ -44,23 +63,7 @@ class AnchorAdView @JvmOverloads constructor(
             val zone = placement.zone
             val adView = MaxAdView(zone.id, context)
             adView.applyToAdView(contentMappingProvider.createContentMapping(zone))
-            adView.setListener(object : MaxAdViewAdListener {
-                override fun onAdLoaded(ad: MaxAd) {
-                    visibility = View.VISIBLE
-                }
-
-                override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                    Timber.i("MelvelorAds> No banner for $zone: ${error.toDebugString()}")
-                    visibility = View.GONE
-                }
-
-                override fun onAdDisplayed(ad: MaxAd) = Unit
-                override fun onAdHidden(ad: MaxAd) = Unit
-                override fun onAdClicked(ad: MaxAd) = Unit
-                override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = Unit
-                override fun onAdExpanded(ad: MaxAd) = Unit
-                override fun onAdCollapsed(ad: MaxAd) = Unit
-            })
+            adView.setListener(adListener)
             removeAllViews()
             addView(adView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
             launch { adView.loadAmazonBanner(zone, IntSize(BANNER_WIDTH, BANNER_HEIGHT), amazonAdLoadLogger) }
