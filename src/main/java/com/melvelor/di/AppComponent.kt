@@ -244,6 +244,10 @@ import com.melvelor.webrtc.WebRtcAudioManager
 import com.melvelor.zapping.ZappingUserStore
 import com.scottyab.rootbeer.RootBeer
 import torrofen.IabTcfTorroFen
+import com.melvelor.ads.appsflyer.integration.AppsFlyerIntegration
+import com.melvelor.analytics.AppsFlyerAnalyticsTracker
+import com.melvelor.analytics.CompositeAnalyticsTracker
+import com.melvelor.analytics.FirebaseAnalyticsTracker
 import com.melvelor.ads.AdsStarter
 import com.melvelor.ads.amazon.AmazonAdLoadLogger
 import com.melvelor.ads.amazon.AmazonAdsInitializer
@@ -453,7 +457,7 @@ class AppComponent(val context: Context) :
     val unsentMessageCache by lazy { UnsentMessageCache() }
     val emojiDetector by lazy { EmojiDetector() }
     val notificationsPermissionRequestCache by lazy { NotificationsPermissionRequestCache() }
-    val appsFlyerSessionHandler by lazy { AppsFlyerSessionHandler() }
+    val appsFlyerSessionHandler by lazy { AppsFlyerSessionHandler(appsFlyerIntegration, applicationScope, openUrlAction) }
     val dalleFenSessionListener by lazy { DalleFenSessionListener() }
     val signUpNotificationServicesRegistrar by lazy { SignUpNotificationServicesRegistrar() }
     val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
@@ -702,6 +706,11 @@ class AppComponent(val context: Context) :
         anchorAdView.contentMappingProvider = DefaultCreateContentMappingForBanner(zappingUserStore)
         anchorAdView.amazonAdLoadLogger = amazonAdLoadLogger
         anchorAdView.scope = applicationScope
+    }
+    /** The app's AppsFlyer dev key is not in this tree: the SDK starts, and attributes nothing. */
+    val appsFlyerIntegration by lazy { AppsFlyerIntegration(context, "<APPSFLYER_DEV_KEY>") }
+    val analyticsTracker by lazy {
+        CompositeAnalyticsTracker(FirebaseAnalyticsTracker(firebaseAnalytics), AppsFlyerAnalyticsTracker(appsFlyerIntegration))
     }
     // End of ads, consent, attribution and analytics
 }
