@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Once a user is signed in, a deep link that AppsFlyer finds for the link that opened the app goes
- * through the app's router. (Starting AppsFlyer's attribution needs Play's install referrer library, not
+ * through the app's router. (Starting AppsFlyer's attribution needs the stores' install referrer libraries, not
  * served here: see [AppsFlyerIntegration.start].)
  */
 class AppsFlyerSessionHandler(
