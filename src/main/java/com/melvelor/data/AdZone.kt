@@ -13,14 +13,16 @@ data class AdZone(
     val type: String = "",
     val libraryData: String? = null,
     val trackData: String? = null,
-    @SerialName("contentMappingLinks") private val mappingLinks: ContentMappingLinks? = null,
     val clickDelayMilliseconds: Int? = null,
     val closeMechanism: CloseMechanism = CloseMechanism.Button,
     val closeTimeout: Int? = null,
+    val provider: String? = null,
+    val amazonSlotId: String? = null,
+    @SerialName("contentMappingLinks") val contentMapping: ContentMappingLinks? = null,
 ) {
     enum class CloseMechanism { Button, Swipe, Timeout }
 
-    fun getContentMappingLinks(): ContentMappingLinks? = mappingLinks
+    fun getContentMappingLinks(): ContentMappingLinks? = contentMapping
 
     /** Link templates that tell an ad what content it is shown beside. */
     @Serializable

@@ -299,6 +299,23 @@ import com.melvelor.vip.purchase.domain.PurchaseVipViewModel
 import com.melvelor.vip.status.DefaultVipStatusRepository
 import com.melvelor.vip.status.FetchVipStatus
 import com.melvelor.vip.status.VipStatusRepository
+import com.melvelor.ads.appsflyer.integration.AppsFlyerIntegration
+import com.melvelor.analytics.AppsFlyerAnalyticsTracker
+import com.melvelor.analytics.CompositeAnalyticsTracker
+import com.melvelor.analytics.FirebaseAnalyticsTracker
+import com.melvelor.ads.AdsStarter
+import com.melvelor.ads.amazon.AmazonAdLoadLogger
+import com.melvelor.ads.amazon.AmazonAdsInitializer
+import com.melvelor.ads.amazon.AmazonAppIdProvider
+import com.melvelor.ads.anchor.AnchorAdComponent
+import com.melvelor.ads.anchor.AnchorAdView
+import com.melvelor.ads.logic.DefaultCreateContentMappingForBanner
+import com.melvelor.network.missingconnection.logic.ConnectionChecker
+import com.melvelor.BuildFlavor
+import com.melvelor.consent.data.ConsentManager
+import com.melvelor.consent.ui.TCFv2ConsentActivity
+import com.melvelor.consent.ui.TCFv2ConsentComponent
+import com.melvelor.consent.ui.TCFv2ConsentDialog
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -350,7 +367,10 @@ class AppComponent(val context: Context) :
     BoostButtonComponent,
 
     VerificationInfoActivity_GeneratedInjector,
-    VideoVerificationActivity_GeneratedInjector {
+    VideoVerificationActivity_GeneratedInjector,
+
+    TCFv2ConsentComponent,
+    AnchorAdComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -513,7 +533,7 @@ class AppComponent(val context: Context) :
     val unsentMessageCache by lazy { UnsentMessageCache() }
     val emojiDetector by lazy { EmojiDetector() }
     val notificationsPermissionRequestCache by lazy { NotificationsPermissionRequestCache() }
-    val appsFlyerSessionHandler by lazy { AppsFlyerSessionHandler() }
+    val appsFlyerSessionHandler by lazy { AppsFlyerSessionHandler(appsFlyerIntegration, applicationScope, openUrlAction) }
     val dalleFenSessionListener by lazy { DalleFenSessionListener() }
     val signUpNotificationServicesRegistrar by lazy { SignUpNotificationServicesRegistrar() }
     val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
@@ -849,4 +869,26 @@ class AppComponent(val context: Context) :
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder)
+    // Ads, consent, attribution and analytics
+    val consentManager by lazy { ConsentManager(context, iabtcfConsentRepository) }
+
+    override fun injectTCFv2ConsentActivity(activity: TCFv2ConsentActivity) {
+        activity.tcFv2ConsentDialog = TCFv2ConsentDialog(consentManager)
+    }
+    val amazonAdsInitializer by lazy { AmazonAdsInitializer(AmazonAppIdProvider(BuildFlavor.current), context, applicationScope) }
+    val adsStarter by lazy { AdsStarter(context, consentManager, TCFv2ConsentDialog(consentManager), amazonAdsInitializer) }
+    val amazonAdLoadLogger by lazy { AmazonAdLoadLogger(ConnectionChecker(context)) }
+
+    override fun injectAnchorAdView(anchorAdView: AnchorAdView) {
+        anchorAdView.adsStarter = adsStarter
+        anchorAdView.contentMappingProvider = DefaultCreateContentMappingForBanner(zappingUserStore)
+        anchorAdView.amazonAdLoadLogger = amazonAdLoadLogger
+        anchorAdView.scope = applicationScope
+    }
+    /** The app's AppsFlyer dev key is not in this tree: the SDK starts, and attributes nothing. */
+    val appsFlyerIntegration by lazy { AppsFlyerIntegration(context, "<APPSFLYER_DEV_KEY>") }
+    val analyticsTracker by lazy {
+        CompositeAnalyticsTracker(FirebaseAnalyticsTracker(firebaseAnalytics), AppsFlyerAnalyticsTracker(appsFlyerIntegration))
+    }
+    // End of ads, consent, attribution and analytics
 }
