@@ -134,6 +134,7 @@ class StubBackend : AutoCloseable {
         this::settingsRoutes,
         this::passwordRoutes,
         this::missingDataRoutes,
+        this::callRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -292,7 +293,7 @@ class StubBackend : AutoCloseable {
             "audio_context" to group("audio", "heartbeat", "notifyMute", "trackTalkingTime"),
             "blocks" to link("blocks"),
             "boost" to group("boost", "purchase", "activate", "status"),
-            "call" to group("call", "initiate", "manage_tpl"),
+            "call" to JsonObject(mapOf("initiate" to link("call/initiate"), "manage_tpl" to link("call/{callId}/{action}"))),
             "client_report" to link("client/report"),
             "connections" to group("connections", "list"),
             "conversations" to group("conversations", "in", "trash", "chatbot"),

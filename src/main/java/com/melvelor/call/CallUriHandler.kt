@@ -4,7 +4,11 @@ import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.uri.UriHandler
 
-/** Declines `call` links: its screen waits for the calls area. */
+/** Opens `call/<userId>` links: the call screen calls that user. */
 class CallUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        val userId = uri.pathSegments.getOrNull(clearStack)?.toLongOrNull() ?: return false
+        CallActivity.call(activity, userId)
+        return true
+    }
 }

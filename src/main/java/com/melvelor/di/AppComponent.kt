@@ -234,6 +234,22 @@ import com.melvelor.uri.ZappingUriHandler
 import com.melvelor.uri.ZendeskUriHandler
 import com.melvelor.uri.vc.VirtualCurrencyUriHandler
 import com.melvelor.call.CallUriHandler
+import android.media.AudioManager
+import android.telecom.TelecomManager
+import app.audio.AudioFocusManager
+import app.audio.CallAudioFocusObserver
+import calls.CallRepository
+import com.melvelor.audio.AudioRouter
+import com.melvelor.call.CallApi
+import com.melvelor.call.CallService
+import com.melvelor.call.CallServiceComponent
+import com.melvelor.call.CallService_MembersInjector
+import com.melvelor.call.system.CallConnectionService
+import com.melvelor.call.system.CallConnectionServiceComponent
+import com.melvelor.call.system.CallTelecomManager
+import com.melvelor.call.system.TelecomCallRouter
+import com.melvelor.call.system.VoiceCapabilityChecker
+import com.melvelor.util.ConnectivityMonitor
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import com.melvelor.userlist.data.UserListRepository
@@ -275,7 +291,9 @@ class AppComponent(val context: Context) :
 
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     ResetPasswordActivityComponent,
-    MissingDataFragmentInjector {
+    MissingDataFragmentInjector,
+    CallServiceComponent,
+    CallConnectionServiceComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -426,9 +444,34 @@ class AppComponent(val context: Context) :
             DispatchPushMessage(context, appLifecycleManager, pushNotificationChannelManager, NotificationManagerCompat.from(context)),
         )
     }
-    val callStateManager by lazy { CallStateManager() }
-    val incomingCallEventListener by lazy { IncomingCallEventListener() }
-    val callMqttEventsManager by lazy { CallMqttEventsManager() }
+    // Calls: the call's state, its events over MQTT, Telecom in the background, the audio route.
+    val audioManager by lazy { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
+    val audioRouter by lazy { AudioRouter(audioManager) }
+    val callApi by lazy { CallApi(v2Loader, rxNetworkHelper, json) }
+    val callMqttEventsManager by lazy { CallMqttEventsManager(pushinator, json, callApi) }
+    val callStateManager by lazy {
+        CallStateManager(context, callApi, CallAudioFocusObserver(AudioFocusManager(audioManager)), callMqttEventsManager)
+    }
+    val incomingCallEventListener by lazy { IncomingCallEventListener(callMqttEventsManager) { telecomCallRouter } }
+    val callTelecomManager by lazy { CallTelecomManager(context, context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager) }
+    val telecomCallRouter by lazy {
+        TelecomCallRouter(callTelecomManager, callStateManager, activityLifecycleLogger, VoiceCapabilityChecker(context), Build.VERSION.SDK_INT)
+    }
+
+    override fun injectCallService(service: CallService) {
+        CallService_MembersInjector.injectCallRepository(service, CallRepository(rxNetworkHelper))
+        CallService_MembersInjector.injectCallStateManager(service, callStateManager)
+        CallService_MembersInjector.injectMqttLifecycleManager(service, mqttLifecycleManager)
+        CallService_MembersInjector.injectConnectivityMonitor(service, ConnectivityMonitor(context))
+        CallService_MembersInjector.injectIoScheduler(service, Schedulers.io())
+        CallService_MembersInjector.injectMainScheduler(service, AndroidSchedulers.mainThread())
+    }
+
+    override fun injectCallConnectionService(service: CallConnectionService) {
+        service.callStateManager = callStateManager
+        service.callTelecomManager = callTelecomManager
+    }
+
     val mqttMeUpdater by lazy { MqttMeUpdater(eventsManager, pushinator, me) }
     val vipSuccessListener by lazy { VipSuccessListener() }
     val rateMqttEventListener by lazy { RateMqttEventListener(pushinator, v2Loader, rxNetworkHelper).also { it.eventsManager = ratingEventsManager } }

@@ -11,4 +11,7 @@ sealed class Event {
 
     /** The account was hidden from others or shown again. */
     data object ProfileHidden : Event()
+
+    /** A call for the signed-in user came in over MQTT; [callUserData] is the caller's name. */
+    data class CallIncoming(val callId: Long, val callerUserId: Long, val calleeUserId: Long, val callUserData: String?) : Event()
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -41,6 +42,7 @@ class MQTTLifecycleManager(
     private val isInForeground = MutableStateFlow(false)
     private val isLoggedIn = MutableStateFlow(false)
     private val connection = MutableStateFlow(MQTTClient.ConnectionState.DISCONNECTED)
+    private val backgroundListeners = MutableStateFlow(emptySet<Any>())
     private var job: Job? = null
     private var gaveUp = false
 
@@ -48,11 +50,16 @@ class MQTTLifecycleManager(
 
     init {
         scope.launch {
-            combine(isInForeground, isLoggedIn, connection) { foreground, loggedIn, state ->
-                MqttLifecycleState(foreground, loggedIn, state, emptySet())
+            combine(isInForeground, isLoggedIn, connection, backgroundListeners) { foreground, loggedIn, state, listeners ->
+                MqttLifecycleState(foreground, loggedIn, state, listeners)
             }.withReconnectionDelay().collect(::onState)
         }
     }
+
+    /** Keeps the connection up in the background while [listener] (a running call) needs it. */
+    fun addBackgroundListener(listener: Any) = backgroundListeners.update { it + listener }
+
+    fun removeBackgroundListener(listener: Any) = backgroundListeners.update { it - listener }
 
     override fun onLogin(me: User, activity: Activity?) {
         gaveUp = false

@@ -2,12 +2,13 @@ package com.melvelor.call;
 
 import android.app.Service;
 
+import com.melvelor.App;
+
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import t4.c_2;
-import t4.e_2;
-
-public abstract class BaseCallService extends Service implements c_2 {
+public abstract class BaseCallService extends Service implements GeneratedComponentManager<Object> {
     /**
      * volatile so a thread that skips the lock still sees a fully built manager.
      */
@@ -16,8 +17,8 @@ public abstract class BaseCallService extends Service implements c_2 {
     private boolean injectionDone = false;
 
     @Override
-    public final Object a() {
-        return this.componentManager().generatedComponent();
+    public final Object generatedComponent() {
+        return App.Companion.getComponent();
     }
 
     /**
@@ -43,8 +44,8 @@ public abstract class BaseCallService extends Service implements c_2 {
     protected void inject() {
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((CallServiceComponent) this.a())
-                    .injectCallService((CallService) e_2.a(this));
+            ((CallServiceComponent) this.generatedComponent())
+                    .injectCallService(UnsafeCasts.<CallService>unsafeCast(this));
         }
     }
 

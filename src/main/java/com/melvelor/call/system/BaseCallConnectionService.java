@@ -2,10 +2,11 @@ package com.melvelor.call.system;
 
 import android.telecom.ConnectionService;
 
-import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import com.melvelor.App;
 
-import t4.c_2;
-import t4.e_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A base class for services where Hilt can generate the code to perform field injection.
@@ -13,7 +14,7 @@ import t4.e_2;
  * <p>A per service implementation of {@link ServiceComponentManager} will be made available under
  * the hood, for users to access their generated components if needed.
  */
-public abstract class BaseCallConnectionService extends ConnectionService implements c_2 {
+public abstract class BaseCallConnectionService extends ConnectionService implements GeneratedComponentManager<Object> {
 
     /**
      * volatile so the unlocked null check never reads a partly built manager.
@@ -25,8 +26,8 @@ public abstract class BaseCallConnectionService extends ConnectionService implem
     private boolean injectionDone = false;
 
     @Override
-    public final Object a() {
-        return componentManager().generatedComponent();
+    public final Object generatedComponent() {
+        return App.Companion.getComponent();
     }
 
     /**
@@ -53,8 +54,8 @@ public abstract class BaseCallConnectionService extends ConnectionService implem
         // already injected untouched.
         if (!injectionDone) {
             injectionDone = true;
-            ((CallConnectionServiceComponent) a())
-                    .injectCallConnectionService((CallConnectionService) e_2.a(this));
+            ((CallConnectionServiceComponent) generatedComponent())
+                    .injectCallConnectionService(UnsafeCasts.<CallConnectionService>unsafeCast(this));
         }
     }
 

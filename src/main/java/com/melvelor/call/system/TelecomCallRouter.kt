@@ -23,7 +23,7 @@ class TelecomCallRouter @Inject constructor(
     fun onIncomingCall(data: Event.CallIncoming) {
 		// Rejected calls reach neither the telecom path nor the in-app path.
 		if (!callStateManager.canAcceptIncomingCall(data.callId)) {
-			Timber.a("Incoming call rejected $data")
+			Timber.d("Incoming call rejected $data")
 			return
         }
 

@@ -1,0 +1,109 @@
+package com.melvelor.call
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.telecom.TelecomManager
+import org.robolectric.RuntimeEnvironment
+import com.melvelor.App
+import com.melvelor.R
+import com.melvelor.Screens
+import com.melvelor.awaitMain
+import com.melvelor.events.Event
+import com.melvelor.signInToHome
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.phoneCalls
+import stubs.backend.startCall
+
+/** A call from the `call` link and one coming in over MQTT, on the call screen and its service. */
+@RunWith(RobolectricTestRunner::class)
+class CallTest {
+    private val backend = startBackend()
+    private val ann = backend.addAccount("ann@example.com", "secret", "Ann")
+    private val mia = backend.addAccount("mia@example.com", "secret", "Mia")
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = backend.close()
+
+    private fun callScreen(): CallActivity {
+        val intent = awaitNotNull {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CallActivity::class.java.name }
+        }
+        return Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
+    }
+
+    private fun <T : Any> awaitNotNull(get: () -> T?): T {
+        var value: T? = null
+        awaitMain { get().also { value = it } != null }
+        return value!!
+    }
+
+    private fun startedService() = awaitNotNull { shadowOf(app).nextStartedService }.also {
+        assertEquals(CallService::class.java.name, it.component!!.className)
+    }
+
+    @Test
+    fun theCallLinkCallsTheUserAndHangingUpEndsTheService() {
+        val home = signInToHome("ann@example.com", "secret").get()
+        App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://call/${mia.id}"))
+        val intent = shadowOf(home).nextStartedActivity
+        val screen = Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
+        Screens.awaitText(screen, "Mia")
+        Screens.awaitText(screen, screen.getString(R.string.call_ringing))
+        val call = backend.phoneCalls().values.single()
+        assertEquals(listOf("${mia.id} call_incoming"), call.sent)
+
+        startedService()
+        val service = Robolectric.buildService(CallService::class.java).create().startCommand(0, 1).get()
+        Screens.click(screen, screen.getString(R.string.call_hang_up))
+        awaitMain { call.state == "ended" && shadowOf(service).isStoppedBySelf }
+        assertEquals("${mia.id} call_ended", call.sent.last())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun anIncomingCallShowsTheCallScreenAndAnsweringTellsTheCaller() {
+        signInToHome("ann@example.com", "secret")
+        awaitMain { backend.realtime.subscriptions.values.any { "user/${ann.id}" in it } }
+        val call = backend.startCall(mia, ann)
+        val screen = callScreen()
+        Screens.awaitText(screen, "Mia")
+        Screens.click(screen, screen.getString(R.string.call_answer))
+        awaitMain { call.state == "running" }
+        assertEquals("${mia.id} call_accepted", call.sent.last())
+        Screens.awaitText(screen, screen.getString(R.string.call_accepted))
+
+        Screens.click(screen, screen.getString(R.string.call_speaker))
+        assertTrue(App.component.audioManager.isSpeakerphoneOn)
+        Screens.click(screen, screen.getString(R.string.call_earpiece))
+        assertEquals(false, App.component.audioManager.isSpeakerphoneOn)
+    }
+
+    @Test
+    fun inTheBackgroundWithTheMicPermissionTheCallGoesThroughTelecom() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        App.component.telecomCallRouter.onIncomingCall(Event.CallIncoming(7, mia.id, ann.id, "Mia"))
+        val telecom = app.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+        assertEquals(7L, shadowOf(telecom).allIncomingCalls.single().extras.getLong("callId"))
+        assertEquals(CallState.Idle, App.component.callStateManager.currentState)
+    }
+
+    @Test
+    fun withoutTheMicPermissionTheCallRingsInTheApp() {
+        App.component.telecomCallRouter.onIncomingCall(Event.CallIncoming(7, mia.id, ann.id, "Mia"))
+        val state = App.component.callStateManager.currentState as CallState.Confirmed
+        assertEquals(Call(7, mia.id, ann.id, "Mia", isIncoming = true), state.call)
+        assertEquals(false, App.component.callStateManager.canAcceptIncomingCall(8))
+        Screens.awaitText(callScreen(), app.getString(R.string.call_incoming))
+    }
+}
