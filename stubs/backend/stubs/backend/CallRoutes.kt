@@ -48,6 +48,16 @@ fun StubBackend.startCall(caller: StubBackend.Account, callee: StubBackend.Accou
         ))
     }
 
+/** The callee accepts or declines [call]; the caller hears of it. */
+fun StubBackend.answerCall(call: StubCall, accept: Boolean) {
+    call.state = if (accept) "running" else "ended"
+    send(call, call.callerId, if (accept) "call_accepted" else "call_declined")
+}
+
+/** Hands the other side of [call] what [from] sent for it: `offer`, `answer` or `ice` with its fields. */
+fun StubBackend.relay(call: StubCall, from: Long, action: String, fields: Map<String, String>) =
+    send(call, call.other(from), "call_$action", fields)
+
 private val relayed = setOf("offer", "answer", "ice")
 
 internal fun StubBackend.callRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
@@ -75,13 +85,12 @@ internal fun StubBackend.callRoutes(exchange: HttpExchange, path: String): Pair<
         when {
             call.state == "ended" -> 410 to apiError(410, "The call has ended.")
             action in relayed -> {
-                send(call, call.other(account.id), "call_$action", form)
+                relay(call, account.id, action, form)
                 200 to buildJsonObject { }
             }
             action == "accept" || action == "decline" -> {
                 if (account.id != call.calleeId || call.state != "ringing") return@authorized 409 to apiError(409, "The call cannot be $action" + "ed now.")
-                call.state = if (action == "accept") "running" else "ended"
-                send(call, call.callerId, if (action == "accept") "call_accepted" else "call_declined")
+                answerCall(call, action == "accept")
                 200 to buildJsonObject { }
             }
             action == "end" -> {

@@ -95,7 +95,7 @@ class CallActivity : ComponentActivity() {
 
     private fun toggleMute() {
         muted = !muted
-        App.component.audioManager.isMicrophoneMute = muted
+        callStateManager.setAudioEnabled(!muted)
     }
 
     private fun toggleSpeaker() {

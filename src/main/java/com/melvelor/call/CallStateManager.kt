@@ -19,6 +19,7 @@ import timber.log.Timber
 class CallStateManager(
     private val appContext: Context,
     private val callApi: CallApi,
+    private val rtcManager: CallRtcManager,
     private val audioFocusObserver: CallAudioFocusObserver,
     private val callMQTTEventsManager: CallMqttEventsManager,
 ) : SessionStateHandler() {
@@ -106,10 +107,15 @@ class CallStateManager(
 
     override fun onLogin(me: User, activity: Activity?) {
         subscriptions.add(callMQTTEventsManager.events.subscribe(::onCallEvent))
+        rtcManager.start(states)
     }
+
+    /** Mutes or unmutes the microphone in the call's WebRTC session. */
+    fun setAudioEnabled(enabled: Boolean) = rtcManager.setAudioEnabled(enabled)
 
     override fun onLogout(user: User?) {
         subscriptions.clear()
+        rtcManager.stop()
         currentCall?.let { terminate(it, "ended") }
         states.onNext(CallState.Idle)
     }

@@ -241,6 +241,8 @@ import app.audio.CallAudioFocusObserver
 import calls.CallRepository
 import com.melvelor.audio.AudioRouter
 import com.melvelor.call.CallApi
+import com.melvelor.call.CallRtcManager
+import com.melvelor.webrtc.WebRtcSessionManager
 import com.melvelor.call.CallService
 import com.melvelor.call.CallServiceComponent
 import com.melvelor.call.CallService_MembersInjector
@@ -449,8 +451,15 @@ class AppComponent(val context: Context) :
     val audioRouter by lazy { AudioRouter(audioManager) }
     val callApi by lazy { CallApi(v2Loader, rxNetworkHelper, json) }
     val callMqttEventsManager by lazy { CallMqttEventsManager(pushinator, json, callApi) }
+    val webRtcSessionManager by lazy { WebRtcSessionManager() }
     val callStateManager by lazy {
-        CallStateManager(context, callApi, CallAudioFocusObserver(AudioFocusManager(audioManager)), callMqttEventsManager)
+        CallStateManager(
+            context,
+            callApi,
+            CallRtcManager(webRtcSessionManager, callApi, json, callMqttEventsManager, Schedulers.single()),
+            CallAudioFocusObserver(AudioFocusManager(audioManager)),
+            callMqttEventsManager,
+        )
     }
     val incomingCallEventListener by lazy { IncomingCallEventListener(callMqttEventsManager) { telecomCallRouter } }
     val callTelecomManager by lazy { CallTelecomManager(context, context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager) }

@@ -21,7 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.answerCall
 import stubs.backend.phoneCalls
+import stubs.backend.relay
 import stubs.backend.startCall
 
 /** A call from the `call` link and one coming in over MQTT, on the call screen and its service. */
@@ -62,6 +64,9 @@ class CallTest {
         Screens.awaitText(screen, screen.getString(R.string.call_ringing))
         val call = backend.phoneCalls().values.single()
         assertEquals(listOf("${mia.id} call_incoming"), call.sent)
+        backend.answerCall(call, accept = true)
+        Screens.awaitText(screen, screen.getString(R.string.call_accepted))
+        awaitMain { "${mia.id} call_offer" in call.sent && "${mia.id} call_ice" in call.sent }
 
         startedService()
         val service = Robolectric.buildService(CallService::class.java).create().startCommand(0, 1).get()
@@ -82,6 +87,8 @@ class CallTest {
         awaitMain { call.state == "running" }
         assertEquals("${mia.id} call_accepted", call.sent.last())
         Screens.awaitText(screen, screen.getString(R.string.call_accepted))
+        backend.relay(call, mia.id, "offer", mapOf("sdp" to OFFER))
+        awaitMain { "${mia.id} call_answer" in call.sent }
 
         Screens.click(screen, screen.getString(R.string.call_speaker))
         assertTrue(App.component.audioManager.isSpeakerphoneOn)
@@ -105,5 +112,9 @@ class CallTest {
         assertEquals(Call(7, mia.id, ann.id, "Mia", isIncoming = true), state.call)
         assertEquals(false, App.component.callStateManager.canAcceptIncomingCall(8))
         Screens.awaitText(callScreen(), app.getString(R.string.call_incoming))
+    }
+
+    private companion object {
+        const val OFFER = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 0 111\r\na=rtpmap:0 PCMU/8000\r\na=rtpmap:111 opus/48000/2\r\n"
     }
 }

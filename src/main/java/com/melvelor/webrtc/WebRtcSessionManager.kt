@@ -23,7 +23,7 @@ class WebRtcSessionManager {
         if (state is WebRtcState.Idle && (
                 state.reason == WebRtcState.Idle.Reason.Closed ||
                         state.reason is WebRtcState.Idle.Reason.Error)) {
-            Timber.a("Removing webrtc session ${state.sessionId} because it terminated")
+            Timber.d("Removing webrtc session ${state.sessionId} because it terminated")
             removeSession(state.sessionId)
         }
         val activeSessionSize = getActiveSessions().size

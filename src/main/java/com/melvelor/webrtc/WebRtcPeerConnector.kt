@@ -9,12 +9,12 @@ import timber.log.Timber
 class WebRtcPeerConnector {
 
     private fun onPeerConnectionCreated(sessionId: String, onSuccess: (ConnectionClient) -> Unit, client: ConnectionClient) {
-        Timber.a("RTC: Created peer connection for session $sessionId")
+        Timber.d("RTC: Created peer connection for session $sessionId")
         onSuccess(client)
     }
 
     private fun onPeerConnectionFailed(sessionId: String, onError: () -> Unit, e: Exception) {
-        Timber.j("RTC: Failed creating peer connection for session $sessionId")
+        Timber.w("RTC: Failed creating peer connection for session $sessionId")
         onError()
     }
 
@@ -26,7 +26,7 @@ class WebRtcPeerConnector {
         onSuccess: (ConnectionClient) -> Unit,
         onError: () -> Unit
     ) {
-        Timber.a("RTC: Creating peer connection for session $newSessionId")
+        Timber.d("RTC: Creating peer connection for session $newSessionId")
         // Enabled and given its listener before createPeerConnection, so the handler is in place
         // for events raised during creation.
         val connectionClient = ConnectionClient(
