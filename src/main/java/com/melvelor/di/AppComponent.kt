@@ -241,6 +241,7 @@ import app.audio.CallAudioFocusObserver
 import calls.CallRepository
 import com.melvelor.audio.AudioRouter
 import com.melvelor.call.CallApi
+import com.melvelor.audio.HeadsetConnectionStateManager
 import com.melvelor.call.CallRtcManager
 import com.melvelor.webrtc.WebRtcSessionManager
 import com.melvelor.call.CallService
@@ -452,6 +453,9 @@ class AppComponent(val context: Context) :
     val callApi by lazy { CallApi(v2Loader, rxNetworkHelper, json) }
     val callMqttEventsManager by lazy { CallMqttEventsManager(pushinator, json, callApi) }
     val webRtcSessionManager by lazy { WebRtcSessionManager() }
+    val webRtcAudioManager by lazy {
+        WebRtcAudioManager(audioRouter, webRtcSessionManager, HeadsetConnectionStateManager(audioManager), Schedulers.io(), AndroidSchedulers.mainThread())
+    }
     val callStateManager by lazy {
         CallStateManager(
             context,
@@ -484,7 +488,6 @@ class AppComponent(val context: Context) :
     val mqttMeUpdater by lazy { MqttMeUpdater(eventsManager, pushinator, me) }
     val vipSuccessListener by lazy { VipSuccessListener() }
     val rateMqttEventListener by lazy { RateMqttEventListener(pushinator, v2Loader, rxNetworkHelper).also { it.eventsManager = ratingEventsManager } }
-    val webRtcAudioManager by lazy { WebRtcAudioManager() }
     val uriMqttListener by lazy { UriMqttListener(pushinator, openUrlAction) }
     val communitiesTabRepository by lazy { CommunitiesTabRepository() }
     val unsentMessageCache by lazy { UnsentMessageCache() }

@@ -3,6 +3,7 @@ package com.melvelor.call
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.media.AudioManager
 import android.net.Uri
 import android.telecom.TelecomManager
 import org.robolectric.RuntimeEnvironment
@@ -67,6 +68,8 @@ class CallTest {
         backend.answerCall(call, accept = true)
         Screens.awaitText(screen, screen.getString(R.string.call_accepted))
         awaitMain { "${mia.id} call_offer" in call.sent && "${mia.id} call_ice" in call.sent }
+        backend.relay(call, mia.id, "answer", mapOf("sdp" to OFFER))
+        awaitMain { App.component.audioManager.mode == AudioManager.MODE_IN_COMMUNICATION }
 
         startedService()
         val service = Robolectric.buildService(CallService::class.java).create().startCommand(0, 1).get()
@@ -74,6 +77,7 @@ class CallTest {
         awaitMain { call.state == "ended" && shadowOf(service).isStoppedBySelf }
         assertEquals("${mia.id} call_ended", call.sent.last())
         assertTrue(screen.isFinishing)
+        awaitMain { App.component.audioManager.mode == AudioManager.MODE_NORMAL }
     }
 
     @Test
