@@ -1,7 +1,9 @@
 package com.melvelor
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import com.melvelor.home.HomeActivity
 import com.melvelor.login.Login
@@ -59,6 +61,7 @@ class StartApp {
                     Screens.type(activity, 1, PASSWORD)
                     Screens.click(activity, activity.getString(R.string.login))
                 }
+                allowMicrophone(activity)
                 val current = activity
                 // A screen that opens no other within the wait is the one that stays.
                 runCatching { awaitMain(WAIT_MILLIS) { Shadows.shadowOf(current).peekNextStartedActivity() != null } }
@@ -85,6 +88,14 @@ class StartApp {
         backend.like(backend.addAccount("nora@example.com", PASSWORD, "Nora").apply { age = 29 }, me)
         awaitMain { refreshes() > before }
         println("== over MQTT: ${home.unseenManager.unseen.value}")
+    }
+
+    /** The call screen asks for the microphone: the user allows it. */
+    private fun allowMicrophone(activity: Activity) {
+        val request = Shadows.shadowOf(activity).lastRequestedPermission ?: return
+        if (request.requestedPermissions.toList() != listOf(Manifest.permission.RECORD_AUDIO)) return
+        Shadows.shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
     }
 
     private fun open(intent: Intent): Activity =

@@ -3,7 +3,6 @@ package com.melvelor.call
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,8 +20,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
 import com.melvelor.App
 import com.melvelor.R
+import com.melvelor.audio.MicPermissionHelper
+import com.melvelor.classes.ContextStarter
 import com.melvelor.compose.theme.MelvelorTheme
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -32,23 +34,42 @@ import io.reactivex.disposables.Disposable
  * incoming call rings, and hang up, mute and speaker otherwise. Opened with a user's id it calls
  * that user. It closes when the call ends.
  */
-class CallActivity : ComponentActivity() {
+class CallActivity : FragmentActivity() {
     private val callStateManager get() = App.component.callStateManager
     private var state by mutableStateOf<CallState>(CallState.Idle)
     private var muted by mutableStateOf(false)
     private var speaker by mutableStateOf(false)
     private var subscription: Disposable? = null
+    private val micPermissionHelper = MicPermissionHelper()
+
+    /** What waits for the microphone permission: calling or answering. */
+    private var waitingForMic: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val userId = intent.getLongExtra(EXTRA_USER_ID, 0)
-        if (savedInstanceState == null && userId != 0L) callStateManager.startCall(userId)
+        if (savedInstanceState == null && userId != 0L) withMic { callStateManager.startCall(userId) }
         subscription = callStateManager.getStates().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            // The Idle before an outgoing call starts (while the permission is asked) keeps the screen.
+            if ((it is CallState.Idle && state !is CallState.Idle) || it is CallState.Terminated) finish()
             state = it
-            if (it is CallState.Idle || it is CallState.Terminated) finish()
         }
         speaker = App.component.audioRouter.isSpeakerphoneEnabled()
         setContent { MelvelorTheme { CallScreen() } }
+    }
+
+    private fun withMic(action: () -> Unit) {
+        if (micPermissionHelper.checkPermission(ContextStarter(this))) action() else waitingForMic = action
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (micPermissionHelper.hasPermission(this)) {
+            waitingForMic?.invoke()
+        } else {
+            micPermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        }
+        waitingForMic = null
     }
 
     override fun onDestroy() {
@@ -70,7 +91,7 @@ class CallActivity : ComponentActivity() {
                 Text(stringResource(statusText(current)))
                 if (current is CallState.Confirmed && call?.isIncoming == true) {
                     Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                        Button(onClick = callStateManager::acceptCall) { Text(stringResource(R.string.call_answer)) }
+                        Button(onClick = { withMic(callStateManager::acceptCall) }) { Text(stringResource(R.string.call_answer)) }
                         Button(onClick = callStateManager::declineCall) { Text(stringResource(R.string.call_decline)) }
                     }
                 } else {

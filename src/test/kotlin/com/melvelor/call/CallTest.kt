@@ -3,6 +3,7 @@ package com.melvelor.call
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.net.Uri
 import android.telecom.TelecomManager
@@ -57,6 +58,7 @@ class CallTest {
 
     @Test
     fun theCallLinkCallsTheUserAndHangingUpEndsTheService() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val home = signInToHome("ann@example.com", "secret").get()
         App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://call/${mia.id}"))
         val intent = shadowOf(home).nextStartedActivity
@@ -81,7 +83,23 @@ class CallTest {
     }
 
     @Test
+    fun withoutTheMicPermissionTheCallLinkAsksForItBeforeCalling() {
+        val home = signInToHome("ann@example.com", "secret").get()
+        App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://call/${mia.id}"))
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        assertTrue(backend.phoneCalls().isEmpty())
+        assertEquals(false, screen.isFinishing)
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        awaitMain { backend.phoneCalls().size == 1 }
+    }
+
+    @Test
     fun anIncomingCallShowsTheCallScreenAndAnsweringTellsTheCaller() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         signInToHome("ann@example.com", "secret")
         awaitMain { backend.realtime.subscriptions.values.any { "user/${ann.id}" in it } }
         val call = backend.startCall(mia, ann)

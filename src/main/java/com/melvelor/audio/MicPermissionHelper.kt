@@ -11,8 +11,8 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import appcontext.JaumoContext
 import com.melvelor.R
+import com.melvelor.classes.ContextStarter
 import javax.inject.Inject
 
 class MicPermissionHelper @Inject constructor() {
@@ -28,9 +28,9 @@ class MicPermissionHelper @Inject constructor() {
 
     private fun hasRecordPermission(context: Context) = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
 
-    private fun requestRecordPermission(melvelorContext: JaumoContext) {
+    private fun requestRecordPermission(melvelorContext: ContextStarter) {
         melvelorContext.requestPermissions(
-            arrayOf(Manifest.permission.RECORD_AUDIO),
+            listOf(Manifest.permission.RECORD_AUDIO),
             REQUEST_CODE_AUDIO_PERMISSION
         )
     }
@@ -47,15 +47,15 @@ class MicPermissionHelper @Inject constructor() {
      * Returns true only when already granted. Otherwise it starts the request and returns false,
      * so the outcome arrives later through onRequestPermissionsResult.
      */
-    fun checkPermission(melvelorContext: JaumoContext, showDenialMessage: Boolean = true): Boolean {
-        val context = melvelorContext.getContext()
+    fun checkPermission(melvelorContext: ContextStarter, showDenialMessage: Boolean = true): Boolean {
+        val context = melvelorContext.getActivity() ?: return false
         if (hasPermission(context)) {
             return true
         }
 
         // The toast appears only when a rationale is due and showDenialMessage is set. The request
         // is made in every case.
-        if (showDenialMessage && melvelorContext.shouldShowPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
+        if (showDenialMessage && melvelorContext.shouldShowRationale(listOf(Manifest.permission.RECORD_AUDIO))) {
             Toast.makeText(context, R.string.audio_messages_permission_denied_mic, Toast.LENGTH_SHORT).show()
         }
         requestRecordPermission(melvelorContext)
