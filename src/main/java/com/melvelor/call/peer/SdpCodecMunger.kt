@@ -96,9 +96,9 @@ object SdpCodecMunger {
             if (fmtpMatcher.matches()) {
                 Log.d(TAG, "Found $codec $line")
                 if (isAudio) {
-                    lines[index] = "${lines[index]}; x-google-start-bitrate=$bitrateKbps"
-                } else {
                     lines[index] = "${lines[index]}; maxaveragebitrate=${1000 * bitrateKbps}"
+                } else {
+                    lines[index] = "${lines[index]}; x-google-start-bitrate=$bitrateKbps"
                 }
                 Log.d(TAG, "Update remote SDP line: ${lines[index]}")
                 modified = true
@@ -112,9 +112,9 @@ object SdpCodecMunger {
             // case where a=fmtp not existing but rtpmap does. We add it
             if (!modified && index == codecPayloadLineIndex) {
                 val fmtpLine = if (isAudio) {
-                    "a=fmtp:$codecPayloadType x-google-start-bitrate=$bitrateKbps"
-                } else {
                     "a=fmtp:$codecPayloadType maxaveragebitrate=${1000 * bitrateKbps}"
+                } else {
+                    "a=fmtp:$codecPayloadType x-google-start-bitrate=$bitrateKbps"
                 }
                 Log.d(TAG, "Add remote SDP line: $fmtpLine")
                 newSdpDescription.append(fmtpLine).append("\r\n")
