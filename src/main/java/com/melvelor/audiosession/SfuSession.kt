@@ -1,6 +1,6 @@
 package com.melvelor.audiosession
 
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Each active speaker and participant carries both an SFU id and a user id.
@@ -17,6 +17,6 @@ interface SfuSession {
         val sfuId: String,
         val userId: Long,
         val isLocalParticipant: Boolean,
-        val webRtcState: d_2<*>
+        val webRtcState: StateFlow<*>
     )
 }
