@@ -110,7 +110,7 @@ class CallTest {
         assertEquals("${mia.id} call_accepted", call.sent.last())
         Screens.awaitText(screen, screen.getString(R.string.call_accepted))
         backend.relay(call, mia.id, "offer", mapOf("sdp" to OFFER))
-        awaitMain { "${mia.id} call_answer" in call.sent }
+        awaitMain { "${mia.id} call_answer" in call.sent && App.component.audioManager.mode == AudioManager.MODE_IN_COMMUNICATION }
 
         Screens.click(screen, screen.getString(R.string.call_speaker))
         assertTrue(App.component.audioManager.isSpeakerphoneOn)
