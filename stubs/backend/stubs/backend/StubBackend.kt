@@ -153,6 +153,7 @@ class StubBackend : AutoCloseable {
         this::profileRoutes,
         this::paymentRoutes,
         this::verificationRoutes,
+        this::callRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -313,7 +314,7 @@ class StubBackend : AutoCloseable {
             "audio_context" to group("audio", "heartbeat", "notifyMute", "trackTalkingTime"),
             "blocks" to link("blocks"),
             "boost" to group("boost", "purchase", "activate", "status"),
-            "call" to group("call", "initiate", "manage_tpl"),
+            "call" to JsonObject(mapOf("initiate" to link("call/initiate"), "manage_tpl" to link("call/{callId}/{action}"))),
             "client_report" to link("client/report"),
             "communities" to JsonObject(group("communities", "tab", "list") + mapOf(
                 "preview" to link("communities/{communityId}/preview"),

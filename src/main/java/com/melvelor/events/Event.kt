@@ -14,4 +14,7 @@ sealed class Event {
 
     /** The user saved a field of their own profile. */
     data object ProfileFilled : Event()
+
+    /** A call for the signed-in user came in over MQTT; [callUserData] is the caller's name. */
+    data class CallIncoming(val callId: Long, val callerUserId: Long, val calleeUserId: Long, val callUserData: String?) : Event()
 }
