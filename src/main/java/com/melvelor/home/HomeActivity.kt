@@ -67,8 +67,7 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
 
     /**
      * Home's sections in the bar's order (zapping, likes and matches, inbox, communities, profile
-     * tab), each with the fragment that shows it. Zapping, inbox and communities join with their
-     * areas.
+     * tab), each with the fragment that shows it.
      */
     private val sections: Map<AppSection, (Intent) -> Fragment> = linkedMapOf(
         AppSection.Zapping() to { ZappingFragment.newInstance() },
