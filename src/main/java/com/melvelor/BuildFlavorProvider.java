@@ -1,0 +1,13 @@
+package com.melvelor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class BuildFlavorProvider implements Factory {
+    /**
+     * Needs only the module; its flavor passes through Preconditions.checkNotNullFromProvides.
+     */
+    public static BuildFlavor provideBuildFlavor(AppModule appModule) {
+        return (BuildFlavor) Preconditions.checkNotNullFromProvides(appModule.provideBuildFlavor());
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvelor;
+
+import com.melvelor.network.NetworkInterceptors;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+public abstract class OkHttpClientProvider implements Factory {
+    /**
+     * The OkHttpClient is built from the given interceptors by the module.
+     */
+    public static OkHttpClient provideOkHttpClient(AppModule appModule, NetworkInterceptors networkInterceptors) {
+        return (OkHttpClient) Preconditions.checkNotNullFromProvides(appModule.provideOkHttpClient(networkInterceptors));
+    }
+}

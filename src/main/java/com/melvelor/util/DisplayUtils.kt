@@ -1,0 +1,4 @@
+package com.melvelor.util
+
+/** Bound as a singleton by AppModule; no code asks anything of it yet, so it holds nothing. */
+class DisplayUtils
