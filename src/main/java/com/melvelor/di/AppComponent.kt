@@ -39,6 +39,50 @@ import app.security.ScreenshotBlocker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melvelor.ActivityLifecycleLogger
 import com.melvelor.App
+import com.melvelor.AppModule
+import com.melvelor.AppSettingsProvider
+import com.melvelor.BroadcastReceiverManagerProvider
+import com.melvelor.BuildFlavorProvider
+import com.melvelor.CallApiProvider
+import com.melvelor.CallUriHandlerProvider
+import com.melvelor.EventBusProvider
+import com.melvelor.FirebaseAnalyticsProvider
+import com.melvelor.HideAccountApiProvider
+import com.melvelor.ImageLoaderProvider
+import com.melvelor.LaunchHandlerProvider
+import com.melvelor.LocationPermissionManagerProvider
+import com.melvelor.LocationPreferencesProvider
+import com.melvelor.LocationUpdaterProvider
+import com.melvelor.LogSnapshotProviderModule
+import com.melvelor.MeComponentProvider
+import com.melvelor.MeProvider
+import com.melvelor.MelvelorClockProvider
+import com.melvelor.MelvelorJsonProvider
+import com.melvelor.MissingDataUriHandlerProvider
+import com.melvelor.MqttMeUpdaterProvider
+import com.melvelor.MqttTopicManagerProvider
+import com.melvelor.NetworkApiProvider
+import com.melvelor.NetworkResultProvider
+import com.melvelor.NetworkStatusMonitorProvider
+import com.melvelor.NotificationManagerProvider
+import com.melvelor.OkHttpClientProvider
+import com.melvelor.ProfileTabModelProvider
+import com.melvelor.PublisherProvider
+import com.melvelor.PushMessageApiProvider
+import com.melvelor.PushNotificationChannelManagerProvider
+import com.melvelor.PushTokenStorageProvider
+import com.melvelor.PushinatorProvider
+import com.melvelor.RateMqttEventListenerProvider
+import com.melvelor.RxNetworkHelperProvider
+import com.melvelor.SettingsUriHandlerProvider
+import com.melvelor.ShopUriHandlerProvider
+import com.melvelor.TelecomManagerProvider
+import com.melvelor.UriRouterProvider
+import com.melvelor.V2LoaderProvider
+import com.melvelor.VipUriHandlerProvider
+import com.melvelor.WebRtcAudioManagerProvider
+import com.melvelor.WebRtcSessionManagerProvider
+import com.melvelor.WorkManagerProvider
 import com.melvelor.announcements.AnnouncementLoader
 import com.melvelor.announcements.AnnouncementManager
 import com.melvelor.auth.AccessTokenStore
@@ -394,20 +438,21 @@ class AppComponent(val context: Context) :
     CallServiceComponent,
     CallConnectionServiceComponent {
 
-    val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
-    val json by lazy { MelvelorJson.getInstance() }
-    val okHttpClient by lazy { NetworkInterceptors().buildClient() }
+    val appModule = AppModule()
+    val activityLifecycleLogger by lazy { AppSettingsProvider.provideAppSettings(appModule) }
+    val json by lazy { MelvelorJsonProvider.provideMelvelorJson(appModule) }
+    val okHttpClient by lazy { OkHttpClientProvider.provideOkHttpClient(appModule, NetworkInterceptors()) }
     val endpointRepository by lazy { EndpointRepository(context) }
     val deviceIdRepository by lazy { DeviceIdRepository(context) }
     val requestSigner by lazy { RequestSigner(AndroidInstallerProvider(context)) }
-    val authManager by lazy { AuthManager(AccessTokenStore(PreferencesProvider.get(), json), PreferencesProvider.get()) }
+    val authManager by lazy { appModule.provideAuthManager(AccessTokenStore(PreferencesProvider.get(), json), PreferencesProvider.get()) }
     val oAuth by lazy { OAuth(okHttpClient, endpointRepository, authManager, json) }
-    val networkApi by lazy { NetworkApi(context) }
+    val networkApi by lazy { NetworkApiProvider.provideNetworkApi(appModule, context) }
     val errorResponseParser by lazy { ErrorResponseParser(json) }
-    val rxNetworkHelper by lazy { RxNetworkHelper(networkApi, ResizePicture()) }
+    val rxNetworkHelper by lazy { RxNetworkHelperProvider.provideRxNetworkHelper(appModule, networkApi, ResizePicture()) }
     val coroutineNetworkHelper by lazy { CoroutineNetworkHelper(networkApi, v2Loader, json) }
-    override val v2Loader by lazy { V2Loader(ClassesRequest(networkApi)) }
-    val me by lazy { Me(ClassesRequest(networkApi)) }
+    override val v2Loader by lazy { V2LoaderProvider.provideV2Loader(appModule, appModule.provideClassesNetworkHelper(networkApi)) }
+    val me by lazy { MeProvider.provideMe(appModule, appModule.provideClassesNetworkHelper(networkApi)) }
     /** Its listeners come from [sessionListenersRegistrar], registered by [App] at start. */
     val sessionManager by lazy { SessionManager(authManager) }
     val appLifecycleManager by lazy { AppLifecycleManager(context as App, sessionManager) }
@@ -446,20 +491,20 @@ class AppComponent(val context: Context) :
             PhotoAdmonitionUriHandler(),
             AbuseAdmonitionUriHandler(),
             VisitsUriHandler(),
-            VipUriHandler(),
+            VipUriHandlerProvider.provideVipUriHandler(appModule),
             ConversationsUriHandler(),
-            HomeUriHandler(),
+            UriRouterProvider.provideUriRouter(appModule),
             ZappingUriHandler(),
-            SettingsUriHandler(),
+            SettingsUriHandlerProvider.provideSettingsUriHandler(appModule),
             FilterUriHandler(),
-            ZendeskUriHandler(),
-            MissingDataUriHandler(rxNetworkHelper),
+            ShopUriHandlerProvider.provideShopUriHandler(appModule),
+            MissingDataUriHandlerProvider.provideMissingDataUriHandler(appModule, rxNetworkHelper),
             HomeLinkUriHandler(),
             signupUriHandler,
             BoostUriHandler(),
             VerificationUriHandler(),
             ActivityUriHandler(),
-            CallUriHandler(),
+            CallUriHandlerProvider.provideCallUriHandler(appModule),
             VirtualCurrencyUriHandler(),
             InvitationUriHandler(invitationManager, authManager),
             PermissionsUriHandler(),
@@ -481,29 +526,33 @@ class AppComponent(val context: Context) :
     val eventsManager by lazy { EventsManager() }
     val eventTracker by lazy { EventTracker(v2Loader, networkApi) }
     val screenshotDetector by lazy { ScreenshotDetector(eventTracker, eventsManager) }
-    val broadcastReceiverManager by lazy { BroadcastReceiverManagerImpl(context) }
+    val broadcastReceiverManager by lazy { BroadcastReceiverManagerProvider.provideBroadcastReceiverManager(appModule, BroadcastReceiverManagerImpl(context)) }
     val richToastRepository by lazy { RichToastRepository(openUrlAction) }
     val richToastPopupHost by lazy { RichToastPopupHost(richToastRepository) }
     val ratingEventsManager by lazy { RatingEventsManager() }
-    val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
+    val firebaseAnalytics by lazy { FirebaseAnalyticsProvider.provideFirebaseAnalytics(appModule, context) }
     val screenTracker by lazy { ScreenTracker(firebaseAnalytics) }
     val showMelvelorToast by lazy { ShowMelvelorToast() }
-    val clock by lazy { SystemMelvelorClock() }
-    val announcementManager by lazy { AnnouncementManager() }
-    val announcementLoader by lazy { AnnouncementLoader(announcementManager, clock) }
+    val clock by lazy { MelvelorClockProvider.provideMelvelorClock(appModule) }
+    val announcementManager by lazy { appModule.provideAnnouncementManager() }
+    val announcementLoader by lazy { appModule.provideAnnouncementLoader(announcementManager, clock) }
     val invitationManager by lazy { InvitationManager() }
-    val launchHandler by lazy { LaunchHandler() }
-    val locationPreferences by lazy { LocationPreferences() }
-    val locationUpdater by lazy { LocationUpdater(LocationPermissionManager(isSilent = false), locationPreferences) }
-    val publisher by lazy { Publisher(v2Loader, me) }
+    val launchHandler by lazy { LaunchHandlerProvider.provideLaunchHandler(appModule) }
+    val locationPreferences by lazy { LocationPreferencesProvider.provideLocationPreferences(appModule) }
+    val locationUpdater by lazy {
+        LocationUpdaterProvider.provideLocationUpdater(
+            appModule, locationPreferences, LocationPermissionManagerProvider.provideLocationPermissionManager(appModule),
+        )
+    }
+    val publisher by lazy { PublisherProvider.providePublisher(appModule, v2Loader, me) }
     val shouldShowDalleFen by lazy { ShouldShowDalleFen() }
     val unseenManager by lazy { UnseenManager(coroutineNetworkHelper) }
     val applicationScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
     val unseenBroadcastReceiver by lazy { UnseenBroadcastReceiver(unseenManager, applicationScope, DispatcherProvider()) }
-    val eventLog: EventLog by lazy { EventLogger(clock) }
+    val eventLog: EventLog by lazy { EventBusProvider.provideEventBus(appModule, EventLogger(clock)) }
     val sessionStateListener by lazy { SessionStateListener() }
-    val accountLockedSessionListener by lazy { AccountLockedSessionListener(context, appLifecycleManager) }
-    val appSnapshotProvider by lazy { AppSnapshotProvider(clock, eventLog) }
+    val accountLockedSessionListener by lazy { NetworkStatusMonitorProvider.provideNetworkStatusMonitor(appModule, context, appLifecycleManager) }
+    val appSnapshotProvider by lazy { LogSnapshotProviderModule.provideLogSnapshotProvider(appModule, clock, eventLog) }
     val zappingUserStore by lazy { ZappingUserStore() }
     /** The IAB framework has consent tools store their `IABTCF_` values in the default preferences. */
     val iabtcfConsentRepository by lazy {
@@ -514,8 +563,8 @@ class AppComponent(val context: Context) :
     val deviceMetadataSessionListener by lazy { DeviceMetadataSessionListener(DeviceMetadataProvider(context), rxNetworkHelper) }
     val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
     val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }
-    val mqttTopicManager by lazy { MQTTTopicManager(setOf(CurrentUserMQTTTopic)) }
-    val pushinator by lazy { Pushinator(eventLog, mqttTopicManager, json, 50) }
+    val mqttTopicManager by lazy { MQTTTopicManager(setOf(MqttTopicManagerProvider.provideMqttTopicManager(appModule))) }
+    val pushinator by lazy { PushinatorProvider.providePushinator(appModule, eventLog, mqttTopicManager, json) }
     val mqttApi by lazy { MQTTApi(rxNetworkHelper) { MQTTClient(it, MqttRxClientFactory(), mqttTopicManager) } }
     val mqttLifecycleManager by lazy { MQTTLifecycleManager(mqttApi, pushinator, eventLog, applicationScope) }
     val purchaseManager by lazy { PurchaseManager(context, AcknowledgePurchaseScheduler(workManager)) }
@@ -530,27 +579,29 @@ class AppComponent(val context: Context) :
             }
         }
     }
-    val pushMessageApi by lazy { PushMessageApi(v2Loader, rxNetworkHelper) }
-    val pushTokenStorage by lazy { PushTokenStorage(context.getSharedPreferences("fcm_shared_prefs", Context.MODE_PRIVATE)) }
-    val pushTokenManager by lazy { PushTokenManager(context, pushTokenProvider, pushTokenStorage, pushMessageApi, Schedulers.io()) }
-    val pushNotificationChannelManager by lazy { PushNotificationChannelManager() }
+    val pushMessageApi by lazy { PushMessageApiProvider.providePushMessageApi(appModule, v2Loader, rxNetworkHelper) }
+    val pushTokenStorage by lazy { PushTokenStorageProvider.providePushTokenStorage(appModule, context) }
+    val pushTokenManager by lazy { appModule.providePushTokenManager(pushMessageApi, Schedulers.io(), pushTokenProvider, pushTokenStorage, context) }
+    val pushNotificationChannelManager by lazy { PushNotificationChannelManagerProvider.providePushNotificationChannelManager(appModule) }
     val pushMessageHandler by lazy {
         PushMessageHandler(
             pushTokenManager,
             authManager,
             PushMessageTracker(v2Loader, rxNetworkHelper),
             sessionManager,
-            DispatchPushMessage(context, appLifecycleManager, pushNotificationChannelManager, NotificationManagerCompat.from(context)),
+            DispatchPushMessage(context, appLifecycleManager, pushNotificationChannelManager, NotificationManagerProvider.provideNotificationManager(appModule, context)),
         )
     }
     // Calls: the call's state, its events over MQTT, Telecom in the background, the audio route.
-    val audioManager by lazy { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
+    val audioManager by lazy { appModule.provideAudioManager(context) }
     val audioRouter by lazy { AudioRouter(audioManager) }
-    val callApi by lazy { CallApi(v2Loader, rxNetworkHelper, json) }
-    val callMqttEventsManager by lazy { CallMqttEventsManager(pushinator, json, callApi) }
-    val webRtcSessionManager by lazy { WebRtcSessionManager() }
+    val callApi by lazy { CallApiProvider.provideCallApi(appModule, v2Loader, rxNetworkHelper, json) }
+    val callMqttEventsManager by lazy { appModule.provideCallMqttEventsManager(pushinator, json, callApi) }
+    val webRtcSessionManager by lazy { WebRtcSessionManagerProvider.provideWebRtcSessionManager(appModule) }
     val webRtcAudioManager by lazy {
-        WebRtcAudioManager(audioRouter, webRtcSessionManager, HeadsetConnectionStateManager(audioManager), Schedulers.io(), AndroidSchedulers.mainThread())
+        WebRtcAudioManagerProvider.provideWebRtcAudioManager(
+            appModule, audioRouter, webRtcSessionManager, HeadsetConnectionStateManager(audioManager), Schedulers.io(), AndroidSchedulers.mainThread(),
+        )
     }
     val callStateManager by lazy {
         CallStateManager(
@@ -562,13 +613,13 @@ class AppComponent(val context: Context) :
         )
     }
     val incomingCallEventListener by lazy { IncomingCallEventListener(callMqttEventsManager) { telecomCallRouter } }
-    val callTelecomManager by lazy { CallTelecomManager(context, context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager) }
+    val callTelecomManager by lazy { CallTelecomManager(context, TelecomManagerProvider.provideTelecomManager(appModule, context)) }
     val telecomCallRouter by lazy {
         TelecomCallRouter(callTelecomManager, callStateManager, activityLifecycleLogger, VoiceCapabilityChecker(context), Build.VERSION.SDK_INT)
     }
 
     override fun injectCallService(service: CallService) {
-        CallService_MembersInjector.injectCallRepository(service, CallRepository(rxNetworkHelper))
+        CallService_MembersInjector.injectCallRepository(service, NetworkResultProvider.provideNetworkResult(appModule, rxNetworkHelper))
         CallService_MembersInjector.injectCallStateManager(service, callStateManager)
         CallService_MembersInjector.injectMqttLifecycleManager(service, mqttLifecycleManager)
         CallService_MembersInjector.injectConnectivityMonitor(service, ConnectivityMonitor(context))
@@ -581,9 +632,13 @@ class AppComponent(val context: Context) :
         service.callTelecomManager = callTelecomManager
     }
 
-    val mqttMeUpdater by lazy { MqttMeUpdater(eventsManager, pushinator, me) }
+    val mqttMeUpdater by lazy {
+        MqttMeUpdaterProvider.provideMqttMeUpdater(appModule, eventsManager, pushinator, MeComponentProvider.provideMeComponent(appModule, me))
+    }
     val vipSuccessListener by lazy { VipSuccessListener() }
-    val rateMqttEventListener by lazy { RateMqttEventListener(pushinator, v2Loader, rxNetworkHelper).also { it.eventsManager = ratingEventsManager } }
+    val rateMqttEventListener by lazy {
+        RateMqttEventListenerProvider.provideRateMqttEventListener(appModule, pushinator, v2Loader, rxNetworkHelper).also { it.eventsManager = ratingEventsManager }
+    }
     val uriMqttListener by lazy { UriMqttListener(pushinator, openUrlAction) }
     val communitiesTabRepository by lazy { CommunitiesTabRepository() }
     val unsentMessageCache by lazy { UnsentMessageCache() }
@@ -595,8 +650,7 @@ class AppComponent(val context: Context) :
     val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
     val vipStatusTracker by lazy { VipStatusTracker(vipStatusRepository) }
     val boostStateSessionManager by lazy { BoostStateSessionManager(boostStateRepository) }
-    /** Built directly: its provider, ProfileTabModelProvider, needs AppModule, still left out. */
-    val profileTabModel by lazy { ProfileTabCacheExpiry() }
+    val profileTabModel by lazy { ProfileTabModelProvider.provideProfileTabModel(appModule) }
     val profileTabViewModelFactory by lazy {
         viewModelFactory { initializer { ProfileTabViewModel(coroutineNetworkHelper, profileTabModel, clock) } }
     }
@@ -627,8 +681,8 @@ class AppComponent(val context: Context) :
 
 
     // Filter, settings, password and missing data.
-    val stringsProvider: StringsProvider by lazy { AndroidStringsProvider(context) }
-    val hideAccountApi by lazy { HideAccountApi(v2Loader, me, rxNetworkHelper) }
+    val stringsProvider: StringsProvider by lazy { ImageLoaderProvider.provideImageLoader(appModule, context) }
+    val hideAccountApi by lazy { HideAccountApiProvider.provideHideAccountApi(appModule, v2Loader, me, rxNetworkHelper) }
     val fetchFollowUsLinks by lazy { FetchFollowUsLinks(coroutineNetworkHelper) }
     /** The settings' lists of toggles are told apart by their view model key. */
     val settingsViewModelFactory by lazy {
@@ -673,7 +727,7 @@ class AppComponent(val context: Context) :
     /** Initialized here: the app's manifest starts no WorkManager of its own. Work runs in the app's process. */
     val workManager by lazy {
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
-        WorkManager.getInstance(context)
+        WorkManagerProvider.provideWorkManager(appModule, context)
     }
     val coinsViewModelFactory by lazy { viewModelFactory { initializer { CoinsViewModel(coroutineNetworkHelper) } } }
     val boostStateRepository by lazy { BoostStateRepository(coroutineNetworkHelper) }
@@ -931,7 +985,7 @@ class AppComponent(val context: Context) :
     override fun injectTCFv2ConsentActivity(activity: TCFv2ConsentActivity) {
         activity.tcFv2ConsentDialog = TCFv2ConsentDialog(consentManager)
     }
-    val amazonAdsInitializer by lazy { AmazonAdsInitializer(AmazonAppIdProvider(BuildFlavor.current), context, applicationScope) }
+    val amazonAdsInitializer by lazy { AmazonAdsInitializer(AmazonAppIdProvider(BuildFlavorProvider.provideBuildFlavor(appModule)), context, applicationScope) }
     val adsStarter by lazy { AdsStarter(context, consentManager, TCFv2ConsentDialog(consentManager), amazonAdsInitializer) }
     val amazonAdLoadLogger by lazy { AmazonAdLoadLogger(ConnectionChecker(context)) }
 
