@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 
 public abstract class ChatUriHandlerProvider implements Factory {
     /**
-     * Needs only the module; its handler goes through Preconditions.e.
+     * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static ChatUriHandler provideChatUriHandler(AppModule appModule) {
-        return (ChatUriHandler) Preconditions.e(appModule.provideChatUriHandler());
+        return (ChatUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideChatUriHandler());
     }
 }

@@ -14,6 +14,6 @@ public abstract class DialogTrackerProvider implements Factory {
      * The scheduler is passed through to the module together with the network and JSON helpers.
      */
     public static DialogTracker provideDialogTracker(AppModule appModule, RxNetworkHelper rxNetworkHelper, MelvelorJson melvelorJson, Scheduler scheduler) {
-        return (DialogTracker) Preconditions.e(appModule.provideDialogTracker(rxNetworkHelper, melvelorJson, scheduler));
+        return (DialogTracker) Preconditions.checkNotNullFromProvides(appModule.provideDialogTracker(rxNetworkHelper, melvelorJson, scheduler));
     }
 }

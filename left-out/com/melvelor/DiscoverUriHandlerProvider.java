@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 
 public abstract class DiscoverUriHandlerProvider implements Factory {
     /**
-     * Needs only the module; its handler goes through Preconditions.e.
+     * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static DiscoverUriHandler provideDiscoverUriHandler(AppModule appModule) {
-        return (DiscoverUriHandler) Preconditions.e(appModule.provideDiscoverUriHandler());
+        return (DiscoverUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideDiscoverUriHandler());
     }
 }

@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 
 public abstract class EditProfileUriHandlerProvider implements Factory {
     /**
-     * Needs only the module; its handler goes through Preconditions.e.
+     * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static EditProfileUriHandler provideEditProfileUriHandler(AppModule appModule) {
-        return (EditProfileUriHandler) Preconditions.e(appModule.provideEditProfileUriHandler());
+        return (EditProfileUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideEditProfileUriHandler());
     }
 }

@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 
 public abstract class FeedUriHandlerProvider implements Factory {
     /**
-     * Needs only the module; its handler goes through Preconditions.e.
+     * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static FeedUriHandler provideFeedUriHandler(AppModule appModule) {
-        return (FeedUriHandler) Preconditions.e(appModule.provideFeedUriHandler());
+        return (FeedUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideFeedUriHandler());
     }
 }

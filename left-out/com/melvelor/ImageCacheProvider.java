@@ -12,6 +12,6 @@ public abstract class ImageCacheProvider implements Factory {
      * The image cache is built from the given context by the module.
      */
     public static ImageCache provideImageCache(AppModule appModule, Context context) {
-        return (ImageCache) Preconditions.e(appModule.provideImageCache(context));
+        return (ImageCache) Preconditions.checkNotNullFromProvides(appModule.provideImageCache(context));
     }
 }

@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 public abstract class PaymentReferrerStoreProvider implements Factory {
     /**
      * The store is built from the given context by the module, then passed through
-     * Preconditions.e.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static PaymentReferrerStore providePaymentReferrerStore(AppModule appModule, Context context) {
-        return (PaymentReferrerStore) Preconditions.e(appModule.providePaymentReferrerStore(context));
+        return (PaymentReferrerStore) Preconditions.checkNotNullFromProvides(appModule.providePaymentReferrerStore(context));
     }
 }

@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 
 public abstract class PhotoUriHandlerProvider implements Factory {
     /**
-     * Needs only the module; its handler goes through Preconditions.e.
+     * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static PhotoUriHandler providePhotoUriHandler(AppModule appModule) {
-        return (PhotoUriHandler) Preconditions.e(appModule.providePhotoUriHandler());
+        return (PhotoUriHandler) Preconditions.checkNotNullFromProvides(appModule.providePhotoUriHandler());
     }
 }

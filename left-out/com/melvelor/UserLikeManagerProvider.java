@@ -11,6 +11,6 @@ public abstract class UserLikeManagerProvider implements Factory {
      * The like manager is built from the given API by the module.
      */
     public static UserLikeManager provideUserLikeManager(AppModule appModule, NetworkApi networkApi) {
-        return (UserLikeManager) Preconditions.e(appModule.provideUserLikeManager(networkApi));
+        return (UserLikeManager) Preconditions.checkNotNullFromProvides(appModule.provideUserLikeManager(networkApi));
     }
 }
