@@ -947,4 +947,7 @@ class AppComponent(val context: Context) :
         CompositeAnalyticsTracker(FirebaseAnalyticsTracker(firebaseAnalytics), AppsFlyerAnalyticsTracker(appsFlyerIntegration))
     }
     // End of ads, consent, attribution and analytics
+    // Debug menu, app report, support, feature flags
+    val debugPreferences by lazy { com.melvelor.debug.DebugPreferences(context) }
+    // End of debug menu, app report, support, feature flags
 }

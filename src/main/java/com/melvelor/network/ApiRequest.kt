@@ -131,6 +131,7 @@ class ApiRequest constructor(
         this.postData = postData
         this.file = file
         buildHeaders()
+        if (RequestHeaderConfig.logRequestHeaders) Timber.d("%s %s headers %s", httpMethod, url, headers)
         client.enqueueRequest(this)
     }
 
@@ -176,6 +177,7 @@ class ApiRequest constructor(
 
         override fun onResponse(call: Call, response: Response) {
             val body = response.use { it.body?.string() }
+            if (logHttpResponses) Timber.d("%s %s: %s", response.code, resolvedUrl, body)
             deliver(body, response.code)
         }
     }
@@ -188,6 +190,9 @@ class ApiRequest constructor(
         private val mainThread = Handler(Looper.getMainLooper())
 
         var isDebug: Boolean = false
+
+        /** The debug menu's switch for logging each answer. */
+        var logHttpResponses = false
 
         private fun normalize(value: String): String = URLEncoder.encode(value, "UTF-8")
     }

@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.debug.DebugMenuActivity
 
-/** Declines `debug` links: its screen waits for the debug menu, which is empty yet. */
+/** Opens the debug menu. */
 class DebugUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        DebugMenuActivity.start(activity)
+        return true
+    }
 }

@@ -61,6 +61,8 @@ class MQTTLifecycleManager(
 
     fun removeBackgroundListener(listener: Any) = backgroundListeners.update { it - listener }
 
+    fun hasBackgroundListener(listener: Any) = listener in backgroundListeners.value
+
     override fun onLogin(me: User, activity: Activity?) {
         gaveUp = false
         isLoggedIn.value = true
