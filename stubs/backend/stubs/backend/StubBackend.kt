@@ -154,6 +154,7 @@ class StubBackend : AutoCloseable {
         this::paymentRoutes,
         this::verificationRoutes,
         this::callRoutes,
+        this::debugRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

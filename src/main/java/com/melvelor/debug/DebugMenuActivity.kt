@@ -44,6 +44,7 @@ import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.data.ErrorResponseMissingData
 import com.melvelor.data.referrer.tracking.Referrer
 import com.melvelor.debug.network.EndpointPickerActivity
+import com.melvelor.logging.debug.AppReportDebugActivity
 import com.melvelor.login.Splash
 import com.melvelor.missingdata.MissingData
 import com.melvelor.network.ApiRequest
@@ -101,6 +102,7 @@ class DebugMenuActivity : MelvelorActivity() {
         ActionItem("Delete oAuth token", "Once you tap, there is no going back") { signOut() }
         ActionItem("Show DebugPushMessagesActivity") { open(DebugPushMessagesActivity::class.java) }
         ActionItem("Show DebugMQTTActivity") { open(DebugMQTTActivity::class.java) }
+        ActionItem("Show AppReportDebugActivity") { AppReportDebugActivity.start(this) }
         SwitchItem("Override MQTT Pause", component.mqttLifecycleManager.hasBackgroundListener(MQTT_CLIENT)) {
             if (it) component.mqttLifecycleManager.addBackgroundListener(MQTT_CLIENT)
             else component.mqttLifecycleManager.removeBackgroundListener(MQTT_CLIENT)

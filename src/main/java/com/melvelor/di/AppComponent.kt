@@ -335,6 +335,13 @@ import com.melvelor.consent.data.ConsentManager
 import com.melvelor.consent.ui.TCFv2ConsentActivity
 import com.melvelor.consent.ui.TCFv2ConsentComponent
 import com.melvelor.consent.ui.TCFv2ConsentDialog
+import com.melvelor.logging.GenerateAndSendAppReport
+import com.melvelor.logging.ReportManager
+import com.melvelor.logging.SendAppReport
+import com.melvelor.logging.debug.AppReportDebugActivity
+import com.melvelor.logging.debug.AppReportDebugComponent
+import com.melvelor.logging.snapshot.SnapshotRegistry
+import com.melvelor.logging.snapshot.provider.MqttSnapshotProvider
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -392,7 +399,8 @@ class AppComponent(val context: Context) :
     AnchorAdComponent,
 
     CallServiceComponent,
-    CallConnectionServiceComponent {
+    CallConnectionServiceComponent,
+    AppReportDebugComponent {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -949,5 +957,24 @@ class AppComponent(val context: Context) :
     // End of ads, consent, attribution and analytics
     // Debug menu, app report, support, feature flags
     val debugPreferences by lazy { com.melvelor.debug.DebugPreferences(context) }
+    val snapshotRegistry by lazy {
+        SnapshotRegistry().apply {
+            register(appSnapshotProvider)
+            register(MqttSnapshotProvider(clock, mqttLifecycleManager, applicationScope))
+        }
+    }
+    val generateAndSendAppReport by lazy {
+        GenerateAndSendAppReport(
+            ReportManager(snapshotRegistry, eventLog as EventLogger, clock),
+            SendAppReport(coroutineNetworkHelper, json),
+            applicationScope,
+        )
+    }
+
+    override fun injectAppReportDebugActivity(activity: AppReportDebugActivity) {
+        injectMelvelorActivity(activity)
+        activity.generateAndSendAppReport = generateAndSendAppReport
+        activity.snapshotRegistry = snapshotRegistry
+    }
     // End of debug menu, app report, support, feature flags
 }

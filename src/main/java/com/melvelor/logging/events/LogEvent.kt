@@ -1,5 +1,7 @@
 package com.melvelor.logging.events
 
+import kotlinx.serialization.Serializable
+
 /** Something worth a line in the app report's event log. */
 interface LogEvent {
     val tag: String
@@ -10,6 +12,7 @@ interface LogEvent {
 }
 
 /** A logged [LogEvent] with the time it was logged at. */
+@Serializable
 data class EventsLogEntry(
     val tag: String,
     val timestamp: String,

@@ -1,0 +1,6 @@
+package com.melvelor.logging.debug
+
+/** The component that [Hilt_AppReportDebugActivity] injects through. */
+interface AppReportDebugComponent {
+    fun injectAppReportDebugActivity(activity: AppReportDebugActivity)
+}
