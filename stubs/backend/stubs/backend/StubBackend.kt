@@ -248,6 +248,7 @@ class StubBackend : AutoCloseable {
     private fun me(account: Account): Pair<Int, JsonElement> = 200 to buildJsonObject {
         put("id", account.id)
         put("name", account.name)
+        put("email", account.email)
         account.aboutMe?.let { put("aboutMe", it) }
         put("userLinks", buildJsonObject { put("data", "${baseUrl}me/data") })
     }

@@ -41,3 +41,10 @@ val Fragment.melvelorActivity: MelvelorActivity?
 fun Intent.prepareIntent(context: Context): Intent = apply {
     if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 }
+
+/** The text field of a form field: the view itself, or the first one inside it. */
+fun android.view.View.editText(): android.widget.EditText? = when (this) {
+    is android.widget.EditText -> this
+    is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).editText() }
+    else -> null
+}

@@ -10,6 +10,8 @@ import kotlinx.serialization.Serializable
 data class User(
     val id: Long,
     val name: String? = null,
+    /** Only the signed-in user's own. */
+    val email: String? = null,
     val age: Int? = null,
     /** In `DateFormatter2.dateFormat`. */
     val birthDate: String? = null,

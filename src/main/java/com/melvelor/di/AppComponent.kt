@@ -342,6 +342,15 @@ import com.melvelor.logging.debug.AppReportDebugActivity
 import com.melvelor.logging.debug.AppReportDebugComponent
 import com.melvelor.logging.snapshot.SnapshotRegistry
 import com.melvelor.logging.snapshot.provider.MqttSnapshotProvider
+import com.melvelor.email.logic.GetUserEmail
+import com.melvelor.zendesk.api.ZendeskIdentifierLoader
+import com.melvelor.zendesk.sdk.GetZendeskJwtToken
+import com.melvelor.zendesk.sdk.ZendeskSdkManager
+import com.melvelor.zendesk.ui.ZendeskEmailRequestActivity
+import com.melvelor.zendesk.ui.ZendeskEmailRequestActivity_GeneratedInjector
+import com.melvelor.zendesk.ui.ZendeskEmailRequestViewModel
+import zendesk.core.Zendesk
+import zendesk.support.Support
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -400,7 +409,8 @@ class AppComponent(val context: Context) :
 
     CallServiceComponent,
     CallConnectionServiceComponent,
-    AppReportDebugComponent {
+    AppReportDebugComponent,
+    ZendeskEmailRequestActivity_GeneratedInjector {
 
     val activityLifecycleLogger by lazy { ActivityLifecycleLogger() }
     val json by lazy { MelvelorJson.getInstance() }
@@ -975,6 +985,24 @@ class AppComponent(val context: Context) :
         injectMelvelorActivity(activity)
         activity.generateAndSendAppReport = generateAndSendAppReport
         activity.snapshotRegistry = snapshotRegistry
+    }
+    val zendeskSdkManager by lazy { ZendeskSdkManager(Zendesk.INSTANCE, Support.INSTANCE) }
+    val zendeskViewModelFactory by lazy {
+        viewModelFactory {
+            initializer {
+                ZendeskEmailRequestViewModel(
+                    GetUserEmail(authManager, me),
+                    GetZendeskJwtToken(authManager, ZendeskIdentifierLoader(v2Loader, rxNetworkHelper)),
+                    zendeskSdkManager,
+                )
+            }
+        }
+    }
+
+    override fun injectZendeskEmailRequestActivity(activity: ZendeskEmailRequestActivity) {
+        injectMelvelorActivity(activity)
+        activity.viewModelFactory = zendeskViewModelFactory
+        activity.zendeskSdkManager = zendeskSdkManager
     }
     // End of debug menu, app report, support, feature flags
 }
