@@ -19,6 +19,9 @@ class HomeHelperStore {
     /** Waiting announcements; each is handed out once, with the next call that asks. */
     val announcements = ConcurrentHashMap<Long, ConcurrentLinkedQueue<JsonObject>>()
 
+    /** The feature switches set for an account (`screenshotEnabled`, ...), beside `appRateDirect`. */
+    val featureFlags = ConcurrentHashMap<Long, JsonObject>()
+
     /** Accounts whose rating requests go straight to the store. */
     val appRateDirect: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
@@ -47,7 +50,9 @@ internal fun StubBackend.homeHelperRoutes(exchange: HttpExchange, path: String):
     val store = homeHelpers
     return when (exchange.requestMethod to path) {
         "GET" to "announcement" -> authorized(exchange) { 200 to (store.announcements[it.id]?.poll() ?: JsonObject(emptyMap())) }
-        "GET" to "features" -> authorized(exchange) { 200 to buildJsonObject { put("appRateDirect", it.id in store.appRateDirect) } }
+        "GET" to "features" -> authorized(exchange) {
+            200 to JsonObject(store.featureFlags[it.id].orEmpty() + buildJsonObject { put("appRateDirect", it.id in store.appRateDirect) })
+        }
         "POST" to "nps", "POST" to "rateapp", "POST" to "location", "POST" to "invite/accept" -> authorized(exchange) { account ->
             val referrer = exchange.requestURI.query?.split('&')?.firstOrNull { it.startsWith("referrer=") }?.substringAfter('=')?.let { java.net.URLDecoder.decode(it, "UTF-8") }
             val form = form(exchange) + listOfNotNull(referrer?.let { "referrer" to it })

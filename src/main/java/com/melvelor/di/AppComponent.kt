@@ -343,6 +343,7 @@ import com.melvelor.logging.debug.AppReportDebugComponent
 import com.melvelor.logging.snapshot.SnapshotRegistry
 import com.melvelor.logging.snapshot.provider.MqttSnapshotProvider
 import com.melvelor.email.logic.GetUserEmail
+import com.melvelor.featureflags.logic.RefreshFeatureFlagsOnAppActive
 import com.melvelor.zendesk.api.ZendeskIdentifierLoader
 import com.melvelor.zendesk.sdk.GetZendeskJwtToken
 import com.melvelor.zendesk.sdk.ZendeskSdkManager
@@ -494,7 +495,7 @@ class AppComponent(val context: Context) :
             LoginUriHandler(),
         )
     }
-    val featureFlagStore by lazy { FeatureFlagStore() }
+    val featureFlagStore by lazy { FeatureFlagStore(coroutineNetworkHelper) }
     val screenshotBlocker by lazy { ScreenshotBlocker(featureFlagStore, throwOnFailure = false) }
     val eventsManager by lazy { EventsManager() }
     val eventTracker by lazy { EventTracker(v2Loader, networkApi) }
@@ -528,7 +529,7 @@ class AppComponent(val context: Context) :
         IABTCFConsentRepository(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))
     }
     val torroFen: TorroFen by lazy { IabTcfTorroFen(iabtcfConsentRepository, clock, TcStringDecoder(Build.VERSION.SDK_INT)) }
-    val appActive by lazy { AppActive(v2Loader, rxNetworkHelper) }
+    val appActive by lazy { AppActive(v2Loader, rxNetworkHelper, applicationScope, setOf(RefreshFeatureFlagsOnAppActive(applicationScope, featureFlagStore))) }
     val deviceMetadataSessionListener by lazy { DeviceMetadataSessionListener(DeviceMetadataProvider(context), rxNetworkHelper) }
     val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
     val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }

@@ -3,19 +3,25 @@ package com.melvelor.lifecycle
 import android.app.Activity
 import android.app.Application
 import com.melvelor.data.User
+import com.melvelor.lifecycle.notify.AppActiveStateListener
 import com.melvelor.network.RxNetworkHelper
 import com.melvelor.sessionstate.SessionStateHandler
 import com.melvelor.v2.V2Loader
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
  * Tells the backend (`links.appActive`) that the signed-in user has the app open: at login, and
- * each time the app comes back to the foreground while they stay signed in.
+ * each time the app comes back to the foreground while they stay signed in. The [listeners] hear it
+ * at the same times.
  */
 class AppActive @Inject constructor(
     private val v2Loader: V2Loader,
     private val networkHelper: RxNetworkHelper,
+    private val scope: CoroutineScope,
+    private val listeners: Set<AppActiveStateListener>,
 ) : SessionStateHandler() {
 
     @Volatile
@@ -38,5 +44,6 @@ class AppActive @Inject constructor(
         v2Loader.load()
             .flatMapCompletable { networkHelper.request(it.links.appActive, emptyMap()) }
             .subscribe({}, { Timber.w(it, "Could not report the app as active") })
+        listeners.forEach { scope.launch { it.handleAppActive() } }
     }
 }
