@@ -344,6 +344,7 @@ import com.melvelor.logging.snapshot.SnapshotRegistry
 import com.melvelor.logging.snapshot.provider.MqttSnapshotProvider
 import com.melvelor.email.logic.GetUserEmail
 import com.melvelor.featureflags.logic.RefreshFeatureFlagsOnAppActive
+import com.melvelor.socialmedia.logic.FollowOnSocialMedia
 import com.melvelor.zendesk.api.ZendeskIdentifierLoader
 import com.melvelor.zendesk.sdk.GetZendeskJwtToken
 import com.melvelor.zendesk.sdk.ZendeskSdkManager
@@ -488,7 +489,7 @@ class AppComponent(val context: Context) :
             DialogUriHandler(),
             UserListUriHandler(),
             DebugUriHandler(),
-            SocialFollowUriHandler(),
+            SocialFollowUriHandler(FollowOnSocialMedia(fetchFollowUsLinks, applicationScope, context)),
             ConsentUriHandler(),
             OpenUrlUriHandler(isDebug, openUrlAction),
             ReportProfileUriHandler(),

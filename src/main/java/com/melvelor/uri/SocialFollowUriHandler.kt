@@ -2,11 +2,24 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.socialmedia.logic.FollowOnSocialMedia
+import javax.inject.Inject
+import timber.log.Timber
 
-/**
- * Declines `social_follow` links until the social follow logic lands: the first-commit handler in left-out/ then
- * replaces this one.
- */
-class SocialFollowUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+class SocialFollowUriHandler @Inject constructor(
+    private val followOnSocialMedia: FollowOnSocialMedia
+) : UriHandler() {
+
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        val pathSegments = uri.pathSegments ?: return false
+        // The path segment after the route names the service. Without it the uri is logged and
+        // reported as not handled.
+        val serviceName = pathSegments.getOrNull(clearStack)
+        if (serviceName != null) {
+            followOnSocialMedia(serviceName)
+            return true
+        }
+        Timber.d(IllegalStateException("Received malformed social follow uri: $uri"))
+        return false
+    }
 }

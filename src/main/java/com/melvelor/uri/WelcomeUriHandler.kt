@@ -3,7 +3,10 @@ package com.melvelor.uri
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
 
-/** Declines `welcome` links: its screen waits for the sign-up area. */
+/** The `welcome` route, which only a signed-in user reaches: welcomes them on Home. */
 class WelcomeUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        openHome(activity)
+        return true
+    }
 }
