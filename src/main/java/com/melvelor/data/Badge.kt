@@ -29,5 +29,3 @@ sealed class Badge {
         val icon: ImageAssets? = null,
     ) : Badge()
 }
-
-fun Badge.badgeAction(): PrinoZa.PrinoZaOption? = action
