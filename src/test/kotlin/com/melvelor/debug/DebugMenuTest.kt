@@ -5,6 +5,8 @@ import com.melvelor.App
 import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
+import com.melvelor.credits.CreditsHolder
+import com.melvelor.vip.VipHolder
 import com.melvelor.debug.network.EndpointPickerActivity
 import com.melvelor.login.Splash
 import com.melvelor.startBackend
@@ -43,6 +45,15 @@ class DebugMenuTest {
         Screens.click(menu, "Delete oAuth token")
         assertFalse(App.component.authManager.isLoggedIn())
         assertEquals(Splash::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWallsGoThroughTheAppsPaymentRequiredRouting() {
+        val menu = Robolectric.buildActivity(DebugMenuActivity::class.java).setup().windowFocusChanged(true).get()
+        Screens.click(menu, "Hit VipRequiredWall")
+        assertEquals(VipHolder::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+        Screens.click(menu, "Hit VirtualCurrencyInsufficientWall")
+        assertEquals(CreditsHolder::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
     }
 
     @Test
