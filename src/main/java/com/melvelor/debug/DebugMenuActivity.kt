@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.setContent
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -61,6 +59,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import ui.darkmode.DarkModeHelper
 
 /**
  * The developers' settings screen: the backend and the session, the HTTP logs, the debug screens
@@ -112,9 +111,9 @@ class DebugMenuActivity : MelvelorActivity() {
         Divider()
         ActionItem("Clear all caches") { clearCaches() }
         Divider()
-        ActionItem("Select dark mode") { selectDarkMode() }
+        ActionItem("Select dark mode") { DarkModeHelper.showDarkModeDialog(this) }
         ActionItem("Show MatchActivity") { component.showMatch.show(component.authManager.currentUserId(), MATCH_REFERRER) }
-        ActionItem("Show DebugIconsActivity") { openByName(ICONS) }
+        ActionItem("Show DebugIconsActivity") { open(DebugIconsActivity::class.java) }
         ActionItem("Show DebugDragAndDropContainerActivity") { openByName(DRAG_AND_DROP) }
         ActionItem("Show MissingDataActivity - dismissable") { showMissingData("email", "Later") }
         ActionItem("Show MissingDataActivity - non-dismissable") { showMissingData("email", null) }
@@ -196,13 +195,6 @@ class DebugMenuActivity : MelvelorActivity() {
         cacheDir.deleteRecursively()
         component.v2Loader.onLogout(null)
         toast("Caches cleared")
-    }
-
-    private fun selectDarkMode() {
-        val modes = intArrayOf(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES)
-        AlertDialog.Builder(this)
-            .setItems(arrayOf("System", "Light", "Dark")) { _, which -> AppCompatDelegate.setDefaultNightMode(modes[which]) }
-            .show()
     }
 
     private fun showMissingData(type: String, dismiss: String?) = MissingData.showFrom(
@@ -287,7 +279,6 @@ class DebugMenuActivity : MelvelorActivity() {
         private val MQTT_CLIENT = DebugMenuActivity::class.java.canonicalName!!
         private val MATCH_REFERRER = Referrer(buildJsonObject { put("screen", "debug") })
         private const val BOOST_ACTIVATE = "pinkapp://boost/activate?referrer=debug"
-        private const val ICONS = "com.melvelor.debug.DebugIconsActivity"
         private const val DRAG_AND_DROP = "debug.dragdrop.DebugDragAndDropContainerActivity"
         private const val PRINOZA = "com.melvelor.debug.prinoza.PrinoZaDebugActivity"
         private const val SQUARE_TOAST = "com.melvelor.debug.SquareToastDebugActivity"
@@ -296,6 +287,6 @@ class DebugMenuActivity : MelvelorActivity() {
         private const val EMOJI = "com.melvelor.emoji.DebugEmojiPickerActivity"
         private const val RTSP = "com.melvelor.debug.rtsp.DebugRtspActivity"
         private const val VIDEO_PLAYER = "com.melvelor.debug.video.DebugVideoPlayerActivity"
-        private const val CONSENT = "com.melvelor.consent.ui.DebugConsentActivity"
+        private const val CONSENT = "com.melvelor.consent.ui.DebugTCFConsentActivity"
     }
 }

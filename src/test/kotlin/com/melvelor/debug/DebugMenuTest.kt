@@ -57,6 +57,14 @@ class DebugMenuTest {
     }
 
     @Test
+    fun theIconsItemOpensTheIconList() {
+        val menu = Robolectric.buildActivity(DebugMenuActivity::class.java).setup().get()
+        Screens.click(menu, "Show DebugIconsActivity")
+        val icons = Robolectric.buildActivity(DebugIconsActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        Screens.awaitText(icons, "Icon key")
+    }
+
+    @Test
     fun theEndpointPickerSendsRequestsToThePickedBackend() = StubBackend().use { other ->
         val picker = Robolectric.buildActivity(EndpointPickerActivity::class.java).setup().get()
         Screens.type(picker, 0, other.baseUrl)
