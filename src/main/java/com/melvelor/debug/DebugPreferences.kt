@@ -2,10 +2,11 @@ package com.melvelor.debug
 
 import android.content.Context
 import androidx.core.content.edit
+import com.melvelor.App
 
 /** What the debug menu keeps between starts: the last in-app url it opened and its switches. */
-class DebugPreferences(context: Context) {
-    private val preferences = context.getSharedPreferences("debug", Context.MODE_PRIVATE)
+class DebugPreferences {
+    private val preferences = App.getAppContext().getSharedPreferences("debug", Context.MODE_PRIVATE)
 
     var inAppUrl: String?
         get() = preferences.getString("inAppUrl", null)

@@ -968,7 +968,7 @@ class AppComponent(val context: Context) :
     }
     // End of ads, consent, attribution and analytics
     // Debug menu, app report, support, feature flags
-    val debugPreferences by lazy { com.melvelor.debug.DebugPreferences(context) }
+    val debugPreferences by lazy { com.melvelor.debug.DebugPreferences() }
     val snapshotRegistry by lazy {
         SnapshotRegistry().apply {
             register(appSnapshotProvider)

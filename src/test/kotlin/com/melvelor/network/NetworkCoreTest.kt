@@ -47,7 +47,7 @@ class NetworkCoreTest {
 
         val v2 = component.v2Loader.load().await()
         assertEquals(backend.baseUrl + "me", v2.links.me)
-        assertEquals(User(account.id, "Ann", userLinks = UserLinks(backend.baseUrl + "me/data")), component.me.getMe().await())
+        assertEquals(User(account.id, "Ann", email = "ann@example.com", userLinks = UserLinks(backend.baseUrl + "me/data")), component.me.getMe().await())
 
         backend.expireTokens()
         backend.calls.clear()
