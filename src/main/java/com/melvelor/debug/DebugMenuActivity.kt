@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.OutlinedTextField
@@ -150,7 +151,14 @@ class DebugMenuActivity : MelvelorActivity() {
             AppLovinSdk.getInstance(this).settings.setVerboseLogging(it)
         }
         Divider()
-        Label("Current config:", component.featureFlagStore.getFeatureFlags().gestureConfig.toString())
+        val zapping = component.zappingConfigRepository
+        SwitchItem("Show debug info for zapping stack", zapping.getGestureState().showZappingStackDebugInfo) { on ->
+            zapping.updateGestureState { it.copy(showZappingStackDebugInfo = on) }
+        }
+        SwitchItem("Show clickable areas on zapping card", zapping.getGestureState().showClickableAreas) { on ->
+            zapping.updateGestureState { it.copy(showClickableAreas = on) }
+        }
+        Label("Current config:", zapping.gestureConfig2.toString())
         Divider()
         ActionItem("Hit PaymentRequiredWall") { hitWall(price = 1, balance = 5, vipRequired = false) }
         ActionItem("Hit VipRequiredWall") { hitWall(price = 1, balance = 5, vipRequired = true) }
@@ -240,11 +248,12 @@ class DebugMenuActivity : MelvelorActivity() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
+                .toggleable(value = checked, onValueChange = { checked = it; onChange(it) })
                 .padding(horizontal = 16.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(title, modifier = Modifier.weight(1f), style = AppTheme.typography.body, color = AppTheme.colors.contentPrimary)
-            Switch(checked = checked, onCheckedChange = { checked = it; onChange(it) })
+            Switch(checked = checked, onCheckedChange = null)
         }
     }
 

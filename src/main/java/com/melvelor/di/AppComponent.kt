@@ -345,6 +345,7 @@ import com.melvelor.logging.snapshot.provider.MqttSnapshotProvider
 import com.melvelor.email.logic.GetUserEmail
 import com.melvelor.featureflags.logic.RefreshFeatureFlagsOnAppActive
 import com.melvelor.socialmedia.logic.FollowOnSocialMedia
+import com.melvelor.zapping.domain.ZappingGestureStateHolder
 import com.melvelor.zendesk.api.ZendeskIdentifierLoader
 import com.melvelor.zendesk.sdk.GetZendeskJwtToken
 import com.melvelor.zendesk.sdk.ZendeskSdkManager
@@ -969,6 +970,8 @@ class AppComponent(val context: Context) :
     // End of ads, consent, attribution and analytics
     // Debug menu, app report, support, feature flags
     val debugPreferences by lazy { com.melvelor.debug.DebugPreferences() }
+    /** The zapping card's debug overlay, which the debug menu switches. */
+    val zappingConfigRepository by lazy { ZappingGestureStateHolder(featureFlagStore) }
     val snapshotRegistry by lazy {
         SnapshotRegistry().apply {
             register(appSnapshotProvider)

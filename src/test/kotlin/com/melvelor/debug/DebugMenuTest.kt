@@ -9,6 +9,7 @@ import com.melvelor.credits.CreditsHolder
 import com.melvelor.vip.VipHolder
 import com.melvelor.debug.network.EndpointPickerActivity
 import com.melvelor.login.Splash
+import com.melvelor.network.ApiRequest
 import com.melvelor.startBackend
 import com.melvelor.util.LoginHelper
 import org.junit.After
@@ -27,7 +28,10 @@ class DebugMenuTest {
     private val backend = startBackend().apply { addAccount("ann@example.com", "secret", "Ann") }
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        backend.close()
+        ApiRequest.logHttpResponses = false
+    }
 
     @Test
     fun theDebugRouteListsTheItemsAndDeletingTheTokenSignsOut() {
@@ -54,6 +58,16 @@ class DebugMenuTest {
         assertEquals(VipHolder::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
         Screens.click(menu, "Hit VirtualCurrencyInsufficientWall")
         assertEquals(CreditsHolder::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSwitchesTurnOnTheHttpLogsAndTheZappingOverlay() {
+        val menu = Robolectric.buildActivity(DebugMenuActivity::class.java).setup().get()
+        Screens.click(menu, "Log HTTP responses")
+        Screens.click(menu, "Show clickable areas on zapping card")
+        assertTrue(ApiRequest.logHttpResponses)
+        assertTrue(App.component.zappingConfigRepository.getGestureState().showClickableAreas)
+        assertFalse(App.component.zappingConfigRepository.getGestureState().showZappingStackDebugInfo)
     }
 
     @Test
