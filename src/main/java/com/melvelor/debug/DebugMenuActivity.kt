@@ -35,6 +35,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.StandardIntegrityManager
 import com.melvelor.App
+import com.melvelor.announcements.RateApp
 import com.melvelor.R
 import com.melvelor.auth.OAuth
 import com.melvelor.call.CallActivity
@@ -128,7 +129,7 @@ class DebugMenuActivity : MelvelorActivity() {
         ActionItem("Show SquareToast") { openByName(SQUARE_TOAST) }
         ActionItem("Show ComposeTypographyDebugFragment") { openByName(TYPOGRAPHY) }
         ActionItem("Show ButtonsDesignSystemDebugFragment") { openByName(BUTTONS) }
-        ActionItem("Show RateAppDialog") { com.melvelor.announcements.RateApp(this).execute() }
+        ActionItem("Show RateAppDialog") { RateApp(this).execute() }
         ActionItem("Show DebugEmojiActivity") { openByName(EMOJI) }
         Divider()
         ActionItem("Root detection") { checkRoot() }
