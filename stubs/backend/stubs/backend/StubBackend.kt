@@ -154,6 +154,7 @@ class StubBackend : AutoCloseable {
         this::paymentRoutes,
         this::verificationRoutes,
         this::callRoutes,
+        this::debugRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -247,6 +248,7 @@ class StubBackend : AutoCloseable {
     private fun me(account: Account): Pair<Int, JsonElement> = 200 to buildJsonObject {
         put("id", account.id)
         put("name", account.name)
+        put("email", account.email)
         account.aboutMe?.let { put("aboutMe", it) }
         put("userLinks", buildJsonObject { put("data", "${baseUrl}me/data") })
     }

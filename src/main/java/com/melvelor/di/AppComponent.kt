@@ -379,6 +379,25 @@ import com.melvelor.consent.data.ConsentManager
 import com.melvelor.consent.ui.TCFv2ConsentActivity
 import com.melvelor.consent.ui.TCFv2ConsentComponent
 import com.melvelor.consent.ui.TCFv2ConsentDialog
+import com.melvelor.logging.GenerateAndSendAppReport
+import com.melvelor.logging.ReportManager
+import com.melvelor.logging.SendAppReport
+import com.melvelor.logging.debug.AppReportDebugActivity
+import com.melvelor.logging.debug.AppReportDebugComponent
+import com.melvelor.logging.snapshot.SnapshotRegistry
+import com.melvelor.logging.snapshot.provider.MqttSnapshotProvider
+import com.melvelor.email.logic.GetUserEmail
+import com.melvelor.featureflags.logic.RefreshFeatureFlagsOnAppActive
+import com.melvelor.socialmedia.logic.FollowOnSocialMedia
+import com.melvelor.zapping.domain.ZappingGestureStateHolder
+import com.melvelor.zendesk.api.ZendeskIdentifierLoader
+import com.melvelor.zendesk.sdk.GetZendeskJwtToken
+import com.melvelor.zendesk.sdk.ZendeskSdkManager
+import com.melvelor.zendesk.ui.ZendeskEmailRequestActivity
+import com.melvelor.zendesk.ui.ZendeskEmailRequestActivity_GeneratedInjector
+import com.melvelor.zendesk.ui.ZendeskEmailRequestViewModel
+import zendesk.core.Zendesk
+import zendesk.support.Support
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -436,7 +455,9 @@ class AppComponent(val context: Context) :
     AnchorAdComponent,
 
     CallServiceComponent,
-    CallConnectionServiceComponent {
+    CallConnectionServiceComponent,
+    AppReportDebugComponent,
+    ZendeskEmailRequestActivity_GeneratedInjector {
 
     val appModule = AppModule()
     val activityLifecycleLogger by lazy { AppSettingsProvider.provideAppSettings(appModule) }
@@ -514,14 +535,14 @@ class AppComponent(val context: Context) :
             DialogUriHandler(),
             UserListUriHandler(),
             DebugUriHandler(),
-            SocialFollowUriHandler(),
+            SocialFollowUriHandler(FollowOnSocialMedia(fetchFollowUsLinks, applicationScope, context)),
             ConsentUriHandler(),
             OpenUrlUriHandler(isDebug, openUrlAction),
             ReportProfileUriHandler(),
             LoginUriHandler(),
         )
     }
-    val featureFlagStore by lazy { FeatureFlagStore() }
+    val featureFlagStore by lazy { FeatureFlagStore(coroutineNetworkHelper) }
     val screenshotBlocker by lazy { ScreenshotBlocker(featureFlagStore, throwOnFailure = false) }
     val eventsManager by lazy { EventsManager() }
     val eventTracker by lazy { EventTracker(v2Loader, networkApi) }
@@ -559,7 +580,7 @@ class AppComponent(val context: Context) :
         IABTCFConsentRepository(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))
     }
     val torroFen: TorroFen by lazy { IabTcfTorroFen(iabtcfConsentRepository, clock, TcStringDecoder(Build.VERSION.SDK_INT)) }
-    val appActive by lazy { AppActive(v2Loader, rxNetworkHelper) }
+    val appActive by lazy { AppActive(v2Loader, rxNetworkHelper, applicationScope, setOf(RefreshFeatureFlagsOnAppActive(applicationScope, featureFlagStore))) }
     val deviceMetadataSessionListener by lazy { DeviceMetadataSessionListener(DeviceMetadataProvider(context), rxNetworkHelper) }
     val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
     val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }
@@ -1001,4 +1022,46 @@ class AppComponent(val context: Context) :
         CompositeAnalyticsTracker(FirebaseAnalyticsTracker(firebaseAnalytics), AppsFlyerAnalyticsTracker(appsFlyerIntegration))
     }
     // End of ads, consent, attribution and analytics
+    // Debug menu, app report, support, feature flags
+    val debugPreferences by lazy { com.melvelor.debug.DebugPreferences() }
+    /** The zapping card's debug overlay, which the debug menu switches. */
+    val zappingConfigRepository by lazy { ZappingGestureStateHolder(featureFlagStore) }
+    val snapshotRegistry by lazy {
+        SnapshotRegistry().apply {
+            register(appSnapshotProvider)
+            register(MqttSnapshotProvider(clock, mqttLifecycleManager, applicationScope))
+        }
+    }
+    val generateAndSendAppReport by lazy {
+        GenerateAndSendAppReport(
+            ReportManager(snapshotRegistry, eventLog as EventLogger, clock),
+            SendAppReport(coroutineNetworkHelper, json),
+            applicationScope,
+        )
+    }
+
+    override fun injectAppReportDebugActivity(activity: AppReportDebugActivity) {
+        injectMelvelorActivity(activity)
+        activity.generateAndSendAppReport = generateAndSendAppReport
+        activity.snapshotRegistry = snapshotRegistry
+    }
+    val zendeskSdkManager by lazy { ZendeskSdkManager(Zendesk.INSTANCE, Support.INSTANCE) }
+    val zendeskViewModelFactory by lazy {
+        viewModelFactory {
+            initializer {
+                ZendeskEmailRequestViewModel(
+                    GetUserEmail(authManager, me),
+                    GetZendeskJwtToken(authManager, ZendeskIdentifierLoader(v2Loader, rxNetworkHelper)),
+                    zendeskSdkManager,
+                )
+            }
+        }
+    }
+
+    override fun injectZendeskEmailRequestActivity(activity: ZendeskEmailRequestActivity) {
+        injectMelvelorActivity(activity)
+        activity.viewModelFactory = zendeskViewModelFactory
+        activity.zendeskSdkManager = zendeskSdkManager
+    }
+    // End of debug menu, app report, support, feature flags
 }
