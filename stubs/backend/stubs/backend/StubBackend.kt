@@ -131,6 +131,7 @@ class StubBackend : AutoCloseable {
     override fun close() {
         server.stop(0)
         realtime.close()
+        stopStreamReceiver()
     }
 
     /**

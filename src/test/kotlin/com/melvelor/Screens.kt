@@ -58,10 +58,10 @@ object Screens {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Clicks the clickable element that shows [text]. */
+    /** Clicks the clickable element that shows [text], on the screen or a dialog over it. */
     fun click(activity: Activity, text: String) {
         ShadowLooper.idleMainLooper()
-        val node = composeNodes(activity.window.decorView).first {
+        val node = (listOf(activity.window.decorView) + dialogViews()).flatMap { composeNodes(it) }.first {
             it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(text)
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()

@@ -260,6 +260,12 @@ import com.melvelor.verification.info.VerificationInfoActivity
 import com.melvelor.verification.info.VerificationInfoActivity_GeneratedInjector
 import com.melvelor.videoverification.ui.VideoVerificationActivity
 import com.melvelor.videoverification.ui.VideoVerificationActivity_GeneratedInjector
+import com.melvelor.videoverification.logic.VideoVerificationSnapshotProvider
+import com.melvelor.videoverification.ui.VideoVerificationCloseBottomSheet
+import com.melvelor.videoverification.ui.VideoVerificationCloseBottomSheet_GeneratedInjector
+import com.melvelor.videoverification.ui.VideoVerificationDetailsBottomSheet
+import com.melvelor.videoverification.ui.VideoVerificationDetailsBottomSheet_GeneratedInjector
+import com.melvelor.videoverification.ui.VideoVerificationViewModel
 import com.melvelor.uri.VipUriHandler
 import com.melvelor.uri.VisitsUriHandler
 import com.melvelor.uri.WelcomeUriHandler
@@ -387,6 +393,8 @@ class AppComponent(val context: Context) :
 
     VerificationInfoActivity_GeneratedInjector,
     VideoVerificationActivity_GeneratedInjector,
+    VideoVerificationCloseBottomSheet_GeneratedInjector,
+    VideoVerificationDetailsBottomSheet_GeneratedInjector,
 
     TCFv2ConsentComponent,
     AnchorAdComponent,
@@ -870,6 +878,14 @@ class AppComponent(val context: Context) :
 
     override fun injectVideoVerificationActivity(videoVerificationActivity: VideoVerificationActivity) =
         injectMelvelorActivity(videoVerificationActivity)
+
+    // Video verification: its sheets take their data as arguments and need nothing injected.
+    val videoVerificationSnapshotProvider by lazy { VideoVerificationSnapshotProvider(eventLog, clock) }
+    val videoVerificationViewModelFactory get() = VideoVerificationViewModel.Factory(coroutineNetworkHelper, videoVerificationSnapshotProvider)
+
+    override fun injectVideoVerificationCloseBottomSheet(sheet: VideoVerificationCloseBottomSheet) = Unit
+
+    override fun injectVideoVerificationDetailsBottomSheet(sheet: VideoVerificationDetailsBottomSheet) = Unit
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelFactories.hiltViewModelMap.keys + viewModelFactories.hiltViewModelAssistedMap.keys).associateWith { true }

@@ -3,4 +3,5 @@ package com.melvelor.logging.snapshot
 /** Which part of the app a snapshot describes. */
 enum class SnapshotTag {
     APP,
+    VIDEO_VERIFICATION,
 }

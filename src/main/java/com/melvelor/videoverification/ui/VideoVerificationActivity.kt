@@ -3,74 +3,142 @@ package com.melvelor.videoverification.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.SurfaceHolder
 import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.melvelor.App
 import com.melvelor.R
 import com.melvelor.compose.theme.MelvelorTheme
-import com.melvelor.network.NetworkCallException
-import com.melvelor.v2.V2
-import com.melvelor.videoverification.data.VideoVerificationResponse
+import com.melvelor.videoverification.logic.MelvelorRtspCamera
+import com.pedro.common.ConnectChecker
+import com.pedro.library.view.OpenGlView
 import kotlinx.coroutines.launch
 
 /**
- * Video verification: asks the backend to verify the user (`links.verification.video.start`) and
- * shows the result screen it answers with; a failure may be tried again or sent for a manual review.
+ * Video verification: the tutorial, then the front camera streams to the backend while the
+ * tutorial shrinks to a corner, then the backend's verdict. Its steps are [VideoVerificationViewModel]'s.
  */
 class VideoVerificationActivity : Hilt_VideoVerificationActivity() {
 
-    private var results by mutableStateOf<VideoVerificationResponse.Results?>(null)
+    private val viewModel by lazy {
+        ViewModelProvider(this, App.component.videoVerificationViewModelFactory)[VideoVerificationViewModel::class.java]
+    }
+
+    private var camera: MelvelorRtspCamera? = null
+
+    /** The stream tells from its own thread. */
+    private val connectChecker = object : ConnectChecker {
+        override fun onConnectionStarted(url: String) = Unit
+
+        override fun onConnectionSuccess() = runOnUiThread { onEvent(VideoVerificationEvent.StreamStarted) }
+
+        override fun onConnectionFailed(reason: String) = runOnUiThread { onEvent(VideoVerificationEvent.StreamFailed(reason)) }
+
+        override fun onDisconnect() = Unit
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             MelvelorTheme {
-                val current = results
-                when {
-                    current?.success != null -> VideoVerificationSuccessScreen(current.success, ::onEvent)
-                    current?.failure != null -> VideoVerificationFailureScreen(current.failure, ::onEvent)
-                    else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-                }
+                val state by viewModel.state.collectAsState()
+                Screen(state)
             }
         }
-        startVerification()
+        lifecycleScope.launch { viewModel.sideEffects.collect(::handle) }
     }
 
-    private fun onEvent(event: VideoVerificationEvent) = when (event) {
-        VideoVerificationEvent.CloseClicked -> finish()
-        VideoVerificationEvent.StartVerificationClicked -> startVerification()
-        VideoVerificationEvent.RequestManualReviewClicked -> send({ it.verification.video.review }) {
-            Toast.makeText(this, R.string.video_verification_review_requested, Toast.LENGTH_LONG).show()
-            finish()
-        }
-    }
+    fun onEvent(event: VideoVerificationEvent) = viewModel.onEvent(event)
 
-    private fun startVerification() {
-        results = null
-        send({ it.verification.video.start }) { body ->
-            results = App.component.json.decodeFromString(body, VideoVerificationResponse::class).results
-        }
-    }
-
-    private fun send(link: (V2.Links) -> String, onAnswer: (String) -> Unit) {
-        val network = App.component.coroutineNetworkHelper
-        lifecycleScope.launch {
-            runCatching { network.post(link(network.getLinks()), emptyMap()) }
-                .onSuccess(onAnswer)
-                .onFailure { error ->
-                    val message = (error as? NetworkCallException)?.errorResponse?.errorMessage ?: getString(R.string.error)
-                    Toast.makeText(this@VideoVerificationActivity, message, Toast.LENGTH_LONG).show()
-                    finish()
+    @Composable
+    private fun Screen(state: VideoVerificationState) {
+        when (state) {
+            VideoVerificationState.Loading, is VideoVerificationState.Verifying -> VideoVerificationLoadingScreen()
+            is VideoVerificationState.Intro -> state.info.tutorial?.let { tutorialScreenWithPlayer(it, null, ::onEvent) }
+            is VideoVerificationState.Tutorial, is VideoVerificationState.Streaming -> {
+                val info = if (state is VideoVerificationState.Streaming) state.info else (state as VideoVerificationState.Tutorial).info
+                val streaming = (state as? VideoVerificationState.Streaming)?.let { info.streaming }
+                Box(Modifier.fillMaxSize()) {
+                    streaming?.let { CameraPreview(it.url) }
+                    info.tutorial?.let {
+                        val tooltip = streaming?.tooltip?.takeIf { VideoVerificationStateKt.isStreamingProgressEmpty(state) }
+                        tutorialScreenWithPlayer(it, tooltip, ::onEvent, minimized = streaming != null)
+                    }
+                    (state as? VideoVerificationState.Streaming)?.progress?.let {
+                        LinearProgressIndicator(progress = { it }, modifier = Modifier.fillMaxWidth().statusBarsPadding())
+                    }
                 }
+            }
+            is VideoVerificationState.Result -> {
+                state.results.success?.let { VideoVerificationSuccessScreen(it, ::onEvent) }
+                state.results.failure?.let { VideoVerificationFailureScreen(it, ::onEvent) }
+            }
+        }
+    }
+
+    /** The camera starts streaming once its view has a surface, and stops when the view goes. */
+    @Composable
+    private fun CameraPreview(url: String) {
+        DisposableEffect(url) {
+            onDispose { stopCamera() }
+        }
+        AndroidView(
+            factory = { context ->
+                lateinit var view: OpenGlView
+                view = VideoVerificationCameraKt.createOpenGlView(context, object : SurfaceHolder.Callback {
+                    override fun surfaceCreated(holder: SurfaceHolder) {
+                        stopCamera()
+                        camera = VideoVerificationCameraKt.createRtspCamera(view, connectChecker).apply {
+                            startPreview()
+                            startStream(url)
+                        }
+                    }
+
+                    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) = Unit
+
+                    override fun surfaceDestroyed(holder: SurfaceHolder) = stopCamera()
+                })
+                view
+            },
+            modifier = Modifier.fillMaxSize(),
+        )
+    }
+
+    private fun stopCamera() {
+        camera?.run {
+            stopStream()
+            stopPreview()
+        }
+        camera = null
+    }
+
+    private fun handle(sideEffect: VideoVerificationSideEffect) {
+        when (sideEffect) {
+            is VideoVerificationSideEffect.ShowDetails -> VideoVerificationDetailsBottomSheet.show(supportFragmentManager, sideEffect.moreInfo)
+            is VideoVerificationSideEffect.ShowCloseSheet -> VideoVerificationCloseBottomSheet.show(supportFragmentManager, sideEffect.cancel)
+            is VideoVerificationSideEffect.ShowFailureDialog -> VideoVerificationFailureDialog.showFailureDialog(this, sideEffect.failure)
+            VideoVerificationSideEffect.ReviewRequested -> {
+                Toast.makeText(this, R.string.video_verification_review_requested, Toast.LENGTH_LONG).show()
+                finish()
+            }
+            is VideoVerificationSideEffect.Fail -> {
+                Toast.makeText(this, sideEffect.message ?: getString(R.string.error), Toast.LENGTH_LONG).show()
+                finish()
+            }
+            VideoVerificationSideEffect.Finish -> finish()
         }
     }
 

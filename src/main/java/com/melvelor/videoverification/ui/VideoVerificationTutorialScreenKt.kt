@@ -1,7 +1,7 @@
 package com.melvelor.videoverification.ui
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.core.G_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -296,7 +296,7 @@ private fun animateMinimize(
 ) = animateDpAsState(
     animationSpec = tween(
         durationMillis = 800,
-        easing = G_2.d(),
+        easing = FastOutSlowInEasing,
     ),
     targetValue = if (minimized) {
         minimizedValue

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 
 import com.melvelor.videoverification.logic.MelvelorRtspCamera;
-import com.pedro.common.c_2;
+import com.pedro.common.ConnectChecker;
 import com.pedro.encoder.utils.gl.AspectRatioMode;
 import com.pedro.library.view.OpenGlView;
 
@@ -13,7 +13,7 @@ public abstract class VideoVerificationCameraKt {
         return buildOpenGlView(context, holderCallback);
     }
 
-    public static final MelvelorRtspCamera createRtspCamera(OpenGlView openGlView, c_2 connectChecker) {
+    public static final MelvelorRtspCamera createRtspCamera(OpenGlView openGlView, ConnectChecker connectChecker) {
         return buildRtspCamera(openGlView, connectChecker);
     }
 
@@ -26,9 +26,8 @@ public abstract class VideoVerificationCameraKt {
         return openGlView;
     }
 
-    private static final MelvelorRtspCamera buildRtspCamera(OpenGlView openGlView, c_2 connectChecker) {
-        // Kotlin default-arguments constructor: mask 4 leaves the third argument at its default value
-        MelvelorRtspCamera melvelorRtspCamera = new MelvelorRtspCamera(openGlView, connectChecker, false, 4, null);
+    private static final MelvelorRtspCamera buildRtspCamera(OpenGlView openGlView, ConnectChecker connectChecker) {
+        MelvelorRtspCamera melvelorRtspCamera = new MelvelorRtspCamera(openGlView, connectChecker);
         // Callers receive a camera on which prepare() has already been called once.
         melvelorRtspCamera.prepare();
         return melvelorRtspCamera;

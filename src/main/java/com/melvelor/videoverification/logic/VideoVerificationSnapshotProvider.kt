@@ -53,11 +53,11 @@ class VideoVerificationSnapshotProvider @Inject constructor(
     }
 
     fun updateState(event: VideoVerificationEvent, state: VideoVerificationState) {
-        reportEventLogger += EventsVideoVerification.VideoVerificationEventHappened(event)
+        reportEventLogger.log(EventsVideoVerification.VideoVerificationEventHappened(event))
         // Compared before the assignment below, so an equal state logs only the event and not a
         // state change.
         if (state != currentState) {
-            reportEventLogger += EventsVideoVerification.VideoVerificationStateChanged(state)
+            reportEventLogger.log(EventsVideoVerification.VideoVerificationStateChanged(state))
         }
         currentState = state
         refreshEntry()
@@ -68,6 +68,6 @@ class VideoVerificationSnapshotProvider @Inject constructor(
     }
 
     fun logSideEffect(sideEffect: VideoVerificationSideEffect) {
-        reportEventLogger += EventsVideoVerification.VideoVerificationSideEffectSent(sideEffect)
+        reportEventLogger.log(EventsVideoVerification.VideoVerificationSideEffectSent(sideEffect))
     }
 }

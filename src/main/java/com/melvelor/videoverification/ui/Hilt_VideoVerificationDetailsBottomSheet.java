@@ -11,11 +11,11 @@ import com.melvelor.view.MelvelorBottomSheetFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_VideoVerificationCloseBottomSheet extends MelvelorBottomSheetFragment {
+public abstract class Hilt_VideoVerificationDetailsBottomSheet extends MelvelorBottomSheetFragment {
 
     /**
      * Keeps its own context wrapper and injected flag, separate from the superclass's.
@@ -53,7 +53,7 @@ public abstract class Hilt_VideoVerificationCloseBottomSheet extends MelvelorBot
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((VideoVerificationCloseBottomSheet_GeneratedInjector)((c_2)e_2.a(this)).a()).injectVideoVerificationCloseBottomSheet(((VideoVerificationCloseBottomSheet)e_2.a(this)));
+            ((VideoVerificationDetailsBottomSheet_GeneratedInjector)((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectVideoVerificationDetailsBottomSheet(((VideoVerificationDetailsBottomSheet)UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_VideoVerificationCloseBottomSheet extends MelvelorBot
         ContextWrapper wrappedContext = componentContext;
         // A repeat attach must be to the same activity as the first, since the stored wrapper is
         // never rebuilt.
-        d_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

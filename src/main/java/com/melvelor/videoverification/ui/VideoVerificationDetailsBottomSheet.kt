@@ -1,5 +1,13 @@
 package com.melvelor.videoverification.ui
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import com.melvelor.data.serialization.MelvelorJson
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -71,5 +79,29 @@ fun VideoVerificationDetailsBottomSheetComposable(
                 }
             }
         }
+    }
+}
+
+interface VideoVerificationDetailsBottomSheet_GeneratedInjector {
+    fun injectVideoVerificationDetailsBottomSheet(sheet: VideoVerificationDetailsBottomSheet)
+}
+
+/** Shows [VideoVerificationDetailsBottomSheetComposable] over the [VideoVerificationActivity], which its events go to. */
+class VideoVerificationDetailsBottomSheet : Hilt_VideoVerificationDetailsBottomSheet() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val data = MelvelorJson.getInstance().json.decodeFromString(VideoVerificationResponse.Intro.MoreInfo.serializer(), requireArguments().getString(ARG_DATA)!!)
+        return ComposeView(requireContext()).apply {
+            setContent {
+                VideoVerificationDetailsBottomSheetComposable(data, onEvent = { (activity as? VideoVerificationActivity)?.onEvent(it) }, onClose = ::dismiss)
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_DATA = "data"
+
+        fun show(fragmentManager: FragmentManager, data: VideoVerificationResponse.Intro.MoreInfo) = VideoVerificationDetailsBottomSheet().apply {
+            arguments = bundleOf(ARG_DATA to MelvelorJson.getInstance().json.encodeToString(VideoVerificationResponse.Intro.MoreInfo.serializer(), data))
+        }.show(fragmentManager, "VideoVerificationDetailsBottomSheet")
     }
 }

@@ -1,5 +1,13 @@
 package com.melvelor.videoverification.ui
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import com.melvelor.data.serialization.MelvelorJson
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -11,7 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.melvelor.R
-import com.melvelor.compose.components.BottomSheet
+import com.melvelor.compose.components.bottomSheet
 import com.melvelor.compose.components.OutlinedButton
 import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.theme.MelvelorTheme
@@ -27,7 +35,7 @@ internal fun VideoVerificationCloseBottomSheetComposable(
     onEvent: (VideoVerificationEvent) -> Unit = {},
     onContinue: () -> Unit = {},
 ) = MelvelorTheme {
-    BottomSheet {
+    bottomSheet {
         Column(
             modifier = Modifier.padding(dimensionResource(R.dimen.window_padding_24)),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -70,5 +78,29 @@ internal fun VideoVerificationCloseBottomSheetComposable(
                 Text(text = data.buttonCancel)
             }
         }
+    }
+}
+
+interface VideoVerificationCloseBottomSheet_GeneratedInjector {
+    fun injectVideoVerificationCloseBottomSheet(sheet: VideoVerificationCloseBottomSheet)
+}
+
+/** Shows [VideoVerificationCloseBottomSheetComposable] over the [VideoVerificationActivity], which its events go to. */
+class VideoVerificationCloseBottomSheet : Hilt_VideoVerificationCloseBottomSheet() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val data = MelvelorJson.getInstance().json.decodeFromString(VideoVerificationResponse.Cancel.serializer(), requireArguments().getString(ARG_DATA)!!)
+        return ComposeView(requireContext()).apply {
+            setContent {
+                VideoVerificationCloseBottomSheetComposable(data, onEvent = { (activity as? VideoVerificationActivity)?.onEvent(it) }, onContinue = ::dismiss)
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_DATA = "data"
+
+        fun show(fragmentManager: FragmentManager, data: VideoVerificationResponse.Cancel) = VideoVerificationCloseBottomSheet().apply {
+            arguments = bundleOf(ARG_DATA to MelvelorJson.getInstance().json.encodeToString(VideoVerificationResponse.Cancel.serializer(), data))
+        }.show(fragmentManager, "VideoVerificationCloseBottomSheet")
     }
 }
