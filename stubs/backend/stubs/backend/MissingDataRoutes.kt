@@ -6,7 +6,9 @@
  * me/data/birthday` stores a real date (yyyy-MM-dd) of someone 18 to 99 years old. `GET
  * me/data/location` asks for the city of an account without a location; the cities it knows are
  * found by country and postcode or name (`me/data/location/validate`, `signup/autocomplete/city`),
- * and `POST me/data/location` stores one of them as the account's location.
+ * and `POST me/data/location` stores one of them as the account's location. `GET me/data/email`
+ * asks as `mail/address` does. `GET me/data/photo` asks an account without a photo for one; `POST
+ * me/data/photo` takes the picked photo (a JPEG in base 64) and makes it the profile photo.
  */
 package stubs.backend
 
@@ -44,6 +46,11 @@ fun StubBackend.forgetEmail(account: StubBackend.Account) {
 
 fun StubBackend.emailOf(account: StubBackend.Account): String? =
     addresses().let { if (account.id in it) it[account.id] else account.email }
+
+/** The profile photos given as missing data, per backend. */
+private val photos = Collections.synchronizedMap(WeakHashMap<StubBackend, MutableMap<Long, ByteArray>>())
+
+fun StubBackend.photoOf(account: StubBackend.Account): ByteArray? = photos[this]?.get(account.id)
 
 private val address = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
@@ -100,7 +107,23 @@ internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String)
         account.location = city.name
         200 to buildJsonObject { }
     }
-    path != "mail/address" -> null
+    path == "me/data/photo" && exchange.requestMethod == "GET" -> authorized(exchange) { account ->
+        if (account.photoId != null) 200 to buildJsonObject { put("photoId", account.photoId) }
+        else 403 to question("photo", "Add a photo of you", "Profiles with a photo get more likes.", "Choose a photo")
+    }
+    path == "me/data/photo" && exchange.requestMethod == "POST" -> authorized(exchange) { account ->
+        val image = runCatching {
+            val picked = kotlinx.serialization.json.Json.parseToJsonElement(form(exchange)["photo"].orEmpty()) as kotlinx.serialization.json.JsonObject
+            java.util.Base64.getDecoder().decode((picked["image"] as kotlinx.serialization.json.JsonPrimitive).content)
+        }.getOrNull()
+        if (image == null || image.size < 2 || image[0] != 0xFF.toByte() || image[1] != 0xD8.toByte()) {
+            return@authorized 400 to apiError(400, "Please choose a photo.")
+        }
+        photos.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }[account.id] = image
+        account.photoId = account.id.toInt()
+        200 to buildJsonObject { put("message", "Your photo is on your profile.") }
+    }
+    path != "mail/address" && path != "me/data/email" -> null
     exchange.requestMethod == "GET" -> authorized(exchange) { account ->
         emailOf(account)?.let { 200 to buildJsonObject { put("email", it) } }
             ?: (403 to question("email", "What is your e-mail address?", "We need it to keep your account safe."))
@@ -115,12 +138,12 @@ internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String)
 }
 
 /** The 403 (code 4031) that asks for the data of [type]. */
-private fun question(type: String, title: String, subtitle: String) = buildJsonObject {
+private fun question(type: String, title: String, subtitle: String, primary: String = "Save") = buildJsonObject {
     put("error", buildJsonObject { put("code", 4031) })
     put("type", type)
     put("title", title)
     put("subtitle", subtitle)
-    put("primaryAction", buildJsonObject { put("caption", "Save") })
+    put("primaryAction", buildJsonObject { put("caption", primary) })
     put("secondaryAction", buildJsonObject { put("caption", "Later") })
 }
 

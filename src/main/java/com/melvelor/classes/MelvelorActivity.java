@@ -23,6 +23,7 @@ import app.security.ScreenshotBlocker;
 import com.melvelor.auth.AuthManager;
 import com.melvelor.broadcast.BroadcastReceiverManager;
 import com.melvelor.me.CurrentUserListener;
+import com.melvelor.missingdata.MissingDataFragment;
 import com.melvelor.me.Me;
 import com.melvelor.prinoza.handler.PrinoZaHandler;
 import com.melvelor.di.GlobalInjector;
@@ -127,6 +128,7 @@ public class MelvelorActivity extends BaseCompatActivity {
             prinoZaHandler.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
+        MissingDataFragment.onActivityResult(this, requestCode, resultCode, data);
 
         // Request 178 carries the picked email account. Any result other than RESULT_OK, or
         // RESULT_OK with no data, gives the callback null.

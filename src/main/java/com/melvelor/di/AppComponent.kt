@@ -599,7 +599,9 @@ class AppComponent(val context: Context) :
     val notificationsPermissionRequestCache by lazy { NotificationsPermissionRequestCache() }
     val appsFlyerSessionHandler by lazy { AppsFlyerSessionHandler(appsFlyerIntegration, applicationScope, openUrlAction) }
     val dalleFenSessionListener by lazy { DalleFenSessionListener() }
-    val signUpNotificationServicesRegistrar by lazy { SignUpNotificationServicesRegistrar() }
+    val signUpNotificationServicesRegistrar by lazy {
+        SignUpNotificationServicesRegistrar(context, notificationServicesStore, pushTokenProvider, pushMessageApi, pushTokenStorage, Schedulers.io())
+    }
     val advertiserIdWithConsent by lazy { AdvertiserIdWithConsent() }
     val vipStatusTracker by lazy { VipStatusTracker(vipStatusRepository) }
     val boostStateSessionManager by lazy { BoostStateSessionManager(boostStateRepository) }

@@ -1,5 +1,6 @@
 package com.melvelor.missingdata
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +20,7 @@ import com.melvelor.missingdata.handler.MissingBirthdayHandler
 import com.melvelor.missingdata.handler.MissingDataHandler
 import com.melvelor.missingdata.handler.MissingEmailHandler
 import com.melvelor.missingdata.handler.MissingNameHandler
+import com.melvelor.missingdata.handler.MissingPhotoHandler
 import com.melvelor.missingdata.handler.MissingVerificationHandler
 import com.melvelor.missingdata.handler.location.MissingLocationHandler
 import com.melvelor.network.NetworkCallException
@@ -102,6 +104,7 @@ class MissingDataFragment : HiltMissingDataDialogFragment() {
             "name" to Type("username") { it.username },
             "birthday" to Type("birthday") { "me/data/birthday" },
             "location" to Type("cityId") { "me/data/location" },
+            "photo" to Type("photo") { "me/data/photo" },
         )
 
         private fun handlerFor(activity: MelvelorActivity, type: String?): MissingDataHandler? = when (type) {
@@ -110,7 +113,15 @@ class MissingDataFragment : HiltMissingDataDialogFragment() {
             "birthday" -> MissingBirthdayHandler(activity)
             "location" -> MissingLocationHandler(activity)
             "verification" -> MissingVerificationHandler(activity)
+            "photo" -> MissingPhotoHandler(activity)
             else -> null
+        }
+
+        /** Hands [activity]'s results to the form on show, which may have started their activity. */
+        @JvmStatic
+        fun onActivityResult(activity: FragmentActivity, requestCode: Int, resultCode: Int, data: Intent?) {
+            (activity.supportFragmentManager.findFragmentByTag(TAG) as? MissingDataFragment)
+                ?.missingDataHandler?.onActivityResult(requestCode, resultCode, data)
         }
 
         /** Shows the dialog when a handler asks for [missingData]'s type; false when none does. */

@@ -1,5 +1,9 @@
 package com.melvelor.missingdata
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +22,7 @@ import com.melvelor.awaitMain
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.network.Callbacks
 import com.melvelor.network.Helper
+import com.melvelor.photopicker.PhotoPicker
 import com.melvelor.signup.BirthDateEntryView
 import com.melvelor.videoverification.ui.VideoVerificationActivity
 import java.time.LocalDate
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -39,6 +45,7 @@ import stubs.backend.birthdayOf
 import stubs.backend.emailOf
 import stubs.backend.forgetBirthday
 import stubs.backend.forgetEmail
+import stubs.backend.photoOf
 
 class MissingDataScreen : MelvelorActivity()
 
@@ -167,5 +174,52 @@ class MissingDataTest {
         assertEquals("Thank you", (ShadowDialog.getLatestDialog() as AlertDialog).let {
             it.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
         })
+    }
+
+    private fun openByLink(screen: MissingDataScreen, type: String): View {
+        App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://missingdata/$type"))
+        awaitMain { screen.supportFragmentManager.findFragmentByTag("missingData") != null }
+        ShadowLooper.idleMainLooper()
+        return (screen.supportFragmentManager.findFragmentByTag("missingData") as MissingDataFragment).requireDialog().window!!.decorView
+    }
+
+    @Test
+    fun theMissingDataLinkOpensTheEmailForm() {
+        val screen = signedInScreen()
+        backend.forgetEmail(account)
+        val window = openByLink(screen, "email")
+        nodes(window).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ann@example.net"))
+        ShadowLooper.idleMainLooper()
+        save(window).config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain { backend.emailOf(account) == "ann@example.net" }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMissingPhotoFormSendsThePickedPhotoCropped() {
+        val screen = signedInScreen()
+        val window = openByLink(screen, "photo")
+        nodes(window).first { it.config.getOrNull(SemanticsActions.OnClick) != null && "Choose a photo" in it.texts() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val toPicker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(1345, toPicker.requestCode)
+        val picker = Robolectric.buildActivity(PhotoPicker.PhotoPickerActivity::class.java, toPicker.intent).setup().get()
+        val toGallery = shadowOf(picker).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, toGallery.action)
+        val file = java.io.File(App.context.cacheDir, "me.png")
+        file.outputStream().use { Bitmap.createBitmap(800, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertTrue(picker.isFinishing)
+        shadowOf(screen).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // The dialog's spinner animates while the photo is sent: the main looper never idles.
+        val end = System.currentTimeMillis() + 10_000
+        while (backend.photoOf(account) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.runMainLooperOneTask()
+            Thread.sleep(1)
+        }
+        val photo = backend.photoOf(account)!!.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(600 to 600, photo.width to photo.height)
+        assertEquals(account.id.toInt(), account.photoId)
     }
 }

@@ -1,6 +1,7 @@
 package com.melvelor.missingdata.handler;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -19,6 +20,15 @@ public abstract class AbstractHandler {
     protected MelvelorActivity activity;
     protected MissingDataHandler.Listener dataResolvedListener;
     private Runnable validityListener;
+
+    /** A form that checks its data by itself tells here; its host then asks [isValid]. */
+    protected final DataValidListener dataValidListener = valid -> {
+        if (validityListener != null) validityListener.run();
+    };
+
+    public interface DataValidListener {
+        void onDataValid(boolean valid);
+    }
 
     public AbstractHandler(MelvelorActivity activity) {
         this.activity = activity;
@@ -57,6 +67,8 @@ public abstract class AbstractHandler {
             }
         });
     }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {}
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {}
 }

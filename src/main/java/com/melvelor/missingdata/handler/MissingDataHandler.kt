@@ -1,5 +1,6 @@
 package com.melvelor.missingdata.handler
 
+import android.content.Intent
 import androidx.compose.runtime.Composable
 import com.melvelor.data.ErrorResponseMissingData
 
@@ -38,4 +39,7 @@ abstract class MissingDataHandler {
     protected open fun hasValidEmail(): Boolean = false
 
     abstract fun submitData()
+
+    /** The result of an activity the form started, such as the photo picker. */
+    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
 }

@@ -11,7 +11,7 @@ import com.melvelor.photopicker.PhotoPicker;
 import com.melvelor.util.GsonHelper;
 import com.pinkapp.R;
 
-import helper.JQuery;
+import timber.log.Timber;
 
 /**
  * Has no view of its own; the data comes back through the photo picker result.
@@ -48,13 +48,13 @@ public class Photo extends AbstractHandler {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        JQuery.e("PhotoPicker activity result");
+        Timber.e("PhotoPicker activity result");
         PhotoPicker.handleResult(requestCode, resultCode, data, new PhotoPicker.PhotoPickedListener() {
 
             @Override
             public void onPhotoPicked(PhotoPicker.PickedResult result, String source) {
                 if (dataResolvedListener == null) {
-                    JQuery.e("Could not deliver photopicker result. ResolvedListener not set");
+                    Timber.e("Could not deliver photopicker result. ResolvedListener not set");
                 } else {
                     // The picked result is delivered as JSON. Without a resolved listener it is
                     // only logged.
