@@ -3,13 +3,12 @@ package com.melvelor.signup
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
-import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
-import android.view.Gravity
+import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
+import app.ui.binding.DateEntryBinding
 import com.melvelor.App
 import java.util.Locale
 
@@ -23,16 +22,20 @@ class BirthDateEntryView @JvmOverloads constructor(context: Context, attrs: Attr
     var maxAge: Int? = null
     var listener: (BirthDateValidity) -> Unit = {}
 
-    private val day = field("DD", 2, BirthDateValidator::normalizeDayInput)
-    private val month = field("MM", 2, BirthDateValidator::normalizeMonthInput)
-    private val year = field("YYYY", 4, BirthDateValidator::normalizeYearInput)
+    private val binding = DateEntryBinding.inflate(LayoutInflater.from(context), this)
+    private val day = binding.dayEditText.field(2, BirthDateValidator::normalizeDayInput)
+    private val month = binding.monthEditText.field(2, BirthDateValidator::normalizeMonthInput)
+    private val year = binding.yearEditText.field(4, BirthDateValidator::normalizeYearInput)
 
     init {
         orientation = HORIZONTAL
         val format = BirthDateValidator.getLocalizedDateFormat(Locale.getDefault())
+        val separators = listOf(binding.firstSeparator, binding.secondSeparator)
+        separators.forEach { it.text = format.separator }
+        binding.dateComponentsLinearLayout.removeAllViews()
         format.components.forEachIndexed { index, component ->
-            if (index > 0) addView(TextView(context).apply { text = format.separator })
-            addView(
+            if (index > 0) binding.dateComponentsLinearLayout.addView(separators[index - 1])
+            binding.dateComponentsLinearLayout.addView(
                 when (component) {
                     LocalizedDateFormat.Component.DAY -> day
                     LocalizedDateFormat.Component.MONTH -> month
@@ -52,10 +55,7 @@ class BirthDateEntryView @JvmOverloads constructor(context: Context, attrs: Attr
         day.requestFocus()
     }
 
-    private fun field(hint: String, length: Int, normalize: (CharSequence?) -> BirthDateUpdate?) = EditText(context).apply {
-        this.hint = hint
-        gravity = Gravity.CENTER
-        inputType = InputType.TYPE_CLASS_NUMBER
+    private fun EditText.field(length: Int, normalize: (CharSequence?) -> BirthDateUpdate?) = apply {
         filters = arrayOf(InputFilter.LengthFilter(length + 1))
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
