@@ -1,6 +1,8 @@
 package com.melvelor.classes;
 
+import android.accounts.AccountManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -114,6 +116,23 @@ public class MelvelorActivity extends BaseCompatActivity {
      */
     public int getRichToastAnchorOffset() {
         return 0;
+    }
+
+    /**
+     * Asks the device's account picker for the user's address (request 178); the listener gets it,
+     * or null when none was picked.
+     */
+    public void getEmailAddresses(EmailResolver.EmailsReceivedListener listener) {
+        if (emailResolver == null) {
+            emailResolver = new EmailResolver();
+        }
+        emailResolver.emailCallback = email -> listener.onEmailsReceived(email != null ? new String[]{email} : null);
+        try {
+            startActivityForResult(AccountManager.newChooseAccountIntent(null, null, new String[]{"com.google"}, null, null, null, null), 178);
+        } catch (ActivityNotFoundException e) {
+            emailResolver.emailCallback = null;
+            listener.onEmailsReceived(null);
+        }
     }
 
     public final void loadV2(V2Loader.V2LoadedListener callback) {

@@ -9,6 +9,10 @@ class EmailResolver {
         fun onEmailReceived(email: String?)
     }
 
+    fun interface EmailsReceivedListener {
+        fun onEmailsReceived(emails: Array<String>?)
+    }
+
     @JvmField
     var emailCallback: EmailCallback? = null
 }

@@ -70,5 +70,10 @@ public abstract class AbstractHandler {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {}
 
+    /** Shows what the backend said of the answer; [resultHandledListener] runs once it is seen. */
+    public void handleResult(MissingDataHandler.Result result, Runnable resultHandledListener) {
+        resultHandledListener.run();
+    }
+
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {}
 }

@@ -1,7 +1,7 @@
 package com.melvelor.missingdata.handler;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +126,7 @@ public class Email extends AbstractHandler {
      * and other ways of closing.
      */
     @Override
-    public void handleResult(Interface.Result result, final Interface.ResultHandledListener resultHandledListener) {
+    public void handleResult(MissingDataHandler.Result result, final Runnable resultHandledListener) {
         try {
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.settings_email_success_title)
@@ -140,14 +140,14 @@ public class Email extends AbstractHandler {
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
-                            resultHandledListener.onResultHandled();
+                            resultHandledListener.run();
                         }
                     })
                     .create().show();
         }
         // If the dialog cannot be shown, the result counts as handled.
         catch (WindowManager.BadTokenException e) {
-            resultHandledListener.onResultHandled();
+            resultHandledListener.run();
         }
     }
 }
