@@ -1,6 +1,8 @@
 package com.melvelor.classes;
 
+import android.accounts.AccountManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import app.security.ScreenshotBlocker;
 import com.melvelor.auth.AuthManager;
 import com.melvelor.broadcast.BroadcastReceiverManager;
 import com.melvelor.me.CurrentUserListener;
+import com.melvelor.missingdata.MissingDataFragment;
 import com.melvelor.me.Me;
 import com.melvelor.prinoza.handler.PrinoZaHandler;
 import com.melvelor.di.GlobalInjector;
@@ -115,6 +118,23 @@ public class MelvelorActivity extends BaseCompatActivity {
         return 0;
     }
 
+    /**
+     * Asks the device's account picker for the user's address (request 178); the listener gets it,
+     * or null when none was picked.
+     */
+    public void getEmailAddresses(EmailResolver.EmailsReceivedListener listener) {
+        if (emailResolver == null) {
+            emailResolver = new EmailResolver();
+        }
+        emailResolver.emailCallback = email -> listener.onEmailsReceived(email != null ? new String[]{email} : null);
+        try {
+            startActivityForResult(AccountManager.newChooseAccountIntent(null, null, new String[]{"com.google"}, null, null, null, null), 178);
+        } catch (ActivityNotFoundException e) {
+            emailResolver.emailCallback = null;
+            listener.onEmailsReceived(null);
+        }
+    }
+
     public final void loadV2(V2Loader.V2LoadedListener callback) {
         v2Loader.load(this, callback);
     }
@@ -127,6 +147,7 @@ public class MelvelorActivity extends BaseCompatActivity {
             prinoZaHandler.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
+        MissingDataFragment.onActivityResult(this, requestCode, resultCode, data);
 
         // Request 178 carries the picked email account. Any result other than RESULT_OK, or
         // RESULT_OK with no data, gives the callback null.

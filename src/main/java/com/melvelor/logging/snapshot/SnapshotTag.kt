@@ -4,4 +4,5 @@ package com.melvelor.logging.snapshot
 enum class SnapshotTag {
     APP,
     MQTT,
+    VIDEO_VERIFICATION,
 }
