@@ -3,7 +3,6 @@ package com.melvelor.tracker
 import com.melvelor.network.HttpMethod
 import com.melvelor.network.NetworkApi
 import com.melvelor.screenshot.AppSection
-import com.melvelor.screenshot.sectionParams
 import com.melvelor.v2.V2
 import com.melvelor.v2.V2Loader
 import timber.log.Timber
@@ -15,21 +14,32 @@ class EventTracker(
 ) {
     sealed class TrackingEvent {
         data class ScreenshotTaken(val appSection: AppSection) : TrackingEvent()
+        data object ZappingBoost : TrackingEvent()
+        data object ZappingFilters : TrackingEvent()
+        data object ZappingUndo : TrackingEvent()
+        data class UserReportStarted(val userId: Long) : TrackingEvent()
+        data object ZappingUserCardScrollAnimationEnded : TrackingEvent()
+        data object SignUpStepDisplayed : TrackingEvent()
+        data object DialogOptionClicked : TrackingEvent()
+        data object UserListItemClicked : TrackingEvent()
     }
 
+    /** Sends [event] to its tracking link; events the backend names no link for stay on the device. */
     fun track(event: TrackingEvent) {
         v2Loader.load().subscribe({ v2 ->
-            networkApi.request(HttpMethod.POST, event.link(v2), event.params(), true) { url, _, status ->
+            val link = event.link(v2) ?: return@subscribe
+            networkApi.request(HttpMethod.POST, link, event.params(), true) { url, _, status ->
                 if (status !in 200..299) Timber.w("Tracking at %s answered %d", url, status)
             }
         }, Timber::w)
     }
 
-    private fun TrackingEvent.link(v2: V2): String = when (this) {
+    private fun TrackingEvent.link(v2: V2): String? = when (this) {
         is TrackingEvent.ScreenshotTaken -> v2.links.track.screenshot
+        is TrackingEvent.UserReportStarted -> v2.links.track.getProfileReportStart(userId)
+        else -> null
     }
 
-    private fun TrackingEvent.params(): Map<String, String> = when (this) {
-        is TrackingEvent.ScreenshotTaken -> appSection.sectionParams()
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun TrackingEvent.params() = TrackingEventParamsKt.trackingParams(this) as Map<String, String>
 }
