@@ -170,6 +170,10 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
                         "pinkapp://report_profile/${user.id}?route=${java.net.URLEncoder.encode("${userUrl}report/", "UTF-8")}"),
                 )))
             },
+            if (viewer.id == user.id) null else buildJsonObject {
+                put("type", "ad")
+                put("data", buildJsonObject { put("zone", buildJsonObject { put("id", "<MAX_AD_UNIT_PROFILE>"); put("provider", "applovin") }) })
+            },
         )))
         put("contactActions", buildJsonObject {
             if (!blocked && viewer.id != user.id) {

@@ -335,6 +335,12 @@ import com.melvelor.consent.data.ConsentManager
 import com.melvelor.consent.ui.TCFv2ConsentActivity
 import com.melvelor.consent.ui.TCFv2ConsentComponent
 import com.melvelor.consent.ui.TCFv2ConsentDialog
+import com.melvelor.ads.core.cache.AdCache
+import com.melvelor.ads.core.cache.BaseAdController
+import com.melvelor.ads.core.cache.BaseAdController_MembersInjector
+import com.melvelor.ads.logic.AdLogic
+import com.melvelor.profile.ad.ProfileAdView
+import com.melvelor.profile.ad.ProfileAdViewComponent
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -390,6 +396,7 @@ class AppComponent(val context: Context) :
 
     TCFv2ConsentComponent,
     AnchorAdComponent,
+    ProfileAdViewComponent,
 
     CallServiceComponent,
     CallConnectionServiceComponent {
@@ -945,6 +952,16 @@ class AppComponent(val context: Context) :
     val appsFlyerIntegration by lazy { AppsFlyerIntegration(context, "<APPSFLYER_DEV_KEY>") }
     val analyticsTracker by lazy {
         CompositeAnalyticsTracker(FirebaseAnalyticsTracker(firebaseAnalytics), AppsFlyerAnalyticsTracker(appsFlyerIntegration))
+    }
+    val adCache by lazy { AdCache() }
+    val adLogic by lazy { AdLogic(adCache) }
+
+    override fun inject(baseAdController: BaseAdController) = BaseAdController_MembersInjector.injectAdLogic(baseAdController, adLogic)
+
+    override fun injectProfileAdView(profileAdView: ProfileAdView) {
+        profileAdView.adsStarter = adsStarter
+        profileAdView.adCache = adCache
+        profileAdView.scope = applicationScope
     }
     // End of ads, consent, attribution and analytics
 }

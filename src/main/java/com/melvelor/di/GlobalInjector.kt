@@ -1,6 +1,7 @@
 package com.melvelor.di
 
 import com.melvelor.App
+import com.melvelor.ads.core.cache.BaseAdController
 import com.melvelor.network.ApiRequest
 import com.melvelor.sessionstate.SessionStateListener
 import com.melvelor.handlers.nps.NpsViewModelFactory
@@ -15,6 +16,8 @@ interface GlobalInjector {
     fun inject(ratingDialogController: RatingDialogController)
 
     fun inject(npsViewModelFactory: NpsViewModelFactory)
+
+    fun inject(baseAdController: BaseAdController)
 
     companion object {
         @JvmStatic

@@ -7,6 +7,7 @@ import C1.AdRequest;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
 import com.melvelor.ads.logic.AdLogic;
 import com.melvelor.data.AdZone;
 import com.melvelor.di.GlobalInjector;
@@ -32,7 +33,10 @@ public abstract class BaseAdController {
     }
 
     public void request(Activity activity, AdRequest request){
-        Timber.a("MelvelorAds> Request to fill [" + zone + "]");
+        Timber.d("MelvelorAds> Request to fill [" + zone + "]");
+        MaxAdView adView = MaxBannerRequestKt.maxBanner(activity, zone, request, this);
+        adLogic.onAdRequested(zone, request, adView);
+        adView.loadAd();
     }
 
 

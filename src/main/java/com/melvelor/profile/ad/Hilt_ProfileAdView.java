@@ -6,13 +6,14 @@ import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import t4.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the subclass once from its constructor; the component manager is created lazily on first
  * use.
  */
-public abstract class Hilt_ProfileAdView extends FrameLayout implements c_2 {
+public abstract class Hilt_ProfileAdView extends FrameLayout implements GeneratedComponentManager<Object> {
     private ViewComponentManager componentManager;
     private boolean injected;
 
@@ -25,8 +26,8 @@ public abstract class Hilt_ProfileAdView extends FrameLayout implements c_2 {
     }
 
     @Override
-    public final Object a() {
-        return this.getComponentManager().a();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     public final ViewComponentManager getComponentManager() {
@@ -46,7 +47,7 @@ public abstract class Hilt_ProfileAdView extends FrameLayout implements c_2 {
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((CallConnectionServiceComponent)this.a()).injectProfileAdView((ProfileAdView) t4.e_2.a(this));
+            ((ProfileAdViewComponent)this.generatedComponent()).injectProfileAdView(UnsafeCasts.<ProfileAdView>unsafeCast(this));
         }
 
     }

@@ -1,0 +1,5 @@
+package com.melvelor.profile.ad
+
+interface ProfileAdViewComponent {
+    fun injectProfileAdView(profileAdView: ProfileAdView)
+}
