@@ -341,6 +341,11 @@ import com.melvelor.ads.core.cache.BaseAdController_MembersInjector
 import com.melvelor.ads.logic.AdLogic
 import com.melvelor.profile.ad.ProfileAdView
 import com.melvelor.profile.ad.ProfileAdViewComponent
+import com.melvelor.consent.data.ConsentSettings
+import com.melvelor.consent.data.acstring.ACStringDecoder
+import com.melvelor.consent.ui.DebugTCFConsentActivity
+import com.melvelor.consent.ui.DebugTCFConsentActivity_MembersInjector
+import com.melvelor.consent.ui.DebugTCFConsentComponent
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -397,6 +402,7 @@ class AppComponent(val context: Context) :
     TCFv2ConsentComponent,
     AnchorAdComponent,
     ProfileAdViewComponent,
+    DebugTCFConsentComponent,
 
     CallServiceComponent,
     CallConnectionServiceComponent {
@@ -962,6 +968,14 @@ class AppComponent(val context: Context) :
         profileAdView.adsStarter = adsStarter
         profileAdView.adCache = adCache
         profileAdView.scope = applicationScope
+    }
+    override fun injectDebugTCFConsentActivity(activity: DebugTCFConsentActivity) {
+        injectMelvelorActivity(activity)
+        DebugTCFConsentActivity_MembersInjector.injectAcStringDecoder(activity, ACStringDecoder())
+        DebugTCFConsentActivity_MembersInjector.injectConsentPrefs(activity, consentManager)
+        DebugTCFConsentActivity_MembersInjector.injectConsentRepository(activity, iabtcfConsentRepository)
+        DebugTCFConsentActivity_MembersInjector.injectConsentSettings(activity, ConsentSettings(PreferencesProvider.get()))
+        DebugTCFConsentActivity_MembersInjector.injectConsentRecord(activity, TcStringDecoder(Build.VERSION.SDK_INT))
     }
     // End of ads, consent, attribution and analytics
 }

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.melvelor.classes.MelvelorActivity;
 
-import t4.c_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_DebugTCFConsentActivity extends MelvelorActivity {
     private boolean injected = false;
@@ -36,7 +36,7 @@ public abstract class Hilt_DebugTCFConsentActivity extends MelvelorActivity {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((DebugTCFConsentComponent) ((c_2) e_2.a(this)).a()).injectDebugTCFConsentActivity((DebugTCFConsentActivity) e_2.a(this));
+            ((DebugTCFConsentComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDebugTCFConsentActivity(UnsafeCasts.<DebugTCFConsentActivity>unsafeCast(this));
         }
     }
 }

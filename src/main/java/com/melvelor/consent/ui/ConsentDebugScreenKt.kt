@@ -19,9 +19,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
 import com.iabtcf.decoder.TCString
+import com.melvelor.R
 import com.melvelor.consent.data.IABTCFConsent
 import com.melvelor.consent.data.PrivacyCapabilities
 import com.melvelor.consent.data.acstring.ACString
@@ -143,9 +145,9 @@ private fun ConsentDebugScreenContent(
             }
         }
         Spacer(modifier = Modifier.height(16.dp))
-        Button(onClick = onAction1) {}
-        Button(onClick = onAction2) {}
-        Button(onClick = onAction3) {}
+        Button(onClick = onAction1) { Text(stringResource(R.string.consent_debug_show_form)) }
+        Button(onClick = onAction2) { Text(stringResource(R.string.consent_debug_reset)) }
+        Button(onClick = onAction3) { Text(stringResource(R.string.consent_debug_close)) }
     }
 }
 

@@ -5,6 +5,8 @@ import com.melvelor.consent.data.ConsentSettings;
 import com.melvelor.consent.data.IABTCFConsentRepository;
 import com.melvelor.consent.data.acstring.ACStringDecoder;
 
+import app.consent.TcStringDecoder;
+
 import dagger.MembersInjector;
 
 /**
@@ -32,7 +34,7 @@ public abstract class DebugTCFConsentActivity_MembersInjector implements Members
     /**
      * The record keeps the parameter type as declared.
      */
-    public static void injectConsentRecord(DebugTCFConsentActivity instance, V1.a_2 consentRecord) {
+    public static void injectConsentRecord(DebugTCFConsentActivity instance, TcStringDecoder consentRecord) {
         instance.consentRecord = consentRecord;
     }
 }

@@ -1,0 +1,5 @@
+package com.melvelor.consent.ui
+
+interface DebugTCFConsentComponent {
+    fun injectDebugTCFConsentActivity(activity: DebugTCFConsentActivity)
+}
