@@ -3,6 +3,7 @@ package com.melvelor.call
 import android.app.Activity
 import android.content.Context
 import app.audio.CallAudioFocusObserver
+import com.melvelor.call.audio.CallTonesManager
 import com.melvelor.data.User
 import com.melvelor.sessionstate.SessionStateHandler
 import io.reactivex.Observable
@@ -22,12 +23,16 @@ class CallStateManager(
     private val rtcManager: CallRtcManager,
     private val audioFocusObserver: CallAudioFocusObserver,
     private val callMQTTEventsManager: CallMqttEventsManager,
+    callTonesManager: CallTonesManager,
+    callScreenProximityManager: CallScreenProximityManager,
 ) : SessionStateHandler() {
     private val states = BehaviorSubject.createDefault<CallState>(CallState.Idle)
     private val subscriptions = CompositeDisposable()
 
     init {
         states.subscribe(audioFocusObserver)
+        states.subscribe(callTonesManager::handleCallState)
+        states.subscribe(callScreenProximityManager::handleCallState)
     }
 
     fun getStates(): Observable<CallState> = states

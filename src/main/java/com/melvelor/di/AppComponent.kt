@@ -276,6 +276,8 @@ import com.melvelor.audio.AudioRouter
 import com.melvelor.call.CallApi
 import com.melvelor.audio.HeadsetConnectionStateManager
 import com.melvelor.call.CallRtcManager
+import com.melvelor.call.CallScreenProximityManager
+import com.melvelor.call.audio.CallTonesManager
 import com.melvelor.webrtc.WebRtcSessionManager
 import com.melvelor.call.CallService
 import com.melvelor.call.CallServiceComponent
@@ -572,6 +574,8 @@ class AppComponent(val context: Context) :
             CallRtcManager(webRtcSessionManager, callApi, json, callMqttEventsManager, Schedulers.single()),
             CallAudioFocusObserver(AudioFocusManager(audioManager)),
             callMqttEventsManager,
+            CallTonesManager(),
+            CallScreenProximityManager(context),
         )
     }
     val incomingCallEventListener by lazy { IncomingCallEventListener(callMqttEventsManager) { telecomCallRouter } }
