@@ -326,6 +326,8 @@ import com.melvelor.audio.AudioRouter
 import com.melvelor.call.CallApi
 import com.melvelor.audio.HeadsetConnectionStateManager
 import com.melvelor.call.CallRtcManager
+import com.melvelor.call.CallScreenProximityManager
+import com.melvelor.call.audio.CallTonesManager
 import com.melvelor.webrtc.WebRtcSessionManager
 import com.melvelor.call.CallService
 import com.melvelor.call.CallServiceComponent
@@ -404,6 +406,17 @@ import com.melvelor.zendesk.ui.ZendeskEmailRequestActivity_GeneratedInjector
 import com.melvelor.zendesk.ui.ZendeskEmailRequestViewModel
 import zendesk.core.Zendesk
 import zendesk.support.Support
+import com.melvelor.ads.core.cache.AdCache
+import com.melvelor.ads.core.cache.BaseAdController
+import com.melvelor.ads.core.cache.BaseAdController_MembersInjector
+import com.melvelor.ads.logic.AdLogic
+import com.melvelor.profile.ad.ProfileAdView
+import com.melvelor.profile.ad.ProfileAdViewComponent
+import com.melvelor.consent.data.ConsentSettings
+import com.melvelor.consent.data.acstring.ACStringDecoder
+import com.melvelor.consent.ui.DebugTCFConsentActivity
+import com.melvelor.consent.ui.DebugTCFConsentActivity_MembersInjector
+import com.melvelor.consent.ui.DebugTCFConsentComponent
 
 /**
  * The object graph, written by hand in place of the one Dagger would generate: it builds each
@@ -461,6 +474,8 @@ class AppComponent(val context: Context) :
 
     TCFv2ConsentComponent,
     AnchorAdComponent,
+    ProfileAdViewComponent,
+    DebugTCFConsentComponent,
 
     CallServiceComponent,
     CallConnectionServiceComponent,
@@ -639,6 +654,8 @@ class AppComponent(val context: Context) :
             CallRtcManager(webRtcSessionManager, callApi, json, callMqttEventsManager, Schedulers.single()),
             CallAudioFocusObserver(AudioFocusManager(audioManager)),
             callMqttEventsManager,
+            CallTonesManager(),
+            CallScreenProximityManager(context),
         )
     }
     val incomingCallEventListener by lazy { IncomingCallEventListener(callMqttEventsManager) { telecomCallRouter } }
@@ -1038,6 +1055,24 @@ class AppComponent(val context: Context) :
     val appsFlyerIntegration by lazy { AppsFlyerIntegration(context, "<APPSFLYER_DEV_KEY>") }
     val analyticsTracker by lazy {
         CompositeAnalyticsTracker(FirebaseAnalyticsTracker(firebaseAnalytics), AppsFlyerAnalyticsTracker(appsFlyerIntegration))
+    }
+    val adCache by lazy { AdCache() }
+    val adLogic by lazy { AdLogic(adCache) }
+
+    override fun inject(baseAdController: BaseAdController) = BaseAdController_MembersInjector.injectAdLogic(baseAdController, adLogic)
+
+    override fun injectProfileAdView(profileAdView: ProfileAdView) {
+        profileAdView.adsStarter = adsStarter
+        profileAdView.adCache = adCache
+        profileAdView.scope = applicationScope
+    }
+    override fun injectDebugTCFConsentActivity(activity: DebugTCFConsentActivity) {
+        injectMelvelorActivity(activity)
+        DebugTCFConsentActivity_MembersInjector.injectAcStringDecoder(activity, ACStringDecoder())
+        DebugTCFConsentActivity_MembersInjector.injectConsentPrefs(activity, consentManager)
+        DebugTCFConsentActivity_MembersInjector.injectConsentRepository(activity, iabtcfConsentRepository)
+        DebugTCFConsentActivity_MembersInjector.injectConsentSettings(activity, ConsentSettings(PreferencesProvider.get()))
+        DebugTCFConsentActivity_MembersInjector.injectConsentRecord(activity, TcStringDecoder(Build.VERSION.SDK_INT))
     }
     // End of ads, consent, attribution and analytics
     // Debug menu, app report, support, feature flags

@@ -1,8 +1,10 @@
 // Stand-in for RootEncoder (not served): streams the camera over RTSP (TCP, interleaved RTP), with
 // the requests of RTSP 1.0 (ANNOUNCE, SETUP, RECORD, TEARDOWN). The camera is a device this host
-// lacks: the frames sent are blank ones, one every FRAME_MILLIS.
+// lacks: once the video is prepared, the frames sent are blank ones, one every FRAME_MILLIS. The
+// session starts with OPTIONS and carries Basic authorization when given; a 401 is an auth error.
 package com.pedro.library.rtsp
 
+import android.util.Base64
 import com.pedro.common.ConnectChecker
 import com.pedro.library.view.OpenGlView
 import com.pedro.rtsp.rtsp.commands.Method
@@ -21,7 +23,12 @@ open class RtspCamera2(private val openGlView: OpenGlView, private val connectCh
     var isOnPreview = false
         private set
 
+    var isFrontCamera = false
+        private set
+
     private var prepared = false
+
+    private var authorization: String? = null
 
     @Volatile
     private var socket: Socket? = null
@@ -38,8 +45,16 @@ open class RtspCamera2(private val openGlView: OpenGlView, private val connectCh
         isOnPreview = false
     }
 
+    fun switchCamera() {
+        isFrontCamera = !isFrontCamera
+    }
+
+    fun setAuthorization(user: String?, password: String?) {
+        authorization = if (user.isNullOrEmpty()) null
+        else "Basic " + Base64.encodeToString("$user:$password".toByteArray(), Base64.NO_WRAP)
+    }
+
     fun startStream(url: String) {
-        check(prepared) { "prepareVideo() first" }
         isStreaming = true
         connectChecker.onConnectionStarted(url)
         thread(name = "rtsp") {
@@ -48,6 +63,10 @@ open class RtspCamera2(private val openGlView: OpenGlView, private val connectCh
                     this.socket = socket
                     stream(socket, URI(url))
                 }
+            } catch (e: AuthException) {
+                isStreaming = false
+                connectChecker.onAuthError()
+                return@thread
             } catch (e: Exception) {
                 if (isStreaming) {
                     isStreaming = false
@@ -70,7 +89,7 @@ open class RtspCamera2(private val openGlView: OpenGlView, private val connectCh
         var cSeq = 0
         var session: String? = null
         fun request(method: Method, url: String, headers: List<String> = emptyList(), body: String = "") {
-            val lines = listOf("$method $url RTSP/1.0", "CSeq: ${++cSeq}") + listOfNotNull(session?.let { "Session: $it" }) + headers +
+            val lines = listOf("$method $url RTSP/1.0", "CSeq: ${++cSeq}") + listOfNotNull(authorization?.let { "Authorization: $it" }, session?.let { "Session: $it" }) + headers +
                 (if (body.isEmpty()) emptyList() else listOf("Content-Type: application/sdp", "Content-Length: ${body.length}"))
             output.write((lines.joinToString("\r\n", postfix = "\r\n\r\n") + body).toByteArray(Charsets.ISO_8859_1))
             output.flush()
@@ -78,16 +97,19 @@ open class RtspCamera2(private val openGlView: OpenGlView, private val connectCh
             generateSequence { input.readLine()?.takeIf { it.isNotEmpty() } }.forEach { line ->
                 if (line.startsWith("Session:", ignoreCase = true)) session = line.substringAfter(':').substringBefore(';').trim()
             }
+            if (status == 401) throw AuthException()
             if (status != 200) error("$method answered $status")
         }
         val sdp = "v=0\r\no=- 0 0 IN IP4 127.0.0.1\r\ns=Unnamed\r\nt=0 0\r\nm=video 0 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\na=control:streamid=0\r\n"
+        request(Method.OPTIONS, uri.toString())
         request(Method.ANNOUNCE, uri.toString(), body = sdp)
         request(Method.SETUP, "$uri/streamid=0", listOf("Transport: RTP/AVP/TCP;unicast;interleaved=0-1;mode=record"))
         request(Method.RECORD, uri.toString(), listOf("Range: npt=0.000-"))
+        if (authorization != null) connectChecker.onAuthSuccess()
         connectChecker.onConnectionSuccess()
         var sequence = 0
         while (isStreaming) {
-            sendFrame(output, sequence++)
+            if (prepared) sendFrame(output, sequence++)
             Thread.sleep(FRAME_MILLIS)
         }
         request(Method.TEARDOWN, uri.toString())
@@ -106,6 +128,8 @@ open class RtspCamera2(private val openGlView: OpenGlView, private val connectCh
         output.write(byteArrayOf('$'.code.toByte(), 0, (length shr 8).toByte(), length.toByte()) + header + payload)
         output.flush()
     }
+
+    private class AuthException : Exception()
 
     private companion object {
         const val FRAME_MILLIS = 100L

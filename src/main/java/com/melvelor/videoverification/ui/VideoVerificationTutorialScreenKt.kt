@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -115,6 +116,9 @@ fun tutorialScreenWithPlayer(
         TutorialVideoController(context, data.backgroundVideoUrl) {
             playerReady = true
         }
+    }
+    DisposableEffect(videoController) {
+        onDispose { videoController.release() }
     }
 
     showVerificationTutorial(
