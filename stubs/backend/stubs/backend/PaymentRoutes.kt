@@ -166,6 +166,7 @@ private fun StubBackend.activateBoost(account: StubBackend.Account): Pair<Int, J
     if ((payments.boosts[account.id] ?: 0) <= 0) return 402 to apiError(402, "You have no boost left.")
     payments.boosts.merge(account.id, -1, Int::plus)
     payments.boostActiveUntil[account.id] = now + payments.boostMinutes * 60_000L
+    publish(account.id, "boost")
     return stored()
 }
 

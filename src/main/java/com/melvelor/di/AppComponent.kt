@@ -310,6 +310,8 @@ import com.melvelor.coins.info.logic.CoinsViewModel
 import com.melvelor.boost.BuyBoostFragment
 import com.melvelor.boost.BuyBoostViewModel
 import com.melvelor.boost.api.logic.BoostStateRepository
+import com.melvelor.boost.ObserveBoostMQTTEvents
+import com.melvelor.boost.RefreshBoostStateAppActiveListener
 import com.melvelor.uri.boost.BoostRouterActivity
 import com.melvelor.uri.boost.BoostRouterActivity_GeneratedInjector
 import com.melvelor.vip.purchase.PurchaseVipActivity
@@ -510,7 +512,7 @@ class AppComponent(val context: Context) :
         IABTCFConsentRepository(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))
     }
     val torroFen: TorroFen by lazy { IabTcfTorroFen(iabtcfConsentRepository, clock, TcStringDecoder(Build.VERSION.SDK_INT)) }
-    val appActive by lazy { AppActive(v2Loader, rxNetworkHelper) }
+    val appActive by lazy { AppActive(v2Loader, rxNetworkHelper, applicationScope, listOf(refreshBoostStateAppActiveListener)) }
     val deviceMetadataSessionListener by lazy { DeviceMetadataSessionListener(DeviceMetadataProvider(context), rxNetworkHelper) }
     val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
     val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }
@@ -677,6 +679,9 @@ class AppComponent(val context: Context) :
     }
     val coinsViewModelFactory by lazy { viewModelFactory { initializer { CoinsViewModel(coroutineNetworkHelper) } } }
     val boostStateRepository by lazy { BoostStateRepository(coroutineNetworkHelper) }
+    val refreshBoostStateAppActiveListener by lazy {
+        RefreshBoostStateAppActiveListener(applicationScope, ObserveBoostMQTTEvents(pushinator), boostStateRepository)
+    }
     val buyBoostViewModelFactory by lazy { viewModelFactory { initializer { BuyBoostViewModel(boostStateRepository, clock) } } }
 
     override fun injectBuyBoostFragment(fragment: BuyBoostFragment) {
@@ -886,7 +891,7 @@ class AppComponent(val context: Context) :
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     // Zapping and match
-    val zappingViewModelFactory by lazy { ZappingViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper, zappingUserStore, eventTracker) }
+    val zappingViewModelFactory by lazy { ZappingViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper, zappingUserStore, eventTracker, boostStateRepository, clock) }
     val showMatch by lazy {
         ShowMatch(
             applicationScope, Dispatchers.IO, context, GetMatchData(coroutineNetworkHelper),

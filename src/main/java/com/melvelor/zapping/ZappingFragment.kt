@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.navigation.OpenUrlAction
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import com.melvelor.R
 import com.melvelor.compose.theme.MelvelorTheme
@@ -58,10 +60,11 @@ class ZappingFragment : Hilt_ZappingFragment() {
         root.requireViewById<FrameLayout>(R.id.deckContainer).addView(zappingCardsView)
         root.requireViewById<ComposeView>(R.id.zappingHeader).setContent {
             MelvelorTheme {
+                val boost by viewModel.boostHeader.collectAsState()
                 drawZappingHeader(
                     showIndicator = false,
-                    isBoosting = false,
-                    boostTimerText = null,
+                    isBoosting = boost.isBoosting,
+                    boostTimerText = boost.timerText,
                     onFiltersClicked = viewModel::onFiltersClicked,
                     onBoostClicked = viewModel::onBoostClicked,
                 )

@@ -3,16 +3,25 @@ package com.melvelor.zapping
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.melvelor.boost.BuyBoostViewModel.RemainingTime
+import com.melvelor.boost.api.logic.BoostStateRepository
+import com.melvelor.clock.MelvelorClock
 import com.melvelor.network.CoroutineNetworkHelper
 import com.melvelor.network.RxNetworkHelper
 import com.melvelor.tracker.EventTracker
 import com.melvelor.zapping.model.LikeAnswer
 import com.melvelor.zapping.model.ZappingResponse
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -22,13 +31,15 @@ import zapping.ZappingCardsPair
 /**
  * The deck: the cards the backend gave, the top one first. A vote takes the top card off at once
  * and tells the backend; a like answered with a match asks for the match screen. The next cards
- * are fetched when the deck runs low.
+ * are fetched when the deck runs low. The header shows the user's boost while it runs.
  */
 class ZappingViewModel(
     private val networkHelper: CoroutineNetworkHelper,
     private val rxNetworkHelper: RxNetworkHelper,
     private val zappingUserStore: ZappingUserStore,
     @JvmField val eventTracker: EventTracker,
+    private val boostStateRepository: BoostStateRepository,
+    private val clock: MelvelorClock,
 ) : ViewModel() {
 
     data class State(val cards: List<ZappingCard> = emptyList(), val loading: Boolean = true) {
@@ -44,8 +55,30 @@ class ZappingViewModel(
 
     val currentCard: ZappingCard? get() = _state.value.cards.firstOrNull()
 
+    /** The header's boost badge: whether a boost runs, and its time left, counted down each second. */
+    data class BoostHeader(val isBoosting: Boolean = false, val timerText: String? = null)
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val boostHeader: StateFlow<BoostHeader> = boostStateRepository.state.flatMapLatest { boost ->
+        flow {
+            while (true) {
+                val now = clock.now()
+                if (boost == null || !boost.isActive(now)) return@flow emit(BoostHeader())
+                emit(BoostHeader(true, RemainingTime(boost.getSecondsRemaining(now)).label))
+                delay(1000)
+            }
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, BoostHeader())
+
     init {
         load()
+        viewModelScope.launch {
+            try {
+                boostStateRepository.refresh()
+            } catch (e: Exception) {
+                Timber.w(e, "The boost state could not be loaded")
+            }
+        }
     }
 
     fun load() {
@@ -111,9 +144,11 @@ class ZappingViewModel(
         private val rxNetworkHelper: RxNetworkHelper,
         private val zappingUserStore: ZappingUserStore,
         private val eventTracker: EventTracker,
+        private val boostStateRepository: BoostStateRepository,
+        private val clock: MelvelorClock,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            ZappingViewModel(networkHelper, rxNetworkHelper, zappingUserStore, eventTracker) as T
+            ZappingViewModel(networkHelper, rxNetworkHelper, zappingUserStore, eventTracker, boostStateRepository, clock) as T
     }
 }

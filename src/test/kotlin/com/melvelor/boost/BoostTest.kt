@@ -8,7 +8,12 @@ import com.melvelor.awaitMain
 import com.melvelor.boost.BuyBoostViewModel.BoostPageState
 import com.melvelor.boost.api.data.BoostResponse
 import com.melvelor.classes.Screen
+import com.melvelor.signInToHome
 import com.melvelor.startBackend
+import com.melvelor.zapping.ZappingFragment
+import com.melvelor.zapping.ZappingViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.melvelor.uri.boost.BoostRouterActivity
 import com.melvelor.util.LoginHelper
 import org.joda.time.DateTime
@@ -73,6 +78,30 @@ class BoostTest {
         awaitMain { button.findViewById<TextView>(R.id.boostsCounterBadge)?.text == "3" }
         button.performClick()
         assertEquals(BoostRouterActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun zappingHoldsTheBoostButtonWithTheBoostsHeld() {
+        backend.payments.boosts[ann.id] = 1
+        val home = signInToHome("ann@example.com", "secret").get()
+        val zapping = home.supportFragmentManager.findFragmentByTag("zapping") as ZappingFragment
+        val badge = zapping.requireView().requireViewById<TextView>(R.id.boostsCounterBadge)
+        awaitMain { badge.text == "1" }
+        assertFalse(zapping.viewModel.boostHeader.value.isBoosting)
+    }
+
+    /** Zapping's header without its screen: the running boost's rocket animates without end under Robolectric. */
+    @Test
+    fun whileTheAppIsActiveABoostTheBackendTellsOfReachesTheZappingHeader() {
+        signedInScreen()
+        val zapping = ViewModelProvider(ViewModelStore(), App.component.zappingViewModelFactory)[ZappingViewModel::class.java]
+        awaitMain { backend.realtime.subscriptions.values.any { "user/${ann.id}" in it } && App.component.boostStateRepository.state.value != null }
+        assertFalse(zapping.boostHeader.value.isBoosting)
+
+        backend.payments.boostActiveUntil[ann.id] = System.currentTimeMillis() + 600_000
+        backend.publish(ann.id, "boost")
+        awaitMain { zapping.boostHeader.value.isBoosting }
+        assertTrue(zapping.boostHeader.value.timerText!! in setOf("10:00", "09:59", "09:58"))
     }
 
     @Test

@@ -30,8 +30,9 @@ public fun RelationshipLabelComposable(label: RelationshipLabel?) {
 @Composable
 private fun RelationshipLabel(label: RelationshipLabel) {
     MelvelorTheme {
-        // Only the caption uses this colour; the icon is drawn without it.
-        val tintColor = label.textColor.toComposeColor()
+        // Only the caption uses this colour; the icon is drawn without it. Without one the caption
+        // takes the text colour, so that it stays readable on the default background.
+        val tintColor = label.textColor.toComposeColor(AppTheme.colors.foreground)
         val backgroundColor = label.backgroundColor.toComposeColor()
 
         Row(

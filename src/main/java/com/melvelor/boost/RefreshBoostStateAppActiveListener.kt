@@ -23,7 +23,8 @@ class RefreshBoostStateAppActiveListener @Inject constructor(
 
     override suspend fun handleAppActive() {
         // Every MQTT boost event triggers a full repository refresh; the event value itself is
-        // unused.
+        // unused. A second activation replaces the observation of the first.
+        job?.cancel()
         job = observeBoostMQTTEvents.observe()
             .onEach {
                 // Catching keeps one failed refresh from ending the collection for later events.
