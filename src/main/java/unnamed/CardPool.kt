@@ -2,13 +2,14 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import android.widget.TextView
 import com.melvelor.R
 import com.melvelor.ViewUtils
 import com.melvelor.data.Photo
 import com.melvelor.data.PrinoZa
 import com.melvelor.zapping.ZappingCard
 import com.melvelor.zapping.view.ZappingCardContent
+import com.melvelor.zapping.view.ZappingUserInfoView
+import com.melvelor.zapping.view.photopager.ZappingPhotoViewPager
 import androidx.compose.ui.platform.ComposeView
 import com.melvelor.compose.theme.MelvelorTheme
 import java.util.LinkedList
@@ -16,8 +17,8 @@ import java.util.UUID
 
 /**
  * The deck's card views, inflated once and bound again as the deck moves on: a card view shows its
- * user's name, age and city, or the content of a card that is no user, and tells its taps to the
- * listeners.
+ * user's photos and who they are, or the content of a card that is no user, and tells its taps to
+ * the listeners.
  */
 class CardPool(inflater: LayoutInflater) {
     @JvmField
@@ -55,13 +56,14 @@ class CardPool(inflater: LayoutInflater) {
         ViewUtils.setVisible(view, card != null)
         view.isClickable = isTop
         view.setOnClickListener { (view.tag as? ZappingCard)?.let { onCardClicked?.invoke(it) } }
-        val userInfo = view.requireViewById<TextView>(R.id.userInfo)
+        val userInfo = view.requireViewById<ZappingUserInfoView>(R.id.userInfo)
+        val photoPager = view.requireViewById<ZappingPhotoViewPager>(R.id.photoPager)
         ViewUtils.setVisible(userInfo, card is ZappingCard.UserCard)
+        ViewUtils.setVisible(photoPager, card is ZappingCard.UserCard)
         if (card is ZappingCard.UserCard) {
-            userInfo.text = listOfNotNull(
-                listOfNotNull(card.user.name, card.user.age?.toString()).joinToString(" "),
-                card.user.locationCaption,
-            ).joinToString("\n")
+            userInfo.bind(card.user, card.communityPrompt)
+            photoPager.bind(card.user.photos)
+            photoPager.onPhotoClicked = { index -> onPhotoClicked?.invoke(card.user.id, index, card.user.photos, card.user.photos[index].unlockDialog) }
         }
         view.requireViewById<ComposeView>(R.id.cardContent).setContent {
             MelvelorTheme {

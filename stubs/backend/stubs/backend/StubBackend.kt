@@ -49,6 +49,10 @@ class StubBackend : AutoCloseable {
         @Volatile
         var photoId: Int? = null
 
+        /** The user's further photos, after [photoId]. */
+        @Volatile
+        var galleryPhotoIds: List<Int> = emptyList()
+
         /** The user's own words on their profile. */
         @Volatile
         var aboutMe: String? = null

@@ -74,4 +74,6 @@ private fun zappingUser(user: StubBackend.Account) = buildJsonObject {
     put("name", user.name)
     user.age?.let { put("age", it) }
     user.cityCaption?.let { put("locationCaption", it) }
+    user.aboutMe?.let { put("aboutMe", it) }
+    put("photos", JsonArray((listOfNotNull(user.photoId) + user.galleryPhotoIds).map { id -> buildJsonObject { put("id", id) } }))
 }

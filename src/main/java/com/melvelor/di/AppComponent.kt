@@ -13,6 +13,10 @@ import com.melvelor.zapping.ZappingFragment
 import com.melvelor.zapping.ZappingFragmentMembersInjector
 import com.melvelor.zapping.ZappingFragment_GeneratedInjector
 import com.melvelor.zapping.ZappingViewModel
+import com.melvelor.zapping.view.ZappingUserInfoView
+import com.melvelor.zapping.view.ZappingUserInfoView_GeneratedInjector
+import com.melvelor.zapping.view.photopager.ZappingPhotoViewPager
+import com.melvelor.zapping.view.photopager.ZappingPhotoViewPager_GeneratedInjector
 import platform.AndroidStringsProvider
 import tracking.TrackingManager
 import androidx.lifecycle.SavedStateHandle
@@ -355,6 +359,8 @@ class AppComponent(val context: Context) :
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     BottomNavigationBarComponent,
     NpsViewComponent,
+    ZappingPhotoViewPager_GeneratedInjector,
+    ZappingUserInfoView_GeneratedInjector,
     SignUpFlowEmailFragmentEntryPoint,
     SignUpFlowNameFragmentEntryPoint,
     SignUpFlowGenderFragmentEntryPoint,
@@ -832,6 +838,10 @@ class AppComponent(val context: Context) :
     override fun injectDefaultBottomNavigationBar(bottomNavigationBar: DefaultBottomNavigationBar) = Unit
 
     override fun injectNpsView(npsView: NpsView) = Unit
+
+    override fun injectZappingPhotoViewPager(zappingPhotoViewPager: ZappingPhotoViewPager) = Unit
+
+    override fun injectZappingUserInfoView(zappingUserInfoView: ZappingUserInfoView) = Unit
 
     override fun injectMelvelorBaseFragment(melvelorBaseFragment: MelvelorBaseFragment) =
         MelvelorBaseFragment_MembersInjector.inject(

@@ -1,5 +1,6 @@
 package com.melvelor.zapping
 
+import com.melvelor.communities.prompt.data.CommunityPrompt
 import com.melvelor.data.AdZone
 import com.melvelor.data.ImageAssets
 import com.melvelor.data.PrinoZa
@@ -9,7 +10,11 @@ import com.melvelor.data.User
 
 /** A card of the zapping deck. */
 sealed class ZappingCard {
-    data class UserCard(val user: User, val relationshipLabel: RelationshipLabel? = null) : ZappingCard()
+    data class UserCard(
+        val user: User,
+        val relationshipLabel: RelationshipLabel? = null,
+        val communityPrompt: CommunityPrompt? = null,
+    ) : ZappingCard()
 
     /** A question to the user, shown as a card of its own. */
     data class QuestionCard(val title: String) : ZappingCard()

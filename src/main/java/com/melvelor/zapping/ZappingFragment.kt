@@ -102,6 +102,7 @@ class ZappingFragment : Hilt_ZappingFragment() {
             is ZappingCardEvent.Liked -> viewModel.vote(event.card, true)
             is ZappingCardEvent.Disliked -> viewModel.vote(event.card, false)
             is ZappingCardEvent.CardSelected -> viewModel.openProfile(event.card)
+            is ZappingCardEvent.PhotoClicked -> onSideEffect(ZappingSideEffect.OpenProfile(event.userId))
             is ZappingCardEvent.ActionCardActionSelected -> event.option.url?.let { openUrlAction(it) }
             else -> Unit
         }

@@ -42,20 +42,21 @@ class ZappingFragmentTest {
     /** Waits with the clock moving on, for the cards' animations to end. */
     private fun awaitFrames(done: () -> Boolean) = awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); done() }
 
-    private fun drag(view: ZappingCardsView, toX: Float) {
+    private fun drag(view: ZappingCardsView, toX: Float, toY: Float = view.height / 2f) {
         val time = SystemClock.uptimeMillis()
-        fun event(action: Int, x: Float) = MotionEvent.obtain(time, time + 400, action, x, view.height / 2f, 0)
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 150f))
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 180f))
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, toX))
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, toX))
+        val fromY = if (toY == view.height / 2f) toY else view.height * 0.8f
+        fun event(action: Int, x: Float, y: Float) = MotionEvent.obtain(time, time + 400, action, x, y, 0)
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 150f, fromY))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, if (toX == 150f) 150f else 180f, if (toX == 150f) fromY - 30 else fromY))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, toX, toY))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, toX, toY))
     }
 
     @Test
     fun swipingRightLikesTheUserAndAMatchOpensTheMatchScreen() {
         backend.like(mia, ann)
         val home = openHome(backend)
-        Screens.awaitText(home, "Mia 24")
+        Screens.awaitText(home, "Mia")
         Screens.awaitText(home, "Likes you")
 
         drag(deck(home), 150f + deck(home).width / 2)
@@ -70,21 +71,33 @@ class ZappingFragmentTest {
         Screens.awaitText(screen, "You and Mia like each other.")
         Screens.click(screen, "Keep zapping")
         assertTrue(screen.isFinishing)
-        Screens.awaitText(home, "Lena 27")
+        Screens.awaitText(home, "Lena")
     }
 
     @Test
     fun aShortDragSnapsBackAndPassingTakesTheCardOff() {
         val home = openHome(backend)
-        Screens.awaitText(home, "Mia 24")
+        Screens.awaitText(home, "Mia")
 
         drag(deck(home), 200f)
-        Screens.awaitText(home, "Mia 24")
+        Screens.awaitText(home, "Mia")
         assertFalse((ann.id to mia.id) in backend.likes)
 
         home.requireViewById<android.view.View>(com.melvelor.R.id.passButton).performClick()
         awaitFrames { (ann.id to mia.id) in backend.passes }
-        Screens.awaitText(home, "Lena 27")
-        assertFalse("Mia 24" in Screens.texts(home))
+        Screens.awaitText(home, "Lena")
+        assertFalse("Mia" in Screens.texts(home))
+    }
+
+    @Test
+    fun aUserCardShowsWhoTheyAreAndSwipingUpGoesThroughTheirPhotos() {
+        mia.apply { cityCaption = "Berlin"; aboutMe = "Out hiking most weekends"; photoId = 1; galleryPhotoIds = listOf(2, 3) }
+        val home = openHome(backend)
+        Screens.awaitText(home, "Out hiking most weekends")
+        assertTrue(listOf("Mia", "24", "Berlin", "1/3").all { it in Screens.texts(home) })
+
+        drag(deck(home), 150f, deck(home).height * 0.1f)
+        Screens.awaitText(home, "2/3")
+        assertFalse((ann.id to mia.id) in backend.likes || (ann.id to mia.id) in backend.passes)
     }
 }

@@ -1,5 +1,6 @@
 package com.melvelor.zapping.model
 
+import com.melvelor.communities.prompt.data.CommunityPrompt
 import com.melvelor.data.ImageAssets
 import com.melvelor.data.PrinoZa
 import com.melvelor.data.User
@@ -17,6 +18,7 @@ data class ZappingResponse(val items: List<ZappingItemResponse> = emptyList())
 data class ZappingItemResponse(
     val user: User? = null,
     val relationshipLabel: RelationshipLabel? = null,
+    val communityPrompt: CommunityPrompt? = null,
     val question: String? = null,
     val streakCount: Int? = null,
     val streakItems: List<String> = emptyList(),
@@ -44,7 +46,7 @@ data class ZappingItemResponse(
     )
 
     fun toCard(): ZappingCard? = when {
-        user != null -> ZappingCard.UserCard(user, relationshipLabel)
+        user != null -> ZappingCard.UserCard(user, relationshipLabel, communityPrompt)
         question != null -> ZappingCard.QuestionCard(question)
         streakCount != null -> ZappingCard.DailyActivityRewardCard(streakCount, streakItems.map(ZappingCard.DailyActivityRewardCard::StreakItem))
         community != null -> ZappingCard.CommunityRecommendationCard(

@@ -1,23 +1,22 @@
-package com.melvelor.zapping.view;
+package com.melvelor.zapping.view.photopager;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_ZappingUserInfoView extends ConstraintLayout implements GeneratedComponentManager {
-  private boolean injected;
-
+public abstract class Hilt_ZappingPhotoViewPager extends FrameLayout implements GeneratedComponentManager<Object> {
   private ViewComponentManager componentManager;
 
-  Hilt_ZappingUserInfoView(Context context, AttributeSet attrs, int defStyleAttr
+  private boolean injected;
+
+  Hilt_ZappingPhotoViewPager(Context context, AttributeSet attrs
   ) {
-    super(context, attrs, defStyleAttr);
+    super(context, attrs);
     // In the layout editor preview no injection happens, so injected fields stay null there.
     if (!isInEditMode()) {
       inject();
@@ -48,9 +47,9 @@ public abstract class Hilt_ZappingUserInfoView extends ConstraintLayout implemen
     if (!injected) {
       // The flag is set before injecting, so repeated calls do nothing.
       injected = true;
-      ZappingUserInfoView_GeneratedInjector injector = ((ZappingUserInfoView_GeneratedInjector) generatedComponent());
-      ZappingUserInfoView uncheckedView = (ZappingUserInfoView) UnsafeCasts.<Object>unsafeCast(this);
-      injector.injectZappingUserInfoView(uncheckedView);
+      ZappingPhotoViewPager_GeneratedInjector injector = ((ZappingPhotoViewPager_GeneratedInjector) generatedComponent());
+      ZappingPhotoViewPager uncheckedView = (ZappingPhotoViewPager) UnsafeCasts.<Object>unsafeCast(this);
+      injector.injectZappingPhotoViewPager(uncheckedView);
     }
   }
 }

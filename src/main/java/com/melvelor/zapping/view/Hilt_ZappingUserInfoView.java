@@ -1,22 +1,23 @@
-package com.melvelor.zapping.view.photopager;
+package com.melvelor.zapping.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_ZappingPhotoViewPager extends FrameLayout implements GeneratedComponentManager {
-  private ViewComponentManager componentManager;
-
+public abstract class Hilt_ZappingUserInfoView extends ConstraintLayout implements GeneratedComponentManager<Object> {
   private boolean injected;
 
-  Hilt_ZappingPhotoViewPager(Context context, AttributeSet attrs
+  private ViewComponentManager componentManager;
+
+  Hilt_ZappingUserInfoView(Context context, AttributeSet attrs, int defStyleAttr
   ) {
-    super(context, attrs);
+    super(context, attrs, defStyleAttr);
     // In the layout editor preview no injection happens, so injected fields stay null there.
     if (!isInEditMode()) {
       inject();
@@ -47,9 +48,9 @@ public abstract class Hilt_ZappingPhotoViewPager extends FrameLayout implements 
     if (!injected) {
       // The flag is set before injecting, so repeated calls do nothing.
       injected = true;
-      ZappingPhotoViewPager_GeneratedInjector injector = ((ZappingPhotoViewPager_GeneratedInjector) generatedComponent());
-      ZappingPhotoViewPager uncheckedView = (ZappingPhotoViewPager) UnsafeCasts.<Object>unsafeCast(this);
-      injector.injectZappingPhotoViewPager(uncheckedView);
+      ZappingUserInfoView_GeneratedInjector injector = ((ZappingUserInfoView_GeneratedInjector) generatedComponent());
+      ZappingUserInfoView uncheckedView = (ZappingUserInfoView) UnsafeCasts.<Object>unsafeCast(this);
+      injector.injectZappingUserInfoView(uncheckedView);
     }
   }
 }

@@ -23,7 +23,7 @@ fun CommunityPromptZappingComposable(prompt: CommunityPrompt?) {
             Box(
                 modifier = Modifier
                     .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 20.dp, bottomEnd = 20.dp, bottomStart = 20.dp))
-                    .background(AppTheme.colors.base().background().copy(alpha = 0.8f))
+                    .background(AppTheme.colors.background.copy(alpha = 0.8f))
                     .padding(horizontal = 16.dp, vertical = 8.dp),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -34,16 +34,16 @@ fun CommunityPromptZappingComposable(prompt: CommunityPrompt?) {
                         Text(
                             text = it,
                             modifier = Modifier.padding(bottom = 4.dp),
-                            color = AppTheme.colors.base().foreground().copy(alpha = 0.7f),
-                            style = AppTheme.typography.caption()
+                            color = AppTheme.colors.foreground.copy(alpha = 0.7f),
+                            style = AppTheme.typography.caption
                         )
                     }
                     // The answer is always shown, at full opacity, unlike the dimmed caption
                     // above.
                     Text(
                         text = prompt.answer,
-                        color = AppTheme.colors.base().foreground(),
-                        style = AppTheme.typography.body()
+                        color = AppTheme.colors.foreground,
+                        style = AppTheme.typography.body
                     )
                 }
             }

@@ -1,0 +1,5 @@
+package com.melvelor.zapping.view;
+
+public interface ZappingUserInfoView_GeneratedInjector {
+  void injectZappingUserInfoView(ZappingUserInfoView zappingUserInfoView);
+}

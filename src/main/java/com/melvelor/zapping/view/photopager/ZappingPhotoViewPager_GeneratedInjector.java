@@ -1,0 +1,5 @@
+package com.melvelor.zapping.view.photopager;
+
+public interface ZappingPhotoViewPager_GeneratedInjector {
+  void injectZappingPhotoViewPager(ZappingPhotoViewPager zappingPhotoViewPager);
+}
