@@ -37,6 +37,8 @@ data class PrinoZa(
         val prefixIcon: MelvelorIcon? = null,
         val style: Style? = null,
         val requestPermission: RequestPermission? = null,
+        /** An icon shown after the caption. */
+        val iconSuffix: MelvelorIcon? = null,
     ) {
         enum class Style { PRIMARY, SECONDARY }
 

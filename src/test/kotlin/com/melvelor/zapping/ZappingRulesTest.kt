@@ -1,14 +1,19 @@
 package com.melvelor.zapping
 
 import android.view.View
-import com.melvelor.App
+import com.melvelor.classes.Screen
 import com.melvelor.zapping.model.ZappingGestureConfig
 import com.melvelor.zapping.view.ZappingCardsView
 import com.melvelor.zapping.view.cards.StreakItemState
+import com.melvelor.messages.conversation.ui.main.ConversationState.ConversationTab
+import com.melvelor.screenshot.AppSection
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import zapping.cards.mapStreakItems
 
@@ -17,7 +22,9 @@ class ZappingRulesTest {
 
     @Test
     fun aReleaseSwipesOnlyPastTheWidthOverTheThresholdWhileAnyMoveTellsTheSide() {
-        val deck = ZappingCardsView(App.context, null, ZappingGestureConfig(swipeTranslationThreshold = 4f))
+        // The cards' views take their injection from an activity, as in the app.
+        val activity = Robolectric.buildActivity(Screen::class.java).setup().get()
+        val deck = ZappingCardsView(activity, null, ZappingGestureConfig(swipeTranslationThreshold = 4f))
         deck.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
         deck.layout(0, 0, 1000, 1500)
 
@@ -27,7 +34,7 @@ class ZappingRulesTest {
         assertEquals(true, deck.swipeDecision(1f, false))
         assertNull(deck.swipeDecision(0f, false))
 
-        val noThreshold = ZappingCardsView(App.context, null, ZappingGestureConfig(swipeTranslationThreshold = 0f))
+        val noThreshold = ZappingCardsView(activity, null, ZappingGestureConfig(swipeTranslationThreshold = 0f))
         assertEquals(false, noThreshold.swipeDecision(-1f, true))
     }
 
@@ -40,5 +47,14 @@ class ZappingRulesTest {
         assertEquals(listOf(r, r, c, a, a, a, a, a), states(2))
         assertEquals(listOf(r, r, r, r, r, r, c, a), states(9))
         assertEquals(List(8) { a }, states(-1))
+    }
+
+    @Test
+    fun theZappingSectionIsTheDeckOrACommunityOnItsZappingTab() {
+        assertTrue(ZappingSectionChecker.isZappingSection(AppSection.Zapping()))
+        assertTrue(ZappingSectionChecker.isZappingSection(AppSection.Community(ConversationTab.ZappingTab("z", "Zapping"))))
+        assertFalse(ZappingSectionChecker.isZappingSection(AppSection.Community(ConversationTab.ChatTab("c", "Chat"))))
+        assertFalse(ZappingSectionChecker.isZappingSection(AppSection.Community(null)))
+        assertFalse(ZappingSectionChecker.isZappingSection(null))
     }
 }

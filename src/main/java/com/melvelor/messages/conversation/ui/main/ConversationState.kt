@@ -18,5 +18,11 @@ sealed class ConversationState {
             override val id: String,
             override val caption: String,
         ) : ConversationTab()
+
+        /** A community's own zapping deck, of its members. */
+        data class ZappingTab(
+            override val id: String,
+            override val caption: String,
+        ) : ConversationTab()
     }
 }

@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import app.ui.binding.FragmentPrinoZaButtonsDebugBinding
+import app.util.DpUtils
 import com.melvelor.R
 import com.melvelor.classes.MelvelorBaseFragment
 import com.melvelor.data.PrinoZa
 import com.melvelor.data.PrinoZa.PrinoZaOption
-import com.melvelor.dpToPx
 import com.melvelor.icon.MelvelorIcons
 import com.melvelor.util.applyWindowInsets
 import com.melvelor.view.OptionSelectedListener
@@ -38,10 +38,10 @@ class PrinoZaFragment : MelvelorBaseFragment() {
      */
     private val buttons: List<Pair<ButtonStyle, PrinoZaOption>> = listOf(
         ButtonStyle.Primary to primaryOption,
-        ButtonStyle.Primary to primaryOption.copy(icon = icon),
+        ButtonStyle.Primary to primaryOption.copy(prefixIcon = icon),
         ButtonStyle.Primary to primaryOption.copy(iconSuffix = icon),
         ButtonStyle.Secondary to secondaryOption,
-        ButtonStyle.Secondary to secondaryOption.copy(icon = icon),
+        ButtonStyle.Secondary to secondaryOption.copy(prefixIcon = icon),
         ButtonStyle.Secondary to secondaryOption.copy(iconSuffix = icon),
         ButtonStyle.Link to secondaryOption.copy(caption = "Link"),
         ButtonStyle.PrimaryWithArrow to primaryOption.copy(caption = "Primary with arrow"),
@@ -58,10 +58,10 @@ class PrinoZaFragment : MelvelorBaseFragment() {
         b.root.applyWindowInsets()
 
         val listener = OptionSelectedListener(::onOptionSelected)
-        b.defaultLayout.bind(dialog, listener)
+        b.defualt.bind(dialog, listener)
 
         val dialogIcon = PrinoZa(
-            options = listOf(primaryOption.copy(icon = icon), secondaryOption.copy(icon = icon))
+            options = listOf(primaryOption.copy(prefixIcon = icon), secondaryOption.copy(prefixIcon = icon))
         )
         b.iconPrefix.bind(dialogIcon, listener)
 
@@ -87,7 +87,7 @@ class PrinoZaFragment : MelvelorBaseFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         ).also {
-            val margin = dpToPx(16, container.context)
+            val margin = DpUtils.dpToPx(container.context, 16.0)
             it.setMargins(margin, 0, margin, margin)
         }
 
