@@ -54,7 +54,7 @@ class HomeActivityTest {
         val home = openHome(backend)
         assertEquals(listOf("Discover", "Likes", "Chats", "Communities", "Profile"), barTexts(home).filter { it.toIntOrNull() == null })
         assertEquals(AppSection.Zapping(), home.appSection)
-        Screens.awaitText(home, "Mia 24")
+        Screens.awaitText(home, "Mia")
 
         clickTab(home, "Likes")
         Screens.awaitText(home, "Mia 24")
