@@ -13,6 +13,10 @@ import com.melvelor.zapping.ZappingFragment
 import com.melvelor.zapping.ZappingFragmentMembersInjector
 import com.melvelor.zapping.ZappingFragment_GeneratedInjector
 import com.melvelor.zapping.ZappingViewModel
+import com.melvelor.zapping.view.ZappingUserInfoView
+import com.melvelor.zapping.view.ZappingUserInfoView_GeneratedInjector
+import com.melvelor.zapping.view.photopager.ZappingPhotoViewPager
+import com.melvelor.zapping.view.photopager.ZappingPhotoViewPager_GeneratedInjector
 import platform.AndroidStringsProvider
 import tracking.TrackingManager
 import androidx.lifecycle.SavedStateHandle
@@ -362,6 +366,8 @@ import com.melvelor.coins.info.logic.CoinsViewModel
 import com.melvelor.boost.BuyBoostFragment
 import com.melvelor.boost.BuyBoostViewModel
 import com.melvelor.boost.api.logic.BoostStateRepository
+import com.melvelor.boost.ObserveBoostMQTTEvents
+import com.melvelor.boost.RefreshBoostStateAppActiveListener
 import com.melvelor.uri.boost.BoostRouterActivity
 import com.melvelor.uri.boost.BoostRouterActivity_GeneratedInjector
 import com.melvelor.vip.purchase.PurchaseVipActivity
@@ -435,6 +441,8 @@ class AppComponent(val context: Context) :
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     BottomNavigationBarComponent,
     NpsViewComponent,
+    ZappingPhotoViewPager_GeneratedInjector,
+    ZappingUserInfoView_GeneratedInjector,
     SignUpFlowEmailFragmentEntryPoint,
     SignUpFlowNameFragmentEntryPoint,
     SignUpFlowGenderFragmentEntryPoint,
@@ -603,7 +611,7 @@ class AppComponent(val context: Context) :
         IABTCFConsentRepository(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))
     }
     val torroFen: TorroFen by lazy { IabTcfTorroFen(iabtcfConsentRepository, clock, TcStringDecoder(Build.VERSION.SDK_INT)) }
-    val appActive by lazy { AppActive(v2Loader, rxNetworkHelper, applicationScope, setOf(RefreshFeatureFlagsOnAppActive(applicationScope, featureFlagStore))) }
+    val appActive by lazy { AppActive(v2Loader, rxNetworkHelper, applicationScope, listOf(RefreshFeatureFlagsOnAppActive(applicationScope, featureFlagStore), refreshBoostStateAppActiveListener)) }
     val deviceMetadataSessionListener by lazy { DeviceMetadataSessionListener(DeviceMetadataProvider(context), rxNetworkHelper) }
     val rootedDeviceChecker by lazy { RootedDeviceChecker(RootChecker(RootBeer(context)), rxNetworkHelper) }
     val clearFeatureFlagsOnLogout by lazy { ClearFeatureFlagsOnLogout(featureFlagStore) }
@@ -779,6 +787,9 @@ class AppComponent(val context: Context) :
     }
     val coinsViewModelFactory by lazy { viewModelFactory { initializer { CoinsViewModel(coroutineNetworkHelper) } } }
     val boostStateRepository by lazy { BoostStateRepository(coroutineNetworkHelper) }
+    val refreshBoostStateAppActiveListener by lazy {
+        RefreshBoostStateAppActiveListener(applicationScope, ObserveBoostMQTTEvents(pushinator), boostStateRepository)
+    }
     val buyBoostViewModelFactory by lazy { viewModelFactory { initializer { BuyBoostViewModel(boostStateRepository, clock) } } }
 
     override fun injectBuyBoostFragment(fragment: BuyBoostFragment) {
@@ -930,6 +941,10 @@ class AppComponent(val context: Context) :
 
     override fun injectNpsView(npsView: NpsView) = Unit
 
+    override fun injectZappingPhotoViewPager(zappingPhotoViewPager: ZappingPhotoViewPager) = Unit
+
+    override fun injectZappingUserInfoView(zappingUserInfoView: ZappingUserInfoView) = Unit
+
     override fun injectMelvelorBaseFragment(melvelorBaseFragment: MelvelorBaseFragment) =
         MelvelorBaseFragment_MembersInjector.inject(
             melvelorBaseFragment, me, v2Loader, screenTracker, json, ResizePicture(), showMelvelorToast,
@@ -996,7 +1011,7 @@ class AppComponent(val context: Context) :
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     // Zapping and match
-    val zappingViewModelFactory by lazy { ZappingViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper, zappingUserStore, eventTracker) }
+    val zappingViewModelFactory by lazy { ZappingViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper, zappingUserStore, eventTracker, boostStateRepository, clock) }
     val showMatch by lazy {
         ShowMatch(
             applicationScope, Dispatchers.IO, context, GetMatchData(coroutineNetworkHelper),

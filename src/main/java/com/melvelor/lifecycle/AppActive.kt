@@ -14,14 +14,14 @@ import timber.log.Timber
 
 /**
  * Tells the backend (`links.appActive`) that the signed-in user has the app open: at login, and
- * each time the app comes back to the foreground while they stay signed in. The [listeners] hear it
- * at the same times.
+ * each time the app comes back to the foreground while they stay signed in. The [listeners] hear
+ * the same moments, and when the app leaves the foreground or the user signs out.
  */
 class AppActive @Inject constructor(
     private val v2Loader: V2Loader,
     private val networkHelper: RxNetworkHelper,
-    private val scope: CoroutineScope,
-    private val listeners: Set<AppActiveStateListener>,
+    private val applicationScope: CoroutineScope? = null,
+    private val listeners: List<AppActiveStateListener> = emptyList(),
 ) : SessionStateHandler() {
 
     @Volatile
@@ -34,16 +34,25 @@ class AppActive @Inject constructor(
 
     override fun onLogout(user: User?) {
         signedIn = false
+        tellListeners { handleAppInactive() }
     }
 
     override fun onApplicationStart(application: Application, activity: Activity) {
         if (signedIn) notifyActive()
     }
 
+    override fun onApplicationStop(user: User?, activity: Activity?) {
+        if (signedIn) tellListeners { handleAppInactive() }
+    }
+
+    private fun tellListeners(event: suspend AppActiveStateListener.() -> Unit) {
+        applicationScope?.let { scope -> listeners.forEach { scope.launch { it.event() } } }
+    }
+
     private fun notifyActive() {
+        tellListeners { handleAppActive() }
         v2Loader.load()
             .flatMapCompletable { networkHelper.request(it.links.appActive, emptyMap()) }
             .subscribe({}, { Timber.w(it, "Could not report the app as active") })
-        listeners.forEach { scope.launch { it.handleAppActive() } }
     }
 }
