@@ -295,7 +295,7 @@ class DebugMenuActivity : MelvelorActivity() {
         private const val TYPOGRAPHY = "com.melvelor.debug.ComposeTypographyDebugActivity"
         private const val BUTTONS = "com.melvelor.debug.ButtonsDesignSystemDebugActivity"
         private const val EMOJI = "com.melvelor.emoji.DebugEmojiPickerActivity"
-        private const val RTSP = "com.melvelor.debug.rtsp.DebugRtspActivity"
+        private const val RTSP = "com.melvelor.debug.video.DebugRtspActivity"
         private const val VIDEO_PLAYER = "com.melvelor.debug.video.DebugVideoPlayerActivity"
         private const val CONSENT = "com.melvelor.consent.ui.DebugTCFConsentActivity"
     }
