@@ -51,7 +51,7 @@ internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String)
     path == "username" && exchange.requestMethod == "POST" -> authorized(exchange) { account ->
         val name = form(exchange)["username"].orEmpty().trim()
         if (name.length < 2) return@authorized 400 to apiError(400, "Please choose a name of two letters or more.")
-        accounts[account.email] = account.copy(name = name)
+        account.name = name
         200 to buildJsonObject { }
     }
     path == "me/data/birthday" && exchange.requestMethod == "GET" -> authorized(exchange) { account ->

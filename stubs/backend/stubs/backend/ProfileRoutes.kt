@@ -28,12 +28,14 @@ internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pa
             put("birthday", "${baseUrl}me/birthday")
             put("size", "${baseUrl}me/size")
             put("prompts", "${baseUrl}me/prompts/{userPromptSlot}")
+            put("job", "${baseUrl}me/job")
         }
     }
     if (path == "me/aboutme" && exchange.requestMethod == "POST") return authorized(exchange) { account ->
         account.aboutMe = form(exchange)["data"]?.trim()?.takeIf { it.isNotEmpty() }
         stored()
     }
+    profileFieldRoutes(exchange, path)?.let { return it }
     val match = USER_PATH.matchEntire(path) ?: return null
     val (id, call) = match.destructured
     val method = exchange.requestMethod
@@ -94,6 +96,8 @@ private fun profileEdit(account: StubBackend.Account): JsonObject {
                     basic("Name", account.name, "username"),
                     basic("Age", account.age, "birthday"),
                     basic("City", account.cityCaption, "location"),
+                    basic("Height", account.height?.let { "$it cm" }, "size"),
+                    basic("Job", account.job, "job"),
                 )))
             },
         )))

@@ -22,7 +22,7 @@ import kotlinx.serialization.json.put
 
 class StubBackend : AutoCloseable {
 
-    data class Account(val id: Long, val email: String, val password: String, val name: String) {
+    data class Account(val id: Long, val email: String, val password: String, @Volatile var name: String) {
         /** Where the user lives; until it is set, lists of users around answer that it is missing. */
         @Volatile
         var location: String? = null
@@ -52,6 +52,16 @@ class StubBackend : AutoCloseable {
         /** The user's own words on their profile. */
         @Volatile
         var aboutMe: String? = null
+
+        /** The birthday (yyyy-MM-dd), height in centimetres and job that the profile's editors save. */
+        @Volatile
+        var birthDate: String? = null
+
+        @Volatile
+        var height: Int? = null
+
+        @Volatile
+        var job: String? = null
     }
 
     private data class Token(val userId: Long, val expiresAtMillis: Long)
@@ -248,6 +258,10 @@ class StubBackend : AutoCloseable {
         put("id", account.id)
         put("name", account.name)
         account.aboutMe?.let { put("aboutMe", it) }
+        account.age?.let { put("age", it) }
+        (account.birthDate ?: account.age?.let { "${java.time.LocalDate.now().year - it}-01-01" })?.let { put("birthDate", it) }
+        account.height?.let { put("size", buildJsonObject { put("data", it); put("unit", "cm") }) }
+        account.job?.let { put("job", it) }
         put("userLinks", buildJsonObject { put("data", "${baseUrl}me/data") })
     }
 

@@ -6,4 +6,5 @@ data class MeData(
     val birthday: String,
     val size: String,
     val prompts: String,
+    val job: String = "",
 )

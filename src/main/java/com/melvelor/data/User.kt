@@ -36,6 +36,7 @@ data class User(
     val badgeInfo: SubscriptionBadge? = null,
     val badges: List<BadgeType>? = null,
     val aboutMe: String? = null,
+    val job: String? = null,
 ) {
     /** The about me text as typed, for editing; empty when there is none. */
     val aboutMeDecoded: String get() = aboutMe.orEmpty()

@@ -20,6 +20,20 @@ import androidx.lifecycle.ViewModel
 import com.melvelor.profile.edit.fields.AboutMeEditFragment
 import com.melvelor.profile.edit.fields.EditAboutMeFragmentComponent
 import com.melvelor.profile.edit.fields.EditAboutMeViewModel
+import com.melvelor.profile.edit.fields.EditBirthdayFragment
+import com.melvelor.profile.edit.fields.EditBirthdayFragmentComponent
+import com.melvelor.profile.edit.fields.EditBirthdayViewModel
+import com.melvelor.profile.edit.fields.EditHeightFragment
+import com.melvelor.profile.edit.fields.EditHeightFragmentComponent
+import com.melvelor.profile.edit.fields.EditHeightViewModel
+import com.melvelor.profile.edit.fields.EditJobFragmentComponent
+import com.melvelor.profile.edit.fields.EditProfileLauncher
+import com.melvelor.profile.edit.fields.EditUsernameFragment
+import com.melvelor.profile.edit.fields.EditUsernameFragmentComponent
+import com.melvelor.profile.edit.fields.EditUsernameViewModel
+import com.melvelor.profile.edit.fields.JobEditFragment
+import com.melvelor.profile.edit.fields.JobEditViewModel
+import com.melvelor.profile.edit.fields.ProfileEditDisclaimer
 import com.melvelor.user.UserProfileUpdater
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -377,6 +391,10 @@ class AppComponent(val context: Context) :
     CommunitiesTabFragmentComponent,
     FriendActionsBottomSheetComponent,
     EditAboutMeFragmentComponent,
+    EditBirthdayFragmentComponent,
+    EditHeightFragmentComponent,
+    EditUsernameFragmentComponent,
+    EditJobFragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
 
     PurchaseVipActivity_GeneratedInjector,
@@ -649,7 +667,13 @@ class AppComponent(val context: Context) :
     /** The assisted factories of the view models that screens ask Hilt for with a creation callback. */
     private val viewModelFactories = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-            mapOf(EditAboutMeViewModel::class.java to Provider { EditAboutMeViewModel(me, userProfileUpdater) })
+            mapOf(
+                EditAboutMeViewModel::class.java to Provider { EditAboutMeViewModel(me, userProfileUpdater) },
+                EditBirthdayViewModel::class.java to Provider { EditBirthdayViewModel(me, userProfileUpdater) },
+                EditHeightViewModel::class.java to Provider { EditHeightViewModel(me, userProfileUpdater, ProfileEditDisclaimer(context)) },
+                EditUsernameViewModel::class.java to Provider { EditUsernameViewModel(me, userProfileUpdater, ProfileEditDisclaimer(context)) },
+                JobEditViewModel::class.java to Provider { JobEditViewModel(me, rxNetworkHelper, eventsManager, ProfileEditDisclaimer(context)) },
+            )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = mapOf(
             FilterViewModel::class.java to FilterViewModel.Factory { referrer, loose ->
@@ -922,6 +946,12 @@ class AppComponent(val context: Context) :
     val userProfileUpdater by lazy { UserProfileUpdater(v2Loader, rxNetworkHelper, eventsManager) }
 
     override fun injectEditAboutMeFragment(fragment: AboutMeEditFragment) = Unit
+    override fun injectEditBirthdayFragment(fragment: EditBirthdayFragment) = Unit
+    override fun injectEditHeightFragment(fragment: EditHeightFragment) = Unit
+    override fun injectEditJobFragment(fragment: JobEditFragment) = Unit
+    override fun injectEditUsernameFragment(fragment: EditUsernameFragment) {
+        fragment.editProfileLauncher = EditProfileLauncher()
+    }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder)

@@ -14,22 +14,29 @@ class EditProfileFieldActivity : MelvelorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
-        val fragment = when (intent.getStringExtra(EXTRA_FIELD)?.let(ProfileFieldType::valueOf)) {
-            ProfileFieldType.ABOUT -> AboutMeEditFragment().also {
-                it.arguments = bundleOf("screen_title" to getString(R.string.profile_about_me))
-            }
+        val field = intent.getStringExtra(EXTRA_FIELD)?.let(ProfileFieldType::valueOf)
+        val (fragment, title) = when (field) {
+            ProfileFieldType.ABOUT -> AboutMeEditFragment() to R.string.profile_about_me
+            ProfileFieldType.BIRTHDAY -> EditBirthdayFragment() to R.string.profile_birthday
+            ProfileFieldType.HEIGHT -> EditHeightFragment() to R.string.profile_height
+            ProfileFieldType.USERNAME -> EditUsernameFragment() to R.string.profile_username
+            ProfileFieldType.JOB -> JobEditFragment() to R.string.profile_job
             else -> return finish()
         }
+        fragment.arguments = bundleOf("screen_title" to getString(title))
         supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 
     companion object {
         private const val EXTRA_FIELD = "field"
+        private val EDITED_FIELDS = setOf(
+            ProfileFieldType.ABOUT, ProfileFieldType.BIRTHDAY, ProfileFieldType.HEIGHT, ProfileFieldType.USERNAME, ProfileFieldType.JOB,
+        )
 
         /** Opens the editor of [field]; false when the field has none in this build. */
         @JvmStatic
         fun start(activity: Activity, field: ProfileFieldType): Boolean {
-            if (field != ProfileFieldType.ABOUT) return false
+            if (field !in EDITED_FIELDS) return false
             activity.startActivity(Intent(activity, EditProfileFieldActivity::class.java).putExtra(EXTRA_FIELD, field.name))
             return true
         }

@@ -18,11 +18,11 @@ sealed class SaveButtonState {
     data class Saved(val user: User, val field: ProfileFieldType) : SaveButtonState()
 }
 
-/** Enables [button] while ready; once saved, the editor's screen closes. */
-class SaveButtonStateObserver(private val button: Button, private val fragment: Fragment) : Observer<SaveButtonState> {
+/** Enables [button], if given, while ready; once saved, the editor's screen closes. */
+class SaveButtonStateObserver(private val button: Button?, private val context: Fragment) : Observer<SaveButtonState> {
     override fun onChanged(value: SaveButtonState) {
-        button.isEnabled = value == SaveButtonState.Ready
-        if (value is SaveButtonState.Saved) fragment.activity?.run {
+        button?.isEnabled = value == SaveButtonState.Ready
+        if (value is SaveButtonState.Saved) context.activity?.run {
             setResult(Activity.RESULT_OK)
             finish()
         }

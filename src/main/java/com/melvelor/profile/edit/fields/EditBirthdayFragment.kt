@@ -1,7 +1,7 @@
 package com.melvelor.profile.edit.fields
 
-import context.FragmentContext
 import android.os.Bundle
+import context.ScreenContext
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -30,12 +30,12 @@ class EditBirthdayFragment : Hilt_EditBirthdayFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_edit_birthday, container, false)
         viewModel = ViewModelProvider(this).get(EditBirthdayViewModel::class.java)
-        networkCallsExceptionObserver = NetworkCallsExceptionsObserver(FragmentContext(this), viewModel.networkCalls())
+        networkCallsExceptionObserver = NetworkCallsExceptionsObserver(ScreenContext(this), viewModel.observeErrors())
 
-        val header = view.findViewById<ProfileEditHeaderView>(R.id.profileEditHeader)
-        header.title = requireArguments().getString("screen_title") ?: ""
+        val header = view.requireViewById<ProfileEditHeaderView>(R.id.profileEditHeader)
+        header.setTitle(requireArguments().getString("screen_title") ?: "")
 
-        saveButton = view.findViewById(R.id.saveButton)
+        saveButton = view.requireViewById(R.id.saveButton)
         saveButton.setOnClickListener { onSaveClicked(it) }
         // The observer gets no button here. The save button's enabled state and text are driven by
         // the birth date validity callback.
@@ -43,7 +43,7 @@ class EditBirthdayFragment : Hilt_EditBirthdayFragment() {
             button = null,
             context = this)
         )
-        birthDateEntryView = view.findViewById(R.id.birthdayPicker)
+        birthDateEntryView = view.requireViewById(R.id.birthdayPicker)
 
         if(savedInstanceState == null) {
             // Only bind the birthday range on a fresh start
@@ -86,10 +86,10 @@ class EditBirthdayFragment : Hilt_EditBirthdayFragment() {
                 range.birthday.get(Calendar.DAY_OF_MONTH)
             )
 
-            birthDateEntryView.setMinAge(range.minAge)
-            birthDateEntryView.setMaxAge(range.maxAge)
+            birthDateEntryView.minAge = range.minAge
+            birthDateEntryView.maxAge = range.maxAge
 
-            birthDateEntryView.setListener {
+            birthDateEntryView.listener = {
                 onBirthDateValidityChanged(it)
             }
 

@@ -29,16 +29,16 @@ class JobEditFragment : Hilt_JobEditFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_edit_job, container, false)
         // The explanation stays hidden when the argument is missing.
-        root.findViewById<View>(R.id.dataBlockerExplanation).setVisible(arguments?.getBoolean("is_blocker") ?: false)
+        root.requireViewById<View>(R.id.dataBlockerExplanation).setVisible(arguments?.getBoolean("is_blocker") ?: false)
 
         viewModel = ViewModelProvider(this).get(JobEditViewModel::class.java)
         networkCallsExceptionObserver =
             NetworkCallsExceptionsObserver(ScreenContext(this), viewModel.observeErrors()) { closeOnNetworkError(it) }
 
-        root.findViewById<ProfileEditHeaderView>(R.id.profileEditHeader).apply {
+        root.requireViewById<ProfileEditHeaderView>(R.id.profileEditHeader).apply {
             setTitle(requireArguments().getString("screen_title") ?: "")
         }
-        editText = root.findViewById<EditText>(R.id.jobEditText).apply {
+        editText = root.requireViewById<EditText>(R.id.jobEditText).apply {
             requestFocus()
         }
         // The stored job is loaded only on a fresh start. After recreation, the text the EditText
@@ -48,10 +48,10 @@ class JobEditFragment : Hilt_JobEditFragment() {
         }
         viewModel.maxLength.observe(viewLifecycleOwner, ::applyMaxLength)
 
-        disclaimerView = root.findViewById(R.id.profileEditDisclaimer)
+        disclaimerView = root.requireViewById(R.id.profileEditDisclaimer)
         viewModel.disclaimer.text.asLiveData().observe(viewLifecycleOwner, ::updateDisclaimer)
 
-        val saveButton: Button = root.findViewById(R.id.saveButton)
+        val saveButton: Button = root.requireViewById(R.id.saveButton)
         saveButton.setOnClickListener(::onSaveClicked)
         viewModel.saveButtonState.observe(viewLifecycleOwner, SaveButtonStateObserver(saveButton, this))
 

@@ -1,7 +1,7 @@
 package com.melvelor.profile.edit.fields
 
-import context.FragmentContext
 import android.os.Bundle
+import context.ScreenContext
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,30 +25,30 @@ class EditHeightFragment : Hilt_EditHeightFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_edit_height, container, false)
-        val heightPicker1 = view.findViewById<NumberPicker>(R.id.heightPicker1)
-        val heightPicker2 = view.findViewById<NumberPicker>(R.id.heightPicker2)
-        val saveButton = view.findViewById<Button>(R.id.saveButton)
-        val explanation = view.findViewById<View>(R.id.dataBlockerExplanation)
+        val heightPicker1 = view.requireViewById<NumberPicker>(R.id.heightPicker1)
+        val heightPicker2 = view.requireViewById<NumberPicker>(R.id.heightPicker2)
+        val saveButton = view.requireViewById<Button>(R.id.saveButton)
+        val explanation = view.requireViewById<View>(R.id.dataBlockerExplanation)
         // The explanation is shown only when "is_blocker" is true. A missing argument or a missing
         // arguments bundle hides it.
         explanation.setVisible(arguments?.getBoolean("is_blocker") ?: false)
         viewModel = ViewModelProvider(this).get(EditHeightViewModel::class.java)
-        networkCallsExceptionObserver = NetworkCallsExceptionsObserver(FragmentContext(this), viewModel.networkCalls())
-        val header = view.findViewById<ProfileEditHeaderView>(R.id.profileEditHeader)
+        networkCallsExceptionObserver = NetworkCallsExceptionsObserver(ScreenContext(this), viewModel.observeErrors())
+        val header = view.requireViewById<ProfileEditHeaderView>(R.id.profileEditHeader)
         // requireArguments() throws if the fragment has no arguments. A missing title falls back
         // to an empty string.
-        header.title = requireArguments().getString("screen_title") ?: ""
-        val clearButton = view.findViewById<View>(R.id.clearButton)
+        header.setTitle(requireArguments().getString("screen_title") ?: "")
+        val clearButton = view.requireViewById<View>(R.id.clearButton)
         clearButton.setOnClickListener { onClearClicked(it) }
         viewModel.state.observe(viewLifecycleOwner) { state ->
             bindHeightState(heightPicker1, heightPicker2, saveButton, clearButton, state)
         }
-        viewModel.saveButtonState.observe(this, SaveButtonStateObserver(
+        viewModel.saveButtonState.observe(viewLifecycleOwner, SaveButtonStateObserver(
             button = saveButton,
             context = this)
         )
-        disclaimerView = view.findViewById(R.id.profileEditDisclaimer);
-        viewModel.disclaimer.textFlow.asLiveData().observe(viewLifecycleOwner) {
+        disclaimerView = view.requireViewById(R.id.profileEditDisclaimer);
+        viewModel.disclaimer.text.asLiveData().observe(viewLifecycleOwner) {
             showDisclaimer(it)
         }
         return view

@@ -39,15 +39,15 @@ class EditUsernameFragment : Hilt_EditUsernameFragment() {
         // No error callback is given, so no screen-specific action runs on errors.
         networkCallsExceptionObserver = NetworkCallsExceptionsObserver(ScreenContext(this), viewModel.observeErrors())
 
-        root.findViewById<ProfileEditHeaderView>(R.id.profileEditHeader).apply {
+        root.requireViewById<ProfileEditHeaderView>(R.id.profileEditHeader).apply {
             setTitle(requireArguments().getString("screen_title") ?: "")
         }
 
-        editText = root.findViewById<EditText>(R.id.usernameEditText).apply {
+        editText = root.requireViewById<EditText>(R.id.usernameEditText).apply {
             requestFocus()
         }
 
-        val birthdayItem = root.findViewById<MenuItemView>(R.id.birthdayItem).apply {
+        val birthdayItem = root.requireViewById<MenuItemView>(R.id.birthdayItem).apply {
             setTitle(getString(R.string.your_birthday).uppercase(Locale.getDefault()))
             setIcon(R.drawable.profile_edit)
             setIconColored(true)
@@ -61,11 +61,11 @@ class EditUsernameFragment : Hilt_EditUsernameFragment() {
             bindUsernameAndBirthday(savedInstanceState, birthdayItem, dateFormat, it)
         }
 
-        val saveButton: Button = root.findViewById(R.id.saveButton)
+        val saveButton: Button = root.requireViewById(R.id.saveButton)
         saveButton.setOnClickListener(::onSaveClicked)
         viewModel.saveButtonState.observe(viewLifecycleOwner, SaveButtonStateObserver(saveButton, this))
 
-        disclaimerView = root.findViewById(R.id.profileEditDisclaimer)
+        disclaimerView = root.requireViewById(R.id.profileEditDisclaimer)
         viewModel.disclaimer.text.asLiveData().observe(viewLifecycleOwner, ::updateDisclaimer)
 
         return root
