@@ -63,7 +63,7 @@ internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pa
 }
 
 /** The own profile's edit document; completeness is the share of the five fields that are filled. */
-private fun profileEdit(account: StubBackend.Account): JsonObject {
+private fun StubBackend.profileEdit(account: StubBackend.Account): JsonObject {
     val filled = listOf(account.name, account.age, account.cityCaption, account.photoId, account.aboutMe).count { it != null }
     fun basic(title: String, value: Any?, field: String) = buildJsonObject {
         put("type", "basic")
@@ -75,7 +75,7 @@ private fun profileEdit(account: StubBackend.Account): JsonObject {
     return buildJsonObject {
         put("userId", account.id)
         put("maxImagesCount", 6)
-        put("gallery", JsonArray(listOfNotNull(account.photoId?.let { photo -> buildJsonObject { put("id", photo); put("isProfilePhoto", true) } })))
+        put("gallery", JsonArray(account.gallery().mapIndexed { index, id -> photoJson(baseUrl, id, index) }))
         put("progress", buildJsonObject {
             put("value", filled * 100 / 5)
             put("title", "Profile completeness")
@@ -149,7 +149,7 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
                     put("name", user.name)
                     user.age?.let { put("age", it) }
                     user.cityCaption?.let { put("location", it) }
-                    put("images", JsonArray(listOfNotNull(user.photoId?.let { photo -> buildJsonObject { put("id", photo) } })))
+                    put("images", JsonArray(user.gallery().map { photo -> buildJsonObject { put("id", photo) } }))
                 })
             },
             user.aboutMe?.let { text ->

@@ -62,6 +62,10 @@ class StubBackend : AutoCloseable {
 
         @Volatile
         var job: String? = null
+
+        /** The ids of the own gallery's photos, in order; the first is [photoId]. */
+        @Volatile
+        var photos: List<Int> = emptyList()
     }
 
     private data class Token(val userId: Long, val expiresAtMillis: Long)
@@ -164,6 +168,7 @@ class StubBackend : AutoCloseable {
         this::paymentRoutes,
         this::verificationRoutes,
         this::callRoutes,
+        this::photoRoutes,
     )
 
     private fun handle(exchange: HttpExchange) {

@@ -1,9 +1,13 @@
 package com.melvelor.network
 
+import android.content.Context
+import android.net.Uri
 import com.melvelor.upload.ResizePicture
 import com.melvelor.util.GsonHelper
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.io.File
 
 /**
  * The API as Rx sources. Answers are read into the given class with Gson; a failure status ends
@@ -27,13 +31,20 @@ class RxNetworkHelper(
     fun <T> delete(url: String, type: Class<T>): Single<T> =
         call(HttpMethod.DELETE, url, null, true).map { GsonHelper.getInstance().fromJson(it, type) }
 
+    /** Uploads the picture at [uri], scaled down to [width] x [height] at most, as a multipart POST. */
+    fun uploadPicture(context: Context, url: String, uri: Uri, width: Int, height: Int): Completable =
+        Single.fromCallable { resizePicture.resize(context, uri, width, height) }
+            .subscribeOn(Schedulers.io())
+            .flatMap { file -> call(HttpMethod.POST, url, null, true, file).doFinally { file.delete() } }
+            .ignoreElement()
+
     /** A POST whose answer only tells success or failure. */
     fun request(url: String, params: Map<String, String>): Completable =
         call(HttpMethod.POST, url, params, true).ignoreElement()
 
-    private fun call(method: HttpMethod, url: String, params: Map<String, String>?, authenticated: Boolean): Single<String> =
+    private fun call(method: HttpMethod, url: String, params: Map<String, String>?, authenticated: Boolean, file: File? = null): Single<String> =
         Single.create { emitter ->
-            networkApi.request(method, url, params, authenticated) { resolvedUrl, body, status ->
+            networkApi.request(method, url, params, authenticated, file) { resolvedUrl, body, status ->
                 if (status in 200..299) {
                     emitter.onSuccess(body.orEmpty())
                 } else {

@@ -3,7 +3,7 @@ package com.melvelor.uri
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
 
-/** Declines `abuse_admonition` links: its screen waits for the safety area (admonitions). */
+/** Shows the backend's admonition about the user's conduct: the dialog at the link's `url`. */
 class AbuseAdmonitionUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = DialogUriHandler().handle(activity, uri, clearStack)
 }

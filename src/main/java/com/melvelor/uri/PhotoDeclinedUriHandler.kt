@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.photopicker.PhotoPicker
 
-/** Declines `photo_declined` links: its screen waits for the photo upload area. */
+/** A photo of the user's was declined: the photo picker opens so that they add another. */
 class PhotoDeclinedUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        activity.startActivity(PhotoPicker.IntentBuilder(activity).build())
+        return true
+    }
 }

@@ -2,8 +2,12 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
+import com.melvelor.photopicker.PhotoPicker
 
-/** Declines `photo` links: its screen waits for the photo upload area. */
+/** Opens the photo picker, which adds a photo to the own gallery. */
 class PhotoSelectUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+        activity.startActivity(PhotoPicker.IntentBuilder(activity).build())
+        return true
+    }
 }

@@ -1,0 +1,94 @@
+package com.melvelor.photopicker
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import com.melvelor.App
+import com.melvelor.Screens
+import com.melvelor.auth.OAuth
+import com.melvelor.awaitMain
+import com.melvelor.classes.Screen
+import com.melvelor.startBackend
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.payments
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoPickerTest {
+    private val backend = startBackend()
+    private val me = backend.addAccount("ann@example.com", "secret", "Ann").apply { photoId = 7 }
+    private val host = Robolectric.buildActivity(Screen::class.java).setup().get()
+
+    init {
+        var token: Any? = null
+        App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
+            override fun onTokenReceived(accessToken: OAuth.AccessToken) { token = accessToken }
+            override fun onTokenError(error: OAuth.TokenRequestErrorResponse) { token = error }
+        })
+        awaitMain { token != null }
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun openPicker(link: String): PhotoPicker {
+        assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse(link)))
+        return Robolectric.buildActivity(PhotoPicker::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aPickedAndConfirmedPhotoIsUploadedBehindTheOthers() {
+        val picker = openPicker("pinkapp://photo")
+        val confirmationRequest = shadowOf(picker).nextStartedActivityForResult.intent
+        val confirmation = Robolectric.buildActivity(PhotoConfirmationActivity::class.java, confirmationRequest).setup().get()
+        val photo = Uri.parse("content://media/photo/1")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(host.contentResolver).registerInputStream(photo, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(confirmation).receiveResult(shadowOf(confirmation).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
+        Screens.click(confirmation, "Continue")
+        assertEquals(photo, shadowOf(confirmation).resultIntent.data)
+        shadowOf(picker).receiveResult(confirmationRequest, Activity.RESULT_OK, shadowOf(confirmation).resultIntent)
+        // The loading spinner animates without end, so the main looper runs one task at a time.
+        val end = System.currentTimeMillis() + 10_000
+        while (!picker.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            Thread.sleep(5)
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(2, me.photos.size)
+        assertEquals(7, me.photos.first())
+    }
+
+    @Test
+    fun aDeclinedPhotoOpensThePickerAndBackingOutUploadsNothing() {
+        val picker = openPicker("pinkapp://photo_declined")
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(true, picker.isFinishing)
+        assertEquals(emptyList<Int>(), me.photos)
+    }
+
+    @Test
+    fun anAdmonitionShowsTheBackendsDialog() {
+        backend.payments.dialogs[me.id] = mutableMapOf("warning" to Json.parseToJsonElement(
+            """{"title":"Please be kind","message":"Others reported rude messages.","options":[{"caption":"OK"}]}""") as JsonObject)
+        for (route in listOf("abuse_admonition", "photo_admonition")) {
+            val before = ShadowDialog.getLatestDialog()
+            assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://$route?url=${backend.baseUrl}dialog/warning")))
+            awaitMain { ShadowDialog.getLatestDialog() !== before }
+            Screens.awaitText(host, "Please be kind")
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+    }
+}
