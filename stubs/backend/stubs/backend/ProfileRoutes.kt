@@ -149,7 +149,7 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
                     put("name", user.name)
                     user.age?.let { put("age", it) }
                     user.cityCaption?.let { put("location", it) }
-                    put("images", JsonArray(user.gallery().map { photo -> buildJsonObject { put("id", photo) } }))
+                    put("images", JsonArray(user.gallery().mapIndexed { index, photo -> photoJson(baseUrl, photo, index) }))
                 })
             },
             user.aboutMe?.let { text ->

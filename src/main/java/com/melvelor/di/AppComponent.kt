@@ -34,6 +34,7 @@ import com.melvelor.profile.edit.fields.EditUsernameViewModel
 import com.melvelor.profile.edit.fields.JobEditFragment
 import com.melvelor.profile.edit.fields.JobEditViewModel
 import com.melvelor.profile.edit.fields.ProfileEditDisclaimer
+import com.melvelor.zapping.domain.ZappingGestureStateHolder
 import com.melvelor.user.UserProfileUpdater
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -949,6 +950,7 @@ class AppComponent(val context: Context) :
     override fun injectEditBirthdayFragment(fragment: EditBirthdayFragment) = Unit
     override fun injectEditHeightFragment(fragment: EditHeightFragment) = Unit
     override fun injectEditJobFragment(fragment: JobEditFragment) = Unit
+    override val zappingConfigRepository by lazy { ZappingGestureStateHolder(featureFlagStore) }
     override fun injectEditUsernameFragment(fragment: EditUsernameFragment) {
         fragment.editProfileLauncher = EditProfileLauncher()
     }

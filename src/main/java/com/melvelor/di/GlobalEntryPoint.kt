@@ -1,5 +1,6 @@
 package com.melvelor.di
 
+import com.melvelor.zapping.domain.ZappingGestureStateHolder
 import com.melvelor.App
 import com.melvelor.v2.V2Loader
 import com.melvelor.vip.purchase.domain.PurchaseVipViewModel
@@ -8,6 +9,7 @@ import com.melvelor.vip.purchase.domain.PurchaseVipViewModel
 interface GlobalEntryPoint {
     val v2Loader: V2Loader
     val purchaseVipViewModelFactory: PurchaseVipViewModel.Factory
+    val zappingConfigRepository: ZappingGestureStateHolder
 
     companion object {
         @JvmStatic

@@ -11,4 +11,9 @@ import kotlinx.serialization.Serializable
 data class ZappingGestureConfig(
     val swipeAngle: Float = 45f,
     val swipeTranslationThreshold: Float = 4f,
-)
+    val carouselTap: CarouselTap = CarouselTap(),
+) {
+    /** The shares of a photo's width that show the previous photo, nothing, and the next photo. */
+    @Serializable
+    data class CarouselTap(val previousPhoto: Float = 0.3f, val deadBand: Float = 0.4f, val nextPhoto: Float = 0.3f)
+}

@@ -14,6 +14,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import com.melvelor.profile.preview.ui.components.MainCardClickableOverlay
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -119,7 +124,9 @@ private fun MainCard(
     onOption: (PrinoZa.PrinoZaOption) -> Unit,
 ) {
     val data = card.data
-    val photo = data.images.getOrNull(index) ?: data.images.firstOrNull()
+    // Taps on the photo's sides step through the photos, starting at [index].
+    var shown by remember(index, data.images) { mutableIntStateOf(index) }
+    val photo = data.images.getOrNull(shown) ?: data.images.firstOrNull()
     Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(AppTheme.colors.surfaceVariant)) {
         if (photo != null) {
             ProfilePreviewImageComposable(
@@ -128,6 +135,12 @@ private fun MainCard(
                 onPhotoClicked = { onPhotoClicked(it.id) },
                 aspectRatio = MAIN_PHOTO_RATIO,
             )
+            Box(Modifier.matchParentSize()) {
+                MainCardClickableOverlay(
+                    onLeftClicked = { shown = (shown - 1).coerceAtLeast(0) },
+                    onRightClicked = { shown = (shown + 1).coerceAtMost(data.images.lastIndex) },
+                )
+            }
         }
         // Over the photo, in the photo's dark theme.
         MelvelorTheme(true) {

@@ -38,7 +38,7 @@ fun MainCardClickableOverlay(
                     overlayConfig.showClickableAreas,
                     overlayConfig.clickableAreaLeftColor
                 )
-                .clickableWhen(condition = false, onClick = onLeftClicked),
+                .clickableWhen(onClick = onLeftClicked),
         )
 
         // This middle zone has no click handler, so taps between the left and right zones do
@@ -53,7 +53,7 @@ fun MainCardClickableOverlay(
                     overlayConfig.showClickableAreas,
                     overlayConfig.clickableAreaRightColor
                 )
-                .clickableWhen(condition = false, onClick = onRightClicked),
+                .clickableWhen(onClick = onRightClicked),
         )
     }
 }
@@ -81,7 +81,7 @@ private fun rememberGestureConfig(): ZappingGestureConfig {
     return inject<ZappingGestureStateHolder> { zappingConfigRepository }.let {
         // remember keeps the first config read for as long as this composable stays in the
         // composition. Later changes in the holder do not reach the overlay.
-        remember { it.gestureConfig }
+        remember { it.gestureConfig2 }
     }
 }
 
@@ -92,6 +92,6 @@ private fun rememberOverlayConfig(): ZappingOverlayConfig {
     if (inspectionMode) return ZappingOverlayConfig()
 
     return inject<ZappingGestureStateHolder> { zappingConfigRepository }.let {
-        remember { it.gestureState }
+        remember { it.getGestureState() }
     }
 }
