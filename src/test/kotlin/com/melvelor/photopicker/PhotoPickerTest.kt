@@ -20,7 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import stubs.backend.payments
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -40,19 +43,32 @@ class PhotoPickerTest {
         awaitMain { token != null }
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /**
+     * The picker's spinner animates without end: its screens go and its last frame is drawn, or
+     * Compose waits for that frame in later tests.
+     */
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        backend.close()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
 
     private fun openPicker(link: String): PhotoPicker {
         assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse(link)))
-        return Robolectric.buildActivity(PhotoPicker::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return open(PhotoPicker::class.java, shadowOf(host).nextStartedActivity)
     }
 
     @Test
     fun aPickedAndConfirmedPhotoIsUploadedBehindTheOthers() {
         val picker = openPicker("pinkapp://photo")
         val confirmationRequest = shadowOf(picker).nextStartedActivityForResult.intent
-        val confirmation = Robolectric.buildActivity(PhotoConfirmationActivity::class.java, confirmationRequest).setup().get()
+        val confirmation = open(PhotoConfirmationActivity::class.java, confirmationRequest)
         val photo = Uri.parse("content://media/photo/1")
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(host.contentResolver).registerInputStream(photo, ByteArrayInputStream(png.toByteArray()))
