@@ -28,12 +28,14 @@ internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pa
             put("birthday", "${baseUrl}me/birthday")
             put("size", "${baseUrl}me/size")
             put("prompts", "${baseUrl}me/prompts/{userPromptSlot}")
+            put("job", "${baseUrl}me/job")
         }
     }
     if (path == "me/aboutme" && exchange.requestMethod == "POST") return authorized(exchange) { account ->
         account.aboutMe = form(exchange)["data"]?.trim()?.takeIf { it.isNotEmpty() }
         stored()
     }
+    profileFieldRoutes(exchange, path)?.let { return it }
     val match = USER_PATH.matchEntire(path) ?: return null
     val (id, call) = match.destructured
     val method = exchange.requestMethod
@@ -61,7 +63,7 @@ internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pa
 }
 
 /** The own profile's edit document; completeness is the share of the five fields that are filled. */
-private fun profileEdit(account: StubBackend.Account): JsonObject {
+private fun StubBackend.profileEdit(account: StubBackend.Account): JsonObject {
     val filled = listOf(account.name, account.age, account.cityCaption, account.photoId, account.aboutMe).count { it != null }
     fun basic(title: String, value: Any?, field: String) = buildJsonObject {
         put("type", "basic")
@@ -73,7 +75,7 @@ private fun profileEdit(account: StubBackend.Account): JsonObject {
     return buildJsonObject {
         put("userId", account.id)
         put("maxImagesCount", 6)
-        put("gallery", JsonArray(listOfNotNull(account.photoId?.let { photo -> buildJsonObject { put("id", photo); put("isProfilePhoto", true) } })))
+        put("gallery", JsonArray(account.gallery().mapIndexed { index, id -> photoJson(baseUrl, id, index) }))
         put("progress", buildJsonObject {
             put("value", filled * 100 / 5)
             put("title", "Profile completeness")
@@ -94,6 +96,8 @@ private fun profileEdit(account: StubBackend.Account): JsonObject {
                     basic("Name", account.name, "username"),
                     basic("Age", account.age, "birthday"),
                     basic("City", account.cityCaption, "location"),
+                    basic("Height", account.height?.let { "$it cm" }, "size"),
+                    basic("Job", account.job, "job"),
                 )))
             },
         )))
@@ -145,7 +149,7 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
                     put("name", user.name)
                     user.age?.let { put("age", it) }
                     user.cityCaption?.let { put("location", it) }
-                    put("images", JsonArray(listOfNotNull(user.photoId?.let { photo -> buildJsonObject { put("id", photo) } })))
+                    put("images", JsonArray(user.gallery().mapIndexed { index, photo -> photoJson(baseUrl, photo, index) }))
                 })
             },
             user.aboutMe?.let { text ->

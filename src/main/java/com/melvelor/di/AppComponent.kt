@@ -24,6 +24,21 @@ import androidx.lifecycle.ViewModel
 import com.melvelor.profile.edit.fields.AboutMeEditFragment
 import com.melvelor.profile.edit.fields.EditAboutMeFragmentComponent
 import com.melvelor.profile.edit.fields.EditAboutMeViewModel
+import com.melvelor.profile.edit.fields.EditBirthdayFragment
+import com.melvelor.profile.edit.fields.EditBirthdayFragmentComponent
+import com.melvelor.profile.edit.fields.EditBirthdayViewModel
+import com.melvelor.profile.edit.fields.EditHeightFragment
+import com.melvelor.profile.edit.fields.EditHeightFragmentComponent
+import com.melvelor.profile.edit.fields.EditHeightViewModel
+import com.melvelor.profile.edit.fields.EditJobFragmentComponent
+import com.melvelor.profile.edit.fields.EditProfileLauncher
+import com.melvelor.profile.edit.fields.EditUsernameFragment
+import com.melvelor.profile.edit.fields.EditUsernameFragmentComponent
+import com.melvelor.profile.edit.fields.EditUsernameViewModel
+import com.melvelor.profile.edit.fields.JobEditFragment
+import com.melvelor.profile.edit.fields.JobEditViewModel
+import com.melvelor.profile.edit.fields.ProfileEditDisclaimer
+import com.melvelor.zapping.domain.ZappingGestureStateHolder
 import com.melvelor.user.UserProfileUpdater
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -403,7 +418,6 @@ import com.melvelor.logging.snapshot.provider.MqttSnapshotProvider
 import com.melvelor.email.logic.GetUserEmail
 import com.melvelor.featureflags.logic.RefreshFeatureFlagsOnAppActive
 import com.melvelor.socialmedia.logic.FollowOnSocialMedia
-import com.melvelor.zapping.domain.ZappingGestureStateHolder
 import com.melvelor.zendesk.api.ZendeskIdentifierLoader
 import com.melvelor.zendesk.sdk.GetZendeskJwtToken
 import com.melvelor.zendesk.sdk.ZendeskSdkManager
@@ -467,6 +481,10 @@ class AppComponent(val context: Context) :
     CommunitiesTabFragmentComponent,
     FriendActionsBottomSheetComponent,
     EditAboutMeFragmentComponent,
+    EditBirthdayFragmentComponent,
+    EditHeightFragmentComponent,
+    EditUsernameFragmentComponent,
+    EditJobFragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
 
     PurchaseVipActivity_GeneratedInjector,
@@ -759,7 +777,13 @@ class AppComponent(val context: Context) :
     /** The assisted factories of the view models that screens ask Hilt for with a creation callback. */
     private val viewModelFactories = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-            mapOf(EditAboutMeViewModel::class.java to Provider { EditAboutMeViewModel(me, userProfileUpdater) })
+            mapOf(
+                EditAboutMeViewModel::class.java to Provider { EditAboutMeViewModel(me, userProfileUpdater) },
+                EditBirthdayViewModel::class.java to Provider { EditBirthdayViewModel(me, userProfileUpdater) },
+                EditHeightViewModel::class.java to Provider { EditHeightViewModel(me, userProfileUpdater, ProfileEditDisclaimer(context)) },
+                EditUsernameViewModel::class.java to Provider { EditUsernameViewModel(me, userProfileUpdater, ProfileEditDisclaimer(context)) },
+                JobEditViewModel::class.java to Provider { JobEditViewModel(me, rxNetworkHelper, eventsManager, ProfileEditDisclaimer(context)) },
+            )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = mapOf(
             FilterViewModel::class.java to FilterViewModel.Factory { referrer, loose ->
@@ -1047,6 +1071,13 @@ class AppComponent(val context: Context) :
     val userProfileUpdater by lazy { UserProfileUpdater(v2Loader, rxNetworkHelper, eventsManager) }
 
     override fun injectEditAboutMeFragment(fragment: AboutMeEditFragment) = Unit
+    override fun injectEditBirthdayFragment(fragment: EditBirthdayFragment) = Unit
+    override fun injectEditHeightFragment(fragment: EditHeightFragment) = Unit
+    override fun injectEditJobFragment(fragment: JobEditFragment) = Unit
+    override val zappingConfigRepository by lazy { ZappingGestureStateHolder(featureFlagStore) }
+    override fun injectEditUsernameFragment(fragment: EditUsernameFragment) {
+        fragment.editProfileLauncher = EditProfileLauncher()
+    }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder)
@@ -1093,7 +1124,6 @@ class AppComponent(val context: Context) :
     // Debug menu, app report, support, feature flags
     val debugPreferences by lazy { com.melvelor.debug.DebugPreferences() }
     /** The zapping card's debug overlay, which the debug menu switches. */
-    val zappingConfigRepository by lazy { ZappingGestureStateHolder(featureFlagStore) }
     val snapshotRegistry by lazy {
         SnapshotRegistry().apply {
             register(appSnapshotProvider)

@@ -1,5 +1,6 @@
 package com.melvelor.util
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -10,4 +11,6 @@ object KeyboardUtils {
         view ?: return
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    fun hideKeyboard(activity: Activity) = hideKeyboard(activity.currentFocus)
 }
