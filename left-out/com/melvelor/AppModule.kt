@@ -19,7 +19,6 @@ import com.melvelor.call.audio.CallTonesManager
 import com.melvelor.classes.advertiserid.AdvertiserIdProvider
 import com.melvelor.classes.advertiserid.DefaultAdvertiserIdProvider
 import com.melvelor.data.serialization.MelvelorJson
-import com.melvelor.debug.DebugPreferences
 import com.melvelor.emoji.data.EmojiDataSource
 import com.melvelor.emoji.data.LocalJsonEmojiDataSource
 import com.melvelor.events.EventsManager
@@ -43,7 +42,6 @@ import com.melvelor.profile.logic.UserLikeManager
 import com.melvelor.sessionstate.SessionManager
 import com.melvelor.uri.ChatUriHandler
 import com.melvelor.uri.DiscoverUriHandler
-import com.melvelor.uri.EditProfileUriHandler
 import com.melvelor.uri.FeedUriHandler
 import com.melvelor.uri.PhotoUriHandler
 import com.melvelor.uri.LinkUriHandler
@@ -106,14 +104,6 @@ class AppModule {
     @Provides
     @Singleton
     fun provideUserLikeManager(networkHelper: NetworkApi) = UserLikeManager(networkHelper)
-
-    @Provides
-    @Singleton
-    fun provideDebugPreferences() = DebugPreferences()
-
-    @Provides
-    @Singleton
-    fun provideEditProfileUriHandler() = EditProfileUriHandler()
 
     /**
      * The call helpers are built inline rather than injected, so this CallStateManager owns the

@@ -1,5 +1,7 @@
 package com.melvelor
 
+import com.melvelor.debug.DebugPreferences
+import com.melvelor.uri.EditProfileUriHandler
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.ContentResolver
@@ -547,4 +549,12 @@ class AppModule {
     fun providePlatformClient(context: Context): PlatformClient {
         return ContextPlatformClient(context)
     }
+
+    @Provides
+    @Singleton
+    fun provideDebugPreferences() = DebugPreferences()
+
+    @Provides
+    @Singleton
+    fun provideEditProfileUriHandler() = EditProfileUriHandler()
 }

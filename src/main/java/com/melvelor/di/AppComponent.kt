@@ -60,6 +60,7 @@ import com.melvelor.ActivityLifecycleLogger
 import com.melvelor.App
 import com.melvelor.AppModule
 import com.melvelor.AppSettingsProvider
+import com.melvelor.EditProfileUriHandlerProvider
 import com.melvelor.BroadcastReceiverManagerProvider
 import com.melvelor.BuildFlavorProvider
 import com.melvelor.CallApiProvider
@@ -549,7 +550,7 @@ class AppComponent(val context: Context) :
         UriRouter(
             authManager,
             ProfileUriHandler(),
-            EditProfileUriHandler(),
+            EditProfileUriHandlerProvider.provideEditProfileUriHandler(appModule),
             FillProfileUriHandler(),
             ProfileMenuUriHandler(),
             ProfileScoreUriHandler(),
@@ -1122,7 +1123,7 @@ class AppComponent(val context: Context) :
     }
     // End of ads, consent, attribution and analytics
     // Debug menu, app report, support, feature flags
-    val debugPreferences by lazy { com.melvelor.debug.DebugPreferences() }
+    val debugPreferences by lazy { appModule.provideDebugPreferences() }
     /** The zapping card's debug overlay, which the debug menu switches. */
     val snapshotRegistry by lazy {
         SnapshotRegistry().apply {
