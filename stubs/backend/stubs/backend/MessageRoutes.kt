@@ -59,9 +59,17 @@ fun StubBackend.conversation(a: StubBackend.Account, b: StubBackend.Account): Me
 fun StubBackend.send(conversation: MessageStore.StoredConversation, from: StubBackend.Account, text: String, sentAt: Long = System.currentTimeMillis()) =
     messageStore.add(conversation, from.id, text, sentAt).also { tellMembers(conversation, from.id) }
 
-/** The other members hear of a new message over MQTT. */
-private fun StubBackend.tellMembers(conversation: MessageStore.StoredConversation, author: Long) =
-    conversation.members.filter { it != author }.forEach { publish(it, "message") }
+/** The other members hear that [from] writes, as when their app posts to the typing link. */
+fun StubBackend.typing(conversation: MessageStore.StoredConversation, from: StubBackend.Account) = tellMembers(conversation, from.id, "typing")
+
+/** The other members hear of a new message over MQTT, or that [author] writes one. */
+private fun StubBackend.tellMembers(conversation: MessageStore.StoredConversation, author: Long, event: String = "message", to: List<Long> = emptyList()) =
+    conversation.members.filter { it != author && (to.isEmpty() || it in to) }.forEach { member ->
+        publish(member, event, buildJsonObject {
+            put("conversation", conversation.id.toString())
+            if (event == "typing") put("user", userJson(accounts.values.first { it.id == author }))
+        })
+    }
 
 /** The messages [account] has not read yet, in all its conversations. */
 internal fun StubBackend.unreadMessages(account: StubBackend.Account) =
@@ -112,6 +120,10 @@ internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pa
                 val message = messageStore.add(conversation, account.id, text, gifUrl = gifUrl).also { tellMembers(conversation, account.id) }
                 conversation.read[account.id] = conversation.messages.size
                 200 to messageJson(account, conversation, message)
+            }
+            method == "POST" && parts.size == 3 && parts[2] == "typing" -> {
+                tellMembers(conversation, account.id, "typing", form(exchange)["participants"].orEmpty().split(',').mapNotNull { it.toLongOrNull() })
+                stored()
             }
             method == "POST" && parts.size == 5 && parts[2] == "messages" && parts[4] == "delete" -> {
                 val message = conversation.messages.firstOrNull { it.id == parts[3] && it.author == account.id && !it.deleted }
@@ -172,6 +184,7 @@ private fun StubBackend.conversationJson(account: StubBackend.Account, conversat
         put("links", buildJsonObject {
             put("self", "${baseUrl}conversations/${conversation.id}")
             put("send", "${baseUrl}conversations/${conversation.id}/messages")
+            put("typing", "${baseUrl}conversations/${conversation.id}/typing")
         })
     }
 }

@@ -178,6 +178,7 @@ import com.melvelor.uri.ConsentUriHandler
 import com.melvelor.uri.ConversationsUriHandler
 import com.melvelor.messages.conversation.logic.ConversationStarter
 import com.melvelor.messages.conversation.ui.chat.ChatFragment
+import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
 import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
 import com.melvelor.messages.overview.InboxStateHolder
 import com.melvelor.messages.overview.MessagesOverviewFragment
@@ -753,7 +754,7 @@ class AppComponent(val context: Context) :
     val inboxStateHolder by lazy { InboxStateHolder(sessionManager) }
     val inboxDataSource by lazy { MessagesDataSource(coroutineNetworkHelper) { it.conversations.`in` } }
     val archiveDataSource by lazy { MessagesDataSource(coroutineNetworkHelper) { it.conversations.trash } }
-    val messagesOverviewPushinatorListener by lazy { MessagesOverviewPushinatorListener() }
+    val messagesOverviewPushinatorListener by lazy { MessagesOverviewPushinatorListener(pushinator) }
 
     /** The view models that `melvelorFragmentViewModel` asks for, by class. */
     val viewModelFactory = viewModelFactory {
@@ -761,7 +762,10 @@ class AppComponent(val context: Context) :
         initializer { MessagesArchiveViewModel(archiveDataSource) }
     }
 
-    override fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment) {
+        injectMelvelorBaseFragment(fragment)
+        fragment.pushinatorListener = messagesOverviewPushinatorListener
+    }
 
     override fun injectMessagesArchiveFragment(fragment: MessagesArchiveFragment) {
         injectMelvelorBaseFragment(fragment)
@@ -782,6 +786,8 @@ class AppComponent(val context: Context) :
     override fun injectChatFragment(chatFragment: ChatFragment) {
         injectMelvelorBaseFragment(chatFragment)
         chatFragment.networkHelper = coroutineNetworkHelper
+        chatFragment.rxNetworkHelper = rxNetworkHelper
+        chatFragment.realtimeUpdaterFactory = RealtimeConversationPushinatorUpdater.Factory(pushinator)
     }
 
     override fun inject(sessionStateListener: SessionStateListener) {

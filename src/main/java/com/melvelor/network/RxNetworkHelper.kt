@@ -27,6 +27,10 @@ class RxNetworkHelper(
     fun <T> delete(url: String, type: Class<T>): Single<T> =
         call(HttpMethod.DELETE, url, null, true).map { GsonHelper.getInstance().fromJson(it, type) }
 
+    /** Tells the conversation behind the typing link [text] that the user writes, to [participants] (all when empty). */
+    fun postTyping(text: String, participants: List<Long>): Completable =
+        request(text, mapOf("participants" to participants.joinToString(",")))
+
     /** A POST whose answer only tells success or failure. */
     fun request(url: String, params: Map<String, String>): Completable =
         call(HttpMethod.POST, url, params, true).ignoreElement()

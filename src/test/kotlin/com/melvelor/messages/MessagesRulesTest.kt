@@ -48,6 +48,7 @@ class MessagesRulesTest {
         }
         val strings = object : StringsProvider {
             override fun getString(resId: Int, vararg args: Any) = if (resId == com.melvelor.R.string.conversation_timestamp_today) "today" else "yesterday"
+            override fun getQuantityString(resId: Int, quantity: Int, vararg args: Any) = ""
         }
         val formatter = TimestampFormatter({ "yyyy-MM-dd" }, clock, strings)
         assertEquals("today", formatter.format2(now.minusMinutes(30).toDate()))

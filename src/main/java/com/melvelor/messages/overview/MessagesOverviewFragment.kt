@@ -2,6 +2,7 @@ package com.melvelor.messages.overview
 
 import com.melvelor.messages.AdapterItem
 import com.melvelor.messages.overview.datasource.MessagesDataSource.MessagesState
+import com.melvelor.messages.overview.mqtt.MessagesOverviewPushinatorListener
 import com.melvelor.screenshot.AppSection
 import com.melvelor.viewmodel.melvelorFragmentViewModel
 
@@ -13,12 +14,25 @@ class MessagesOverviewFragment : HiltMessagesOverviewFragment() {
 
     override val viewModel: MessagesFolderViewModel by melvelorFragmentViewModel()
 
+    lateinit var pushinatorListener: MessagesOverviewPushinatorListener
+
     override val isSwipeEnabled: Boolean
         get() = true
 
     override fun getAppSection(): AppSection = AppSection.Inbox
 
     override fun getScreenName(): String = "messages"
+
+    /** While the inbox is in front, a message that arrives loads it again. */
+    override fun onResume() {
+        super.onResume()
+        pushinatorListener.subscribe { viewModel.load() }
+    }
+
+    override fun onPause() {
+        pushinatorListener.unsubscribe()
+        super.onPause()
+    }
 
     override fun headerItems(state: MessagesState): List<AdapterItem> = listOfNotNull(
         AdapterItem.Header(state.messages.items?.size, state.showNewGroupButton).takeIf { !state.messages.items.isNullOrEmpty() || state.showNewGroupButton },

@@ -39,5 +39,5 @@ sealed class Conversation {
     }
 
     @Serializable
-    data class Links(val self: String, val send: String)
+    data class Links(val self: String, val send: String, val typing: String? = null)
 }

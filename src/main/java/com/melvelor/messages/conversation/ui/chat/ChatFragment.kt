@@ -26,7 +26,15 @@ import com.melvelor.gif.data.model.GifAsset
 import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
+import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
+import com.melvelor.messages.conversation.realtime.TypingIndicatorSender
 import com.melvelor.network.CoroutineNetworkHelper
+import com.melvelor.network.RxNetworkHelper
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.widget.doAfterTextChanged
+import typingindicator.TypingIndicatorForUsers
 import com.melvelor.screenshot.AppSection
 import kotlinx.coroutines.launch
 
@@ -37,9 +45,15 @@ import kotlinx.coroutines.launch
 class ChatFragment : ChatFragmentBase() {
 
     lateinit var networkHelper: CoroutineNetworkHelper
+    lateinit var rxNetworkHelper: RxNetworkHelper
+    lateinit var realtimeUpdaterFactory: RealtimeConversationPushinatorUpdater.Factory
 
     val viewModel: ChatViewModel by lazy {
-        val factory = viewModelFactory { initializer { ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper) } }
+        val factory = viewModelFactory {
+            initializer {
+                ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper, realtimeUpdaterFactory.create(), TypingIndicatorSender(rxNetworkHelper))
+            }
+        }
         ViewModelProvider(this, factory)[ChatViewModel::class.java]
     }
 
@@ -62,6 +76,11 @@ class ChatFragment : ChatFragmentBase() {
         view.requireViewById<View>(R.id.gifButton).setOnClickListener { TenorGifPickerBottomSheet().show(childFragmentManager, null) }
         childFragmentManager.setFragmentResultListener(TenorGifPickerBottomSheet.RESULT_KEY, viewLifecycleOwner) { _, result ->
             (result.getSerializable(TenorGifPickerBottomSheet.RESULT_GIF) as? GifAsset)?.let(viewModel::sendGif)
+        }
+        input.doAfterTextChanged { viewModel.onTextChanged(it?.toString().orEmpty()) }
+        view.requireViewById<ComposeView>(R.id.typingIndicator).setContent {
+            val users by viewModel.typingUsers.collectAsState()
+            TypingIndicatorForUsers(users)
         }
         view.requireViewById<View>(R.id.sendButton).setOnClickListener {
             viewModel.sendText(input.text.toString())

@@ -7,17 +7,30 @@ import com.melvelor.messages.conversation.api.ConversationResponse
 import com.melvelor.messages.conversation.api.MessagesPageResponse
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.model.Message
+import com.melvelor.messages.conversation.realtime.ConversationUpdate
+import com.melvelor.messages.conversation.realtime.ConversationUpdate.UsersAreTyping.TypingUser
+import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
+import com.melvelor.messages.conversation.realtime.TypingIndicator
 import com.melvelor.network.CoroutineNetworkHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-/** One conversation: loads it from [url], pages in older messages and sends texts. */
+/**
+ * One conversation: loads it from [url], pages in older messages and sends texts; while it is
+ * shown, messages and who writes arrive through [realtime], and the user's writing goes out
+ * through [typingIndicator].
+ */
 class ChatViewModel(
     private val url: String,
     private val networkHelper: CoroutineNetworkHelper,
+    private val realtime: RealtimeConversationPushinatorUpdater,
+    private val typingIndicator: TypingIndicator,
 ) : ViewModel() {
 
     sealed interface UiState {
@@ -31,18 +44,50 @@ class ChatViewModel(
     private val _state = MutableStateFlow<UiState>(UiState.Loading)
     val state: StateFlow<UiState> = _state
 
+    private val _typingUsers = MutableStateFlow<Set<TypingUser>>(emptySet())
+    /** The partners who write now; each is dropped when their message arrives or after a while. */
+    val typingUsers: StateFlow<Set<TypingUser>> = _typingUsers
+
     private val conversation get() = (_state.value as? UiState.Loaded)?.conversation
 
     init {
         viewModelScope.launch {
             _state.value = try {
-                UiState.Loaded(networkHelper.get(url, ConversationResponse::class).toConversation())
+                UiState.Loaded(networkHelper.get(url, ConversationResponse::class).toConversation()).also {
+                    typingIndicator.pendingText = it.conversation.links.typing
+                    realtime.start(it.conversation.id) { update -> viewModelScope.launch { onUpdate(update) } }
+                }
             } catch (e: Exception) {
                 Timber.w(e, "Conversation %s failed", url)
                 UiState.Failed
             }
         }
     }
+
+    private suspend fun onUpdate(update: ConversationUpdate) = when (update) {
+        is ConversationUpdate.NewMessage -> {
+            val newest = try {
+                networkHelper.get(url, ConversationResponse::class).messages
+            } catch (e: Exception) {
+                Timber.w(e, "Conversation %s failed", url)
+                emptyList()
+            }
+            newest.forEach(::addMessage)
+            _typingUsers.update { users -> users.filterTo(mutableSetOf()) { user -> newest.none { it.author == user.userId } } }
+        }
+        is ConversationUpdate.UsersAreTyping -> {
+            _typingUsers.update { it + update.users }
+            withContext(Dispatchers.Default) { delay(TYPING_SHOWN_MS) }
+            _typingUsers.update { it - update.users }
+        }
+    }
+
+    /** The text field changed: the partners hear that the user writes. */
+    fun onTextChanged(text: String) {
+        if (text.isNotBlank()) typingIndicator.sendTypingIndicator()
+    }
+
+    override fun onCleared() = realtime.stop()
 
     fun loadOlderMessages() {
         val older = conversation?.olderMessages ?: return
@@ -90,6 +135,10 @@ class ChatViewModel(
     /** Adds a message that arrived or was sent; one already shown is kept once. */
     fun addMessage(message: Message) = update {
         if (it.messages.any { m -> m.id == message.id }) it else it.withMessages(it.messages + message, it.olderMessages)
+    }
+
+    private companion object {
+        const val TYPING_SHOWN_MS = 6_000L
     }
 
     private fun update(change: (Conversation) -> Conversation) =

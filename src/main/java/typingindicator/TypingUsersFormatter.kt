@@ -4,7 +4,7 @@ import com.melvelor.R
 import com.melvelor.messages.conversation.realtime.ConversationUpdate
 import com.melvelor.util.DefaultListFormatter
 import com.melvelor.util.ListFormatter
-import strings.StringsProvider
+import platform.StringsProvider
 
 class TypingUsersFormatter(
     private val stringsProvider: StringsProvider,

@@ -29,7 +29,7 @@ import com.melvelor.R
 import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.compose.utils.withAlpha
 import com.melvelor.messages.conversation.realtime.ConversationUpdate
-import strings.rememberStringsProvider
+import platform.rememberStringsProvider
 import app.compose.theme.AppTheme
 
 @Composable

@@ -1,0 +1,13 @@
+package com.melvelor.messages.conversation.realtime
+
+/** A realtime change of one conversation, heard over MQTT. */
+sealed class ConversationUpdate {
+    abstract val conversationId: String
+
+    /** The conversation got a message; the app loads its newest page again. */
+    data class NewMessage(override val conversationId: String) : ConversationUpdate()
+
+    data class UsersAreTyping(override val conversationId: String, val users: Set<TypingUser>) : ConversationUpdate() {
+        data class TypingUser(val userId: Long, val userName: String)
+    }
+}

@@ -1,0 +1,104 @@
+package com.melvelor.messages.conversation
+
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.melvelor.App
+import com.melvelor.R
+import com.melvelor.Screens
+import com.melvelor.announcements.forgetLoadedAnnouncement
+import com.melvelor.awaitMain
+import com.melvelor.signInToHome
+import com.melvelor.messages.conversation.ui.main.ConversationActivity
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.conversation
+import stubs.backend.send
+import stubs.backend.typing
+
+@RunWith(RobolectricTestRunner::class)
+class ConversationTest {
+    private val backend = startBackend()
+    private val ann = backend.addAccount("ann@example.com", "secret", "Ann")
+    private val mia = backend.addAccount("mia@example.com", "secret", "Mia")
+    private val conversation = backend.conversation(ann, mia)
+
+    @Before
+    fun setUp() = forgetLoadedAnnouncement()
+
+    @After
+    fun stop() = backend.close()
+
+    /** Opens the conversation through its link, as the app's router does, once it shows [text]. */
+    private fun openChat(text: String): ConversationActivity {
+        backend.send(conversation, mia, text)
+        val home = signInToHome("ann@example.com", "secret").get()
+        App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://conversation/${conversation.id}"))
+        val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ConversationActivity::class.java.name }
+        return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get().also {
+            Screens.awaitText(it, text)
+            awaitMain { backend.realtime.subscriptions.values.any { topics -> "user/${ann.id}" in topics } }
+        }
+    }
+
+    private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+
+    private fun awaitTyping(chat: ConversationActivity, done: (List<String>) -> Boolean) {
+        val compose = chat.requireViewById<ComposeView>(R.id.typingIndicator)
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        val end = System.currentTimeMillis() + 10_000
+        while (!done(texts((compose.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode))) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+    }
+
+    @Test
+    fun aMessageStoredForTheUserArrivesOverMqttAndShows() {
+        val chat = openChat("Hi Ann")
+        backend.send(conversation, mia, "Are you there?")
+        Screens.awaitText(chat, "Are you there?")
+    }
+
+    @Test
+    fun theInboxInFrontLoadsAgainWhenAMessageArrivesOverMqtt() {
+        backend.send(conversation, mia, "Hi Ann")
+        val home = signInToHome("ann@example.com", "secret").get()
+        val bar = home.binding.navigationBar
+        (0 until bar.childCount).map(bar::getChildAt).first { "Chats" in texts(it) }.performClick()
+        Screens.awaitText(home, "Hi Ann")
+        awaitMain { backend.realtime.subscriptions.values.any { topics -> "user/${ann.id}" in topics } }
+        backend.send(conversation, mia, "Still there?")
+        Screens.awaitText(home, "Still there?")
+    }
+
+    @Test
+    fun theUserWritingIsSentAndThePartnerWritingShowsUntilTheirMessage() {
+        val chat = openChat("Hi Ann")
+        chat.requireViewById<EditText>(R.id.messageInput).setText("Hel")
+        awaitMain { synchronized(backend.calls) { "POST /conversations/${conversation.id}/typing" in backend.calls } }
+
+        backend.typing(conversation, mia)
+        // The typing animation runs as long as it shows, so the looper is stepped task by task.
+        awaitTyping(chat) { "Mia is typing…" in it }
+        backend.send(conversation, mia, "Yes!")
+        awaitTyping(chat) { "Mia is typing…" !in it }
+        Screens.awaitText(chat, "Yes!")
+    }
+}
