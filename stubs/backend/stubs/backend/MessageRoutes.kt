@@ -161,14 +161,18 @@ private fun StubBackend.folder(account: StubBackend.Account, archived: Boolean):
                 put("unreadCount", conversation.messages.size - (conversation.read[account.id] ?: 0))
                 put("links", buildJsonObject {
                     put("conversation", "${baseUrl}conversations/${conversation.id}")
-                    put("folderActions", buildJsonObject {
-                        put(if (archived) "unarchive" else "archive", "${baseUrl}conversations/${conversation.id}/${if (archived) "unarchive" else "archive"}")
-                        put("delete", "${baseUrl}conversations/${conversation.id}/delete")
-                    })
+                    put("folderActions", folderActions(account, conversation))
                 })
             }
         }))
     }
+}
+
+/** Archive for a conversation in the inbox, unarchive for an archived one, and delete. */
+private fun StubBackend.folderActions(account: StubBackend.Account, conversation: MessageStore.StoredConversation) = buildJsonObject {
+    val archived = account.id in conversation.archivedBy
+    put(if (archived) "unarchive" else "archive", "${baseUrl}conversations/${conversation.id}/${if (archived) "unarchive" else "archive"}")
+    put("delete", "${baseUrl}conversations/${conversation.id}/delete")
 }
 
 /** The conversation with its newest page of messages; opening it marks all of them read. */
@@ -185,6 +189,7 @@ private fun StubBackend.conversationJson(account: StubBackend.Account, conversat
             put("self", "${baseUrl}conversations/${conversation.id}")
             put("send", "${baseUrl}conversations/${conversation.id}/messages")
             put("typing", "${baseUrl}conversations/${conversation.id}/typing")
+            put("folderActions", folderActions(account, conversation))
         })
     }
 }

@@ -179,6 +179,11 @@ import com.melvelor.uri.ConversationsUriHandler
 import com.melvelor.messages.conversation.logic.ConversationStarter
 import com.melvelor.messages.conversation.ui.chat.ChatFragment
 import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
+import com.melvelor.messages.conversation.logic.ArchiveConversationAction
+import com.melvelor.messages.conversation.logic.DeleteConversationAction
+import com.melvelor.messages.conversation.logic.UnarchiveConversationAction
+import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetComponent
+import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
 import com.melvelor.messages.overview.InboxStateHolder
 import com.melvelor.messages.overview.MessagesOverviewFragment
@@ -371,6 +376,7 @@ class AppComponent(val context: Context) :
 
     MessagesOverviewFragmentInjector,
     MessagesArchiveFragmentInjector,
+    ConversationPartnerMenuSheetComponent,
     ChatFragmentComponent,
     TenorGifPickerComponent,
     CreateGroupChatActivityInjector,
@@ -781,6 +787,12 @@ class AppComponent(val context: Context) :
 
     override fun injectTenorGifPickerBottomSheet(sheet: TenorGifPickerBottomSheet) {
         sheet.repository = tenorGifRepository
+    }
+
+    override fun injectConversationPartnerMenuSheetFragment(fragment: ConversationPartnerMenuSheetFragment) {
+        fragment.archiveAction = ArchiveConversationAction(coroutineNetworkHelper)
+        fragment.unarchiveAction = UnarchiveConversationAction(coroutineNetworkHelper)
+        fragment.deleteAction = DeleteConversationAction(coroutineNetworkHelper)
     }
 
     override fun injectChatFragment(chatFragment: ChatFragment) {

@@ -1,6 +1,9 @@
 package com.melvelor.messages.conversation
 
+import android.content.Intent
 import android.net.Uri
+import android.widget.Button
+import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -20,6 +23,7 @@ import com.melvelor.signInToHome
 import com.melvelor.messages.conversation.ui.main.ConversationActivity
 import com.melvelor.startBackend
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,12 +47,15 @@ class ConversationTest {
     @After
     fun stop() = backend.close()
 
+    private var chatIntent: Intent? = null
+
     /** Opens the conversation through its link, as the app's router does, once it shows [text]. */
     private fun openChat(text: String): ConversationActivity {
         backend.send(conversation, mia, text)
         val home = signInToHome("ann@example.com", "secret").get()
         App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://conversation/${conversation.id}"))
         val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ConversationActivity::class.java.name }
+        chatIntent = intent
         return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get().also {
             Screens.awaitText(it, text)
             awaitMain { backend.realtime.subscriptions.values.any { topics -> "user/${ann.id}" in topics } }
@@ -100,5 +107,33 @@ class ConversationTest {
         backend.send(conversation, mia, "Yes!")
         awaitTyping(chat) { "Mia is typing…" !in it }
         Screens.awaitText(chat, "Yes!")
+    }
+
+    /** Taps [label] in the chat's menu sheet. */
+    private fun menu(chat: ConversationActivity, label: String) {
+        chat.requireViewById<View>(R.id.conversationMenu).performClick()
+        val chatFragment = chat.supportFragmentManager.fragments.single()
+        awaitMain { chatFragment.childFragmentManager.fragments.any { it is ConversationPartnerMenuSheetFragment } }
+        val sheet = chatFragment.childFragmentManager.fragments.filterIsInstance<ConversationPartnerMenuSheetFragment>().single()
+        val items = (sheet.requireView() as ViewGroup).let { menu -> (0 until menu.childCount).map { menu.getChildAt(it) as Button } }
+        items.first { it.text == label }.performClick()
+        awaitMain { chat.isFinishing || chatFragment.childFragmentManager.fragments.none { it is ConversationPartnerMenuSheetFragment } }
+    }
+
+    @Test
+    fun theMenuArchivesTheConversationClosingItUnarchivesItAndDeletesIt() {
+        val chat = openChat("Hi Ann")
+        menu(chat, "Archive")
+        awaitMain { chat.isFinishing }
+        assertEquals(setOf(ann.id), conversation.archivedBy)
+
+        val again = Robolectric.buildActivity(ConversationActivity::class.java, chatIntent).setup().get()
+        Screens.awaitText(again, "Hi Ann")
+        menu(again, "Unarchive")
+        awaitMain { conversation.archivedBy.isEmpty() }
+        assertEquals(false, again.isFinishing)
+        menu(again, "Delete conversation")
+        awaitMain { again.isFinishing }
+        assertEquals(setOf(ann.id), conversation.deletedBy)
     }
 }

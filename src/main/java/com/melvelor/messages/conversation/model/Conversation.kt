@@ -1,6 +1,7 @@
 package com.melvelor.messages.conversation.model
 
 import com.melvelor.data.User
+import com.melvelor.messages.overview.datasource.response.v3.InboxItemResponse.LinksResponse.FolderActionsLinksResponse
 import kotlinx.serialization.Serializable
 
 /** A conversation with the messages loaded so far, oldest first. */
@@ -39,5 +40,10 @@ sealed class Conversation {
     }
 
     @Serializable
-    data class Links(val self: String, val send: String, val typing: String? = null)
+    data class Links(
+        val self: String,
+        val send: String,
+        val typing: String? = null,
+        val folderActions: FolderActionsLinksResponse = FolderActionsLinksResponse(),
+    )
 }

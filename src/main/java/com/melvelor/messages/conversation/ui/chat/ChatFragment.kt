@@ -26,6 +26,7 @@ import com.melvelor.gif.data.model.GifAsset
 import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
+import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
 import com.melvelor.messages.conversation.realtime.TypingIndicatorSender
 import com.melvelor.network.CoroutineNetworkHelper
@@ -73,6 +74,7 @@ class ChatFragment : ChatFragmentBase() {
         list.layoutManager = layoutManager
         list.adapter = adapter
         list.addOnScrollListener(loadMore)
+        view.requireViewById<View>(R.id.conversationMenu).setOnClickListener { ConversationPartnerMenuSheetFragment().show(childFragmentManager, null) }
         view.requireViewById<View>(R.id.gifButton).setOnClickListener { TenorGifPickerBottomSheet().show(childFragmentManager, null) }
         childFragmentManager.setFragmentResultListener(TenorGifPickerBottomSheet.RESULT_KEY, viewLifecycleOwner) { _, result ->
             (result.getSerializable(TenorGifPickerBottomSheet.RESULT_GIF) as? GifAsset)?.let(viewModel::sendGif)

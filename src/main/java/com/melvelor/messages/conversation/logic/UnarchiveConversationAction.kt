@@ -1,9 +1,9 @@
 package com.melvelor.messages.conversation.logic
 
 import com.melvelor.data.referrer.tracking.Referrer
-import com.melvelor.data.referrer.tracking.withReferrer
+import com.melvelor.data.referrer.tracking.appendReferrer
 import com.melvelor.messages.conversation.ui.header.ConversationHeaderState
-import com.melvelor.network.coroutine.CoroutineNetworkHelper
+import com.melvelor.network.CoroutineNetworkHelper
 import javax.inject.Inject
 
 class UnarchiveConversationAction @Inject constructor(
@@ -19,7 +19,7 @@ class UnarchiveConversationAction @Inject constructor(
             ?: throw IllegalStateException("Url not available")
 
         // The referrer is combined with the URL before sending.
-        val actionWithReferrer = withReferrer(referrer, unarchiveUrl)
+        val actionWithReferrer = appendReferrer(referrer, unarchiveUrl)
         coroutineNetworkHelper.request(actionWithReferrer)
     }
 }

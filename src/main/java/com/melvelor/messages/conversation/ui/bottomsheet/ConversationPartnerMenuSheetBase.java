@@ -1,6 +1,6 @@
 package com.melvelor.messages.conversation.ui.bottomsheet;
 
-import components.ConversationPartnerMenuSheetComponent;
+import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetComponent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,7 +28,7 @@ public abstract class ConversationPartnerMenuSheetBase extends MelvelorBottomShe
     private void ensureComponent() {
         if (this.componentContextWrapper == null) {
             this.componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            this.contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

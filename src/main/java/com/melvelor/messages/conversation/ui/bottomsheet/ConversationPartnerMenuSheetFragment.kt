@@ -1,0 +1,61 @@
+package com.melvelor.messages.conversation.ui.bottomsheet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import com.melvelor.data.referrer.tracking.Referrer
+import com.melvelor.messages.conversation.logic.ArchiveConversationAction
+import com.melvelor.messages.conversation.logic.DeleteConversationAction
+import com.melvelor.messages.conversation.logic.UnarchiveConversationAction
+import com.melvelor.messages.conversation.logic.getIntentData
+import com.melvelor.messages.conversation.ui.chat.ChatFragment
+import com.melvelor.messages.conversation.ui.chat.ChatViewModel
+import com.melvelor.messages.conversation.ui.header.ConversationHeaderState
+import com.melvelor.messages.conversation.ui.header.toHeaderState
+import com.melvelor.messages.conversation.ui.main.ConversationActivity
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+import timber.log.Timber
+
+/**
+ * The chat's menu: the folder actions the API allows on the conversation. Archiving or deleting
+ * closes the conversation; unarchiving keeps it open.
+ */
+class ConversationPartnerMenuSheetFragment : ConversationPartnerMenuSheetBase() {
+
+    lateinit var archiveAction: ArchiveConversationAction
+    lateinit var unarchiveAction: UnarchiveConversationAction
+    lateinit var deleteAction: DeleteConversationAction
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val menu = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        val state = (parentFragment as? ChatFragment)?.viewModel?.state?.value as? ChatViewModel.UiState.Loaded ?: return menu
+        val header = state.conversation.toHeaderState()
+        val referrer = (activity as? ConversationActivity)?.getIntentData()?.referrer ?: Referrer(JsonObject(emptyMap()))
+        fun item(label: Int, url: String?, closes: Boolean, action: suspend (ConversationHeaderState, Referrer) -> Unit) {
+            if (url == null) return
+            menu.addView(Button(requireContext()).apply {
+                setText(label)
+                setOnClickListener {
+                    lifecycleScope.launch {
+                        try {
+                            action(header, referrer)
+                            if (closes) activity?.finish()
+                        } catch (e: Exception) {
+                            Timber.w(e, "Folder action %s failed", url)
+                        }
+                        dismissAllowingStateLoss()
+                    }
+                }
+            })
+        }
+        item(com.melvelor.R.string.conversation_menu_archive, header.folderActions.archive, true, archiveAction::archive)
+        item(com.melvelor.R.string.conversation_menu_unarchive, header.folderActions.unarchive, false, unarchiveAction::unarchive)
+        item(com.melvelor.R.string.conversation_menu_delete, header.folderActions.delete, true, deleteAction::delete)
+        return menu
+    }
+}
