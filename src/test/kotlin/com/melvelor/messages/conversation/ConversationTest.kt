@@ -111,7 +111,8 @@ class ConversationTest {
 
     /** Taps [label] in the chat's menu sheet. */
     private fun menu(chat: ConversationActivity, label: String) {
-        chat.requireViewById<View>(R.id.conversationMenu).performClick()
+        awaitMain { chat.findViewById<TextView>(R.id.conversationPartnerName)?.text == "Mia" }
+        chat.requireViewById<View>(R.id.conversationPartnerMenu).performClick()
         val chatFragment = chat.supportFragmentManager.fragments.single()
         awaitMain { chatFragment.childFragmentManager.fragments.any { it is ConversationPartnerMenuSheetFragment } }
         val sheet = chatFragment.childFragmentManager.fragments.filterIsInstance<ConversationPartnerMenuSheetFragment>().single()
@@ -121,7 +122,7 @@ class ConversationTest {
     }
 
     @Test
-    fun theMenuArchivesTheConversationClosingItUnarchivesItAndDeletesIt() {
+    fun theHeaderShowsThePartnerAndItsMenuArchivesTheConversationClosingItUnarchivesItAndDeletesIt() {
         val chat = openChat("Hi Ann")
         menu(chat, "Archive")
         awaitMain { chat.isFinishing }

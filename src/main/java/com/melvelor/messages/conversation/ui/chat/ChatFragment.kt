@@ -27,6 +27,10 @@ import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
+import com.melvelor.messages.conversation.ui.header.ConversationHeaderViewModel
+import com.melvelor.messages.conversation.ui.header.toHeaderState
+import com.melvelor.compose.theme.MelvelorTheme
+import app.conversation.header.PartnerHeaderComposable
 import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
 import com.melvelor.messages.conversation.realtime.TypingIndicatorSender
 import com.melvelor.network.CoroutineNetworkHelper
@@ -74,7 +78,16 @@ class ChatFragment : ChatFragmentBase() {
         list.layoutManager = layoutManager
         list.adapter = adapter
         list.addOnScrollListener(loadMore)
-        view.requireViewById<View>(R.id.conversationMenu).setOnClickListener { ConversationPartnerMenuSheetFragment().show(childFragmentManager, null) }
+        view.requireViewById<View>(R.id.conversationMenu).setOnClickListener { showMenuSheet() }
+        val header = view.requireViewById<ComposeView>(R.id.conversationHeader).apply {
+            setContent {
+                val state by viewModel.state.collectAsState()
+                val conversation = (state as? ChatViewModel.UiState.Loaded)?.conversation
+                if (conversation is Conversation.PrivateConversation) {
+                    MelvelorTheme { PartnerHeaderComposable(conversation.toHeaderState(), ::onHeaderEvent) }
+                }
+            }
+        }
         view.requireViewById<View>(R.id.gifButton).setOnClickListener { TenorGifPickerBottomSheet().show(childFragmentManager, null) }
         childFragmentManager.setFragmentResultListener(TenorGifPickerBottomSheet.RESULT_KEY, viewLifecycleOwner) { _, result ->
             (result.getSerializable(TenorGifPickerBottomSheet.RESULT_GIF) as? GifAsset)?.let(viewModel::sendGif)
@@ -98,6 +111,9 @@ class ChatFragment : ChatFragmentBase() {
                                 is Conversation.PrivateConversation -> conversation.user.name.orEmpty()
                                 is Conversation.GroupConversation -> conversation.title
                             }
+                            val isPrivate = conversation is Conversation.PrivateConversation
+                            header.visibility = if (isPrivate) View.VISIBLE else View.GONE
+                            view.requireViewById<View>(R.id.conversationTitleRow).visibility = if (isPrivate) View.GONE else View.VISIBLE
                             adapter.setMessages(conversation.messages)
                             loadMore.setConversation(conversation)
                         }
@@ -107,6 +123,12 @@ class ChatFragment : ChatFragmentBase() {
                 }
             }
         }
+    }
+
+    private fun showMenuSheet() = ConversationPartnerMenuSheetFragment().show(childFragmentManager, null)
+
+    private fun onHeaderEvent(event: ConversationHeaderViewModel.Event) {
+        if (event == ConversationHeaderViewModel.Event.MenuButtonClicked) showMenuSheet()
     }
 
     /** The long-press menu: the actions the message allows. */

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.ui.viewinterop.AndroidView
 import com.melvelor.messages.conversation.ui.header.ConversationHeaderState
 import com.melvelor.messages.conversation.ui.header.ConversationHeaderViewModel
@@ -41,7 +42,7 @@ fun PartnerHeaderComposable(
                     setAvatarClickCallback { handleEvent(ConversationHeaderViewModel.Event.AvatarClicked) }
                     setMenuButtonCallback { handleEvent(ConversationHeaderViewModel.Event.MenuButtonClicked) }
                     setTopicButtonCallback { handleEvent(ConversationHeaderViewModel.Event.TopicPickerButtonClicked) }
-                    j(state)
+                    bind(state)
                 }
             },
         )
