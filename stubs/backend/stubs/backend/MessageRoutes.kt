@@ -228,10 +228,14 @@ private fun StubBackend.partnerOf(account: StubBackend.Account, conversation: Me
 private fun StubBackend.titleOf(account: StubBackend.Account, conversation: MessageStore.StoredConversation) =
     conversation.title ?: partnerOf(account, conversation)?.name.orEmpty()
 
-private fun userJson(user: StubBackend.Account) = buildJsonObject {
+private fun StubBackend.userJson(user: StubBackend.Account) = buildJsonObject {
     put("id", user.id)
     put("name", user.name)
     user.age?.let { put("age", it) }
+    put("links", buildJsonObject {
+        put("like", "${baseUrl}users/${user.id}/like")
+        put("block", "${baseUrl}users/${user.id}/dislike/block")
+    })
 }
 
 /** A page of the stored GIFs (those tagged with the query, for a search) from the position the call names. */

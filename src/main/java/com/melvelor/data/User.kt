@@ -36,10 +36,15 @@ data class User(
     val badgeInfo: SubscriptionBadge? = null,
     val badges: List<BadgeType>? = null,
     val aboutMe: String? = null,
+    val links: UserActionLinks = UserActionLinks(),
 ) {
     /** The about me text as typed, for editing; empty when there is none. */
     val aboutMeDecoded: String get() = aboutMe.orEmpty()
 }
+
+/** Where the signed-in user likes or blocks this user. */
+@Serializable
+data class UserActionLinks(val like: String? = null, val block: String? = null)
 
 /** Where the user's own data lives: [data] is the document with their fields' edit links. */
 @Serializable

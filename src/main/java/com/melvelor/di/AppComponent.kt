@@ -180,6 +180,8 @@ import com.melvelor.messages.conversation.logic.ConversationStarter
 import com.melvelor.messages.conversation.ui.chat.ChatFragment
 import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
 import com.melvelor.messages.conversation.logic.ArchiveConversationAction
+import com.melvelor.messages.conversation.logic.ConversationUserAction
+import app.messages.conversation.UserReferrerActions
 import com.melvelor.messages.conversation.logic.DeleteConversationAction
 import com.melvelor.messages.conversation.logic.UnarchiveConversationAction
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetComponent
@@ -793,6 +795,8 @@ class AppComponent(val context: Context) :
         fragment.archiveAction = ArchiveConversationAction(coroutineNetworkHelper)
         fragment.unarchiveAction = UnarchiveConversationAction(coroutineNetworkHelper)
         fragment.deleteAction = DeleteConversationAction(coroutineNetworkHelper)
+        fragment.userReferrerActions = UserReferrerActions(rxNetworkHelper)
+        fragment.userAction = ConversationUserAction(fragment.userReferrerActions)
     }
 
     override fun injectChatFragment(chatFragment: ChatFragment) {

@@ -122,8 +122,12 @@ class ConversationTest {
     }
 
     @Test
-    fun theHeaderShowsThePartnerAndItsMenuArchivesTheConversationClosingItUnarchivesItAndDeletesIt() {
+    fun theHeaderShowsThePartnerWhomItsMenuLikesAndBlocksAndItArchivesTheConversationClosingItUnarchivesItAndDeletesIt() {
         val chat = openChat("Hi Ann")
+        menu(chat, "Like")
+        awaitMain { (ann.id to mia.id) in backend.likes }
+        menu(chat, "Block")
+        awaitMain { (ann.id to mia.id) in backend.blocks }
         menu(chat, "Archive")
         awaitMain { chat.isFinishing }
         assertEquals(setOf(ann.id), conversation.archivedBy)

@@ -8,7 +8,10 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.melvelor.data.referrer.tracking.Referrer
+import app.messages.conversation.UserReferrerActions
 import com.melvelor.messages.conversation.logic.ArchiveConversationAction
+import com.melvelor.messages.conversation.logic.ConversationUserAction
+import kotlinx.coroutines.rx2.await
 import com.melvelor.messages.conversation.logic.DeleteConversationAction
 import com.melvelor.messages.conversation.logic.UnarchiveConversationAction
 import com.melvelor.messages.conversation.logic.getIntentData
@@ -22,14 +25,16 @@ import kotlinx.serialization.json.JsonObject
 import timber.log.Timber
 
 /**
- * The chat's menu: the folder actions the API allows on the conversation. Archiving or deleting
- * closes the conversation; unarchiving keeps it open.
+ * The chat's menu: liking or blocking the partner, and the folder actions the API allows on the
+ * conversation. Archiving or deleting closes the conversation; the others keep it open.
  */
 class ConversationPartnerMenuSheetFragment : ConversationPartnerMenuSheetBase() {
 
     lateinit var archiveAction: ArchiveConversationAction
     lateinit var unarchiveAction: UnarchiveConversationAction
     lateinit var deleteAction: DeleteConversationAction
+    lateinit var userAction: ConversationUserAction
+    lateinit var userReferrerActions: UserReferrerActions
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val menu = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
@@ -52,6 +57,10 @@ class ConversationPartnerMenuSheetFragment : ConversationPartnerMenuSheetBase() 
                     }
                 }
             })
+        }
+        (header as? ConversationHeaderState.PartnerConversationHeader)?.user?.let { user ->
+            item(com.melvelor.R.string.conversation_menu_like, user.links.like, false) { _, ref -> userAction.likeUser(user, ref) }
+            item(com.melvelor.R.string.conversation_menu_block, user.links.block, false) { _, ref -> userReferrerActions.blockUser(user, ref).await() }
         }
         item(com.melvelor.R.string.conversation_menu_archive, header.folderActions.archive, true, archiveAction::archive)
         item(com.melvelor.R.string.conversation_menu_unarchive, header.folderActions.unarchive, false, unarchiveAction::unarchive)
