@@ -185,6 +185,9 @@ import app.messages.conversation.UserReferrerActions
 import com.melvelor.messages.conversation.logic.DeleteConversationAction
 import com.melvelor.messages.conversation.logic.UnarchiveConversationAction
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetComponent
+import com.melvelor.messages.conversation.notificationsettings.ShouldShowNotificationSettingsPrompt
+import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
+import com.melvelor.messages.conversation.ui.notification.NotificationsPromptComponent
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
 import com.melvelor.messages.overview.InboxStateHolder
@@ -379,6 +382,7 @@ class AppComponent(val context: Context) :
     MessagesOverviewFragmentInjector,
     MessagesArchiveFragmentInjector,
     ConversationPartnerMenuSheetComponent,
+    NotificationsPromptComponent,
     ChatFragmentComponent,
     TenorGifPickerComponent,
     CreateGroupChatActivityInjector,
@@ -799,10 +803,13 @@ class AppComponent(val context: Context) :
         fragment.userAction = ConversationUserAction(fragment.userReferrerActions)
     }
 
+    override fun injectNotificationsPromptBottomSheetFragment(fragment: NotificationsPromptBottomSheetFragment) = Unit
+
     override fun injectChatFragment(chatFragment: ChatFragment) {
         injectMelvelorBaseFragment(chatFragment)
         chatFragment.networkHelper = coroutineNetworkHelper
         chatFragment.rxNetworkHelper = rxNetworkHelper
+        chatFragment.shouldShowNotificationSettingsPrompt = ShouldShowNotificationSettingsPrompt(context, notificationsPermissionRequestCache)
         chatFragment.realtimeUpdaterFactory = RealtimeConversationPushinatorUpdater.Factory(pushinator)
     }
 

@@ -1,6 +1,8 @@
 package com.melvelor.messages.conversation
 
+import android.app.NotificationManager
 import android.content.Intent
+import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
 import android.net.Uri
 import android.widget.Button
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
@@ -140,5 +142,22 @@ class ConversationTest {
         menu(again, "Delete conversation")
         awaitMain { again.isFinishing }
         assertEquals(setOf(ann.id), conversation.deletedBy)
+    }
+
+    @Test
+    fun whileNotificationsAreOffTheFirstTextSentPromptsToTurnThemOnOnce() {
+        val chat = openChat("Hi Ann")
+        shadowOf(chat.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val chatFragment = chat.supportFragmentManager.fragments.single()
+        fun send(text: String) {
+            chat.requireViewById<EditText>(R.id.messageInput).setText(text)
+            chat.requireViewById<View>(R.id.sendButton).performClick()
+            Screens.awaitText(chat, text)
+        }
+        send("Hello")
+        Screens.awaitText(chat, "Don’t miss Mia’s answer")
+        chatFragment.childFragmentManager.fragments.filterIsInstance<NotificationsPromptBottomSheetFragment>().single().dismissNow()
+        send("Hello again")
+        assertEquals(emptyList<Any>(), chatFragment.childFragmentManager.fragments.filterIsInstance<NotificationsPromptBottomSheetFragment>())
     }
 }

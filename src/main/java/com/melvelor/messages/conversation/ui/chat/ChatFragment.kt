@@ -27,6 +27,8 @@ import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
+import com.melvelor.messages.conversation.notificationsettings.ShouldShowNotificationSettingsPrompt
+import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
 import com.melvelor.messages.conversation.ui.header.ConversationHeaderViewModel
 import com.melvelor.messages.conversation.ui.header.toHeaderState
 import com.melvelor.compose.theme.MelvelorTheme
@@ -52,6 +54,7 @@ class ChatFragment : ChatFragmentBase() {
     lateinit var networkHelper: CoroutineNetworkHelper
     lateinit var rxNetworkHelper: RxNetworkHelper
     lateinit var realtimeUpdaterFactory: RealtimeConversationPushinatorUpdater.Factory
+    lateinit var shouldShowNotificationSettingsPrompt: ShouldShowNotificationSettingsPrompt
 
     val viewModel: ChatViewModel by lazy {
         val factory = viewModelFactory {
@@ -98,8 +101,14 @@ class ChatFragment : ChatFragmentBase() {
             TypingIndicatorForUsers(users)
         }
         view.requireViewById<View>(R.id.sendButton).setOnClickListener {
-            viewModel.sendText(input.text.toString())
+            val text = input.text.toString()
+            viewModel.sendText(text)
             input.text.clear()
+            if (text.isNotBlank() && viewModel.state.value.let { it is ChatViewModel.UiState.Loaded && it.conversation is Conversation.PrivateConversation } &&
+                shouldShowNotificationSettingsPrompt()
+            ) {
+                NotificationsPromptBottomSheetFragment().show(childFragmentManager, null)
+            }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -19,7 +19,7 @@ import com.melvelor.compose.components.imageAssetsComposable
 import com.melvelor.compose.components.PrimaryButton
 import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.data.ImageAssets
-import app.compose.resources.StringResources
+import androidx.compose.ui.res.stringResource
 import app.compose.theme.AppTheme
 
 @Composable
@@ -74,7 +74,7 @@ private fun PromptDialogLayout(
             80.dp,
         )
         Text(
-            text = StringResources.getFormattedString(R.string.notifications_prompt_dialog_title, name),
+            text = stringResource(R.string.notifications_prompt_dialog_title, name),
             style = AppTheme.typography.title,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(top = 16.dp),
@@ -82,7 +82,7 @@ private fun PromptDialogLayout(
         // Spacing runs 16dp above the title, then 12dp above the body and 24dp below it before the
         // button.
         Text(
-            text = StringResources.getString(R.string.notifications_prompt_dialog_body),
+            text = stringResource(R.string.notifications_prompt_dialog_body),
             style = AppTheme.typography.body,
             textAlign = TextAlign.Center,
             modifier = Modifier
@@ -95,7 +95,7 @@ private fun PromptDialogLayout(
             modifier = Modifier.fillMaxWidth(),
             onClick = goToNotifications,
         ) {
-            Text(text = StringResources.getString(R.string.notifications_prompt_dialog_button))
+            Text(text = stringResource(R.string.notifications_prompt_dialog_button))
         }
     }
 }
