@@ -24,7 +24,7 @@ class MessageStore {
 
     val gifs: MutableList<StoredGif> = java.util.Collections.synchronizedList(mutableListOf())
 
-    class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long, val gifUrl: String? = null) {
+    class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long, val gifUrl: String? = null, val audio: ByteArray? = null) {
         @Volatile
         var deleted = false
     }
@@ -44,8 +44,8 @@ class MessageStore {
     fun create(members: List<Long>, title: String? = null) =
         StoredConversation(ids.incrementAndGet(), members.toMutableList(), title).also { conversations[it.id] = it }
 
-    fun add(conversation: StoredConversation, author: Long, text: String, sentAt: Long = System.currentTimeMillis(), gifUrl: String? = null) =
-        StoredMessage("m${messageIds.incrementAndGet()}", author, text, sentAt, gifUrl).also {
+    fun add(conversation: StoredConversation, author: Long, text: String, sentAt: Long = System.currentTimeMillis(), gifUrl: String? = null, audio: ByteArray? = null) =
+        StoredMessage("m${messageIds.incrementAndGet()}", author, text, sentAt, gifUrl, audio).also {
             conversation.messages += it
             conversation.deletedBy.clear()
         }
@@ -113,11 +113,12 @@ internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pa
                 200 to page(account, conversation, before)
             }
             method == "POST" && parts.size == 3 && parts[2] == "messages" -> {
-                val params = form(exchange)
+                val audio = multipartFile(exchange)
+                val params = if (audio == null) form(exchange) else emptyMap()
                 val gifUrl = params["gifUrl"]?.takeIf { it.isNotBlank() }
-                val text = params["text"].orEmpty().takeIf { it.isNotBlank() || gifUrl != null }
+                val text = params["text"].orEmpty().takeIf { it.isNotBlank() || gifUrl != null || audio != null }
                     ?: return@authorized 400 to apiError(400, "The message is empty.")
-                val message = messageStore.add(conversation, account.id, text, gifUrl = gifUrl).also { tellMembers(conversation, account.id) }
+                val message = messageStore.add(conversation, account.id, text, gifUrl = gifUrl, audio = audio).also { tellMembers(conversation, account.id) }
                 conversation.read[account.id] = conversation.messages.size
                 200 to messageJson(account, conversation, message)
             }
@@ -210,6 +211,7 @@ private fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: M
     put("id", message.id)
     put("text", if (message.deleted) "" else message.text)
     if (!message.deleted) message.gifUrl?.let { put("gifUrl", it) }
+    if (!message.deleted && message.audio != null) put("isAudio", true)
     put("sentAt", message.sentAt)
     put("author", message.author)
     put("isByMe", own)
@@ -236,6 +238,14 @@ private fun StubBackend.userJson(user: StubBackend.Account) = buildJsonObject {
         put("like", "${baseUrl}users/${user.id}/like")
         put("block", "${baseUrl}users/${user.id}/dislike/block")
     })
+}
+
+/** The bytes of the `file` part of a multipart form (an audio message), or null for another body. */
+private fun multipartFile(exchange: HttpExchange): ByteArray? {
+    val boundary = exchange.requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "").takeIf { it.isNotEmpty() } ?: return null
+    val body = String(exchange.requestBody.readBytes(), Charsets.ISO_8859_1)
+    val part = body.split("--$boundary").firstOrNull { "name=\"file\"" in it.substringBefore("\r\n\r\n") } ?: return null
+    return part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
 }
 
 /** A page of the stored GIFs (those tagged with the query, for a search) from the position the call names. */

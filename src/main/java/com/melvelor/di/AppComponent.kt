@@ -188,6 +188,7 @@ import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenu
 import com.melvelor.messages.conversation.notificationsettings.ShouldShowNotificationSettingsPrompt
 import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
 import com.melvelor.messages.conversation.ui.notification.NotificationsPromptComponent
+import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
 import com.melvelor.messages.overview.InboxStateHolder
@@ -803,12 +804,15 @@ class AppComponent(val context: Context) :
         fragment.userAction = ConversationUserAction(fragment.userReferrerActions)
     }
 
+    val audioRecordingController by lazy { AudioRecordingController(context, eventsManager) }
+
     override fun injectNotificationsPromptBottomSheetFragment(fragment: NotificationsPromptBottomSheetFragment) = Unit
 
     override fun injectChatFragment(chatFragment: ChatFragment) {
         injectMelvelorBaseFragment(chatFragment)
         chatFragment.networkHelper = coroutineNetworkHelper
         chatFragment.rxNetworkHelper = rxNetworkHelper
+        chatFragment.audioRecordingController = audioRecordingController
         chatFragment.shouldShowNotificationSettingsPrompt = ShouldShowNotificationSettingsPrompt(context, notificationsPermissionRequestCache)
         chatFragment.realtimeUpdaterFactory = RealtimeConversationPushinatorUpdater.Factory(pushinator)
     }

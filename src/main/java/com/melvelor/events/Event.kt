@@ -17,4 +17,7 @@ sealed class Event {
 
     /** A call for the signed-in user came in over MQTT; [callUserData] is the caller's name. */
     data class CallIncoming(val callId: Long, val callerUserId: Long, val calleeUserId: Long, val callUserData: String?) : Event()
+
+    /** The user started or stopped recording an audio message. */
+    data class AudioRecordingStatusChanged(val isRecording: Boolean) : Event()
 }

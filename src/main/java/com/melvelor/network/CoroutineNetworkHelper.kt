@@ -23,6 +23,10 @@ class CoroutineNetworkHelper @Inject constructor(
     suspend fun <T : Any> post(url: String, kClass: KClass<T>, params: Map<String, String>? = null): T =
         json.decodeFromString(call(HttpMethod.POST, url, params), kClass)
 
+    /** A POST of [file] as multipart, read into [kClass]. */
+    suspend fun <T : Any> upload(url: String, kClass: KClass<T>, file: java.io.File): T =
+        json.decodeFromString(call(HttpMethod.POST, url, emptyMap(), file), kClass)
+
     /** A POST whose answer only tells success or failure. */
     suspend fun request(url: String) {
         call(HttpMethod.POST, url)
@@ -33,9 +37,9 @@ class CoroutineNetworkHelper @Inject constructor(
 
     suspend fun getLinks(): V2.Links = v2Loader.load().await().links
 
-    private suspend fun call(method: HttpMethod, url: String, data: Map<String, String>? = null): String =
+    private suspend fun call(method: HttpMethod, url: String, data: Map<String, String>? = null, file: java.io.File? = null): String =
         suspendCancellableCoroutine { continuation ->
-            networkApi.request(method, url, data, true) { resolvedUrl, body, status ->
+            networkApi.request(method, url, data, true, file) { resolvedUrl, body, status ->
                 if (status in 200..299) {
                     continuation.resume(body.orEmpty())
                 } else {

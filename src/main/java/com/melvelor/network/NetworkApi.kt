@@ -20,8 +20,9 @@ class NetworkApi(private val context: Context) {
         url: String,
         postData: Map<String, String>?,
         authenticated: Boolean,
+        file: java.io.File? = null,
         listener: ApiRequest.Listener,
-    ) = send(method, url, postData, authenticated, listener, refreshed = false)
+    ) = send(method, url, postData, authenticated, listener, refreshed = false, file)
 
     private fun send(
         method: HttpMethod,
@@ -30,13 +31,14 @@ class NetworkApi(private val context: Context) {
         authenticated: Boolean,
         listener: ApiRequest.Listener,
         refreshed: Boolean,
+        file: java.io.File? = null,
     ) {
         val authManager = AuthManager.getInstance()
         val request = ApiRequest(method, url, context, { resolvedUrl, body, status ->
             if (status == 401 && authenticated && !refreshed && isTokenExpired(body)) {
                 OAuth.getInstance().refresh(object : OAuth.TokenRequestListener {
                     override fun onTokenReceived(accessToken: OAuth.AccessToken) =
-                        send(method, url, postData, authenticated, listener, refreshed = true)
+                        send(method, url, postData, authenticated, listener, refreshed = true, file)
 
                     override fun onTokenError(error: OAuth.TokenRequestErrorResponse) =
                         listener.onResponse(resolvedUrl, body, status)
@@ -46,7 +48,7 @@ class NetworkApi(private val context: Context) {
             }
         }, authenticated)
         if (authenticated) request.setAccessToken(authManager.accessTokenStore.getToken())
-        request.dispatch(RETRIES, postData)
+        request.dispatch(RETRIES, postData, file)
     }
 
     companion object {

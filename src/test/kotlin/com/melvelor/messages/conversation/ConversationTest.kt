@@ -2,6 +2,7 @@ package com.melvelor.messages.conversation
 
 import android.app.NotificationManager
 import android.content.Intent
+import java.io.File
 import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
 import android.net.Uri
 import android.widget.Button
@@ -159,5 +160,19 @@ class ConversationTest {
         chatFragment.childFragmentManager.fragments.filterIsInstance<NotificationsPromptBottomSheetFragment>().single().dismissNow()
         send("Hello again")
         assertEquals(emptyList<Any>(), chatFragment.childFragmentManager.fragments.filterIsInstance<NotificationsPromptBottomSheetFragment>())
+    }
+
+    @Test
+    fun anAudioMessageIsRecordedThroughTheRecorderAndItsFileSentToTheStandIn() {
+        val chat = openChat("Hi Ann")
+        val record = chat.requireViewById<Button>(R.id.recordButton)
+        record.performClick()
+        assertEquals("Stop", record.text)
+        // The recorder writes nothing under Robolectric: the test stands in for the microphone.
+        val recorded = File(chat.filesDir, "Melvelor_recordings").listFiles()!!.single()
+        recorded.writeBytes(byteArrayOf(1, 2, 3, 4))
+        record.performClick()
+        awaitMain { conversation.messages.last().audio?.toList() == listOf<Byte>(1, 2, 3, 4) }
+        Screens.awaitText(chat, "Audio message")
     }
 }

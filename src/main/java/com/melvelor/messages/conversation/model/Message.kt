@@ -10,6 +10,8 @@ data class Message(
     val text: String = "",
     /** The GIF the message shows, if it is a GIF message. */
     val gifUrl: String? = null,
+    /** Whether it is a recorded audio message. */
+    val isAudio: Boolean = false,
     /** When it was sent, in epoch milliseconds. */
     val sentAt: Long,
     /** The id of the user who wrote it. */

@@ -66,7 +66,11 @@ class ConversationAdapter(
                 val gravity = if (row.message.isByMe) Gravity.END else Gravity.START
                 holder.itemView.requireViewById<TextView>(R.id.messageText).apply {
                     visibility = if (row.message.gifUrl != null && !row.message.isDeleted) TextView.GONE else TextView.VISIBLE
-                    text = if (row.message.isDeleted) context.getString(R.string.message_deleted) else row.message.text
+                    text = when {
+                        row.message.isDeleted -> context.getString(R.string.message_deleted)
+                        row.message.isAudio -> context.getString(R.string.message_audio)
+                        else -> row.message.text
+                    }
                     setBackgroundResource(if (row.message.isByMe) R.color.message_bubble_mine else R.color.message_bubble_theirs)
                     (layoutParams as LinearLayout.LayoutParams).gravity = gravity
                 }

@@ -10,7 +10,10 @@ import com.melvelor.messages.conversation.ui.contextmenu.MessageContextMenuFacto
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
+import com.melvelor.audiomessages.AudioRecordingController
+import com.melvelor.audiomessages.RecordingSession
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
@@ -55,6 +58,8 @@ class ChatFragment : ChatFragmentBase() {
     lateinit var rxNetworkHelper: RxNetworkHelper
     lateinit var realtimeUpdaterFactory: RealtimeConversationPushinatorUpdater.Factory
     lateinit var shouldShowNotificationSettingsPrompt: ShouldShowNotificationSettingsPrompt
+    lateinit var audioRecordingController: AudioRecordingController
+    private var recording: RecordingSession? = null
 
     val viewModel: ChatViewModel by lazy {
         val factory = viewModelFactory {
@@ -90,6 +95,17 @@ class ChatFragment : ChatFragmentBase() {
                     MelvelorTheme { PartnerHeaderComposable(conversation.toHeaderState(), ::onHeaderEvent) }
                 }
             }
+        }
+        view.requireViewById<Button>(R.id.recordButton).setOnClickListener { button ->
+            val session = recording
+            if (session == null) {
+                recording = audioRecordingController.startRecording()
+            } else {
+                recording = null
+                session.stop()
+                viewModel.sendAudio(session.file)
+            }
+            (button as Button).setText(if (recording == null) R.string.conversation_record else R.string.conversation_record_stop)
         }
         view.requireViewById<View>(R.id.gifButton).setOnClickListener { TenorGifPickerBottomSheet().show(childFragmentManager, null) }
         childFragmentManager.setFragmentResultListener(TenorGifPickerBottomSheet.RESULT_KEY, viewLifecycleOwner) { _, result ->

@@ -108,6 +108,18 @@ class ChatViewModel(
 
     fun sendGif(gif: GifAsset) = send(mapOf("gifUrl" to gif.url))
 
+    /** Sends the recorded [file] as an audio message. */
+    fun sendAudio(file: java.io.File) {
+        val current = conversation ?: return
+        viewModelScope.launch {
+            try {
+                addMessage(networkHelper.upload(current.links.send, Message::class, file))
+            } catch (e: Exception) {
+                Timber.w(e, "Sending audio to %s failed", url)
+            }
+        }
+    }
+
     private fun send(params: Map<String, String>) {
         val current = conversation ?: return
         viewModelScope.launch {

@@ -33,11 +33,11 @@ class AudioRecordingController(
     }
 
     private fun notifyRecordingStarted() {
-        eventsManager.dispatch(Event.AudioRecordingStatusChanged(true))
+        eventsManager.publish(Event.AudioRecordingStatusChanged(true))
     }
 
     private fun notifyRecordingStopped() {
-        eventsManager.dispatch(Event.AudioRecordingStatusChanged(false))
+        eventsManager.publish(Event.AudioRecordingStatusChanged(false))
     }
 
     private fun handleRecordingState(state: RecordingSession.RecordingState) {
