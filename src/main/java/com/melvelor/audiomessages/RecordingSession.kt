@@ -35,12 +35,13 @@ class RecordingSession(val id: String, filePath: String) {
 
     fun observeState(): Observable<RecordingState> = state
 
-    /** Ends the recording; a stopped session stays stopped. */
-    fun stop() {
-        if (state.value != RecordingState.Recording) return
+    /** Ends the recording: its file, or null when it did not record or had ended before. */
+    fun stop(): File? {
+        if (state.value != RecordingState.Recording) return null
         recorder.stop()
         recorder.release()
         state.onNext(RecordingState.Finished(file))
         state.onComplete()
+        return file
     }
 }

@@ -165,6 +165,7 @@ class ConversationTest {
     @Test
     fun anAudioMessageIsRecordedThroughTheRecorderAndItsFileSentToTheStandIn() {
         val chat = openChat("Hi Ann")
+        shadowOf(chat.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         val record = chat.requireViewById<Button>(R.id.recordButton)
         record.performClick()
         assertEquals("Stop", record.text)

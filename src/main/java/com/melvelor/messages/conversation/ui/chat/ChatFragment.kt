@@ -14,6 +14,8 @@ import android.widget.Button
 import android.widget.EditText
 import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.audiomessages.RecordingSession
+import com.melvelor.classes.ContextStarter
+import com.melvelor.audio.MicPermissionHelper
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
@@ -99,11 +101,11 @@ class ChatFragment : ChatFragmentBase() {
         view.requireViewById<Button>(R.id.recordButton).setOnClickListener { button ->
             val session = recording
             if (session == null) {
+                if (!MicPermissionHelper().checkPermission(ContextStarter(this))) return@setOnClickListener
                 recording = audioRecordingController.startRecording()
             } else {
                 recording = null
-                session.stop()
-                viewModel.sendAudio(session.file)
+                session.stop()?.let(viewModel::sendAudio)
             }
             (button as Button).setText(if (recording == null) R.string.conversation_record else R.string.conversation_record_stop)
         }
