@@ -24,7 +24,7 @@ class MessageStore {
 
     val gifs: MutableList<StoredGif> = java.util.Collections.synchronizedList(mutableListOf())
 
-    class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long, val gifUrl: String? = null) {
+    class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long, val gifUrl: String? = null, val audio: ByteArray? = null) {
         @Volatile
         var deleted = false
     }
@@ -44,8 +44,8 @@ class MessageStore {
     fun create(members: List<Long>, title: String? = null) =
         StoredConversation(ids.incrementAndGet(), members.toMutableList(), title).also { conversations[it.id] = it }
 
-    fun add(conversation: StoredConversation, author: Long, text: String, sentAt: Long = System.currentTimeMillis(), gifUrl: String? = null) =
-        StoredMessage("m${messageIds.incrementAndGet()}", author, text, sentAt, gifUrl).also {
+    fun add(conversation: StoredConversation, author: Long, text: String, sentAt: Long = System.currentTimeMillis(), gifUrl: String? = null, audio: ByteArray? = null) =
+        StoredMessage("m${messageIds.incrementAndGet()}", author, text, sentAt, gifUrl, audio).also {
             conversation.messages += it
             conversation.deletedBy.clear()
         }
@@ -59,9 +59,17 @@ fun StubBackend.conversation(a: StubBackend.Account, b: StubBackend.Account): Me
 fun StubBackend.send(conversation: MessageStore.StoredConversation, from: StubBackend.Account, text: String, sentAt: Long = System.currentTimeMillis()) =
     messageStore.add(conversation, from.id, text, sentAt).also { tellMembers(conversation, from.id) }
 
-/** The other members hear of a new message over MQTT. */
-private fun StubBackend.tellMembers(conversation: MessageStore.StoredConversation, author: Long) =
-    conversation.members.filter { it != author }.forEach { publish(it, "message") }
+/** The other members hear that [from] writes, as when their app posts to the typing link. */
+fun StubBackend.typing(conversation: MessageStore.StoredConversation, from: StubBackend.Account) = tellMembers(conversation, from.id, "typing")
+
+/** The other members hear of a new message over MQTT, or that [author] writes one. */
+private fun StubBackend.tellMembers(conversation: MessageStore.StoredConversation, author: Long, event: String = "message", to: List<Long> = emptyList()) =
+    conversation.members.filter { it != author && (to.isEmpty() || it in to) }.forEach { member ->
+        publish(member, event, buildJsonObject {
+            put("conversation", conversation.id.toString())
+            if (event == "typing") put("user", userJson(accounts.values.first { it.id == author }))
+        })
+    }
 
 /** The messages [account] has not read yet, in all its conversations. */
 internal fun StubBackend.unreadMessages(account: StubBackend.Account) =
@@ -105,13 +113,18 @@ internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pa
                 200 to page(account, conversation, before)
             }
             method == "POST" && parts.size == 3 && parts[2] == "messages" -> {
-                val params = form(exchange)
+                val audio = multipartFile(exchange)
+                val params = if (audio == null) form(exchange) else emptyMap()
                 val gifUrl = params["gifUrl"]?.takeIf { it.isNotBlank() }
-                val text = params["text"].orEmpty().takeIf { it.isNotBlank() || gifUrl != null }
+                val text = params["text"].orEmpty().takeIf { it.isNotBlank() || gifUrl != null || audio != null }
                     ?: return@authorized 400 to apiError(400, "The message is empty.")
-                val message = messageStore.add(conversation, account.id, text, gifUrl = gifUrl).also { tellMembers(conversation, account.id) }
+                val message = messageStore.add(conversation, account.id, text, gifUrl = gifUrl, audio = audio).also { tellMembers(conversation, account.id) }
                 conversation.read[account.id] = conversation.messages.size
                 200 to messageJson(account, conversation, message)
+            }
+            method == "POST" && parts.size == 3 && parts[2] == "typing" -> {
+                tellMembers(conversation, account.id, "typing", form(exchange)["participants"].orEmpty().split(',').mapNotNull { it.toLongOrNull() })
+                stored()
             }
             method == "POST" && parts.size == 5 && parts[2] == "messages" && parts[4] == "delete" -> {
                 val message = conversation.messages.firstOrNull { it.id == parts[3] && it.author == account.id && !it.deleted }
@@ -149,14 +162,18 @@ private fun StubBackend.folder(account: StubBackend.Account, archived: Boolean):
                 put("unreadCount", conversation.messages.size - (conversation.read[account.id] ?: 0))
                 put("links", buildJsonObject {
                     put("conversation", "${baseUrl}conversations/${conversation.id}")
-                    put("folderActions", buildJsonObject {
-                        put(if (archived) "unarchive" else "archive", "${baseUrl}conversations/${conversation.id}/${if (archived) "unarchive" else "archive"}")
-                        put("delete", "${baseUrl}conversations/${conversation.id}/delete")
-                    })
+                    put("folderActions", folderActions(account, conversation))
                 })
             }
         }))
     }
+}
+
+/** Archive for a conversation in the inbox, unarchive for an archived one, and delete. */
+private fun StubBackend.folderActions(account: StubBackend.Account, conversation: MessageStore.StoredConversation) = buildJsonObject {
+    val archived = account.id in conversation.archivedBy
+    put(if (archived) "unarchive" else "archive", "${baseUrl}conversations/${conversation.id}/${if (archived) "unarchive" else "archive"}")
+    put("delete", "${baseUrl}conversations/${conversation.id}/delete")
 }
 
 /** The conversation with its newest page of messages; opening it marks all of them read. */
@@ -172,6 +189,8 @@ private fun StubBackend.conversationJson(account: StubBackend.Account, conversat
         put("links", buildJsonObject {
             put("self", "${baseUrl}conversations/${conversation.id}")
             put("send", "${baseUrl}conversations/${conversation.id}/messages")
+            put("typing", "${baseUrl}conversations/${conversation.id}/typing")
+            put("folderActions", folderActions(account, conversation))
         })
     }
 }
@@ -192,6 +211,7 @@ private fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: M
     put("id", message.id)
     put("text", if (message.deleted) "" else message.text)
     if (!message.deleted) message.gifUrl?.let { put("gifUrl", it) }
+    if (!message.deleted && message.audio != null) put("isAudio", true)
     put("sentAt", message.sentAt)
     put("author", message.author)
     put("isByMe", own)
@@ -210,10 +230,22 @@ private fun StubBackend.partnerOf(account: StubBackend.Account, conversation: Me
 private fun StubBackend.titleOf(account: StubBackend.Account, conversation: MessageStore.StoredConversation) =
     conversation.title ?: partnerOf(account, conversation)?.name.orEmpty()
 
-private fun userJson(user: StubBackend.Account) = buildJsonObject {
+private fun StubBackend.userJson(user: StubBackend.Account) = buildJsonObject {
     put("id", user.id)
     put("name", user.name)
     user.age?.let { put("age", it) }
+    put("links", buildJsonObject {
+        put("like", "${baseUrl}users/${user.id}/like")
+        put("block", "${baseUrl}users/${user.id}/dislike/block")
+    })
+}
+
+/** The bytes of the `file` part of a multipart form (an audio message), or null for another body. */
+private fun multipartFile(exchange: HttpExchange): ByteArray? {
+    val boundary = exchange.requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "").takeIf { it.isNotEmpty() } ?: return null
+    val body = String(exchange.requestBody.readBytes(), Charsets.ISO_8859_1)
+    val part = body.split("--$boundary").firstOrNull { "name=\"file\"" in it.substringBefore("\r\n\r\n") } ?: return null
+    return part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
 }
 
 /** A page of the stored GIFs (those tagged with the query, for a search) from the position the call names. */

@@ -242,6 +242,18 @@ import com.melvelor.uri.ConsentUriHandler
 import com.melvelor.uri.ConversationsUriHandler
 import com.melvelor.messages.conversation.logic.ConversationStarter
 import com.melvelor.messages.conversation.ui.chat.ChatFragment
+import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
+import com.melvelor.messages.conversation.logic.ArchiveConversationAction
+import com.melvelor.messages.conversation.logic.ConversationUserAction
+import app.messages.conversation.UserReferrerActions
+import com.melvelor.messages.conversation.logic.DeleteConversationAction
+import com.melvelor.messages.conversation.logic.UnarchiveConversationAction
+import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetComponent
+import com.melvelor.messages.conversation.notificationsettings.ShouldShowNotificationSettingsPrompt
+import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
+import com.melvelor.messages.conversation.ui.notification.NotificationsPromptComponent
+import com.melvelor.audiomessages.AudioRecordingController
+import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
 import com.melvelor.messages.overview.InboxStateHolder
 import com.melvelor.messages.overview.MessagesOverviewFragment
@@ -475,6 +487,8 @@ class AppComponent(val context: Context) :
 
     MessagesOverviewFragmentInjector,
     MessagesArchiveFragmentInjector,
+    ConversationPartnerMenuSheetComponent,
+    NotificationsPromptComponent,
     ChatFragmentComponent,
     TenorGifPickerComponent,
     CreateGroupChatActivityInjector,
@@ -891,7 +905,7 @@ class AppComponent(val context: Context) :
     val inboxStateHolder by lazy { InboxStateHolder(sessionManager) }
     val inboxDataSource by lazy { MessagesDataSource(coroutineNetworkHelper) { it.conversations.`in` } }
     val archiveDataSource by lazy { MessagesDataSource(coroutineNetworkHelper) { it.conversations.trash } }
-    val messagesOverviewPushinatorListener by lazy { MessagesOverviewPushinatorListener() }
+    val messagesOverviewPushinatorListener by lazy { MessagesOverviewPushinatorListener(pushinator) }
 
     /** The view models that `melvelorFragmentViewModel` asks for, by class. */
     val viewModelFactory = viewModelFactory {
@@ -899,7 +913,10 @@ class AppComponent(val context: Context) :
         initializer { MessagesArchiveViewModel(archiveDataSource) }
     }
 
-    override fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment) = injectMelvelorBaseFragment(fragment)
+    override fun injectMessagesOverviewFragment(fragment: MessagesOverviewFragment) {
+        injectMelvelorBaseFragment(fragment)
+        fragment.pushinatorListener = messagesOverviewPushinatorListener
+    }
 
     override fun injectMessagesArchiveFragment(fragment: MessagesArchiveFragment) {
         injectMelvelorBaseFragment(fragment)
@@ -917,9 +934,25 @@ class AppComponent(val context: Context) :
         sheet.repository = tenorGifRepository
     }
 
+    override fun injectConversationPartnerMenuSheetFragment(fragment: ConversationPartnerMenuSheetFragment) {
+        fragment.archiveAction = ArchiveConversationAction(coroutineNetworkHelper)
+        fragment.unarchiveAction = UnarchiveConversationAction(coroutineNetworkHelper)
+        fragment.deleteAction = DeleteConversationAction(coroutineNetworkHelper)
+        fragment.userReferrerActions = UserReferrerActions(rxNetworkHelper)
+        fragment.userAction = ConversationUserAction(fragment.userReferrerActions)
+    }
+
+    val audioRecordingController by lazy { AudioRecordingController(context, eventsManager) }
+
+    override fun injectNotificationsPromptBottomSheetFragment(fragment: NotificationsPromptBottomSheetFragment) = Unit
+
     override fun injectChatFragment(chatFragment: ChatFragment) {
         injectMelvelorBaseFragment(chatFragment)
         chatFragment.networkHelper = coroutineNetworkHelper
+        chatFragment.rxNetworkHelper = rxNetworkHelper
+        chatFragment.audioRecordingController = audioRecordingController
+        chatFragment.shouldShowNotificationSettingsPrompt = ShouldShowNotificationSettingsPrompt(context, notificationsPermissionRequestCache)
+        chatFragment.realtimeUpdaterFactory = RealtimeConversationPushinatorUpdater.Factory(pushinator)
     }
 
     override fun inject(sessionStateListener: SessionStateListener) {

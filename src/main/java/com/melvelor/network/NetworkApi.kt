@@ -31,7 +31,7 @@ class NetworkApi(private val context: Context) {
         authenticated: Boolean,
         listener: ApiRequest.Listener,
         refreshed: Boolean,
-        file: java.io.File?,
+        file: java.io.File? = null,
     ) {
         val authManager = AuthManager.getInstance()
         val request = ApiRequest(method, url, context, { resolvedUrl, body, status ->

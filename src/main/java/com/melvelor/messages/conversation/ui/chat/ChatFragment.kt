@@ -10,7 +10,12 @@ import com.melvelor.messages.conversation.ui.contextmenu.MessageContextMenuFacto
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
+import com.melvelor.audiomessages.AudioRecordingController
+import com.melvelor.audiomessages.RecordingSession
+import com.melvelor.classes.ContextStarter
+import com.melvelor.audio.MicPermissionHelper
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
@@ -26,7 +31,22 @@ import com.melvelor.gif.data.model.GifAsset
 import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
+import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
+import com.melvelor.messages.conversation.notificationsettings.ShouldShowNotificationSettingsPrompt
+import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
+import com.melvelor.messages.conversation.ui.header.ConversationHeaderViewModel
+import com.melvelor.messages.conversation.ui.header.toHeaderState
+import com.melvelor.compose.theme.MelvelorTheme
+import app.conversation.header.PartnerHeaderComposable
+import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
+import com.melvelor.messages.conversation.realtime.TypingIndicatorSender
 import com.melvelor.network.CoroutineNetworkHelper
+import com.melvelor.network.RxNetworkHelper
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.widget.doAfterTextChanged
+import typingindicator.TypingIndicatorForUsers
 import com.melvelor.screenshot.AppSection
 import kotlinx.coroutines.launch
 
@@ -37,9 +57,18 @@ import kotlinx.coroutines.launch
 class ChatFragment : ChatFragmentBase() {
 
     lateinit var networkHelper: CoroutineNetworkHelper
+    lateinit var rxNetworkHelper: RxNetworkHelper
+    lateinit var realtimeUpdaterFactory: RealtimeConversationPushinatorUpdater.Factory
+    lateinit var shouldShowNotificationSettingsPrompt: ShouldShowNotificationSettingsPrompt
+    lateinit var audioRecordingController: AudioRecordingController
+    private var recording: RecordingSession? = null
 
     val viewModel: ChatViewModel by lazy {
-        val factory = viewModelFactory { initializer { ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper) } }
+        val factory = viewModelFactory {
+            initializer {
+                ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper, realtimeUpdaterFactory.create(), TypingIndicatorSender(rxNetworkHelper))
+            }
+        }
         ViewModelProvider(this, factory)[ChatViewModel::class.java]
     }
 
@@ -59,13 +88,45 @@ class ChatFragment : ChatFragmentBase() {
         list.layoutManager = layoutManager
         list.adapter = adapter
         list.addOnScrollListener(loadMore)
+        view.requireViewById<View>(R.id.conversationMenu).setOnClickListener { showMenuSheet() }
+        val header = view.requireViewById<ComposeView>(R.id.conversationHeader).apply {
+            setContent {
+                val state by viewModel.state.collectAsState()
+                val conversation = (state as? ChatViewModel.UiState.Loaded)?.conversation
+                if (conversation is Conversation.PrivateConversation) {
+                    MelvelorTheme { PartnerHeaderComposable(conversation.toHeaderState(), ::onHeaderEvent) }
+                }
+            }
+        }
+        view.requireViewById<Button>(R.id.recordButton).setOnClickListener { button ->
+            val session = recording
+            if (session == null) {
+                if (!MicPermissionHelper().checkPermission(ContextStarter(this))) return@setOnClickListener
+                recording = audioRecordingController.startRecording()
+            } else {
+                recording = null
+                session.stop()?.let(viewModel::sendAudio)
+            }
+            (button as Button).setText(if (recording == null) R.string.conversation_record else R.string.conversation_record_stop)
+        }
         view.requireViewById<View>(R.id.gifButton).setOnClickListener { TenorGifPickerBottomSheet().show(childFragmentManager, null) }
         childFragmentManager.setFragmentResultListener(TenorGifPickerBottomSheet.RESULT_KEY, viewLifecycleOwner) { _, result ->
             (result.getSerializable(TenorGifPickerBottomSheet.RESULT_GIF) as? GifAsset)?.let(viewModel::sendGif)
         }
+        input.doAfterTextChanged { viewModel.onTextChanged(it?.toString().orEmpty()) }
+        view.requireViewById<ComposeView>(R.id.typingIndicator).setContent {
+            val users by viewModel.typingUsers.collectAsState()
+            TypingIndicatorForUsers(users)
+        }
         view.requireViewById<View>(R.id.sendButton).setOnClickListener {
-            viewModel.sendText(input.text.toString())
+            val text = input.text.toString()
+            viewModel.sendText(text)
             input.text.clear()
+            if (text.isNotBlank() && viewModel.state.value.let { it is ChatViewModel.UiState.Loaded && it.conversation is Conversation.PrivateConversation } &&
+                shouldShowNotificationSettingsPrompt()
+            ) {
+                NotificationsPromptBottomSheetFragment().show(childFragmentManager, null)
+            }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -77,6 +138,9 @@ class ChatFragment : ChatFragmentBase() {
                                 is Conversation.PrivateConversation -> conversation.user.name.orEmpty()
                                 is Conversation.GroupConversation -> conversation.title
                             }
+                            val isPrivate = conversation is Conversation.PrivateConversation
+                            header.visibility = if (isPrivate) View.VISIBLE else View.GONE
+                            view.requireViewById<View>(R.id.conversationTitleRow).visibility = if (isPrivate) View.GONE else View.VISIBLE
                             adapter.setMessages(conversation.messages)
                             loadMore.setConversation(conversation)
                         }
@@ -86,6 +150,12 @@ class ChatFragment : ChatFragmentBase() {
                 }
             }
         }
+    }
+
+    private fun showMenuSheet() = ConversationPartnerMenuSheetFragment().show(childFragmentManager, null)
+
+    private fun onHeaderEvent(event: ConversationHeaderViewModel.Event) {
+        if (event == ConversationHeaderViewModel.Event.MenuButtonClicked) showMenuSheet()
     }
 
     /** The long-press menu: the actions the message allows. */
