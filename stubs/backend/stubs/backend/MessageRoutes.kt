@@ -35,6 +35,9 @@ class MessageStore {
         val read = java.util.concurrent.ConcurrentHashMap<Long, Int>()
         val archivedBy: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet()
         val deletedBy: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+        /** The member this conversation is a chat request to, until they answer it. */
+        @Volatile
+        var requestFor: Long? = null
     }
 
     internal val conversations = java.util.concurrent.ConcurrentHashMap<Long, StoredConversation>()
@@ -133,11 +136,12 @@ internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pa
 }
 
 private fun StubBackend.folder(account: StubBackend.Account, archived: Boolean): JsonObject {
-    val listed = messageStore.conversations.values.filter { account.id in it.members && it.messages.isNotEmpty() && account.id !in it.deletedBy }
+    val listed = messageStore.conversations.values.filter { account.id in it.members && it.messages.isNotEmpty() && account.id !in it.deletedBy && it.requestFor != account.id }
     val shown = listed.filter { (account.id in it.archivedBy) == archived }.sortedByDescending { it.messages.last().sentAt }
     return buildJsonObject {
         if (!archived) put("archivedCount", listed.count { account.id in it.archivedBy })
         if (!archived) put("showNewGroupButton", true)
+        if (!archived) inboxExtras(this, account, shown.isEmpty())
         put("items", JsonArray(shown.map { conversation ->
             val last = conversation.messages.last()
             buildJsonObject {
@@ -147,6 +151,7 @@ private fun StubBackend.folder(account: StubBackend.Account, archived: Boolean):
                 put("lastMessage", last.text)
                 put("lastMessageAt", last.sentAt)
                 put("unreadCount", conversation.messages.size - (conversation.read[account.id] ?: 0))
+                if (conversation.title != null) put("badge", "group")
                 put("links", buildJsonObject {
                     put("conversation", "${baseUrl}conversations/${conversation.id}")
                     put("folderActions", buildJsonObject {
@@ -210,7 +215,7 @@ private fun StubBackend.partnerOf(account: StubBackend.Account, conversation: Me
 private fun StubBackend.titleOf(account: StubBackend.Account, conversation: MessageStore.StoredConversation) =
     conversation.title ?: partnerOf(account, conversation)?.name.orEmpty()
 
-private fun userJson(user: StubBackend.Account) = buildJsonObject {
+internal fun userJson(user: StubBackend.Account) = buildJsonObject {
     put("id", user.id)
     put("name", user.name)
     user.age?.let { put("age", it) }

@@ -138,6 +138,7 @@ class StubBackend : AutoCloseable {
      * calls it serves (method and path below `/v2/`) and gives null for the others.
      */
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
+        this::inboxRoutes,
         this::profileTabRoutes,
         this::homeHelperRoutes,
         this::userListRoutes,

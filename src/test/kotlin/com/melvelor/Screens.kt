@@ -58,12 +58,12 @@ object Screens {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Clicks the clickable element that shows [text]. */
-    fun click(activity: Activity, text: String) {
+    /** Clicks the clickable element that shows [text]; [innermost] picks a button inside a clickable card. */
+    fun click(activity: Activity, text: String, innermost: Boolean = false) {
         ShadowLooper.idleMainLooper()
-        val node = composeNodes(activity.window.decorView).first {
+        val node = composeNodes(activity.window.decorView).filter {
             it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(text)
-        }
+        }.let { if (innermost) it.last() else it.first() }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }

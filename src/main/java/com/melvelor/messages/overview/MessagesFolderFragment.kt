@@ -29,6 +29,21 @@ import com.melvelor.messages.SwipeToDeleteCallback
 import com.melvelor.messages.SwipeToDeleteCallback.SwipeBackgroundConfig
 import com.melvelor.messages.groups.create.CreateGroupChatActivity
 import com.melvelor.messages.overview.datasource.InboxMessages
+import com.melvelor.messages.overview.pendingrequests.view.ComposePendingRequestsLayout
+import com.melvelor.messages.showLabel
+import com.melvelor.data.User
+import com.melvelor.data.orEmpty
+import com.melvelor.handleOption
+import com.melvelor.pendingrequests.ui.components.PendingRequestCallToAction
+import com.melvelor.prinoza.handler.PrinoZaHandler
+import com.melvelor.requests.inbox.InboxMatchesUserComposable
+import com.melvelor.userlist.ui.UserListActivity
+import app.ui.binding.InboxArchivedItemsBinding
+import app.ui.binding.InboxPendingRequestsBinding
+import app.ui.binding.InboxUsersBinding
+import kotlinx.coroutines.flow.combine
+import messages.pendingrequests.LatestPendingRequestItem
+import nomessages.InboxDialogView
 import com.melvelor.messages.overview.datasource.MessagesDataSource.MessagesState
 import kotlinx.coroutines.launch
 
@@ -82,7 +97,9 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
         }
         ItemTouchHelper(swipeCallback).attachToRecyclerView(list)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.state.collect { it?.let(::show) } }
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                combine(viewModel.state, viewModel.answering) { state, _ -> state }.collect { it?.let(::show) }
+            }
         }
     }
 
@@ -96,8 +113,8 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
 
     private fun show(state: MessagesState) {
         val items = state.messages.items.orEmpty()
-        adapter.submitList(headerItems(state) + items.map { AdapterItem.Message(it) })
-        emptyView?.visibility = if (items.isEmpty() && !state.failed) View.VISIBLE else View.GONE
+        adapter.submitList(headerItems(state) + items.map { AdapterItem.Message(it) } + listOfNotNull(state.dialog?.let(AdapterItem::Dialog)))
+        emptyView?.visibility = if (items.isEmpty() && !state.failed && state.dialog == null) View.VISIBLE else View.GONE
         errorView?.visibility = if (state.failed) View.VISIBLE else View.GONE
     }
 
@@ -105,8 +122,62 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
     private fun openArchive() =
         parentFragmentManager.beginTransaction().replace(id, MessagesArchiveFragment()).addToBackStack(null).commit()
 
-    private fun open(item: InboxMessages.InboxItem) =
-        App.component.conversationStarter.start(ContextStarter(this), ConversationStartParams.StartWithUrl(item.url), null)
+    private fun open(item: InboxMessages.InboxItem) = open(ConversationStartParams.StartWithUrl(item.url))
+
+    private fun open(params: ConversationStartParams) = App.component.conversationStarter.start(ContextStarter(this), params, null)
+
+    private fun bindMatches(binding: InboxUsersBinding, matches: List<User>) {
+        val url = viewModel.state.value?.matchesUrl
+        val title = getString(R.string.inbox_matches)
+        binding.inboxHeader.inboxHeader.bind(title, matches.size.toString(), url?.let { getString(R.string.inbox_matches_see_all) }) {
+            url?.let { UserListActivity.show(requireActivity(), it, title) }
+        }
+        binding.usersCarousel.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.usersCarousel.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = matches.size
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(ComposeView(parent.context)) {}
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                val user = matches[position]
+                // A match without a picture shows its name over the placeholder.
+                (holder.itemView as ComposeView).setContent {
+                    MelvelorTheme {
+                        InboxMatchesUserComposable(user.picture, user.name, user.picture == null, null) {
+                            open(ConversationStartParams.StartWithUserId(user.id))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun bindRequests(layout: ComposePendingRequestsLayout, item: AdapterItem.RequestsList) {
+        val request = item.requests?.latest ?: return
+        val answering = item.answering
+        fun button(text: Int, accept: Boolean) = PendingRequestCallToAction.RequestPending.ActionButton(
+            icon = null,
+            text = getString(text),
+            isEnabled = answering == null,
+            isLoading = answering == request.id to accept,
+        )
+        layout.setLatestRequest(
+            getString(R.string.inbox_requests),
+            item.count.toString(),
+            LatestPendingRequestItem(
+                key = request.id,
+                image = request.user.picture?.squareAssets.orEmpty(),
+                name = request.user.name.orEmpty(),
+                message = request.message,
+                chipLabel = request.badge,
+                acceptButton = button(R.string.inbox_request_accept, true),
+                declineButton = button(R.string.inbox_request_decline, false),
+                onClick = { open(ConversationStartParams.StartWithUrl(request.links.conversation)) },
+                onDecline = { viewModel.answerRequest(request, false) },
+                onAccept = { viewModel.answerRequest(request, true) },
+            ),
+        )
+    }
 
     private inner class InboxAdapter : ListAdapter<AdapterItem, RecyclerView.ViewHolder>(DIFF) {
         private val ids = StableIdMapper()
@@ -120,12 +191,24 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
         override fun getItemViewType(position: Int) = when (getItem(position)) {
             is AdapterItem.Message -> 1
             is AdapterItem.ArchivedButton -> 2
+            is AdapterItem.MatchesList -> 3
+            is AdapterItem.RequestsList -> 4
+            is AdapterItem.Dialog -> 5
             else -> 0
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(
-            parent.layoutInflater().inflate(if (viewType == 0) R.layout.view_inbox_header else R.layout.view_inbox_item, parent, false),
-        ) {}
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val inflater = parent.layoutInflater()
+            val view = when (viewType) {
+                0 -> inflater.inflate(R.layout.view_inbox_header, parent, false)
+                1 -> inflater.inflate(R.layout.view_inbox_item, parent, false)
+                2 -> InboxArchivedItemsBinding.inflate(inflater, parent, false).root
+                3 -> InboxUsersBinding.inflate(inflater, parent, false).root
+                4 -> InboxPendingRequestsBinding.inflate(inflater, parent, false).root
+                else -> InboxDialogView(parent.context)
+            }
+            return object : RecyclerView.ViewHolder(view) {}
+        }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val view = holder.itemView
@@ -138,6 +221,9 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
                         text = response.unreadCount.toString()
                         visibility = if (response.unreadCount > 0) View.VISIBLE else View.GONE
                     }
+                    view.requireViewById<ComposeView>(R.id.inboxBadge).setContent {
+                        response.badge?.let { MelvelorTheme { showLabel(it) } }
+                    }
                     view.setOnClickListener { open(item.item) }
                 }
                 is AdapterItem.Header -> view.requireViewById<View>(R.id.inboxNewGroup).apply {
@@ -145,12 +231,15 @@ abstract class MessagesFolderFragment : MelvelorBaseFragment() {
                     setOnClickListener { CreateGroupChatActivity.start(requireContext()) }
                 }
                 is AdapterItem.ArchivedButton -> {
-                    view.requireViewById<TextView>(R.id.inboxTitle).setText(R.string.inbox_archive)
-                    view.requireViewById<TextView>(R.id.inboxText).text = ""
-                    view.requireViewById<TextView>(R.id.inboxUnread).text = item.archivedCount.toString()
+                    InboxArchivedItemsBinding.bind(view).textViewArchivedItemsCount.text = item.archivedCount.toString()
                     view.setOnClickListener { openArchive() }
                 }
-                else -> Unit
+                is AdapterItem.MatchesList -> bindMatches(InboxUsersBinding.bind(view), item.matches)
+                is AdapterItem.RequestsList -> bindRequests(InboxPendingRequestsBinding.bind(view).pendingRequestsLayout, item)
+                is AdapterItem.Dialog -> (view as InboxDialogView).apply {
+                    dialog = item.dialog
+                    onButtonClick = { PrinoZaHandler(requireActivity()).handleOption(it) }
+                }
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvelor.messages.overview.datasource.InboxMessages.InboxItem
 import com.melvelor.messages.overview.datasource.MessagesDataSource
+import com.melvelor.messages.overview.datasource.response.v3.PendingRequestResponse
 import com.melvelor.messages.overview.datasource.MessagesDataSource.MessagesState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,16 +24,37 @@ open class MessagesFolderViewModel(
     /** Null until the folder first loaded. */
     val state: StateFlow<MessagesState?> = _state
 
+    private val _answering = MutableStateFlow<Pair<String, Boolean>?>(null)
+    /** The chat request being answered, and whether it is accepted. */
+    val answering: StateFlow<Pair<String, Boolean>?> = _answering
+
     fun load() {
+        viewModelScope.launch { refresh() }
+    }
+
+    private suspend fun refresh() {
+        val state = try {
+            dataSource.load().also { stateHolder?.setState(it) }
+        } catch (e: Exception) {
+            Timber.w(e, "Inbox folder failed")
+            MessagesState(failed = true)
+        }
+        _state.value = state
+        onLoaded(state)
+    }
+
+    /** Sends the answer to a chat request, one at a time; the folder then loads again. */
+    fun answerRequest(request: PendingRequestResponse, accept: Boolean) {
+        if (_answering.value != null) return
+        _answering.value = request.id to accept
         viewModelScope.launch {
-            val state = try {
-                dataSource.load().also { stateHolder?.setState(it) }
+            try {
+                dataSource.perform(if (accept) request.links.accept else request.links.decline)
             } catch (e: Exception) {
-                Timber.w(e, "Inbox folder failed")
-                MessagesState(failed = true)
+                Timber.w(e, "Answering request %s failed", request.id)
             }
-            _state.value = state
-            onLoaded(state)
+            refresh()
+            _answering.value = null
         }
     }
 

@@ -20,8 +20,13 @@ class MessagesOverviewFragment : HiltMessagesOverviewFragment() {
 
     override fun getScreenName(): String = "messages"
 
+    /** The matches, the latest chat request, the header and the archive's button, in this order. */
     override fun headerItems(state: MessagesState): List<AdapterItem> = listOfNotNull(
-        AdapterItem.Header(state.messages.items?.size, state.showNewGroupButton).takeIf { !state.messages.items.isNullOrEmpty() || state.showNewGroupButton },
+        AdapterItem.MatchesList(state.matches).takeIf { state.matches.isNotEmpty() },
+        state.pendingRequests?.let { AdapterItem.RequestsList(it.count, it, viewModel.answering.value) },
+        AdapterItem.Header(state.messages.items?.size, state.showNewGroupButton).takeIf {
+            !state.messages.items.isNullOrEmpty() || state.showNewGroupButton || state.matches.isNotEmpty() || state.pendingRequests != null
+        },
         state.archivedCount?.let { AdapterItem.ArchivedButton(it) },
     )
 }

@@ -25,8 +25,8 @@ import app.compose.theme.AppTheme
 import com.melvelor.App
 import com.melvelor.R
 import com.melvelor.compose.components.PrimaryButton
-import com.melvelor.compose.utils.rememberAnnotatedString
-import com.melvelor.navigation.profiletab.ui.toColor
+import com.melvelor.compose.utils.toAnnotatedString
+import com.melvelor.navigation.profiletab.ui.cardBackgroundColor
 
 @Composable
 fun InboxDialogComposable(
@@ -43,7 +43,7 @@ fun InboxDialogComposable(
             .fillMaxWidth()
             .padding(16.dp)
             .clip(RoundedCornerShape(16.dp))
-            .background(AppTheme.colors.toColor())
+            .background(cardBackgroundColor(AppTheme.colors))
     ) {
         // The watermark is drawn before the column, so it sits behind the text, and
         // matchParentSize keeps it from changing the box size.
@@ -67,7 +67,7 @@ fun InboxDialogComposable(
         ) {
             Spacer(modifier = Modifier.size(8.dp))
             Text(
-                text = rememberAnnotatedString(title),
+                text = title.toAnnotatedString(),
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.headlineSmall,
             )

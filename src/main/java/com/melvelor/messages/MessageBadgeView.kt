@@ -15,7 +15,7 @@ private fun Label(s: String) {
 	// Badge text is always shown uppercase.
 	val text = s.uppercase()
 	val typo = AppTheme.typography.badge
-	val style = typo.copy(lineHeight = typo.l())
+	val style = typo.copy(lineHeight = typo.fontSize)
 	val color = AppTheme.colors.badge
 	// Pill background is the badge color at 24% alpha, under full-opacity text of the same color.
 	Text(

@@ -68,7 +68,8 @@ fun PendingRequestComposable(
         val imageSize = 64.dp
         // The same size goes to the modifier and to the size argument, so the drawn box and the
         // requested asset size stay in step.
-        image.imageAssetsComposable(
+        imageAssetsComposable(
+            assets = image,
             modifier = Modifier
                 .size(imageSize)
                 .clip(RoundedCornerShape(12.dp)),
@@ -138,7 +139,7 @@ fun PendingRequestComposable(
 
             // CTA
             AnimatedState(
-                stateContent = callToAction
+                targetState = callToAction
             ) { action ->
                 when (action) {
                     is PendingRequestCallToAction.RequestPending -> PendingCtaComposable(

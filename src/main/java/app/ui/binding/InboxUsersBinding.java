@@ -23,7 +23,7 @@ public final class InboxUsersBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final InboxUsersHeaderBinding inboxHeader;
+  public final InboxHeaderBinding2 inboxHeader;
 
   @NonNull
   public final ProgressBar inboxUsersLoader;
@@ -35,7 +35,7 @@ public final class InboxUsersBinding implements ViewBinding {
   public final FrameLayout usersCarouselContainer;
 
   private InboxUsersBinding(@NonNull LinearLayout rootView,
-      @NonNull InboxUsersHeaderBinding inboxHeader, @NonNull ProgressBar inboxUsersLoader,
+      @NonNull InboxHeaderBinding2 inboxHeader, @NonNull ProgressBar inboxUsersLoader,
       @NonNull RecyclerView usersCarousel, @NonNull FrameLayout usersCarouselContainer) {
     this.rootView = rootView;
     this.inboxHeader = inboxHeader;
@@ -63,7 +63,7 @@ public final class InboxUsersBinding implements ViewBinding {
       // The nested bind runs before the remaining lookups. It throws its own NullPointerException
       // if a view inside the header is missing, so that error wins even when later ids here are
       // missing too.
-      InboxUsersHeaderBinding binding_inboxHeader = InboxUsersHeaderBinding.bind(inboxHeader);
+      InboxHeaderBinding2 binding_inboxHeader = InboxHeaderBinding2.bind(inboxHeader);
 
       id = R.id.inboxUsersLoader;
       ProgressBar inboxUsersLoader = ViewBindings.findChildViewById(rootView, id);
