@@ -29,12 +29,17 @@ class MessageStore {
         var deleted = false
     }
 
-    class StoredConversation(val id: Long, val members: MutableList<Long>, val title: String?) {
+    class StoredConversation(val id: Long, val members: MutableList<Long>, @Volatile var title: String?) {
         val messages: MutableList<StoredMessage> = java.util.Collections.synchronizedList(mutableListOf())
         /** How many messages each member has read; the archive and deletion are per member too. */
         val read = java.util.concurrent.ConcurrentHashMap<Long, Int>()
         val archivedBy: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet()
         val deletedBy: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+        /** A group's admins (its creator first), the members who muted it, and its description. */
+        val admins: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet<Long>().apply { members.firstOrNull()?.let(::add) }
+        val mutedBy: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+        @Volatile
+        var description = ""
         /** The member this conversation is a chat request to, until they answer it. */
         @Volatile
         var requestFor: Long? = null

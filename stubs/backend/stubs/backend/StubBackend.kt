@@ -139,6 +139,7 @@ class StubBackend : AutoCloseable {
      */
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
         this::inboxRoutes,
+        this::groupRoutes,
         this::profileTabRoutes,
         this::homeHelperRoutes,
         this::userListRoutes,

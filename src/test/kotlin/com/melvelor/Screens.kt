@@ -59,11 +59,19 @@ object Screens {
     }
 
     /** Clicks the clickable element that shows [text]; [innermost] picks a button inside a clickable card. */
-    fun click(activity: Activity, text: String, innermost: Boolean = false) {
+    fun click(activity: Activity, text: String, innermost: Boolean = false, idleAfter: Boolean = true) {
         ShadowLooper.idleMainLooper()
-        val node = composeNodes(activity.window.decorView).filter {
+        val node = (listOf(activity.window.decorView) + dialogViews()).flatMap { composeNodes(it) }.filter {
             it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(text)
         }.let { if (innermost) it.last() else it.first() }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        if (idleAfter) ShadowLooper.idleMainLooper()
+    }
+
+    /** Flips the [index]th switch of the screen. */
+    fun toggle(activity: Activity, index: Int = 0) {
+        ShadowLooper.idleMainLooper()
+        val node = composeNodes(activity.window.decorView).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }[index]
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }

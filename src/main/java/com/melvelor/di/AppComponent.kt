@@ -188,6 +188,8 @@ import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.gif.tenor.ui.TenorGifPickerComponent
 import com.melvelor.messages.groups.create.CreateGroupChatActivity
 import com.melvelor.messages.groups.create.CreateGroupChatActivityInjector
+import com.melvelor.messages.groups.participant.ui.ManageGroupParticipantBottomSheet
+import com.melvelor.messages.groups.participant.ui.ManageGroupParticipantBottomSheetInjector
 import com.melvelor.messages.overview.MessagesArchiveFragment
 import com.melvelor.messages.overview.MessagesArchiveFragmentInjector
 import com.melvelor.messages.overview.MessagesArchiveViewModel
@@ -373,6 +375,7 @@ class AppComponent(val context: Context) :
     ChatFragmentComponent,
     TenorGifPickerComponent,
     CreateGroupChatActivityInjector,
+    ManageGroupParticipantBottomSheetInjector,
 
     CommunitiesTabFragmentComponent,
     FriendActionsBottomSheetComponent,
@@ -773,6 +776,10 @@ class AppComponent(val context: Context) :
     override fun injectCreateGroupChatActivity(activity: CreateGroupChatActivity) {
         injectMelvelorActivity(activity)
         activity.networkHelper = coroutineNetworkHelper
+    }
+
+    override fun injectManageGroupParticipantBottomSheet(sheet: ManageGroupParticipantBottomSheet) {
+        sheet.networkHelper = coroutineNetworkHelper
     }
 
     override fun injectTenorGifPickerBottomSheet(sheet: TenorGifPickerBottomSheet) {

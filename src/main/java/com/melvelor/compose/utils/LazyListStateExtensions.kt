@@ -9,3 +9,6 @@ val LazyListState.isAtStart: Boolean
 /** True while the list can't scroll further, i.e. its last item is fully shown. */
 val LazyListState.isAtEnd: Boolean
     get() = !canScrollForward
+
+/** True once the list scrolled away from its start, as a toolbar over it shows with a shadow. */
+fun LazyListState.isScrolled(): Boolean = !isAtStart

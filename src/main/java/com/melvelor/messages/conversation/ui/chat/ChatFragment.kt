@@ -26,6 +26,7 @@ import com.melvelor.gif.data.model.GifAsset
 import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
+import com.melvelor.messages.groups.info.GroupChatInfoActivity
 import com.melvelor.network.CoroutineNetworkHelper
 import com.melvelor.screenshot.AppSection
 import kotlinx.coroutines.launch
@@ -77,6 +78,7 @@ class ChatFragment : ChatFragmentBase() {
                                 is Conversation.PrivateConversation -> conversation.user.name.orEmpty()
                                 is Conversation.GroupConversation -> conversation.title
                             }
+                            title.setOnClickListener { (conversation as? Conversation.GroupConversation)?.let { GroupChatInfoActivity.start(requireContext(), it.id) } }
                             adapter.setMessages(conversation.messages)
                             loadMore.setConversation(conversation)
                         }

@@ -1,7 +1,6 @@
 package com.melvelor.messages.groups.info
 
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -26,7 +25,7 @@ import com.melvelor.messages.groups.info.ui.renderGroupChatInfoScreen
 @Composable
 public fun GroupChatInfo(
     state: GroupChatInfoState,
-    onAction: (GroupChatInfoAction) -> Unit,
+    onAction: (GroupChatInfoEvent) -> Unit,
 ) {
     GroupChatInfoScreenScaffold(
         state = state,
@@ -37,7 +36,7 @@ public fun GroupChatInfo(
 @Composable
 private fun GroupChatInfoScreenScaffold(
     state: GroupChatInfoState,
-    onAction: (GroupChatInfoAction) -> Unit,
+    onAction: (GroupChatInfoEvent) -> Unit,
 ) {
     MelvelorTheme {
         // Box draws its children in order, so the bottom sheet and dialog paint over the screen
@@ -45,7 +44,7 @@ private fun GroupChatInfoScreenScaffold(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = GroupChatStyle.instance.backgroundColor)
+                .background(color = GroupChatStyle.backgroundColor)
                 .safeDrawingPadding(),
             contentAlignment = Alignment.TopStart
         ) {
@@ -59,11 +58,11 @@ private fun GroupChatInfoScreenScaffold(
 @Composable
 private fun GroupChatInfoScreen(
     state: GroupChatInfoState,
-    onAction: (GroupChatInfoAction) -> Unit,
+    onAction: (GroupChatInfoEvent) -> Unit,
 ) = AnimatedState(
     state,
     { animatedContentTransform() }
-) { GroupChatInfoStateContent(onAction, this, it) }
+) { GroupChatInfoStateContent(onAction, it) }
 
 /**
  * Old and new states fade out and in at the same time, which gives a crossfade.
@@ -73,11 +72,10 @@ private fun AnimatedContentTransitionScope<GroupChatInfoState>.animatedContentTr
 
 @Composable
 private fun GroupChatInfoStateContent(
-    onAction: (GroupChatInfoAction) -> Unit,
-    scope: AnimatedVisibilityScope,
+    onAction: (GroupChatInfoEvent) -> Unit,
     targetState: GroupChatInfoState,
 ) = when (targetState) {
-    is GroupChatInfoState.Loading -> CircularLoadingIndicator(backgroundColor = GroupChatStyle.instance.backgroundColor)
+    is GroupChatInfoState.Loading -> CircularLoadingIndicator(backgroundColor = GroupChatStyle.backgroundColor)
     is GroupChatInfoState.Info -> renderGroupChatInfoScreen(targetState, onAction)
     is GroupChatInfoState.Edit -> GroupChatEditScreen(targetState, onAction)
     is GroupChatInfoState.ParticipantsList -> GroupChatParticipantsListComposable(targetState, onAction)

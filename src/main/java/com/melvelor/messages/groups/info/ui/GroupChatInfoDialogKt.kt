@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
 import com.melvelor.compose.components.Dialog2
 import com.melvelor.compose.theme.MelvelorTheme
+import com.melvelor.messages.groups.info.GroupChatInfoEvent
 import com.melvelor.messages.groups.info.GroupChatInfoState
 
 @Composable
@@ -69,7 +70,7 @@ private fun AddingUsersDialog(users: GroupChatInfoState.DialogState.AddingUsers)
 private fun GenericLoadingDialog(label: String) {
     // onDismiss does nothing, so dismiss requests are ignored and the dialog stays until the
     // caller moves dialogState away from a loading state.
-    Dialog2(onDismiss = {}) {
+    Dialog2(dismissable = false) {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier

@@ -10,9 +10,9 @@ import com.melvelor.view.MelvelorBottomSheetFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltManageGroupParticipantBottomSheet extends MelvelorBottomSheetFragment {
     private boolean injected = false;
@@ -22,8 +22,8 @@ public abstract class HiltManageGroupParticipantBottomSheet extends MelvelorBott
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.c(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,7 +42,7 @@ public abstract class HiltManageGroupParticipantBottomSheet extends MelvelorBott
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ManageGroupParticipantBottomSheetInjector) ((c_2) e_2.a(this)).a()).injectManageGroupParticipantBottomSheet((ManageGroupParticipantBottomSheet) e_2.a(this));
+            ((ManageGroupParticipantBottomSheetInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectManageGroupParticipantBottomSheet((ManageGroupParticipantBottomSheet) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -57,8 +57,8 @@ public abstract class HiltManageGroupParticipantBottomSheet extends MelvelorBott
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a clone of the inflater bound to the context from
-        // FragmentComponentManager.d, not the superclass inflater itself.
-        return layoutInflater.cloneInContext(FragmentComponentManager.d(layoutInflater, this));
+        // FragmentComponentManager.createContextWrapper, not the superclass inflater itself.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -67,8 +67,8 @@ public abstract class HiltManageGroupParticipantBottomSheet extends MelvelorBott
         ContextWrapper wrapper = componentContext;
         // The condition holds on first attach (no wrapper yet) or on re-attach to the same
         // activity. The message covers a retained fragment re-attached to a different one.
-        d_2.c(
-                wrapper == null || FragmentComponentManager.e(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initComponentContext();

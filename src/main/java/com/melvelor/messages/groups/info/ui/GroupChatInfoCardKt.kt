@@ -20,7 +20,7 @@ internal fun GroupChatInfoCard(content: @Composable ColumnScope.() -> Unit) {
             .fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(
-            containerColor = GroupChatStyle.instance.infoCardColor
+            containerColor = GroupChatStyle.infoCardColor
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
         content = content

@@ -66,6 +66,6 @@ internal fun GroupChatShareButton(
             )
         }
 
-        group_info_card_chevron()
+        renderGroupInfoCardChevron()
     }
 }

@@ -75,7 +75,7 @@ fun renderGroupChatInfo(
         // The same null check on the header is made again in renderDetailsItem. Both must keep the
         // same rule, so that the full-width cover always comes with the overlaid toolbar and the
         // avatar always comes with the toolbar above the list.
-        if (state.info.header == null) {
+        if (state.info.cover == null) {
             renderGroupChatInfoWithoutHeader(listState, state, handleEvent)
         } else {
             renderGroupChatInfoWithHeader(listState, state, handleEvent)
@@ -146,11 +146,11 @@ private fun renderGroupChatInfoWithHeader(
             // name. Its shadow is off because the cover fills the area behind it.
             GroupChatInfoToolbar(
                 title = "",
-                showShadow = false,
+                showDivider = false,
                 showEditButton = state.showEditButton,
-                handleEditGroupClicked = { handleEvent(GroupChatInfoEvent.InfoEvent.EditGroupClicked) },
-                handleCloseClicked = { handleEvent(GroupChatInfoEvent.CloseClicked) },
-                backgroundColor = AppTheme.colors.inverse.primary,
+                onEditClick = { handleEvent(GroupChatInfoEvent.InfoEvent.EditGroupClicked) },
+                onCloseClick = { handleEvent(GroupChatInfoEvent.CloseClicked) },
+                iconTint = AppTheme.colors.inverse.primary,
             )
         }
     }
@@ -182,11 +182,11 @@ private fun renderGroupChatInfoWithoutHeader(
             // shadow appears only once the list has scrolled away from its start.
             GroupChatInfoToolbar(
                 title = state.labels.infoScreenTitle,
-                showShadow = listState.isScrolled(),
+                showDivider = listState.isScrolled(),
                 showEditButton = state.showEditButton,
-                handleEditGroupClicked = { handleEvent(GroupChatInfoEvent.InfoEvent.EditGroupClicked) },
-                handleCloseClicked = { handleEvent(GroupChatInfoEvent.CloseClicked) },
-                backgroundColor = AppTheme.colors.primary,
+                onEditClick = { handleEvent(GroupChatInfoEvent.InfoEvent.EditGroupClicked) },
+                onCloseClick = { handleEvent(GroupChatInfoEvent.CloseClicked) },
+                iconTint = AppTheme.colors.primary,
             )
 
             // The 8dp top padding separates the first item from the toolbar, which does not
@@ -243,7 +243,7 @@ private fun renderDetailsItem(
     state: GroupChatInfoState.Info,
     handleEvent: (GroupChatInfoEvent) -> Unit,
 ) {
-    if (state.info.header == null) {
+    if (state.info.cover == null) {
         renderDetailsItemWithoutHeader(state, handleEvent)
     } else {
         renderDetailsItemWithHeader(state, handleEvent)
@@ -271,7 +271,7 @@ private fun renderDetailsItemWithHeader(
         // The 12% primary tint is drawn behind the picture and shows wherever the picture leaves
         // the area uncovered. The whole cover area raises ImageClicked.
         imageAssetsComposable(
-            picture = state.info.group.picture,
+            assets = state.info.group.picture,
             modifier = Modifier
                 .fillMaxSize()
                 .background(AppTheme.colors.primary.copy(alpha = 0.12f))
@@ -354,7 +354,7 @@ private fun renderDetailsItemWithoutHeader(
         // cut to the same shape.
         val shape = RoundedCornerShape(48.dp)
         imageAssetsComposable(
-            picture = state.info.group.picture,
+            assets = state.info.group.picture,
             modifier = Modifier
                 .size(112.dp)
                 .clip(shape)
@@ -505,7 +505,7 @@ private fun renderShareCard(
     GroupChatInfoCard {
         GroupChatShareButton(
             labels = state.labels,
-            shareLinkClicked = { handleEvent(GroupChatInfoEvent.InfoEvent.SendLinkClicked) },
+            onClick = { handleEvent(GroupChatInfoEvent.InfoEvent.SendLinkClicked) },
         )
     }
 }
@@ -524,8 +524,8 @@ private fun renderMuteCard(
     GroupChatInfoCard {
         GroupChatMuteButton(
             labels = state.labels,
-            isChecked = state.isGroupMuted,
-            toggled = {
+            checked = state.isGroupMuted,
+            onCheckedChange = {
                 handleEvent(GroupChatInfoEvent.InfoEvent.MuteToggled(it))
             },
         )

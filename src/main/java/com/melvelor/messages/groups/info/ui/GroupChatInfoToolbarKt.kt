@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -38,7 +37,7 @@ fun GroupChatInfoToolbar(
     iconTint: Color
 ) {
     Box(
-        modifier = Modifier.d(),
+        modifier = Modifier.fillMaxWidth(),
         contentAlignment = Alignment.TopStart
     ) {
         Row(
