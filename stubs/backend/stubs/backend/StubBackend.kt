@@ -157,6 +157,8 @@ class StubBackend : AutoCloseable {
      * calls it serves (method and path below `/v2/`) and gives null for the others.
      */
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
+        this::inboxRoutes,
+        this::groupRoutes,
         this::profileTabRoutes,
         this::homeHelperRoutes,
         this::userListRoutes,

@@ -40,6 +40,7 @@ import com.melvelor.compose.theme.MelvelorTheme
 import app.conversation.header.PartnerHeaderComposable
 import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
 import com.melvelor.messages.conversation.realtime.TypingIndicatorSender
+import com.melvelor.messages.groups.info.GroupChatInfoActivity
 import com.melvelor.network.CoroutineNetworkHelper
 import com.melvelor.network.RxNetworkHelper
 import androidx.compose.runtime.collectAsState
@@ -141,6 +142,7 @@ class ChatFragment : ChatFragmentBase() {
                             val isPrivate = conversation is Conversation.PrivateConversation
                             header.visibility = if (isPrivate) View.VISIBLE else View.GONE
                             view.requireViewById<View>(R.id.conversationTitleRow).visibility = if (isPrivate) View.GONE else View.VISIBLE
+                            title.setOnClickListener { (conversation as? Conversation.GroupConversation)?.let { GroupChatInfoActivity.start(requireContext(), it.id) } }
                             adapter.setMessages(conversation.messages)
                             loadMore.setConversation(conversation)
                         }
