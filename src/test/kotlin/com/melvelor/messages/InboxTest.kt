@@ -1,5 +1,7 @@
 package com.melvelor.messages
 
+import org.robolectric.shadows.ShadowLooper
+import com.melvelor.R
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -60,7 +62,8 @@ class InboxTest {
                 ?.let { Robolectric.buildActivity(ConversationActivity::class.java, it).setup().get() }
             chat != null
         }
-        Screens.awaitText(chat!!, "Mia")
+        // The partner's name shows in the header's classic view, which the Compose texts don't hold.
+        awaitMain { ShadowLooper.idleMainLooper(); chat!!.findViewById<TextView>(R.id.conversationPartnerName)?.text == "Mia" }
     }
 
     @Test
