@@ -8,7 +8,6 @@ import com.melvelor.ads.logic.AdLogic
 import com.melvelor.ads.logic.DefaultAdLogger
 import com.melvelor.analytics.DialogTracker
 import com.melvelor.audiomessages.AudioPlayer
-import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.call.CallApi
 import com.melvelor.call.CallHeart
 import com.melvelor.call.CallMqttEventsManager
@@ -173,11 +172,6 @@ class AppModule {
             profileFieldsCache
         )
     }
-
-    @Provides
-    @Singleton
-    fun provideAudioMessages(appContext: Context, eventsManager: EventsManager) =
-        AudioRecordingController(appContext, eventsManager)
 
     @Provides
     @Singleton

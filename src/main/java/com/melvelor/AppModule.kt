@@ -1,5 +1,6 @@
 package com.melvelor
 
+import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.debug.DebugPreferences
 import com.melvelor.uri.EditProfileUriHandler
 import android.app.NotificationManager
@@ -557,4 +558,9 @@ class AppModule {
     @Provides
     @Singleton
     fun provideEditProfileUriHandler() = EditProfileUriHandler()
+
+    @Provides
+    @Singleton
+    fun provideAudioMessages(appContext: Context, eventsManager: EventsManager) =
+        AudioRecordingController(appContext, eventsManager)
 }

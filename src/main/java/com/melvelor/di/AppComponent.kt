@@ -252,7 +252,6 @@ import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenu
 import com.melvelor.messages.conversation.notificationsettings.ShouldShowNotificationSettingsPrompt
 import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
 import com.melvelor.messages.conversation.ui.notification.NotificationsPromptComponent
-import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
 import com.melvelor.messages.overview.InboxStateHolder
@@ -949,7 +948,7 @@ class AppComponent(val context: Context) :
         fragment.userAction = ConversationUserAction(fragment.userReferrerActions)
     }
 
-    val audioRecordingController by lazy { AudioRecordingController(context, eventsManager) }
+    val audioRecordingController by lazy { appModule.provideAudioMessages(context, eventsManager) }
 
     override fun injectNotificationsPromptBottomSheetFragment(fragment: NotificationsPromptBottomSheetFragment) = Unit
 
