@@ -247,8 +247,8 @@ private fun StubBackend.acknowledge(account: StubBackend.Account, form: Map<Stri
     val purchase = kotlinx.serialization.json.Json.parseToJsonElement(form["data"] ?: return 400 to apiError(400, "No purchase")) as JsonObject
     val list = payments.acknowledged.getOrPut(account.id) { Collections.synchronizedList(mutableListOf()) }
     if (list.none { (kotlinx.serialization.json.Json.parseToJsonElement(it["data"]!!) as JsonObject)["purchaseToken"] == purchase["purchaseToken"] }) {
-        list += form
         form["product_id"]?.removePrefix("coins_")?.toIntOrNull()?.let { payments.book(account.id, org.joda.time.LocalDate().toString(), "Bought coins", it) }
+        list += form
     }
     return stored()
 }
