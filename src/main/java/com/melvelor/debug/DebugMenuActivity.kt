@@ -1,5 +1,8 @@
 package com.melvelor.debug
 
+import com.melvelor.consent.ui.DebugTCFConsentActivity
+import com.melvelor.debug.video.DebugRtspActivity
+import com.melvelor.debug.video.DebugVideoPlayerActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -136,8 +139,8 @@ class DebugMenuActivity : MelvelorActivity() {
         ActionItem("Request Play Integrity Token") { requestIntegrityToken() }
         Divider()
         ActionItem("Show VideoVerificationActivity") { VideoVerificationActivity.start(this) }
-        ActionItem("Show DebugRtspActivity") { openByName(RTSP) }
-        ActionItem("Show DebugVideoPlayerActivity") { openByName(VIDEO_PLAYER) }
+        ActionItem("Show DebugRtspActivity") { DebugRtspActivity.start(this) }
+        ActionItem("Show DebugVideoPlayerActivity") { open(DebugVideoPlayerActivity::class.java) }
         InputItem("Show CallActivity", "User id:", "Call", "") { id -> id.toLongOrNull()?.let { CallActivity.call(this, it) } }
         Divider()
         InputItem("Open in-app URL", "pinkapp://", "Open", component.debugPreferences.inAppUrl.orEmpty()) { url ->
@@ -145,7 +148,7 @@ class DebugMenuActivity : MelvelorActivity() {
             if (!component.openUrlAction(url)) toast("Not opened: $url")
         }
         Divider()
-        ActionItem("Show DebugConsentActivity") { openByName(CONSENT) }
+        ActionItem("Show DebugConsentActivity") { DebugTCFConsentActivity.start(this) }
         ActionItem("Show AppLovin Mediation Debugger") { AppLovinSdk.getInstance(this).showMediationDebugger() }
         SwitchItem("Enable adSdkDebugLogs", component.debugPreferences.adSdkDebugLogs.isEnabled()) {
             component.debugPreferences.adSdkDebugLogs.setEnabled(it)
@@ -295,8 +298,5 @@ class DebugMenuActivity : MelvelorActivity() {
         private const val TYPOGRAPHY = "com.melvelor.debug.ComposeTypographyDebugActivity"
         private const val BUTTONS = "com.melvelor.debug.ButtonsDesignSystemDebugActivity"
         private const val EMOJI = "com.melvelor.emoji.DebugEmojiPickerActivity"
-        private const val RTSP = "com.melvelor.debug.video.DebugRtspActivity"
-        private const val VIDEO_PLAYER = "com.melvelor.debug.video.DebugVideoPlayerActivity"
-        private const val CONSENT = "com.melvelor.consent.ui.DebugTCFConsentActivity"
     }
 }
