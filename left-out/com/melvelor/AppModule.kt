@@ -18,8 +18,6 @@ import com.melvelor.call.audio.CallTonesManager
 import com.melvelor.classes.advertiserid.AdvertiserIdProvider
 import com.melvelor.classes.advertiserid.DefaultAdvertiserIdProvider
 import com.melvelor.data.serialization.MelvelorJson
-import com.melvelor.emoji.data.EmojiDataSource
-import com.melvelor.emoji.data.LocalJsonEmojiDataSource
 import com.melvelor.events.EventsManager
 import com.melvelor.me.Me
 import com.melvelor.me.MeLoader
@@ -229,17 +227,6 @@ class AppModule {
         json,
         ioScheduler
     )
-
-    /**
-     * The emoji data always comes from the local JSON source in this graph.
-     */
-    @Provides
-    @Singleton
-    fun provideEmojiDataSource(
-        localDataSource: LocalJsonEmojiDataSource
-    ): EmojiDataSource {
-        return localDataSource
-    }
 
     /**
      * This is unscoped, so sharing of the default provider follows its own binding.

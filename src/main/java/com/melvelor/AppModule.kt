@@ -1,5 +1,7 @@
 package com.melvelor
 
+import com.melvelor.emoji.data.EmojiDataSource
+import com.melvelor.emoji.data.LocalJsonEmojiDataSource
 import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.debug.DebugPreferences
 import com.melvelor.uri.EditProfileUriHandler
@@ -563,4 +565,15 @@ class AppModule {
     @Singleton
     fun provideAudioMessages(appContext: Context, eventsManager: EventsManager) =
         AudioRecordingController(appContext, eventsManager)
+
+    /**
+     * The emoji data always comes from the local JSON source in this graph.
+     */
+    @Provides
+    @Singleton
+    fun provideEmojiDataSource(
+        localDataSource: LocalJsonEmojiDataSource
+    ): EmojiDataSource {
+        return localDataSource
+    }
 }

@@ -196,6 +196,13 @@ import com.melvelor.communities.tab.data.CommunitiesTabRepository
 import com.melvelor.consent.data.IABTCFConsentRepository
 import com.melvelor.dallefen.logic.DalleFenSessionListener
 import com.melvelor.emoji.EmojiDetector
+import com.melvelor.EmojiDataSourceProvider
+import com.melvelor.emoji.data.EmojiDataLoader
+import com.melvelor.emoji.data.LocalJsonEmojiDataSource
+import com.melvelor.emoji.keyboard.EmojiAdapterItemMapper
+import com.melvelor.emoji.keyboard.EmojiKeyboardBottomSheetFragment
+import com.melvelor.emoji.keyboard.EmojiKeyboardComponent
+import com.melvelor.emoji.keyboard.EmojiKeyboardViewModel
 import com.melvelor.featureflags.logic.ClearFeatureFlagsOnLogout
 import com.melvelor.lifecycle.AppActive
 import com.melvelor.logging.snapshot.provider.AppSnapshotProvider
@@ -492,6 +499,7 @@ class AppComponent(val context: Context) :
     NotificationsPromptComponent,
     ChatFragmentComponent,
     TenorGifPickerComponent,
+    EmojiKeyboardComponent,
     CreateGroupChatActivityInjector,
     ManageGroupParticipantBottomSheetInjector,
 
@@ -938,6 +946,15 @@ class AppComponent(val context: Context) :
 
     override fun injectTenorGifPickerBottomSheet(sheet: TenorGifPickerBottomSheet) {
         sheet.repository = tenorGifRepository
+    }
+
+    // Emoji keyboard (opened from the debug menu's emoji screen).
+    val emojiDataLoader by lazy {
+        EmojiDataLoader(EmojiDataSourceProvider.provideEmojiDataSource(appModule, LocalJsonEmojiDataSource(context, json)))
+    }
+
+    override fun injectEmojiKeyboardBottomSheetFragment(fragment: EmojiKeyboardBottomSheetFragment) {
+        fragment.viewModelFactory = viewModelFactory { initializer { EmojiKeyboardViewModel(emojiDataLoader, EmojiAdapterItemMapper()) } }
     }
 
     override fun injectConversationPartnerMenuSheetFragment(fragment: ConversationPartnerMenuSheetFragment) {

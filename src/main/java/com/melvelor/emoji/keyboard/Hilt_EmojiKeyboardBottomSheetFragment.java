@@ -11,9 +11,9 @@ import com.melvelor.view.MelvelorBottomSheetFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_EmojiKeyboardBottomSheetFragment extends MelvelorBottomSheetFragment {
     private ContextWrapper componentContext;
@@ -72,7 +72,7 @@ public abstract class Hilt_EmojiKeyboardBottomSheetFragment extends MelvelorBott
         ContextWrapper contextWrapper = this.componentContext;
         // initComponentContext never replaces an existing wrapper. This check covers a reattach to
         // a different activity, which would otherwise keep the old one.
-        Preconditions.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
