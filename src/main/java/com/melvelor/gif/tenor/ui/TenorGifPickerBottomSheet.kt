@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
@@ -16,6 +17,7 @@ import com.melvelor.R
 import com.melvelor.coroutines.PaginatedFlow
 import com.melvelor.gif.data.model.GifAsset
 import com.melvelor.gif.tenor.data.TenorGifRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -57,8 +59,18 @@ class TenorGifPickerBottomSheet : Hilt_TenorGifPickerBottomSheet() {
         val flow = if (query.isEmpty()) repository.getFeaturedGifs() else repository.search(query)
         pages = flow
         loading = viewLifecycleOwner.lifecycleScope.launch {
-            runCatching { flow.collect { gifs -> state.value = state.value.copy(gifs = gifs.map(::TenorGif)); adapter.notifyDataSetChanged() } }
+            try {
+                flow.collect { gifs -> state.value = state.value.copy(gifs = gifs.map(::TenorGif)); adapter.notifyDataSetChanged() }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                handle(TenorGifPickerSideEffect.ShowError(e))
+            }
         }
+    }
+
+    private fun handle(effect: TenorGifPickerSideEffect) = when (effect) {
+        is TenorGifPickerSideEffect.ShowError -> Toast.makeText(requireContext(), R.string.error, Toast.LENGTH_SHORT).show()
     }
 
     private inner class GifAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
