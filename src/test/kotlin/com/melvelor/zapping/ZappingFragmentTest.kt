@@ -11,7 +11,13 @@ import com.melvelor.match.MatchActivity
 import com.melvelor.startBackend
 import com.melvelor.zapping.view.ZappingCardsView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import android.content.Intent
@@ -99,5 +105,20 @@ class ZappingFragmentTest {
         drag(deck(home), 150f, deck(home).height * 0.1f)
         Screens.awaitText(home, "2/3")
         assertFalse((ann.id to mia.id) in backend.likes || (ann.id to mia.id) in backend.passes)
+    }
+
+    @Test
+    fun theHeaderSpansTheScreenWithTheFilterAtTheStartAndTheBoostBadgeAtTheEnd() {
+        val home = openHome(backend)
+        Screens.awaitText(home, "Mia")
+        val header = home.requireViewById<ComposeView>(com.melvelor.R.id.zappingHeader)
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val buttons = nodes((header.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.map { it.boundsInRoot }.sortedBy { it.left }
+
+        assertEquals(home.window.decorView.width, header.width)
+        assertEquals(2, buttons.size)
+        assertTrue(buttons.first().right < header.width / 4f)
+        assertTrue(buttons.last().left > header.width * 3 / 4f)
     }
 }
