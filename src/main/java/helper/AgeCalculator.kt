@@ -28,4 +28,8 @@ object AgeCalculator {
     @JvmStatic
     fun calculateAge(birthDate: Date, now: DateTime): Int =
         Years.yearsBetween(LocalDate(birthDate), now.toLocalDate()).years
+
+    /** Full years from the birth date to today. */
+    @JvmStatic
+    fun getAge(birthDate: Date): Int = calculateAge(birthDate, DateTime.now())
 }

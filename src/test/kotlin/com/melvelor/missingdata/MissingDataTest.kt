@@ -1,6 +1,13 @@
 package com.melvelor.missingdata
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.widget.EditText
+import com.melvelor.missingdata.handler.Birthday
+import java.time.Period
+import java.util.Calendar
+import org.robolectric.shadows.ShadowDatePickerDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -221,5 +228,25 @@ class MissingDataTest {
         val photo = backend.photoOf(account)!!.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(600 to 600, photo.width to photo.height)
         assertEquals(account.id.toInt(), account.photoId)
+    }
+
+    @Test
+    fun theBirthdayFormOffersAdultDatesAndSendsThePickedOne() {
+        val screen = Robolectric.buildActivity(MissingDataScreen::class.java).setup().get()
+        var answer: String? = null
+        val form = Birthday(screen).apply { setDataResolvedListener { answer = it } }
+        val field = form.createView(screen.layoutInflater, null) as EditText
+        assertFalse(form.isValid)
+
+        field.performClick()
+        val picker = ShadowDatePickerDialog.getLatestDialog() as DatePickerDialog
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 18, Calendar.getInstance().apply { timeInMillis = picker.datePicker.maxDate }.get(Calendar.YEAR))
+        picker.updateDate(1990, 2, 7)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("${Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).years} years old", field.text.toString())
+        form.resolveData()
+        assertEquals("1990-03-07", answer)
     }
 }

@@ -13,7 +13,7 @@ import com.melvelor.data.SignupDefaults;
 import com.melvelor.util.DatePickerHelper;
 import com.pinkapp.R;
 
-import helper.Utils;
+import helper.AgeCalculator;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -95,7 +95,7 @@ public class Birthday extends AbstractHandler {
                 Date date = new GregorianCalendar(Birthday.this.year, month, Birthday.this.day, 0, 0, 0).getTime();
                 // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
                 birthday = String.format(Locale.ENGLISH, "%04d-%02d-%02d", Birthday.this.year, Birthday.this.month, Birthday.this.day);
-                editView.setText(activity.getString(R.string.your_age_label, Utils.getAge(date)));
+                editView.setText(activity.getString(R.string.your_age_label, AgeCalculator.getAge(date)));
                 editView.requestFocus();
                 dataValidListener.onDataValid(isValid());
             }
