@@ -28,11 +28,6 @@ import com.melvelor.messages.overview.datasource.MatchesDataSource
 import com.melvelor.messages.overview.datasource.SessionAwareMatchesDataSource
 import com.melvelor.network.NetworkApi
 import com.melvelor.network.RxNetworkHelper
-import com.melvelor.payment.BillingFlows
-import com.melvelor.payment.PaymentReferrerStore
-import com.melvelor.payment.PurchaseApi
-import com.melvelor.payment.PurchaseManager
-import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
 import com.melvelor.profile.data.ProfileFieldsApi
 import com.melvelor.profile.data.ProfileFieldsCache
 import com.melvelor.profile.data.ProfileFieldsRepository
@@ -179,15 +174,6 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun providePaymentReferrerStore(context: Context): PaymentReferrerStore {
-        return PaymentReferrerStore(
-            context
-                .getSharedPreferences("payment_referrer_store", Context.MODE_PRIVATE)
-        )
-    }
-
-    @Provides
-    @Singleton
     fun provideAdCache() = AdCache.getInstance()
 
     /**
@@ -196,27 +182,6 @@ class AppModule {
      */
     @Provides
     fun provideAdLogger(defaultAdLogger: DefaultAdLogger): AdLogic = defaultAdLogger
-
-    /**
-     * PurchaseManager receives Me directly, which is the same instance injected elsewhere as
-     * MeLoader.
-     */
-    @Provides
-    @Singleton
-    fun providePurchaseManager(
-            purchaseApi: PurchaseApi,
-            billingFlows: BillingFlows,
-            paymentReferrerStore: PaymentReferrerStore,
-            me: Me,
-            acknowledgePurchaseWorkManager: AcknowledgePurchaseScheduler
-    ) =
-        PurchaseManager(
-            purchaseApi,
-            billingFlows,
-            paymentReferrerStore,
-            me,
-            acknowledgePurchaseWorkManager
-        )
 
     @Provides
     @Singleton

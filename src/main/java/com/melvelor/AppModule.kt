@@ -1,5 +1,10 @@
 package com.melvelor
 
+import com.melvelor.payment.BillingFlows
+import com.melvelor.payment.PaymentReferrerStore
+import com.melvelor.payment.PurchaseApi
+import com.melvelor.payment.PurchaseManager
+import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
 import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.debug.DebugPreferences
 import com.melvelor.uri.EditProfileUriHandler
@@ -563,4 +568,34 @@ class AppModule {
     @Singleton
     fun provideAudioMessages(appContext: Context, eventsManager: EventsManager) =
         AudioRecordingController(appContext, eventsManager)
+
+    @Provides
+    @Singleton
+    fun providePaymentReferrerStore(context: Context): PaymentReferrerStore {
+        return PaymentReferrerStore(
+            context
+                .getSharedPreferences("payment_referrer_store", Context.MODE_PRIVATE)
+        )
+    }
+
+    /**
+     * PurchaseManager receives Me directly, which is the same instance injected elsewhere as
+     * MeLoader.
+     */
+    @Provides
+    @Singleton
+    fun providePurchaseManager(
+            purchaseApi: PurchaseApi,
+            billingFlows: BillingFlows,
+            paymentReferrerStore: PaymentReferrerStore,
+            me: Me,
+            acknowledgePurchaseWorkManager: AcknowledgePurchaseScheduler
+    ) =
+        PurchaseManager(
+            purchaseApi,
+            billingFlows,
+            paymentReferrerStore,
+            me,
+            acknowledgePurchaseWorkManager
+        )
 }

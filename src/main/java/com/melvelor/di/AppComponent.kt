@@ -390,6 +390,8 @@ import com.melvelor.prinoza.ui.FullScreenPrinoZaFragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.melvelor.payment.PurchaseApi
+import com.melvelor.payment.BillingFlows
+import com.melvelor.PaymentReferrerStoreProvider
 import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
 import com.melvelor.coins.info.logic.CoinsViewModel
 import com.melvelor.boost.BuyBoostFragment
@@ -654,7 +656,11 @@ class AppComponent(val context: Context) :
     val pushinator by lazy { PushinatorProvider.providePushinator(appModule, eventLog, mqttTopicManager, json) }
     val mqttApi by lazy { MQTTApi(rxNetworkHelper) { MQTTClient(it, MqttRxClientFactory(), mqttTopicManager) } }
     val mqttLifecycleManager by lazy { MQTTLifecycleManager(mqttApi, pushinator, eventLog, applicationScope) }
-    val purchaseManager by lazy { PurchaseManager(context, AcknowledgePurchaseScheduler(workManager)) }
+    val billingFlows by lazy { BillingFlows(context) }
+    val paymentReferrerStore by lazy { PaymentReferrerStoreProvider.providePaymentReferrerStore(appModule, context) }
+    val purchaseManager by lazy {
+        appModule.providePurchaseManager(purchaseApi, billingFlows, paymentReferrerStore, me, AcknowledgePurchaseScheduler(workManager))
+    }
     /** Firebase's token where Play services and a Firebase app are there; else none ([UnavailablePushTokenProvider]). */
     val pushTokenProvider by lazy {
         PushTokenModule().providePushTokenProviderFromFactory {

@@ -1,33 +1,35 @@
 package com.melvelor.payment
 
 import android.app.Activity
-import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
 import com.melvelor.data.Sku
 import com.melvelor.data.referrer.payment.PaymentReferrer
+import com.melvelor.me.Me
 import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseParams
 import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
 import com.melvelor.sessionstate.SessionStateHandler
 import io.reactivex.Completable
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Runs store purchases through Play Billing (where no store answers, they end unavailable) and
- * has each completed purchase acknowledged to the backend.
+ * has each completed purchase acknowledged to the backend, with the referrer its flow started from.
  */
 class PurchaseManager(
-    context: Context,
+    purchaseApi: PurchaseApi,
+    private val billingFlows: BillingFlows,
+    private val paymentReferrerStore: PaymentReferrerStore,
+    me: Me,
     private val acknowledgePurchaseScheduler: AcknowledgePurchaseScheduler,
-) : SessionStateHandler(), PurchasesUpdatedListener {
+) : SessionStateHandler() {
 
-    private val billing by lazy { RxBillingClient(context.applicationContext, this) }
+    private val billing get() = billingFlows.client
 
-    /** The referrer of each product whose purchase flow runs. */
-    private val referrers = ConcurrentHashMap<String, PaymentReferrer>()
+    init {
+        billingFlows.purchaseUpdates.subscribe { onPurchasesUpdated(it.result, it.purchases) }
+    }
 
     fun purchase(activity: Activity, sku: Sku, referrer: PaymentReferrer): Completable =
         billing.connect()
@@ -40,16 +42,16 @@ class PurchaseManager(
                     .setProductDetails(details)
                     .apply { offer?.let { setOfferToken(it.offerToken) } }
                     .build()
-                referrers[sku.productId] = referrer
+                paymentReferrerStore.put(sku.productId, referrer)
                 billing.launchBillingFlow(activity, paramsBuilder(product, null))
             }
 
     /** Completed purchases go to the backend; pending ones wait for the store's next update. */
-    override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
+    private fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>) {
         if (result.responseCode != BillingClient.BillingResponseCode.OK) return
-        purchases.orEmpty().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach {
+        purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach {
             val productId = it.requireSku()
-            val referrer = referrers.remove(productId)?.value.orEmpty()
+            val referrer = paymentReferrerStore.remove(productId)?.value.orEmpty()
             acknowledgePurchaseScheduler.enqueue(AcknowledgePurchaseParams(productId, referrer, it.originalJson, it.signature), productId)
         }
     }

@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import io.reactivex.Completable
@@ -52,6 +53,9 @@ class RxBillingClient(context: Context, listener: PurchasesUpdatedListener) {
         val result = client.launchBillingFlow(activity, params)
         if (result.responseCode != BillingClient.BillingResponseCode.OK) throw result.toBillingException()
     }
+
+    /** What the store told of purchases: the result and the purchases it names. */
+    data class PurchaseUpdate(val result: BillingResult, val purchases: List<Purchase>)
 
     open class BillingException(val responseCode: Int, message: String?) : Exception("$responseCode: $message")
 

@@ -9,6 +9,7 @@ import com.android.billingclient.api.Purchase
 import com.melvelor.App
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
+import com.melvelor.data.referrer.payment.PaymentReferrer
 import com.melvelor.startBackend
 import com.melvelor.util.LoginHelper
 import java.time.Duration
@@ -55,7 +56,9 @@ class AcknowledgePurchaseTest {
         awaitMain { App.component.authManager.isLoggedIn() }
         backend.payments.acknowledgementsToRefuse = 1
         val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
-        App.component.purchaseManager.onPurchasesUpdated(ok, mutableListOf(purchase("coins_100", "t1"), purchase("coins_500", "t2", state = 4)))
+        App.component.purchaseManager
+        App.component.paymentReferrerStore.put("coins_100", PaymentReferrer("coins_screen"))
+        App.component.billingFlows.onPurchasesUpdated(ok, mutableListOf(purchase("coins_100", "t1"), purchase("coins_500", "t2", state = 4)))
 
         awaitMain {
             announceNetwork()
@@ -70,6 +73,7 @@ class AcknowledgePurchaseTest {
         val sent = backend.payments.acknowledged[ann.id]!!.single()
         assertEquals("coins_100", sent["product_id"])
         assertEquals("sig-t1", sent["signature"])
+        assertEquals("coins_screen", sent["referrer"])
         assertTrue(sent["data"]!!.contains("\"purchaseToken\":\"t1\""))
         assertEquals(100, backend.payments.balances[ann.id])
     }
