@@ -1,8 +1,9 @@
 /*
  * Stand-in backend, communities: the communities it holds and who joined them, computed into the
  * communities tab (the user's communities with a feed of who joined them lately, the others to
- * discover, the user's friends, who are their matches, and the people in the user's communities), the list of all communities, a community's
- * preview, and joining one.
+ * discover, the user's friends, who are their matches, the upcoming events of the user's
+ * communities, and the people in the user's communities), the list of all communities, a
+ * community's preview, joining one, and signing up for an event or leaving it.
  */
 package stubs.backend
 
@@ -34,6 +35,16 @@ class CommunityStore {
     fun join(community: Community, account: StubBackend.Account) {
         if (account.id !in members(community)) joins += community.id to account.id
     }
+
+    data class Event(val id: String, val communityId: Long, val name: String, val text: String, val subtitle: String)
+
+    val events = CopyOnWriteArrayList<Event>()
+
+    /** Who signed up for which event, as (event id, account id). */
+    val registrations = CopyOnWriteArrayList<Pair<String, Long>>()
+
+    fun addEvent(community: Community, name: String, text: String = "", subtitle: String = "") =
+        Event("event-${ids.incrementAndGet()}", community.id, name, text, subtitle).also { events += it }
 }
 
 private val stores = Collections.synchronizedMap(WeakHashMap<StubBackend, CommunityStore>())
@@ -74,6 +85,14 @@ internal fun StubBackend.communityRoutes(exchange: HttpExchange, path: String): 
             store.join(community, account)
             stored()
         }
+        method == "POST" && (path == "communities/events/register" || path == "communities/events/unregister") -> authorized(exchange) { account ->
+            val eventId = form(exchange)["eventId"]
+            val event = store.events.firstOrNull { it.id == eventId } ?: return@authorized 404 to apiError(404, "There is no such event.")
+            val community = store.communities.first { it.id == event.communityId }
+            if (account.id !in store.members(community)) return@authorized 403 to apiError(403, "Join ${community.title} first.")
+            if (path.endsWith("/register")) store.registrations.addIfAbsent(event.id to account.id) else store.registrations.remove(event.id to account.id)
+            stored()
+        }
         else -> null
     }
 }
@@ -111,6 +130,13 @@ private fun StubBackend.communitiesTab(store: CommunityStore, account: StubBacke
                         }
                     }))
                 })
+            })
+        },
+        store.events.filter { event -> mine.any { it.id == event.communityId } }.takeIf { it.isNotEmpty() }?.let {
+            section("Upcoming events", buildJsonObject {
+                put("type", "eventList")
+                put("id", "events")
+                put("data", buildJsonObject { put("events", JsonArray(it.map { event -> eventCard(store, event, account) })) })
             })
         },
         others.takeIf { it.isNotEmpty() }?.let { section("Discover communities", communityList("discover", it)) },
@@ -155,4 +181,24 @@ private fun communityCard(store: CommunityStore, community: CommunityStore.Commu
     put("id", community.id)
     put("url", "pinkapp://communities/list")
     community.language?.let { put("mainLanguage", buildJsonObject { put("name", it) }) }
+}
+
+/** An event with what the user can do with it now: sign up, or leave once signed up. */
+private fun StubBackend.eventCard(store: CommunityStore, event: CommunityStore.Event, account: StubBackend.Account) = buildJsonObject {
+    val registered = (event.id to account.id) in store.registrations
+    fun action(caption: String, path: String, icon: String, style: String) = buildJsonObject {
+        put("caption", caption)
+        put("url", "${baseUrl}communities/events/$path")
+        put("prefixIcon", buildJsonObject { put("key", icon) })
+        put("style", style)
+    }
+    val register = action("Sign up", "register", "plus", "PRIMARY")
+    val unregister = action("Leave", "unregister", "checkmark", "SECONDARY")
+    put("id", event.id)
+    put("name", event.name)
+    put("text", event.text)
+    put("subtitle", event.subtitle)
+    put("currentAction", if (registered) unregister else register)
+    put("actions", buildJsonObject { put("register", register); put("unregister", unregister) })
+    put("userStatus", buildJsonObject { put("isRegistered", registered) })
 }

@@ -60,6 +60,7 @@ class StartApp {
                 add("Book Club", "One book a month, talked over online.", "English")
                 join(hikers, mia)
                 join(hikers, demo)
+                addEvent(hikers, "Sunday hike", "Around the Grunewald", "Sunday, 10:00")
             }
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -1,6 +1,14 @@
 package com.melvelor.communities
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.melvelor.App
+import com.melvelor.awaitMain
 import com.melvelor.Screens
 import com.melvelor.announcements.forgetLoadedAnnouncement
 import com.melvelor.announcements.openHome
@@ -10,6 +18,9 @@ import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import com.melvelor.communities.tab.data.EventListCard
+import com.melvelor.communities.tab.ui.CommunitiesTabFragment
+import com.melvelor.communities.tab.ui.CommunitiesTabListItem
 import com.melvelor.communities.tab.ui.FriendActionsBottomSheet
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +45,12 @@ class CommunitiesTabTest {
     @After
     fun stop() = backend.close()
 
+    private fun openTab(): HomeActivity {
+        openHome(backend)
+        val intent = HomeActivity.getIntent(App.context).putExtra(HomeActivity.EXTRA_SECTION, "communities")
+        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun theTabShowsItsSectionsAndAFriendsTapOffersTheirActions() {
         val lena = backend.addAccount("lena@example.com", "secret", "Lena")
@@ -41,9 +58,7 @@ class CommunitiesTabTest {
         backend.like(lena, ann)
         backend.communityStore.join(hikers, ann)
         backend.communityStore.join(hikers, mia)
-        openHome(backend)
-        val intent = HomeActivity.getIntent(App.context).putExtra(HomeActivity.EXTRA_SECTION, "communities")
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val home = openTab()
         assertEquals(AppSection.Communities, home.appSection)
 
         listOf("Your communities", "Berlin Hikers", "2 members", "German", "What's new", "Mia joined", "Discover communities", "Book Club", "Your friends", "Lena",
@@ -52,5 +67,38 @@ class CommunitiesTabTest {
         Screens.click(home, "Lena")
         val tab = home.supportFragmentManager.findFragmentByTag("communities")!!
         assertNotNull(tab.childFragmentManager.findFragmentByTag(FriendActionsBottomSheet.TAG))
+    }
+
+    /** Taps the action button of the event row that shows [name]: the row's clickable without a text of its own. */
+    private fun tapEventAction(home: HomeActivity, name: String) {
+        fun nodes(view: View): List<SemanticsNode> = when (view) {
+            is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun texts(node: SemanticsNode): List<String> = all(node).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        val row = nodes(home.window.decorView).flatMap { all(it) }
+            .last { it.config.getOrNull(SemanticsActions.OnClick) != null && name in texts(it) }
+        all(row).drop(1).single { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun signingUpForAnUpcomingEventReachesTheBackendAndTheEventThenOffersLeaving() {
+        backend.communityStore.join(hikers, ann)
+        val hike = backend.communityStore.addEvent(hikers, "Sunday hike", "Around the Grunewald", "Sunday, 10:00")
+        val home = openTab()
+        listOf("Upcoming events", "Sunday hike", "Around the Grunewald").forEach { Screens.awaitText(home, it) }
+
+        tapEventAction(home, "Sunday hike")
+        awaitMain { (hike.id to ann.id) in backend.communityStore.registrations }
+        val tab = home.supportFragmentManager.findFragmentByTag("communities") as CommunitiesTabFragment
+        awaitMain {
+            tab.viewModel.viewState.value.listItems.filterIsInstance<CommunitiesTabListItem.Card>().map { it.communitiesTabCard }
+                .filterIsInstance<EventListCard>().single().data.events.single().userStatus.isRegistered
+        }
+        Screens.awaitText(home, "Sunday hike")
+        tapEventAction(home, "Sunday hike")
+        awaitMain { (hike.id to ann.id) !in backend.communityStore.registrations }
     }
 }
