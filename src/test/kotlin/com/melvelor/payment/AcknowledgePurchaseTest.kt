@@ -56,7 +56,6 @@ class AcknowledgePurchaseTest {
         awaitMain { App.component.authManager.isLoggedIn() }
         backend.payments.acknowledgementsToRefuse = 1
         val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
-        App.component.purchaseManager
         App.component.paymentReferrerStore.put("coins_100", PaymentReferrer("coins_screen"))
         App.component.billingFlows.onPurchasesUpdated(ok, mutableListOf(purchase("coins_100", "t1"), purchase("coins_500", "t2", state = 4)))
 
