@@ -189,6 +189,7 @@ private fun StubBackend.folderActions(account: StubBackend.Account, conversation
 /** The conversation with its newest page of messages; opening it marks all of them read. */
 private fun StubBackend.conversationJson(account: StubBackend.Account, conversation: MessageStore.StoredConversation): JsonObject {
     conversation.read[account.id] = conversation.messages.size
+    read(conversation, account)
     val page = page(account, conversation, conversation.messages.size)
     return buildJsonObject {
         put("id", conversation.id.toString())
@@ -202,6 +203,7 @@ private fun StubBackend.conversationJson(account: StubBackend.Account, conversat
             put("typing", "${baseUrl}conversations/${conversation.id}/typing")
             put("folderActions", folderActions(account, conversation))
         })
+        chatExtrasJson(this, account, conversation)
     }
 }
 

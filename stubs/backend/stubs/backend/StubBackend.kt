@@ -122,6 +122,9 @@ class StubBackend : AutoCloseable {
     /** The conversations and their messages (MessageRoutes.kt). */
     val messageStore = MessageStore()
 
+    /** What chats offer beside their messages (ChatExtraRoutes.kt). */
+    val chatExtras = ChatExtras()
+
     /** Records a like; the liked user hears of it over MQTT, as a match when they liked first. */
     fun like(from: Account, to: Account) {
         if (likes.add(from.id to to.id)) publish(to.id, if ((to.id to from.id) in likes) "contact_mutual" else "contact")
@@ -169,6 +172,7 @@ class StubBackend : AutoCloseable {
         this::settingsRoutes,
         this::passwordRoutes,
         this::missingDataRoutes,
+        this::chatExtraRoutes,
         this::messageRoutes,
         this::communityRoutes,
         this::profileRoutes,

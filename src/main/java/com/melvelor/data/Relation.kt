@@ -7,4 +7,5 @@ import kotlinx.serialization.Serializable
 data class Relation(
     val isLikedByMe: Boolean = false,
     val availableForPriorityLike: Boolean = false,
+    val blocked: Boolean = false,
 )

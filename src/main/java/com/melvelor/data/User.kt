@@ -22,6 +22,8 @@ data class User(
     val picture: Photo? = null,
     val photos: List<Photo> = emptyList(),
     val relationState: Relation? = null,
+    /** How this user stands to the signed-in user. */
+    val relationStateReverse: Relation? = null,
     val city: Location? = null,
     /** The city, or the distance, as the user's lists show it under the name. */
     val locationCaption: String? = null,

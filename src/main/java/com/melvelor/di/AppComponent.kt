@@ -959,6 +959,8 @@ class AppComponent(val context: Context) :
         chatFragment.audioRecordingController = audioRecordingController
         chatFragment.shouldShowNotificationSettingsPrompt = ShouldShowNotificationSettingsPrompt(context, notificationsPermissionRequestCache)
         chatFragment.realtimeUpdaterFactory = RealtimeConversationPushinatorUpdater.Factory(pushinator)
+        chatFragment.handleQuickAction = com.melvelor.messages.conversation.logic.HandleQuickAction(coroutineNetworkHelper)
+        chatFragment.bottomIndicatorStrategy = com.melvelor.messages.conversation.bottomindicator.BottomIndicatorProvider(stringsProvider, me)
     }
 
     override fun inject(sessionStateListener: SessionStateListener) {

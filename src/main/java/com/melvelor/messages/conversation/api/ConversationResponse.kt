@@ -1,25 +1,51 @@
 package com.melvelor.messages.conversation.api
 
 import com.melvelor.data.User
+import com.melvelor.icon.IconWithText
+import com.melvelor.messages.conversation.api.groups.ConversationV3Response.QuickActionResponse
+import com.melvelor.messages.conversation.api.groups.ConversationV3Response.SuggestionConfigResponse
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.model.Message
+import java.util.Date
 import kotlinx.serialization.Serializable
+import messages.inbox.model.SeenStatus
 
-/** A conversation as the API sends it: a group has a title, a private one the partner. */
+/**
+ * A conversation as the API sends it: a group has a title, a private one the partner; a chatbot
+ * or AI user conversation says so in [kind].
+ */
 @Serializable
 data class ConversationResponse(
     val id: String,
     val title: String? = null,
     val user: User? = null,
     val isGroup: Boolean = false,
+    val kind: String? = null,
     val messages: List<Message> = emptyList(),
     val olderMessages: String? = null,
     val links: Conversation.Links,
+    val seenStatus: SeenStatusResponse? = null,
+    val quickActions: List<QuickActionResponse> = emptyList(),
+    val suggestion: SuggestionConfigResponse? = null,
+    val topics: Conversation.ChatBotConversation.Topics? = null,
+    val textboxFocusText: String? = null,
 ) {
-    fun toConversation(): Conversation =
-        if (isGroup || user == null) Conversation.GroupConversation(id, links, messages, olderMessages, title.orEmpty())
-        else Conversation.PrivateConversation(id, links, messages, olderMessages, user)
+    /** When the partner last read the conversation, in epoch milliseconds. */
+    @Serializable
+    data class SeenStatusResponse(val lastSeenAt: Long? = null, val label: IconWithText? = null, val canBeShownToUser: Boolean = true) {
+        fun toSeenStatus() = SeenStatus(lastSeenAt?.let(::Date), label, canBeShownToUser)
+    }
+
+    fun toConversation(): Conversation = when {
+        kind == KIND_CHATBOT -> Conversation.ChatBotConversation(id, links, messages, olderMessages, title.orEmpty(), topics = topics)
+        kind == KIND_AI_USER -> Conversation.AiUserConversation(id, links, messages, olderMessages, title.orEmpty())
+        isGroup || user == null -> Conversation.GroupConversation(id, links, messages, olderMessages, title.orEmpty(), textboxFocusText = textboxFocusText)
+        else -> Conversation.PrivateConversation(id, links, messages, olderMessages, user, seenStatus?.toSeenStatus(), quickActions, suggestion, textboxFocusText)
+    }
 }
+
+private const val KIND_CHATBOT = "chatbot"
+private const val KIND_AI_USER = "aiUser"
 
 /** A page of older messages, oldest first. */
 @Serializable

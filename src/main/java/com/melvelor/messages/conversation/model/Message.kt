@@ -20,6 +20,8 @@ data class Message(
     /** A message shown on its own, such as a notice, and not grouped with its neighbours. */
     val isStandalone: Boolean = false,
     val isDeleted: Boolean = false,
+    /** A message the user may not see, such as one held back for review. */
+    val isHidden: Boolean = false,
     private val pinned: Boolean = false,
     /** Whether its sender may be contacted, as a group's managers see it. */
     private val senderContactable: Boolean = false,

@@ -46,6 +46,7 @@ private fun PushinatorEvent.toUpdate(): ConversationUpdate? {
             val typing = ConversationUpdate.UsersAreTyping.TypingUser(user["id"]!!.jsonPrimitive.long, user["name"]?.jsonPrimitive?.content.orEmpty())
             ConversationUpdate.UsersAreTyping(id, setOf(typing))
         }
+        "seen" -> data!!.jsonObject.let { ConversationUpdate.UserHasSeen(id, it["user"]!!.jsonPrimitive.long, it["timestamp"]!!.jsonPrimitive.long) }
         else -> null
     }
 }

@@ -50,10 +50,21 @@ import androidx.core.widget.doAfterTextChanged
 import typingindicator.TypingIndicatorForUsers
 import com.melvelor.screenshot.AppSection
 import kotlinx.coroutines.launch
+import aisuggestion.AiSuggestionViewModelParams
+import android.widget.LinearLayout
+import com.melvelor.messages.conversation.api.groups.ConversationV3Response.SuggestionConfigResponse
+import com.melvelor.messages.conversation.bottomindicator.BottomIndicatorProvider
+import com.melvelor.messages.conversation.logic.HandleQuickAction
+import com.melvelor.messages.conversation.model.displayTitle
+import com.melvelor.messages.conversation.ui.ai.logic.AiSuggestionApi
+import com.melvelor.messages.conversation.ui.ai.logic.AiSuggestionViewModel
+import com.melvelor.messages.conversation.ui.ai.ui.AiSuggestionComposable
 
 /**
  * A conversation's chat: its partner or title on top, the messages laid out from the bottom with
- * older ones loaded when the top is reached, and the field to write a text.
+ * older ones loaded when the top is reached, and the field to write a text. Under the messages it
+ * shows whether they were read, the quick actions and the AI suggestion; an empty chatbot
+ * conversation offers its topics instead of the messages.
  */
 class ChatFragment : ChatFragmentBase() {
 
@@ -63,11 +74,14 @@ class ChatFragment : ChatFragmentBase() {
     lateinit var shouldShowNotificationSettingsPrompt: ShouldShowNotificationSettingsPrompt
     lateinit var audioRecordingController: AudioRecordingController
     private var recording: RecordingSession? = null
+    lateinit var handleQuickAction: HandleQuickAction
+    lateinit var bottomIndicatorStrategy: BottomIndicatorProvider
+    private var aiSuggestion: AiSuggestionViewModel? = null
 
     val viewModel: ChatViewModel by lazy {
         val factory = viewModelFactory {
             initializer {
-                ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper, realtimeUpdaterFactory.create(), TypingIndicatorSender(rxNetworkHelper))
+                ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper, realtimeUpdaterFactory.create(), TypingIndicatorSender(rxNetworkHelper), handleQuickAction, bottomIndicatorStrategy)
             }
         }
         ViewModelProvider(this, factory)[ChatViewModel::class.java]
@@ -83,6 +97,11 @@ class ChatFragment : ChatFragmentBase() {
         val title = view.requireViewById<TextView>(R.id.conversationTitle)
         val list = view.requireViewById<RecyclerView>(R.id.conversationList)
         val input = view.requireViewById<EditText>(R.id.messageInput)
+        val bottomIndicator = view.requireViewById<TextView>(R.id.bottomIndicator)
+        val quickActions = view.requireViewById<LinearLayout>(R.id.quickActions)
+        val emptyChatbot = view.requireViewById<EmptyChatbotView>(R.id.emptyChatbot)
+        emptyChatbot.onTopicClick = { topic -> topic?.let { viewModel.sendText(it.title) } }
+        aiSuggestion = null
         val adapter = ConversationAdapter(::showMenu)
         val layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
         val loadMore = LoadMoreScrollListener(layoutManager, adapter, viewModel::loadOlderMessages)
@@ -114,7 +133,10 @@ class ChatFragment : ChatFragmentBase() {
         childFragmentManager.setFragmentResultListener(TenorGifPickerBottomSheet.RESULT_KEY, viewLifecycleOwner) { _, result ->
             (result.getSerializable(TenorGifPickerBottomSheet.RESULT_GIF) as? GifAsset)?.let(viewModel::sendGif)
         }
-        input.doAfterTextChanged { viewModel.onTextChanged(it?.toString().orEmpty()) }
+        input.doAfterTextChanged {
+            viewModel.onTextChanged(it?.toString().orEmpty())
+            aiSuggestion?.onTextChanged(it?.toString().orEmpty())
+        }
         view.requireViewById<ComposeView>(R.id.typingIndicator).setContent {
             val users by viewModel.typingUsers.collectAsState()
             TypingIndicatorForUsers(users)
@@ -135,21 +157,51 @@ class ChatFragment : ChatFragmentBase() {
                     when (state) {
                         is ChatViewModel.UiState.Loaded -> {
                             val conversation = state.conversation
-                            title.text = when (conversation) {
-                                is Conversation.PrivateConversation -> conversation.user.name.orEmpty()
-                                is Conversation.GroupConversation -> conversation.title
-                            }
+                            title.text = conversation.displayTitle
                             val isPrivate = conversation is Conversation.PrivateConversation
                             header.visibility = if (isPrivate) View.VISIBLE else View.GONE
                             view.requireViewById<View>(R.id.conversationTitleRow).visibility = if (isPrivate) View.GONE else View.VISIBLE
                             title.setOnClickListener { (conversation as? Conversation.GroupConversation)?.let { GroupChatInfoActivity.start(requireContext(), it.id) } }
                             adapter.setMessages(conversation.messages)
+                            val indicator = state.getBottomIndicatorText(requireContext())
+                            bottomIndicator.text = indicator
+                            bottomIndicator.visibility = if (indicator.isEmpty()) View.GONE else View.VISIBLE
+                            state.getSeenLabelColor(requireContext())?.let(bottomIndicator::setTextColor)
+                            bottomIndicator.setCompoundDrawablesRelativeWithIntrinsicBounds(state.getSeenLabelIcon()?.resourceId ?: 0, 0, 0, 0)
+                            quickActions.removeAllViews()
+                            conversation.quickActions.forEach { action ->
+                                quickActions.addView(Button(requireContext()).apply {
+                                    text = action.caption
+                                    setOnClickListener { viewModel.performQuickAction(action) }
+                                })
+                            }
+                            emptyChatbot.applyEmptyChatbotState(conversation)
+                            val chatbotEmpty = conversation is Conversation.ChatBotConversation && conversation.topics != null && conversation.messages.isEmpty()
+                            emptyChatbot.visibility = if (chatbotEmpty) View.VISIBLE else View.GONE
+                            list.visibility = if (chatbotEmpty) View.GONE else View.VISIBLE
+                            conversation.suggestionConfig?.let { showAiSuggestion(it, view.requireViewById(R.id.aiSuggestion), input) }
                             loadMore.setConversation(conversation)
                         }
                         ChatViewModel.UiState.Failed -> title.setText(R.string.conversation_error)
                         ChatViewModel.UiState.Loading -> Unit
                     }
                 }
+            }
+        }
+    }
+
+    /** Offers AI suggestions as [config] sets them up; a picked one goes into [input]. */
+    private fun showAiSuggestion(config: SuggestionConfigResponse, view: ComposeView, input: EditText) {
+        if (aiSuggestion != null) return
+        val factory = viewModelFactory { initializer { AiSuggestionViewModel(AiSuggestionViewModelParams(config.url, config), AiSuggestionApi(networkHelper)) } }
+        val suggestions = ViewModelProvider(this, factory)[AiSuggestionViewModel::class.java].also { aiSuggestion = it }
+        suggestions.onTextChanged(input.text.toString())
+        view.setContent {
+            val state by suggestions.state.collectAsState()
+            MelvelorTheme {
+                AiSuggestionComposable(state, suggestions::requestSuggestion, suggestions::toggleModifier, suggestions::selectLanguage, onSelect = {
+                    suggestions.select()?.let { input.setText(it) }
+                })
             }
         }
     }

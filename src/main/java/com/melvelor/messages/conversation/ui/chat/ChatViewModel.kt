@@ -3,6 +3,10 @@ package com.melvelor.messages.conversation.ui.chat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvelor.gif.data.model.GifAsset
+import com.melvelor.messages.conversation.api.groups.ConversationV3Response.QuickActionResponse
+import com.melvelor.messages.conversation.bottomindicator.BottomIndicator
+import com.melvelor.messages.conversation.bottomindicator.BottomIndicatorProvider
+import com.melvelor.messages.conversation.logic.HandleQuickAction
 import com.melvelor.messages.conversation.api.ConversationResponse
 import com.melvelor.messages.conversation.api.MessagesPageResponse
 import com.melvelor.messages.conversation.model.Conversation
@@ -19,24 +23,30 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 
 /**
  * One conversation: loads it from [url], pages in older messages and sends texts; while it is
  * shown, messages and who writes arrive through [realtime], and the user's writing goes out
- * through [typingIndicator].
+ * through [typingIndicator]. Under the messages it keeps what [bottomIndicatorStrategy] makes of them
+ * (read, blocked) and offers the conversation's quick actions.
  */
 class ChatViewModel(
     private val url: String,
     private val networkHelper: CoroutineNetworkHelper,
     private val realtime: RealtimeConversationPushinatorUpdater,
     private val typingIndicator: TypingIndicator,
+    private val handleQuickAction: HandleQuickAction,
+    private val bottomIndicatorStrategy: BottomIndicatorProvider,
 ) : ViewModel() {
 
     sealed interface UiState {
+        val bottomIndicator: BottomIndicator get() = BottomIndicator.Empty(null)
+
         data object Loading : UiState
 
-        data class Loaded(val conversation: Conversation) : UiState
+        data class Loaded(val conversation: Conversation, override val bottomIndicator: BottomIndicator = BottomIndicator.Empty(null)) : UiState
 
         data object Failed : UiState
     }
@@ -53,7 +63,7 @@ class ChatViewModel(
     init {
         viewModelScope.launch {
             _state.value = try {
-                UiState.Loaded(networkHelper.get(url, ConversationResponse::class).toConversation()).also {
+                loaded(networkHelper.get(url, ConversationResponse::class).toConversation()).also {
                     typingIndicator.pendingText = it.conversation.links.typing
                     realtime.start(it.conversation.id) { update -> viewModelScope.launch { onUpdate(update) } }
                 }
@@ -63,6 +73,9 @@ class ChatViewModel(
             }
         }
     }
+
+    private fun loaded(conversation: Conversation, status: ConversationUpdate? = null) =
+        UiState.Loaded(conversation, bottomIndicatorStrategy.update(_state.value.bottomIndicator, conversation, null, status))
 
     private suspend fun onUpdate(update: ConversationUpdate) = when (update) {
         is ConversationUpdate.NewMessage -> {
@@ -80,6 +93,7 @@ class ChatViewModel(
             withContext(Dispatchers.Default) { delay(TYPING_SHOWN_MS) }
             _typingUsers.update { it - update.users }
         }
+        is ConversationUpdate.UserHasSeen -> conversation?.let { _state.value = loaded(it, update) }
     }
 
     /** The text field changed: the partners hear that the user writes. */
@@ -99,6 +113,18 @@ class ChatViewModel(
                 return@launch
             }
             update { it.withMessages((page.messages + it.messages).distinctBy(Message::id), page.olderMessages) }
+        }
+    }
+
+    /** Sends the quick action, then shows the conversation as it stands after it. */
+    fun performQuickAction(action: QuickActionResponse) {
+        viewModelScope.launch {
+            try {
+                handleQuickAction.performAction(action).await()
+                _state.value = loaded(networkHelper.get(url, ConversationResponse::class).toConversation())
+            } catch (e: Exception) {
+                Timber.w(e, "Quick action %s failed", action.url)
+            }
         }
     }
 
@@ -154,5 +180,5 @@ class ChatViewModel(
     }
 
     private fun update(change: (Conversation) -> Conversation) =
-        _state.update { state -> if (state is UiState.Loaded) UiState.Loaded(change(state.conversation)) else state }
+        _state.update { state -> if (state is UiState.Loaded) loaded(change(state.conversation)) else state }
 }

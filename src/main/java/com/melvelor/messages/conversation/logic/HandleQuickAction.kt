@@ -1,7 +1,7 @@
 package com.melvelor.messages.conversation.logic
 
 import com.melvelor.messages.conversation.api.groups.ConversationV3Response
-import com.melvelor.network.coroutine.CoroutineNetworkHelper
+import com.melvelor.network.CoroutineNetworkHelper
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 import javax.inject.Inject

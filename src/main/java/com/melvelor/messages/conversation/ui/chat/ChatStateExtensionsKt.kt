@@ -15,7 +15,7 @@ import helper.DateFormatter2
 fun EmptyChatbotView.applyEmptyChatbotState(conversation: Conversation) {
     if (conversation is Conversation.ChatBotConversation && conversation.topics != null) {
         setTitle(conversation.topics.emptyTitle)
-        setSubtitle(conversation.topics.emptyTitle)
+        setSubtitle(conversation.topics.emptySubtitle)
         setTopics(conversation.topics.items)
     }
 }

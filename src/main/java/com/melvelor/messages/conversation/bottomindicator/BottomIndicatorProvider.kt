@@ -4,10 +4,10 @@ import com.melvelor.R
 import com.melvelor.data.PrinoZa
 import com.melvelor.me.MeLoader
 import com.melvelor.messages.conversation.model.Conversation
-import com.melvelor.messages.conversation.model.getSeenStatus
+import com.melvelor.messages.conversation.model.seenStatus
 import com.melvelor.messages.conversation.realtime.ConversationUpdate
 import messages.inbox.model.SeenStatus
-import strings.StringsProvider
+import platform.StringsProvider
 import timber.log.Timber
 import java.util.Date
 import javax.inject.Inject
@@ -25,12 +25,12 @@ class BottomIndicatorProvider @Inject constructor(
         currentUserId: Long?
     ): BottomIndicator {
         // With no messages the current indicator is returned unchanged.
-        val lastMessageStateLabel = conversation?.messages?.firstOrNull()
+        val lastMessageStateLabel = conversation?.messages?.lastOrNull()
             ?: return bottomIndicator
         // A hidden latest message clears the indicator entirely.
         if (lastMessageStateLabel.isHidden) return BottomIndicator.Empty(null)
         val latestSeenStatus = conversation
-            .getSeenStatus()
+            .seenStatus
             ?.takeIf { it.canBeShownToUser }
 
         // If there is no seen status to be shown, then show action button
@@ -71,7 +71,7 @@ class BottomIndicatorProvider @Inject constructor(
         val text = if (isFromOtherUser) {
             // A live seen update from the partner is labelled as read right now
             latestSeenLabel.seenLabel?.copy(
-                text = stringsProvider.format(R.string.message_read, stringsProvider.getString(R.string.time_right_now))
+                title = stringsProvider.getString(R.string.message_read, stringsProvider.getString(R.string.time_right_now))
             )
         } else {
             latestSeenLabel.seenLabel
