@@ -21,6 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubs.backend.MessageStore
 import stubs.backend.chatbot
 import stubs.backend.conversation
@@ -82,6 +85,21 @@ class ChatExtrasTest {
         Screens.click(chat, "Use it")
         awaitMain { chat.requireViewById<EditText>(R.id.messageInput).text.toString() == "Hi Mia! How is your day going?" }
         assertTrue("Use it" !in Screens.texts(chat))
+    }
+
+    @Test
+    fun aQuestionPickedFromTheHeadersTopicsGoesIntoTheTextField() {
+        val conversation = backend.conversation(ann, mia).also { backend.send(it, mia, "Hi Ann") }
+        val chat = open(conversation, "Hi Ann")
+        awaitMain { chat.findViewById<android.view.View>(R.id.conversationTopics) != null }
+        chat.requireViewById<android.view.View>(R.id.conversationTopics).performClick()
+        fun pick(index: Int) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView!!.let { it.performItemClick(it, index, index.toLong()) }
+            ShadowLooper.idleMainLooper()
+        }
+        pick(4)
+        pick(0)
+        assertEquals("What’s your favorite place you’ve ever visited?", chat.requireViewById<EditText>(R.id.messageInput).text.toString())
     }
 
     @Test

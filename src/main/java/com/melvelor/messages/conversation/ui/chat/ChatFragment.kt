@@ -50,6 +50,7 @@ import androidx.core.widget.doAfterTextChanged
 import typingindicator.TypingIndicatorForUsers
 import com.melvelor.screenshot.AppSection
 import kotlinx.coroutines.launch
+import app.seldator.ChatTopicCatalog
 import aisuggestion.AiSuggestionViewModelParams
 import android.widget.LinearLayout
 import com.melvelor.messages.conversation.api.groups.ConversationV3Response.SuggestionConfigResponse
@@ -210,6 +211,18 @@ class ChatFragment : ChatFragmentBase() {
 
     private fun onHeaderEvent(event: ConversationHeaderViewModel.Event) {
         if (event == ConversationHeaderViewModel.Event.MenuButtonClicked) showMenuSheet()
+        if (event == ConversationHeaderViewModel.Event.TopicPickerButtonClicked) showTopics()
+    }
+
+    /** The topics to talk about, then the chosen topic's questions; the one picked goes into the text field. */
+    private fun showTopics() {
+        val topics = ChatTopicCatalog.INSTANCE.topics
+        AlertDialog.Builder(requireContext()).setItems(topics.map { it.title }.toTypedArray()) { _, which ->
+            val questions = topics[which].questions
+            AlertDialog.Builder(requireContext()).setItems(questions.toTypedArray()) { _, picked ->
+                requireView().requireViewById<EditText>(R.id.messageInput).setText(questions[picked])
+            }.show()
+        }.show()
     }
 
     /** The long-press menu: the actions the message allows. */

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.melvelor.R
 import com.melvelor.messages.conversation.ui.header.ConversationHeaderState
 
-/** The partner's avatar and name at the top of a conversation, with the button to its menu. */
+/** The partner's avatar and name at the top of a conversation, with the buttons to topics to talk about and to its menu. */
 class ConversationPartnerHeaderView(context: Context) : LinearLayout(context) {
     private val avatar = ImageView(context).apply { setImageResource(R.drawable.conversation_avatar_placeholder) }
     private val name = TextView(context).apply {
@@ -21,8 +21,11 @@ class ConversationPartnerHeaderView(context: Context) : LinearLayout(context) {
         id = R.id.conversationPartnerMenu
         setText(R.string.conversation_menu)
     }
+    private val topics = Button(context).apply {
+        id = R.id.conversationTopics
+        setText(R.string.conversation_topics)
+    }
     private var callCallback: () -> Unit = {}
-    private var topicCallback: () -> Unit = {}
 
     init {
         orientation = HORIZONTAL
@@ -30,6 +33,7 @@ class ConversationPartnerHeaderView(context: Context) : LinearLayout(context) {
         setPadding(24, 16, 24, 16)
         addView(avatar, LayoutParams(96, 96))
         addView(name, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(topics)
         addView(menu)
     }
 
@@ -41,9 +45,7 @@ class ConversationPartnerHeaderView(context: Context) : LinearLayout(context) {
 
     fun setMenuButtonCallback(callback: () -> Unit) = menu.setOnClickListener { callback() }
 
-    fun setTopicButtonCallback(callback: () -> Unit) {
-        topicCallback = callback
-    }
+    fun setTopicButtonCallback(callback: () -> Unit) = topics.setOnClickListener { callback() }
 
     fun bind(state: ConversationHeaderState) {
         name.text = when (state) {

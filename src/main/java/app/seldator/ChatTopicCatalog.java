@@ -24,12 +24,12 @@ public final class ChatTopicCatalog {
      * Topics are ordered by their string ids "1" to "5", and each one carries a display title, an
      * icon and exactly ten prompt questions.
      */
-    private static final List<ChatTopic> topics = CollectionsKt.q(
+    private static final List<ChatTopic> topics = CollectionsKt.listOf(
             new ChatTopic(
                     "1",
                     "Love & Relationships",
                     MelvelorIcons.addIcebreaker.getFilled(),
-                    CollectionsKt.q(
+                    CollectionsKt.listOf(
                             "What do you value most in a relationship?",
                             "Have you ever been in love?",
                             "What’s your idea of a perfect date?",
@@ -46,7 +46,7 @@ public final class ChatTopicCatalog {
                     "2",
                     "Friendship",
                     MelvelorIcons.messages.getFilled(),
-                    CollectionsKt.q(
+                    CollectionsKt.listOf(
                             "What makes someone a good friend?",
                             "Do you prefer a small circle of friends or a big group?",
                             "What’s your most memorable moment with a friend?",
@@ -63,7 +63,7 @@ public final class ChatTopicCatalog {
                     "3",
                     "Career & Ambitions",
                     MelvelorIcons.heart.getOutlined(),
-                    CollectionsKt.q(
+                    CollectionsKt.listOf(
                             "What’s your dream job?",
                             "Do you prioritize money or passion in your career?",
                             "Have you ever changed your career path?",
@@ -80,7 +80,7 @@ public final class ChatTopicCatalog {
                     "4",
                     "Hobbies & Interests",
                     MelvelorIcons.personality.getFilled(),
-                    CollectionsKt.q(
+                    CollectionsKt.listOf(
                             "What’s a hobby you could never give up?",
                             "Have you picked up any new skills recently?",
                             "Do you prefer creative or physical activities?",
@@ -97,7 +97,7 @@ public final class ChatTopicCatalog {
                     "5",
                     "Travel & Culture",
                     MelvelorIcons.relationshipSearch.getFilled(),
-                    CollectionsKt.q(
+                    CollectionsKt.listOf(
                             "What’s your favorite place you’ve ever visited?",
                             "Do you prefer cities, nature, or beaches?",
                             "Have you ever traveled alone?",
