@@ -71,10 +71,6 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun provideChatUriHandler() = ChatUriHandler()
-
-    @Provides
-    @Singleton
     fun provideFeedUriHandler() = FeedUriHandler()
 
     @Provides

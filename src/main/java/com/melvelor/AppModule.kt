@@ -62,6 +62,7 @@ import com.melvelor.pushmessages.token.PushTokenProvider
 import com.melvelor.ratingdialog.RateMqttEventListener
 import com.melvelor.settings.hide.api.HideAccountApi
 import com.melvelor.upload.ResizePicture
+import com.melvelor.uri.ChatUriHandler
 import com.melvelor.uri.HomeUriHandler
 import com.melvelor.uri.MissingDataUriHandler
 import com.melvelor.uri.SettingsUriHandler
@@ -563,4 +564,8 @@ class AppModule {
     @Singleton
     fun provideAudioMessages(appContext: Context, eventsManager: EventsManager) =
         AudioRecordingController(appContext, eventsManager)
+
+    @Provides
+    @Singleton
+    fun provideChatUriHandler() = ChatUriHandler()
 }

@@ -239,7 +239,7 @@ import com.melvelor.uri.AiProfileUriHandler
 import com.melvelor.uri.BoostUriHandler
 import com.melvelor.uri.CommunitiesUriHandler
 import com.melvelor.uri.ConsentUriHandler
-import com.melvelor.uri.ConversationsUriHandler
+import com.melvelor.ChatUriHandlerProvider
 import com.melvelor.messages.conversation.logic.ConversationStarter
 import com.melvelor.messages.conversation.ui.chat.ChatFragment
 import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
@@ -579,7 +579,7 @@ class AppComponent(val context: Context) :
             AbuseAdmonitionUriHandler(),
             VisitsUriHandler(),
             VipUriHandlerProvider.provideVipUriHandler(appModule),
-            ConversationsUriHandler(),
+            ChatUriHandlerProvider.provideChatUriHandler(appModule),
             UriRouterProvider.provideUriRouter(appModule),
             ZappingUriHandler(),
             SettingsUriHandlerProvider.provideSettingsUriHandler(appModule),
