@@ -1,6 +1,6 @@
 /*
  * Stand-in backend, what a chat offers beside its messages: when the partner read it (also told
- * over MQTT as it happens), blocks, a quick action to say hi, AI suggestions for the next message,
+ * over MQTT as it happens; VIPs see it, others are offered the membership), blocks, a quick action to say hi, AI suggestions for the next message,
  * and the support chatbot with its topics; computed from what MessageStore and ChatExtras hold.
  */
 package stubs.backend
@@ -60,7 +60,17 @@ internal fun StubBackend.chatExtrasJson(builder: JsonObjectBuilder, account: Stu
         "relationState" to buildJsonObject { put("blocked", (account.id to partner.id) in blocks) },
         "relationStateReverse" to buildJsonObject { put("blocked", (partner.id to account.id) in blocks) },
     )))
-    put("seenStatus", buildJsonObject { chatExtras.readAt[conversation.id to partner.id]?.let { put("lastSeenAt", it) } })
+    // Read receipts come with VIP; others are offered the membership in their place.
+    val vip = payments.vipPlans.containsKey(account.id)
+    put("seenStatus", buildJsonObject {
+        chatExtras.readAt[conversation.id to partner.id]?.let { put("lastSeenAt", it) }
+        put("canBeShownToUser", vip)
+    })
+    if (!vip) put("readConfirmationDialog", buildJsonObject {
+        put("title", "See when ${partner.name} reads your messages")
+        put("message", "Read receipts come with VIP.")
+        put("options", JsonArray(listOf(buildJsonObject { put("caption", "Become VIP"); put("type", "vip") })))
+    })
     if (conversation.messages.none { it.author == account.id }) {
         put("quickActions", JsonArray(listOf(buildJsonObject {
             put("caption", "Say hi 👋")

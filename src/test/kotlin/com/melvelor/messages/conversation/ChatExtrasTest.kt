@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.MessageStore
 import stubs.backend.chatbot
+import stubs.backend.payments
 import stubs.backend.conversation
 import stubs.backend.read
 import stubs.backend.send
@@ -68,12 +69,22 @@ class ChatExtrasTest {
 
     @Test
     fun theLastMessageShowsAsReadWhenThePartnerReadsIt() {
+        backend.payments.vipPlans[ann.id] = "premium"
         val conversation = backend.conversation(ann, mia).also { backend.send(it, ann, "Hello Mia") }
         val chat = open(conversation, "Hello Mia")
         val indicator = chat.requireViewById<TextView>(R.id.bottomIndicator)
         assertEquals("", indicator.text.toString())
         backend.read(conversation, mia)
         awaitMain { indicator.text.startsWith("Read ") }
+    }
+
+    @Test
+    fun withoutReadReceiptsTheReadRequestOffersThemInADialog() {
+        val conversation = backend.conversation(ann, mia).also { backend.send(it, ann, "Hello Mia") }
+        backend.read(conversation, mia)
+        val chat = open(conversation, "See whether it was read")
+        chat.requireViewById<TextView>(R.id.bottomIndicator).performClick()
+        Screens.awaitText(chat, "See when Mia reads your messages")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melvelor.messages.conversation.api
 
+import com.melvelor.data.PrinoZa
 import com.melvelor.data.User
 import com.melvelor.icon.IconWithText
 import com.melvelor.messages.conversation.api.groups.ConversationV3Response.QuickActionResponse
@@ -29,6 +30,7 @@ data class ConversationResponse(
     val suggestion: SuggestionConfigResponse? = null,
     val topics: Conversation.ChatBotConversation.Topics? = null,
     val textboxFocusText: String? = null,
+    val readConfirmationDialog: PrinoZa? = null,
 ) {
     /** When the partner last read the conversation, in epoch milliseconds. */
     @Serializable
@@ -40,7 +42,7 @@ data class ConversationResponse(
         kind == KIND_CHATBOT -> Conversation.ChatBotConversation(id, links, messages, olderMessages, title.orEmpty(), topics = topics)
         kind == KIND_AI_USER -> Conversation.AiUserConversation(id, links, messages, olderMessages, title.orEmpty())
         isGroup || user == null -> Conversation.GroupConversation(id, links, messages, olderMessages, title.orEmpty(), textboxFocusText = textboxFocusText)
-        else -> Conversation.PrivateConversation(id, links, messages, olderMessages, user, seenStatus?.toSeenStatus(), quickActions, suggestion, textboxFocusText)
+        else -> Conversation.PrivateConversation(id, links, messages, olderMessages, user, seenStatus?.toSeenStatus(), quickActions, suggestion, textboxFocusText, readConfirmationDialog)
     }
 }
 

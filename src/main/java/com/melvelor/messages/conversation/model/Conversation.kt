@@ -1,6 +1,7 @@
 package com.melvelor.messages.conversation.model
 
 import com.melvelor.data.ImageAssets
+import com.melvelor.data.PrinoZa
 import com.melvelor.data.User
 import com.melvelor.messages.conversation.api.groups.ConversationV3Response.QuickActionResponse
 import com.melvelor.messages.conversation.api.groups.ConversationV3Response.SuggestionConfigResponse
@@ -29,6 +30,9 @@ sealed class Conversation {
     /** The label shown under the messages while the keyboard is open. */
     open val textboxFocusText: String? get() = null
 
+    /** The dialog offered in place of a read state the user may not see. */
+    open val readConfirmationDialog: PrinoZa? get() = null
+
     abstract fun withMessages(messages: List<Message>, olderMessages: String?): Conversation
 
     data class PrivateConversation(
@@ -42,6 +46,7 @@ sealed class Conversation {
         override val quickActions: List<QuickActionResponse> = emptyList(),
         override val suggestionConfig: SuggestionConfigResponse? = null,
         override val textboxFocusText: String? = null,
+        override val readConfirmationDialog: PrinoZa? = null,
     ) : Conversation() {
         override fun withMessages(messages: List<Message>, olderMessages: String?) = copy(messages = messages, olderMessages = olderMessages)
     }

@@ -54,7 +54,9 @@ import app.seldator.ChatTopicCatalog
 import aisuggestion.AiSuggestionViewModelParams
 import android.widget.LinearLayout
 import com.melvelor.messages.conversation.api.groups.ConversationV3Response.SuggestionConfigResponse
+import com.melvelor.messages.conversation.bottomindicator.BottomIndicator
 import com.melvelor.messages.conversation.bottomindicator.BottomIndicatorProvider
+import com.melvelor.classes.MelvelorActivity
 import com.melvelor.messages.conversation.logic.HandleQuickAction
 import com.melvelor.messages.conversation.model.displayTitle
 import com.melvelor.messages.conversation.ui.ai.logic.AiSuggestionApi
@@ -99,6 +101,9 @@ class ChatFragment : ChatFragmentBase() {
         val list = view.requireViewById<RecyclerView>(R.id.conversationList)
         val input = view.requireViewById<EditText>(R.id.messageInput)
         val bottomIndicator = view.requireViewById<TextView>(R.id.bottomIndicator)
+        bottomIndicator.setOnClickListener {
+            (viewModel.state.value.bottomIndicator as? BottomIndicator.ReadConfirmationAvailable)?.let { (requireActivity() as MelvelorActivity).getPrinoZaHandler().show(it.prinoZa) }
+        }
         val quickActions = view.requireViewById<LinearLayout>(R.id.quickActions)
         val emptyChatbot = view.requireViewById<EmptyChatbotView>(R.id.emptyChatbot)
         emptyChatbot.onTopicClick = { topic -> topic?.let { viewModel.sendText(it.title) } }

@@ -75,7 +75,7 @@ class ChatViewModel(
     }
 
     private fun loaded(conversation: Conversation, status: ConversationUpdate? = null) =
-        UiState.Loaded(conversation, bottomIndicatorStrategy.update(_state.value.bottomIndicator, conversation, null, status))
+        UiState.Loaded(conversation, bottomIndicatorStrategy.update(_state.value.bottomIndicator, conversation, conversation.readConfirmationDialog, status))
 
     private suspend fun onUpdate(update: ConversationUpdate) = when (update) {
         is ConversationUpdate.NewMessage -> {
