@@ -12,7 +12,8 @@ import kotlinx.serialization.json.long
 
 /**
  * Hears the user's MQTT events about one conversation while it is shown: a `message` event names
- * the conversation that got a message, a `typing` event the one written in and who writes.
+ * the conversation that got a message, a `typing` event the one written in and who writes, a
+ * `seen` event who read it and when.
  */
 class RealtimeConversationPushinatorUpdater(private val pushinator: Pushinator) {
     private var listener: PushinatorOnEventListener? = null
