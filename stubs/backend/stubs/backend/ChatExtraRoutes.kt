@@ -1,6 +1,6 @@
 /*
  * Stand-in backend, what a chat offers beside its messages: when the partner read it (also told
- * over MQTT as it happens; VIPs see it, others are offered the membership), blocks, a quick action to say hi, AI suggestions for the next message,
+ * over MQTT as it happens; VIPs see it, others are offered the membership under their own last message), blocks, a quick action to say hi, AI suggestions for the next message,
  * and the support chatbot with its topics; computed from what MessageStore and ChatExtras hold.
  */
 package stubs.backend
@@ -66,7 +66,7 @@ internal fun StubBackend.chatExtrasJson(builder: JsonObjectBuilder, account: Stu
         chatExtras.readAt[conversation.id to partner.id]?.let { put("lastSeenAt", it) }
         put("canBeShownToUser", vip)
     })
-    if (!vip) put("readConfirmationDialog", buildJsonObject {
+    if (!vip && conversation.messages.lastOrNull()?.author == account.id) put("readConfirmationDialog", buildJsonObject {
         put("title", "See when ${partner.name} reads your messages")
         put("message", "Read receipts come with VIP.")
         put("options", JsonArray(listOf(buildJsonObject { put("caption", "Become VIP"); put("type", "vip") })))
