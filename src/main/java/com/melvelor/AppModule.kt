@@ -69,6 +69,7 @@ import com.melvelor.pushmessages.token.PushTokenProvider
 import com.melvelor.ratingdialog.RateMqttEventListener
 import com.melvelor.settings.hide.api.HideAccountApi
 import com.melvelor.upload.ResizePicture
+import com.melvelor.uri.ChatUriHandler
 import com.melvelor.uri.HomeUriHandler
 import com.melvelor.uri.MissingDataUriHandler
 import com.melvelor.uri.SettingsUriHandler
@@ -610,4 +611,7 @@ class AppModule {
             me,
             acknowledgePurchaseWorkManager
         )
+    @Provides
+    @Singleton
+    fun provideChatUriHandler() = ChatUriHandler()
 }

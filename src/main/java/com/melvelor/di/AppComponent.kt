@@ -246,7 +246,7 @@ import com.melvelor.uri.AiProfileUriHandler
 import com.melvelor.uri.BoostUriHandler
 import com.melvelor.uri.CommunitiesUriHandler
 import com.melvelor.uri.ConsentUriHandler
-import com.melvelor.uri.ConversationsUriHandler
+import com.melvelor.ChatUriHandlerProvider
 import com.melvelor.messages.conversation.logic.ConversationStarter
 import com.melvelor.messages.conversation.ui.chat.ChatFragment
 import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
@@ -589,7 +589,7 @@ class AppComponent(val context: Context) :
             AbuseAdmonitionUriHandler(),
             VisitsUriHandler(),
             VipUriHandlerProvider.provideVipUriHandler(appModule),
-            ConversationsUriHandler(),
+            ChatUriHandlerProvider.provideChatUriHandler(appModule),
             UriRouterProvider.provideUriRouter(appModule),
             ZappingUriHandler(),
             SettingsUriHandlerProvider.provideSettingsUriHandler(appModule),
@@ -982,6 +982,8 @@ class AppComponent(val context: Context) :
         chatFragment.audioRecordingController = audioRecordingController
         chatFragment.shouldShowNotificationSettingsPrompt = ShouldShowNotificationSettingsPrompt(context, notificationsPermissionRequestCache)
         chatFragment.realtimeUpdaterFactory = RealtimeConversationPushinatorUpdater.Factory(pushinator)
+        chatFragment.handleQuickAction = com.melvelor.messages.conversation.logic.HandleQuickAction(coroutineNetworkHelper)
+        chatFragment.bottomIndicatorStrategy = com.melvelor.messages.conversation.bottomindicator.BottomIndicatorProvider(stringsProvider, me)
     }
 
     override fun inject(sessionStateListener: SessionStateListener) {

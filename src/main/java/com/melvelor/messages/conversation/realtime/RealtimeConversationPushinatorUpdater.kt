@@ -12,7 +12,8 @@ import kotlinx.serialization.json.long
 
 /**
  * Hears the user's MQTT events about one conversation while it is shown: a `message` event names
- * the conversation that got a message, a `typing` event the one written in and who writes.
+ * the conversation that got a message, a `typing` event the one written in and who writes, a
+ * `seen` event who read it and when.
  */
 class RealtimeConversationPushinatorUpdater(private val pushinator: Pushinator) {
     private var listener: PushinatorOnEventListener? = null
@@ -46,6 +47,7 @@ private fun PushinatorEvent.toUpdate(): ConversationUpdate? {
             val typing = ConversationUpdate.UsersAreTyping.TypingUser(user["id"]!!.jsonPrimitive.long, user["name"]?.jsonPrimitive?.content.orEmpty())
             ConversationUpdate.UsersAreTyping(id, setOf(typing))
         }
+        "seen" -> data!!.jsonObject.let { ConversationUpdate.UserHasSeen(id, it["user"]!!.jsonPrimitive.long, it["timestamp"]!!.jsonPrimitive.long) }
         else -> null
     }
 }
