@@ -7,7 +7,6 @@ import com.melvelor.ads.core.cache.AdCache
 import com.melvelor.ads.logic.AdLogic
 import com.melvelor.ads.logic.DefaultAdLogger
 import com.melvelor.analytics.DialogTracker
-import com.melvelor.audiomessages.AudioPlayer
 import com.melvelor.call.CallApi
 import com.melvelor.call.CallHeart
 import com.melvelor.call.CallMqttEventsManager
@@ -172,10 +171,6 @@ class AppModule {
             profileFieldsCache
         )
     }
-
-    @Provides
-    @Singleton
-    fun provideAudioPlayer() = AudioPlayer()
 
     @Provides
     @Singleton

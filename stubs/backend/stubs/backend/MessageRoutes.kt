@@ -27,6 +27,13 @@ class MessageStore {
     class StoredMessage(val id: String, val author: Long, val text: String, val sentAt: Long, val gifUrl: String? = null, val audio: ByteArray? = null) {
         @Volatile
         var deleted = false
+        /** A picture message's picture, blurred for the reader when [reportable]. */
+        @Volatile
+        var picture: String? = null
+        @Volatile
+        var reportable = false
+        /** The emoji each member gave it (MessageRowRoutes.kt). */
+        val reactions = java.util.concurrent.ConcurrentHashMap<Long, String>()
     }
 
     class StoredConversation(val id: Long, val members: MutableList<Long>, @Volatile var title: String?) {
@@ -216,7 +223,7 @@ private fun StubBackend.page(account: StubBackend.Account, conversation: Message
 }
 
 /** A deleted message loses its text; the author may copy and delete their own messages, others copy. */
-private fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: MessageStore.StoredConversation, message: MessageStore.StoredMessage) = buildJsonObject {
+internal fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: MessageStore.StoredConversation, message: MessageStore.StoredMessage) = buildJsonObject {
     val own = message.author == viewer.id
     put("id", message.id)
     put("text", if (message.deleted) "" else message.text)
@@ -226,11 +233,17 @@ private fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: M
     put("author", message.author)
     put("isByMe", own)
     put("isDeleted", message.deleted)
+    if (message.deleted) put("displayText", "This message was deleted")
+    messageRowJson(this, viewer, conversation, message)
     put("permissions", buildJsonObject {
         put("copy", !message.deleted)
         put("delete", own && !message.deleted)
     })
-    put("links", buildJsonObject { put("delete", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/delete") })
+    put("links", buildJsonObject {
+        put("delete", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/delete")
+        if (!message.deleted) put("react", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/react")
+        put("reactions", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/reactions")
+    })
 }
 
 private fun StubBackend.partnerOf(account: StubBackend.Account, conversation: MessageStore.StoredConversation) =

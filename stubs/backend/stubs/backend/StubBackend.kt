@@ -169,6 +169,7 @@ class StubBackend : AutoCloseable {
         this::settingsRoutes,
         this::passwordRoutes,
         this::missingDataRoutes,
+        this::messageRowRoutes,
         this::messageRoutes,
         this::communityRoutes,
         this::profileRoutes,

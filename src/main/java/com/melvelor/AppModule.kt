@@ -1,5 +1,6 @@
 package com.melvelor
 
+import com.melvelor.audiomessages.AudioPlayer
 import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.debug.DebugPreferences
 import com.melvelor.uri.EditProfileUriHandler
@@ -563,4 +564,8 @@ class AppModule {
     @Singleton
     fun provideAudioMessages(appContext: Context, eventsManager: EventsManager) =
         AudioRecordingController(appContext, eventsManager)
+
+    @Provides
+    @Singleton
+    fun provideAudioPlayer() = AudioPlayer()
 }

@@ -254,6 +254,11 @@ import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBot
 import com.melvelor.messages.conversation.ui.notification.NotificationsPromptComponent
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import com.melvelor.messages.conversation.ui.chat.ChatFragmentComponent
+import com.melvelor.messages.conversation.ui.adapter.ConversationAdapterItemsFactory
+import com.melvelor.messages.conversation.ui.adapter.EmojiTextSizeProvider
+import com.melvelor.messages.conversation.ui.reactions.MessageReactionsBottomSheetFragment
+import com.melvelor.messages.conversation.ui.reactions.MessageReactionsComponent
+import d3.D3Client
 import com.melvelor.messages.overview.InboxStateHolder
 import com.melvelor.messages.overview.MessagesOverviewFragment
 import com.melvelor.messages.overview.MessagesOverviewFragmentInjector
@@ -490,6 +495,7 @@ class AppComponent(val context: Context) :
     MessagesArchiveFragmentInjector,
     ConversationPartnerMenuSheetComponent,
     NotificationsPromptComponent,
+    MessageReactionsComponent,
     ChatFragmentComponent,
     TenorGifPickerComponent,
     CreateGroupChatActivityInjector,
@@ -950,6 +956,13 @@ class AppComponent(val context: Context) :
 
     val audioRecordingController by lazy { appModule.provideAudioMessages(context, eventsManager) }
 
+    // Messages: the conversation's rows, audio player and reactions sheet.
+    val audioPlayer by lazy { appModule.provideAudioPlayer() }
+
+    override fun injectMessageReactionsBottomSheetFragment(fragment: MessageReactionsBottomSheetFragment) {
+        fragment.networkHelper = coroutineNetworkHelper
+    }
+
     override fun injectNotificationsPromptBottomSheetFragment(fragment: NotificationsPromptBottomSheetFragment) = Unit
 
     override fun injectChatFragment(chatFragment: ChatFragment) {
@@ -957,6 +970,8 @@ class AppComponent(val context: Context) :
         chatFragment.networkHelper = coroutineNetworkHelper
         chatFragment.rxNetworkHelper = rxNetworkHelper
         chatFragment.audioRecordingController = audioRecordingController
+        chatFragment.audioPlayer = audioPlayer
+        chatFragment.itemsFactory = ConversationAdapterItemsFactory(EmojiTextSizeProvider(emojiDetector, D3Client(context)))
         chatFragment.shouldShowNotificationSettingsPrompt = ShouldShowNotificationSettingsPrompt(context, notificationsPermissionRequestCache)
         chatFragment.realtimeUpdaterFactory = RealtimeConversationPushinatorUpdater.Factory(pushinator)
     }

@@ -168,7 +168,7 @@ class MessagesTest {
         views(sheet.requireView()).first { it.contentDescription == "cat-2" }.performClick()
 
         awaitMain { conversation.messages.last().gifUrl?.endsWith("cat-2.gif") == true }
-        awaitMain { views(chat.window.decorView).any { it.id == R.id.messageGif && it.visibility == View.VISIBLE } }
+        awaitMain { views(chat.window.decorView).any { it.id == R.id.gifView && it.visibility == View.VISIBLE } }
     }
 
     @Test

@@ -174,6 +174,6 @@ class ConversationTest {
         recorded.writeBytes(byteArrayOf(1, 2, 3, 4))
         record.performClick()
         awaitMain { conversation.messages.last().audio?.toList() == listOf<Byte>(1, 2, 3, 4) }
-        Screens.awaitText(chat, "Audio message")
+        awaitMain { chat.findViewById<View>(R.id.audioPlayerView)?.isShown == true }
     }
 }

@@ -1,5 +1,9 @@
 package com.melvelor.messages.conversation.model
 
+import com.melvelor.data.ImageAssets
+import com.melvelor.data.PrinoZa
+import com.melvelor.messages.conversation.api.MessageAttachment
+import com.melvelor.messages.conversation.ui.adapter.Reaction
 import java.util.Date
 import kotlinx.serialization.Serializable
 
@@ -25,7 +29,32 @@ data class Message(
     private val senderContactable: Boolean = false,
     private val permissions: Permissions = Permissions(),
     val links: Links = Links(),
+    /** The reactions given to it, one per emoji. */
+    val reactions: List<Reaction> = emptyList(),
+    /** The picture, if it is a picture message; a [reportable] one is blurred until tapped. */
+    val assets: ImageAssets? = null,
+    val reportable: Boolean? = null,
+    /** Where a recorded audio message plays from, and how long it lasts. */
+    val audioUrl: String? = null,
+    val audioDuration: Long = 0,
+    /** The message this one answers. */
+    val replyTo: ReplyTo? = null,
+    val attachment: MessageAttachment? = null,
+    /** The action a button message offers. */
+    val action: PrinoZa.PrinoZaOption? = null,
+    /** A note shown above the message. */
+    val disclaimer: String? = null,
+    /** What the API shows in place of a deleted message's text. */
+    val displayText: String? = null,
+    /** Who wrote it, as a group shows them. */
+    val sender: Sender? = null,
 ) {
+    @Serializable
+    data class ReplyTo(val id: String, val title: String, val text: String = "", val image: ImageAssets? = null)
+
+    @Serializable
+    data class Sender(val name: String, val avatar: ImageAssets? = null)
+
     /** What the signed-in user may do with the message, as the API allows it. */
     @Serializable
     data class Permissions(
@@ -38,7 +67,12 @@ data class Message(
     )
 
     @Serializable
-    data class Links(val delete: String? = null)
+    data class Links(
+        val delete: String? = null,
+        /** Where the user gives or takes back a reaction, and where the reactions' users are listed. */
+        val react: String? = null,
+        val reactions: String? = null,
+    )
 
     sealed class MessageDirection {
         data object Outgoing : MessageDirection()
@@ -47,6 +81,8 @@ data class Message(
     }
 
     val date: Date get() = Date(sentAt)
+
+    val isReceived: Boolean get() = !isByMe
 
     val direction: MessageDirection get() = if (isByMe) MessageDirection.Outgoing else MessageDirection.Incoming(senderContactable)
 

@@ -1,29 +1,34 @@
 package com.melvelor.messages.conversation.ui.adapter
 
-import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import coil.load
 import com.melvelor.R
+import com.melvelor.audiomessages.AudioMessageViewHolder
+import com.melvelor.audiomessages.AudioPlayer
 import com.melvelor.layoutInflater
 import com.melvelor.messages.conversation.model.Message
-import java.text.DateFormat
+import com.melvelor.messages.conversation.ui.adapter.ConversationAdapterItemsFactory.Item
+import com.melvelor.openUrl
 
 /**
- * The rows of a conversation, newest first for a list laid out from the bottom: each message, and
- * above the first message of each day that day's timestamp.
+ * The rows of a conversation, newest first for a list laid out from the bottom: each message in the
+ * row of its kind, above it its disclaimer, and above the first message of each day that day's
+ * timestamp. A long press hands the message to [onLongPress]; a tap on it or its reactions to
+ * [onReact].
  */
 class ConversationAdapter(
-    private val onLongPress: (Message) -> Unit = {},
+    private val onLongPress: (Message) -> Unit,
+    private val audioPlayer: AudioPlayer,
+    private val itemsFactory: ConversationAdapterItemsFactory,
+    private val onReact: (Message) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private sealed interface Row {
-        data class Text(val message: Message, val showTime: Boolean) : Row
+        data class MessageRow(val item: Item) : Row
 
         data class Timestamp(val message: Message) : Row
+
+        data class Disclaimer(val message: Message) : Row
     }
 
     private val timestamps = DisplayedTimestampTracker()
@@ -34,14 +39,17 @@ class ConversationAdapter(
         setHasStableIds(true)
     }
 
-    /** Shows [messages], given oldest first. */
-    fun setMessages(messages: List<Message>) {
-        val newestFirst = messages.asReversed()
-        timestamps.updateTimestamps(newestFirst)
+    /** Shows [messages], given oldest first; in a group, received ones show their sender. */
+    fun setMessages(messages: List<Message>, isGroup: Boolean = false) {
+        timestamps.updateTimestamps(messages.asReversed())
         timestampPolicy.setMessages(messages)
-        rows = newestFirst.flatMapIndexed { i, message ->
-            val row = Row.Text(message, timestampPolicy.showTimestampAfter(messages.lastIndex - i))
-            if (timestamps.shouldShowTimestamp(message.id)) listOf(row, Row.Timestamp(message)) else listOf(row)
+        val items = itemsFactory.createItems(messages, timestampPolicy, isGroup)
+        rows = items.asReversed().flatMap { item ->
+            listOfNotNull(
+                Row.MessageRow(item),
+                Row.Disclaimer(item.message).takeIf { item.message.disclaimer != null },
+                Row.Timestamp(item.message).takeIf { timestamps.shouldShowTimestamp(item.message.id) },
+            )
         }
         notifyDataSetChanged()
     }
@@ -49,49 +57,81 @@ class ConversationAdapter(
     override fun getItemCount() = rows.size
 
     override fun getItemId(position: Int): Long = when (val row = rows[position]) {
-        is Row.Text -> row.message.id.hashCode().toLong()
+        is Row.MessageRow -> row.item.message.id.hashCode().toLong()
         is Row.Timestamp -> row.message.id.hashCode().toLong() shl 32
+        is Row.Disclaimer -> row.message.id.hashCode().toLong() shl 33
     }
 
-    override fun getItemViewType(position: Int) = if (rows[position] is Row.Text) TEXT else TIMESTAMP
+    override fun getItemViewType(position: Int) = when (val row = rows[position]) {
+        is Row.Timestamp -> TIMESTAMP
+        is Row.Disclaimer -> DISCLAIMER
+        is Row.MessageRow -> when (row.item) {
+            is Item.MessageItem -> TEXT
+            is Item.PicItem -> PIC
+            is Item.GifItem -> GIF
+            is Item.DeletedMessageItem -> DELETED
+            is Item.ButtonItem -> BUTTON
+            is Item.AudioItem -> AUDIO
+        }
+    }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        if (viewType == TIMESTAMP) TimestampViewHolder(parent)
-        else object : RecyclerView.ViewHolder(parent.layoutInflater().inflate(R.layout.view_conversation_item, parent, false)) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        TIMESTAMP -> TimestampViewHolder(parent)
+        DISCLAIMER -> DisclaimerViewHolder(parent.layoutInflater().inflate(R.layout.view_conversation_item_disclaimer, parent, false))
+        PIC -> PicMessageViewHolder(parent).apply {
+            setOnContentLongClick { message, _ -> onLongPress(message) }
+            setOnPicClick(onReact)
+            setOnReactionsClick(onReact)
+        }
+        GIF -> GifMessageViewHolder(parent).apply {
+            setOnLongPressListener { message, _ -> onLongPress(message) }
+            setOnTapListener(onReact)
+            setOnReactionClickListener(onReact)
+        }
+        DELETED -> DeletedMessageViewHolder(parent)
+        BUTTON -> ButtonMessageViewHolder(parent).apply {
+            setOnActionClick { option -> option.url?.let(parent.context::openUrl) }
+        }
+        AUDIO -> AudioMessageViewHolder(parent).apply {
+            setOnLongClick(onLongPress)
+            setOnItemViewClick { message, _ -> onReact(message) }
+            setOnPlayClick(onReact)
+        }
+        else -> ConversationItemViewHolder(parent).apply {
+            setOnLongClick(onLongPress)
+            setOnClickWithView { message, _ -> onReact(message) }
+            setOnContentClick(onReact)
+        }
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val row = rows[position]) {
             is Row.Timestamp -> (holder as TimestampViewHolder).bind(row.message.date)
-            is Row.Text -> {
-                val gravity = if (row.message.isByMe) Gravity.END else Gravity.START
-                holder.itemView.requireViewById<TextView>(R.id.messageText).apply {
-                    visibility = if (row.message.gifUrl != null && !row.message.isDeleted) TextView.GONE else TextView.VISIBLE
-                    text = when {
-                        row.message.isDeleted -> context.getString(R.string.message_deleted)
-                        row.message.isAudio -> context.getString(R.string.message_audio)
-                        else -> row.message.text
-                    }
-                    setBackgroundResource(if (row.message.isByMe) R.color.message_bubble_mine else R.color.message_bubble_theirs)
-                    (layoutParams as LinearLayout.LayoutParams).gravity = gravity
-                }
-                holder.itemView.requireViewById<ImageView>(R.id.messageGif).apply {
-                    val gif = row.message.gifUrl?.takeIf { !row.message.isDeleted }
-                    visibility = if (gif != null) ImageView.VISIBLE else ImageView.GONE
-                    (layoutParams as LinearLayout.LayoutParams).gravity = gravity
-                    if (gif != null) load(gif) { placeholder(R.drawable.gif_placeholder); error(R.drawable.gif_placeholder) }
-                }
-                holder.itemView.setOnLongClickListener { onLongPress(row.message).let { true } }
-                holder.itemView.requireViewById<TextView>(R.id.messageTime).apply {
-                    text = DateFormat.getTimeInstance(DateFormat.SHORT).format(row.message.date)
-                    visibility = if (row.showTime) TextView.VISIBLE else TextView.GONE
-                    (layoutParams as LinearLayout.LayoutParams).gravity = gravity
-                }
+            is Row.Disclaimer -> (holder as DisclaimerViewHolder).bind(row.message.disclaimer.orEmpty(), row.message.isByMe)
+            is Row.MessageRow -> when (val item = row.item) {
+                is Item.MessageItem -> (holder as ConversationItemViewHolder).bind(item)
+                is Item.PicItem -> (holder as PicMessageViewHolder).bind(item)
+                is Item.GifItem -> (holder as GifMessageViewHolder).bind(item)
+                is Item.DeletedMessageItem -> (holder as DeletedMessageViewHolder).bind(item)
+                is Item.ButtonItem -> (holder as ButtonMessageViewHolder).bind(item)
+                is Item.AudioItem -> (holder as AudioMessageViewHolder).bind(audioPlayer.session(item.message.audioUrl.orEmpty()), item)
             }
         }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        (holder as? AudioMessageViewHolder)?.release()
+        (holder as? PicMessageViewHolder)?.reset()
     }
 
     private companion object {
         const val TEXT = 0
         const val TIMESTAMP = 1
+        const val PIC = 2
+        const val GIF = 3
+        const val DELETED = 4
+        const val BUTTON = 5
+        const val AUDIO = 6
+        const val DISCLAIMER = 7
     }
 }

@@ -31,6 +31,9 @@ import com.melvelor.gif.data.model.GifAsset
 import com.melvelor.gif.tenor.ui.TenorGifPickerBottomSheet
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapter
+import com.melvelor.messages.conversation.ui.adapter.ConversationAdapterItemsFactory
+import com.melvelor.messages.conversation.ui.reactions.MessageReactionsBottomSheetFragment
+import com.melvelor.audiomessages.AudioPlayer
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import com.melvelor.messages.conversation.notificationsettings.ShouldShowNotificationSettingsPrompt
 import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
@@ -62,6 +65,8 @@ class ChatFragment : ChatFragmentBase() {
     lateinit var realtimeUpdaterFactory: RealtimeConversationPushinatorUpdater.Factory
     lateinit var shouldShowNotificationSettingsPrompt: ShouldShowNotificationSettingsPrompt
     lateinit var audioRecordingController: AudioRecordingController
+    lateinit var audioPlayer: AudioPlayer
+    lateinit var itemsFactory: ConversationAdapterItemsFactory
     private var recording: RecordingSession? = null
 
     val viewModel: ChatViewModel by lazy {
@@ -83,7 +88,7 @@ class ChatFragment : ChatFragmentBase() {
         val title = view.requireViewById<TextView>(R.id.conversationTitle)
         val list = view.requireViewById<RecyclerView>(R.id.conversationList)
         val input = view.requireViewById<EditText>(R.id.messageInput)
-        val adapter = ConversationAdapter(::showMenu)
+        val adapter = ConversationAdapter(::showMenu, audioPlayer, itemsFactory) { MessageReactionsBottomSheetFragment.show(this, it.id) }
         val layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
         val loadMore = LoadMoreScrollListener(layoutManager, adapter, viewModel::loadOlderMessages)
         list.layoutManager = layoutManager
@@ -143,7 +148,7 @@ class ChatFragment : ChatFragmentBase() {
                             header.visibility = if (isPrivate) View.VISIBLE else View.GONE
                             view.requireViewById<View>(R.id.conversationTitleRow).visibility = if (isPrivate) View.GONE else View.VISIBLE
                             title.setOnClickListener { (conversation as? Conversation.GroupConversation)?.let { GroupChatInfoActivity.start(requireContext(), it.id) } }
-                            adapter.setMessages(conversation.messages)
+                            adapter.setMessages(conversation.messages, conversation is Conversation.GroupConversation)
                             loadMore.setConversation(conversation)
                         }
                         ChatViewModel.UiState.Failed -> title.setText(R.string.conversation_error)
@@ -152,6 +157,11 @@ class ChatFragment : ChatFragmentBase() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        audioPlayer.release()
+        super.onDestroyView()
     }
 
     private fun showMenuSheet() = ConversationPartnerMenuSheetFragment().show(childFragmentManager, null)

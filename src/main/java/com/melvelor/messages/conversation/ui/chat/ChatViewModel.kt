@@ -144,6 +144,19 @@ class ChatViewModel(
         }
     }
 
+    /** Gives [emoji] to the message, or takes it back when the user gave it. */
+    fun react(message: Message, emoji: String) {
+        val url = message.links.react ?: return
+        viewModelScope.launch {
+            try {
+                val reacted = networkHelper.post(url, Message::class, mapOf("emoji" to emoji))
+                update { it.withMessages(it.messages.map { m -> if (m.id == reacted.id) reacted else m }, it.olderMessages) }
+            } catch (e: Exception) {
+                Timber.w(e, "Reacting to %s failed", message.id)
+            }
+        }
+    }
+
     /** Adds a message that arrived or was sent; one already shown is kept once. */
     fun addMessage(message: Message) = update {
         if (it.messages.any { m -> m.id == message.id }) it else it.withMessages(it.messages + message, it.olderMessages)

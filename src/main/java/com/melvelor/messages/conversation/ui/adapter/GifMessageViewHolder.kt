@@ -26,16 +26,16 @@ class GifMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     parent.layoutInflater().inflate(R.layout.view_conversation_item_gif, parent, false)
 ) {
 
-    private val messageContainer: ConstraintLayout = itemView.findViewById(R.id.messageContainer)
-    private val messageBackground: MessageItemBackgroundView = itemView.findViewById(R.id.messageBackground)
-    private val reactionsGrid: ConversationReactionsGrid = itemView.findViewById(R.id.reactionsGrid)
-    private val gifView: ConversationGifView = itemView.findViewById(R.id.gifView)
-    private val senderAvatar: ImageAssetsView = itemView.findViewById(R.id.senderAvatar)
-    private val senderName: TextView = itemView.findViewById(R.id.senderName)
-    private val sendStatusIcon: ImageView = itemView.findViewById(R.id.sendStatusIcon)
-    private val timestampView: MessageTimestampView = itemView.findViewById(R.id.timestampView)
-    private val replyView: ConversationItemReplyView = itemView.findViewById(R.id.replyView)
-    private val gifContainer: MaterialCardView = itemView.findViewById(R.id.gifContainer)
+    private val messageContainer: ConstraintLayout = itemView.requireViewById(R.id.messageContainer)
+    private val messageBackground: MessageItemBackgroundView = itemView.requireViewById(R.id.messageBackground)
+    private val reactionsGrid: ConversationReactionsGrid = itemView.requireViewById(R.id.reactionsGrid)
+    private val gifView: ConversationGifView = itemView.requireViewById(R.id.gifView)
+    private val senderAvatar: ImageAssetsView = itemView.requireViewById(R.id.senderAvatar)
+    private val senderName: TextView = itemView.requireViewById(R.id.senderName)
+    private val sendStatusIcon: ImageView = itemView.requireViewById(R.id.sendStatusIcon)
+    private val timestampView: MessageTimestampView = itemView.requireViewById(R.id.timestampView)
+    private val replyView: ConversationItemReplyView = itemView.requireViewById(R.id.replyView)
+    private val gifContainer: MaterialCardView = itemView.requireViewById(R.id.gifContainer)
     private val backgroundStyler = MessageMarginHelper()
 
     private var replyClickListener: ((Message) -> Unit)? = null
@@ -90,7 +90,7 @@ class GifMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     // Incoming messages are aligned to the start, own messages to the end.
     private fun alignBubble(message: Message) {
         (messageContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
-            horizontalBias = if (message.isIncoming) 0f else 1f
+            horizontalBias = if (message.isReceived) 0f else 1f
             messageContainer.layoutParams = this
         }
     }
@@ -115,8 +115,8 @@ class GifMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         )
         // The handler captures this bind's item; rebinding replaces it.
         senderAvatar.setOnClickListener { handleAvatarClick(item) }
-        reactionsGrid.showReactions(item.message.reactions)
-        reactionsGrid.setOnClickListener { handleGifClick(item) }
+        reactionsGrid.setReactions(item.message.reactions)
+        reactionsGrid.setOnClickListener { reactionClickListener?.invoke(item.message) }
         timestampView.setMessage(item.message)
         // The listener value held now is passed on, so setOnReplyClickListener must be called
         // before bind.
@@ -124,7 +124,7 @@ class GifMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         replyView.setMessage(item.message)
         // This reads the avatar and reply visibility set by the calls above, so it has to stay
         // after them.
-        gifContainer.updateCornerShape(senderAvatar.visibility == View.VISIBLE || replyView.visibility == View.VISIBLE)
+        gifContainer.applyCornerShape(senderAvatar.visibility == View.VISIBLE || replyView.visibility == View.VISIBLE)
     }
 
     fun setOnLongPressListener(listener: ((Message, View) -> Unit)?) {

@@ -11,9 +11,9 @@ import com.melvelor.view.MelvelorBottomSheetFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
-import t4.d_2;
-import t4.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that wires MessageReactionsBottomSheetFragment into its Hilt component. Fields are
@@ -32,8 +32,8 @@ public abstract class Hilt_MessageReactionsBottomSheetFragment extends MelvelorB
      */
     private void messagesComponent() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.c(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class Hilt_MessageReactionsBottomSheetFragment extends MelvelorB
         // This guard lets both onAttach overloads run without injecting twice.
         if (!injected) {
             injected = true;
-            ((MessageReactionsComponent) ((c_2) e_2.a(this)).a()).injectMessageReactionsBottomSheetFragment((MessageReactionsBottomSheetFragment) e_2.a(this));
+            ((MessageReactionsComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMessageReactionsBottomSheetFragment((MessageReactionsBottomSheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_MessageReactionsBottomSheetFragment extends MelvelorB
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so that views inflated by this fragment see the component-aware
         // context.
-        return layoutInflater.cloneInContext(FragmentComponentManager.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class Hilt_MessageReactionsBottomSheetFragment extends MelvelorB
         ContextWrapper contextWrapper = componentContext;
         // The check passes on a first attach, when no wrapper exists yet. After that, the kept
         // wrapper must resolve to this same activity.
-        d_2.c(contextWrapper == null || FragmentComponentManager.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         messagesComponent();
         inject();
     }

@@ -25,7 +25,7 @@ import com.melvelor.messages.conversation.api.MessageAttachment
 import app.compose.theme.AppTheme
 
 @Composable
-private fun AttachmentPreview(
+internal fun AttachmentPreview(
     isOutgoing: Boolean,
     attachment: MessageAttachment,
     onClick: () -> Unit,
@@ -51,7 +51,7 @@ private fun AttachmentPreview(
                 // The 16:9 ratio fixes the height from the width, e.g. 320dp wide gives 180dp
                 // tall; Crop fills that area and trims the overflow.
                 imageAssetsComposable(
-                    imageAssets = attachment.images!!,
+                    assets = attachment.images!!,
                     modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9),
                     contentScale = ContentScale.Crop
                 )

@@ -27,7 +27,7 @@ fun ConversationReactionGrid(
             view.setHighlightOwnReactions(highlightOwnReactions)
             view.setShowReactionBackground(showReactionBackground)
             view.setTextSizeSp(textSize.value)
-            view.showReactions(reactions)
+            view.setReactions(reactions)
         }
     )
 }

@@ -24,17 +24,17 @@ class PicMessageViewHolder(
     parent: ViewGroup,
 ) : RecyclerView.ViewHolder(parent.layoutInflater().inflate(R.layout.view_conversation_item_pic, parent, false)) {
 
-    private val messageContainer: ConstraintLayout = itemView.findViewById(R.id.messageContainer)
-    private val messageBackground: MessageItemBackgroundView = itemView.findViewById(R.id.messageBackground)
-    private val reactionsGrid: ConversationReactionsGrid = itemView.findViewById(R.id.reactionsGrid)
-    private val picView: ImageAssetsView = itemView.findViewById(R.id.picView)
-    private val senderAvatar: ImageAssetsView = itemView.findViewById(R.id.senderAvatar)
-    private val senderName: TextView = itemView.findViewById(R.id.senderName)
-    private val sendStatusIcon: ImageView = itemView.findViewById(R.id.sendStatusIcon)
-    private val centeredTextView: TextView = itemView.findViewById(R.id.centeredTextView)
-    private val timestampView: MessageTimestampView = itemView.findViewById(R.id.timestampView)
-    private val replyView: ConversationItemReplyView = itemView.findViewById(R.id.replyView)
-    private val imageCard: MaterialCardView = itemView.findViewById(R.id.imageCard)
+    private val messageContainer: ConstraintLayout = itemView.requireViewById(R.id.messageContainer)
+    private val messageBackground: MessageItemBackgroundView = itemView.requireViewById(R.id.messageBackground)
+    private val reactionsGrid: ConversationReactionsGrid = itemView.requireViewById(R.id.reactionsGrid)
+    private val picView: ImageAssetsView = itemView.requireViewById(R.id.picView)
+    private val senderAvatar: ImageAssetsView = itemView.requireViewById(R.id.senderAvatar)
+    private val senderName: TextView = itemView.requireViewById(R.id.senderName)
+    private val sendStatusIcon: ImageView = itemView.requireViewById(R.id.sendStatusIcon)
+    private val centeredTextView: TextView = itemView.requireViewById(R.id.centeredTextView)
+    private val timestampView: MessageTimestampView = itemView.requireViewById(R.id.timestampView)
+    private val replyView: ConversationItemReplyView = itemView.requireViewById(R.id.replyView)
+    private val imageCard: MaterialCardView = itemView.requireViewById(R.id.imageCard)
     private val messageStyleApplier = MessageMarginHelper()
 
     private var onContentLongClick: ((Message, View) -> Unit)? = null
@@ -43,15 +43,15 @@ class PicMessageViewHolder(
     private var onReactionsClick: ((Message) -> Unit)? = null
     private var onPicClick: ((Message) -> Unit)? = null
     private var revealCheck: ((Message) -> Boolean)? = null
-    /**
-     * Set only by a tap on this holder; bind() and reset() never clear it, so it persists across
-     * later binds of this holder.
-     */
+    /** Set by a tap on this holder; it holds while the holder shows the same message. */
     private var revealed = false
+    private var boundMessageId: String? = null
 
     fun bind(item: Item.PicItem) {
         val message = item.message
         val assets = message.assets
+        if (message.id != boundMessageId) revealed = false
+        boundMessageId = message.id
 
         // The picture is hidden entirely when the message has no assets.
         picView.setVisibleOrGone(assets != null)
@@ -65,7 +65,7 @@ class PicMessageViewHolder(
             centeredTextView.text = null
         }
 
-        picView.setAssets(message.assets)
+        picView.assets = message.assets
 
         messageBackground.applyStyle(item.style)
 
@@ -77,7 +77,7 @@ class PicMessageViewHolder(
         reactionsGrid.setOnClickListener { onReactionsClick?.invoke(message) }
 
         picView.setClickListeners(
-            { onAvatarClick?.invoke(message) },
+            { onPicClick?.invoke(message) },
             { onContentLongClick?.invoke(message, itemView) },
         ) {
             // Taps on a message without assets do nothing.
@@ -89,7 +89,7 @@ class PicMessageViewHolder(
                 // First tap on a reportable picture unblurs it instead of opening it
                 if (message.reportable == true && !revealed) {
                     picView.setBlurEnabled(false)
-                    picView.setAssets(message.assets)
+                    picView.assets = message.assets
                     centeredTextView.text = null
                     revealed = true
                 } else {
@@ -98,7 +98,7 @@ class PicMessageViewHolder(
             }
         }
 
-        senderAvatar.setOnClickListener { onPicClick?.invoke(item.message) }
+        senderAvatar.setOnClickListener { onAvatarClick?.invoke(item.message) }
         RenderSendStatusIcon.render(item.message, sendStatusIcon, null)
 
         SenderInfoBinder.bind(
@@ -156,9 +156,9 @@ class PicMessageViewHolder(
 
     private fun applyAlignment(message: Message) {
         (messageContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
-            // Bias 0 places own messages at the start and bias 1 places others at the end.
+            // Bias 1 places own messages at the end and bias 0 places others at the start.
             // Reassigning layoutParams triggers a new layout pass.
-            horizontalBias = if (message.isByMe) 0F else 1F
+            horizontalBias = if (message.isByMe) 1F else 0F
             messageContainer.layoutParams = this
         }
     }

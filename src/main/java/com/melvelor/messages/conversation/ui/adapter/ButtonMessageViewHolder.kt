@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MessageItemBinding
 
 import com.melvelor.R
-import com.melvelor.compose.utils.resolveColor
+import com.melvelor.compose.utils.toColorInt
 import com.melvelor.data.PrinoZa
 import com.melvelor.layoutInflater
 import com.melvelor.messages.conversation.model.Message
-import com.melvelor.messages.conversation.model.textColor
+import com.melvelor.messages.conversation.model.resolveTextColor
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapterItemsFactory.Item
 
 private typealias ButtonClickCallback = (Message) -> Unit
@@ -72,7 +72,7 @@ class ButtonMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         val action = messageItem.action
         val message = messageItem.message
         // The caption and the arrow share the message's text color.
-        val color = message.textColor(itemView)
+        val color = resolveTextColor(message, itemView)
         binding.actionText.text = action.caption
         binding.actionText.setTextColor(color)
         binding.arrowIcon.setColorFilter(color)
@@ -84,7 +84,7 @@ class ButtonMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             // When iconColor is absent or doesn't resolve, the icon's color filter is left as it
             // is.
             icon.iconColor?.let {
-                val iconColor = it.resolveColor(itemView.context)
+                val iconColor = it.toColorInt(itemView.context)
                 if (iconColor != null) {
                     binding.actionIcon.setColorFilter(iconColor)
                 }
@@ -94,9 +94,9 @@ class ButtonMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
     private fun applyAlignment(message: Message) {
         (binding.messageContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
-            // Bias 0 places own messages at the start and bias 1 places others at the end.
+            // Bias 1 places own messages at the end and bias 0 places others at the start.
             // Reassigning layoutParams triggers a new layout pass.
-            horizontalBias = if (message.isByMe) 0F else 1F
+            horizontalBias = if (message.isByMe) 1F else 0F
             binding.messageContainer.layoutParams = this
         }
     }

@@ -28,7 +28,7 @@ import com.melvelor.view.ImageAssetsView
  * Listeners are stored in fields and read at click time, so the setters may run before or after
  * bind.
  */
-class ConversationItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.layoutInflater.inflate(R.layout.view_conversation_item, parent, false)) {
+class ConversationItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.layoutInflater().inflate(R.layout.view_conversation_item, parent, false)) {
 
     private var onClickWithView: ((Message, View) -> Unit)? = null
     private var onLongClick: ((Message) -> Unit)? = null
@@ -41,24 +41,24 @@ class ConversationItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(pa
     private var onLongClickFilter: ((Message) -> Boolean)? = null
     private var onAvatarClick: ((Message) -> Unit)? = null
 
-    private val messageContainer: View = itemView.findViewById(R.id.messageContainer)
-    private val messageText: TextView = itemView.findViewById(R.id.textView)
-    private val senderAvatar: ImageAssetsView = itemView.findViewById(R.id.senderAvatar)
-    private val senderName: TextView = itemView.findViewById(R.id.senderName)
-    private val reactionsGrid = itemView.findViewById<ConversationReactionsGrid>(R.id.reactionsGrid)
-    private val timestampView: MessageTimestampView = itemView.findViewById(R.id.timestampView)
-    private val replyView: ConversationItemReplyView = itemView.findViewById(R.id.replyView)
+    private val messageContainer: View = itemView.requireViewById(R.id.messageContainer)
+    private val messageText: TextView = itemView.requireViewById(R.id.textView)
+    private val senderAvatar: ImageAssetsView = itemView.requireViewById(R.id.senderAvatar)
+    private val senderName: TextView = itemView.requireViewById(R.id.senderName)
+    private val reactionsGrid = itemView.requireViewById<ConversationReactionsGrid>(R.id.reactionsGrid)
+    private val timestampView: MessageTimestampView = itemView.requireViewById(R.id.timestampView)
+    private val replyView: ConversationItemReplyView = itemView.requireViewById(R.id.replyView)
     private val attachmentView: ConversationItemAttachmentView =
-        itemView.findViewById(R.id.attachmentView)
-    private val pinView: ConversationItemPinView = itemView.findViewById(R.id.pinView)
+        itemView.requireViewById(R.id.attachmentView)
+    private val pinView: ConversationItemPinView = itemView.requireViewById(R.id.pinView)
     private val messageBackground: MessageItemBackgroundView =
-        itemView.findViewById(R.id.messageBackground)
+        itemView.requireViewById(R.id.messageBackground)
 
     private val clickableViews = listOf(
         messageContainer,
         messageText
     )
-    private val sendStatusIcon: ImageView = itemView.findViewById(R.id.sendStatusIcon)
+    private val sendStatusIcon: ImageView = itemView.requireViewById(R.id.sendStatusIcon)
     private val marginHelper = MessageMarginHelper()
     /**
      * Captured once at inflation, so a textSizeOverride on one item does not carry over to the
@@ -75,7 +75,7 @@ class ConversationItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(pa
 
         bindText(messageItem)
 
-        messageBackground.setStyle(messageItem.style)
+        messageBackground.applyStyle(messageItem.style)
         marginHelper.applyClumpMargins(messageItem.style, messageContainer)
         alignBubble(message)
         bindClickListeners(message)

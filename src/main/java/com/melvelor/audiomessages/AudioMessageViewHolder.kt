@@ -29,16 +29,16 @@ class AudioMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     layoutInflater(parent).inflate(R.layout.convo_view_audio_player, parent, false)
 ) {
 
-    private val reactionsGrid: ConversationReactionsGrid = itemView.findViewById(R.id.reactionsGrid)
-    private val audioPlayerView: AudioPlayerView = itemView.findViewById(R.id.audioPlayerView)
-    private val sendStatusIcon: ImageView = itemView.findViewById(R.id.sendStatusIcon)
-    private val senderAvatar: ImageAssetsView = itemView.findViewById(R.id.senderAvatar)
-    private val senderName: TextView = itemView.findViewById(R.id.senderName)
-    private val timestampView: MessageTimestampView = itemView.findViewById(R.id.timestampView)
-    private val replyView: ConversationItemReplyView = itemView.findViewById(R.id.replyView)
+    private val reactionsGrid: ConversationReactionsGrid = itemView.requireViewById(R.id.reactionsGrid)
+    private val audioPlayerView: AudioPlayerView = itemView.requireViewById(R.id.audioPlayerView)
+    private val sendStatusIcon: ImageView = itemView.requireViewById(R.id.sendStatusIcon)
+    private val senderAvatar: ImageAssetsView = itemView.requireViewById(R.id.senderAvatar)
+    private val senderName: TextView = itemView.requireViewById(R.id.senderName)
+    private val timestampView: MessageTimestampView = itemView.requireViewById(R.id.timestampView)
+    private val replyView: ConversationItemReplyView = itemView.requireViewById(R.id.replyView)
 
-    private val messageBackground: MessageItemBackgroundView = itemView.findViewById(R.id.messageBackground)
-    private val messageContainer: ConstraintLayout = itemView.findViewById(R.id.messageContainer)
+    private val messageBackground: MessageItemBackgroundView = itemView.requireViewById(R.id.messageBackground)
+    private val messageContainer: ConstraintLayout = itemView.requireViewById(R.id.messageContainer)
 
     private val styleBinder = MessageMarginHelper()
 
@@ -104,7 +104,7 @@ class AudioMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     private fun applyBubbleAlignment(message: Message) {
         val params = messageContainer.layoutParams as ConstraintLayout.LayoutParams
 
-        params.horizontalBias = if (message.isReceived()) {
+        params.horizontalBias = if (message.isReceived) {
             // received - align to start of view
             0f
         } else {
@@ -146,7 +146,7 @@ class AudioMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         )
         senderAvatar.setOnClickListener { view -> handleSenderClick(message, view) }
 
-        reactionsGrid.setReactions(message.getReactions())
+        reactionsGrid.setReactions(message.reactions)
 
         timestampView.setMessage(message)
 

@@ -14,8 +14,8 @@ import com.melvelor.R
  * ViewHolder for displaying a message disclaimer.
  */
 class DisclaimerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val disclaimerView: TextView = itemView.findViewById(R.id.disclaimerMessageView)
-    private val constraintLayout: ConstraintLayout = itemView.findViewById(R.id.constraintLayout)
+    private val disclaimerView: TextView = itemView.requireViewById(R.id.disclaimerMessageView)
+    private val constraintLayout: ConstraintLayout = itemView.requireViewById(R.id.constraintLayout)
 
     // ConstraintSets for alignment
     private val alignStartSet = ConstraintSet().apply {

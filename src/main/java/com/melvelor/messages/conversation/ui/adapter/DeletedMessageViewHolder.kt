@@ -26,15 +26,15 @@ class DeletedMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     )
 ) {
 
-    private val messageContainer: ConstraintLayout = itemView.findViewById(R.id.messageContainer)
-    private val messageBackground: MessageItemBackgroundView = itemView.findViewById(R.id.messageBackground)
-    private val deletedIcon: AppCompatImageView = itemView.findViewById(R.id.imageViewDeletedIcon)
-    private val messageText: TextView = itemView.findViewById(R.id.textView)
-    private val senderAvatar: ImageAssetsView = itemView.findViewById(R.id.senderAvatar)
-    private val senderName: TextView = itemView.findViewById(R.id.senderName)
-    private val timestampView: MessageTimestampView = itemView.findViewById(R.id.timestampView)
-    private val replyView: ConversationItemReplyView = itemView.findViewById(R.id.replyView)
-    private val sendStatusIcon: ImageView = itemView.findViewById(R.id.sendStatusIcon)
+    private val messageContainer: ConstraintLayout = itemView.requireViewById(R.id.messageContainer)
+    private val messageBackground: MessageItemBackgroundView = itemView.requireViewById(R.id.messageBackground)
+    private val deletedIcon: AppCompatImageView = itemView.requireViewById(R.id.imageViewDeletedIcon)
+    private val messageText: TextView = itemView.requireViewById(R.id.textView)
+    private val senderAvatar: ImageAssetsView = itemView.requireViewById(R.id.senderAvatar)
+    private val senderName: TextView = itemView.requireViewById(R.id.senderName)
+    private val timestampView: MessageTimestampView = itemView.requireViewById(R.id.timestampView)
+    private val replyView: ConversationItemReplyView = itemView.requireViewById(R.id.replyView)
+    private val sendStatusIcon: ImageView = itemView.requireViewById(R.id.sendStatusIcon)
     private val backgroundStyler = MessageMarginHelper()
 
     private fun bindSender(item: DeletedMessageItem) {
@@ -59,7 +59,7 @@ class DeletedMessageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     // Incoming messages are aligned to the start, own messages to the end.
     private fun alignBubble(message: Message) {
         (messageContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
-            horizontalBias = if (message.isIncoming) 0f else 1f
+            horizontalBias = if (message.isReceived) 0f else 1f
             // Assigning the params back requests a new layout; changing the bias in place would
             // not re-lay the bubble out.
             messageContainer.layoutParams = this

@@ -59,7 +59,7 @@ fun renderBubbleTails(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .scale(-1f, 1f),
-                color = backgroundColor
+                tint = backgroundColor
             )
         }
 
@@ -68,7 +68,7 @@ fun renderBubbleTails(
                 drawableRes = R.drawable.ic_jr3_bubble_tail,
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.BottomEnd),
-                color = backgroundColor
+                tint = backgroundColor
             )
         }
     }

@@ -1,0 +1,101 @@
+package com.melvelor.messages.conversation
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.melvelor.App
+import com.melvelor.R
+import com.melvelor.Screens
+import com.melvelor.announcements.forgetLoadedAnnouncement
+import com.melvelor.audiomessages.AudioPlayerView
+import com.melvelor.awaitMain
+import com.melvelor.messages.conversation.ui.main.ConversationActivity
+import com.melvelor.messages.conversation.ui.reactions.MessageReactionsBottomSheetFragment
+import com.melvelor.signInToHome
+import com.melvelor.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubs.backend.conversation
+import stubs.backend.send
+import stubs.backend.sendPicture
+
+/** The conversation's rows, each opened from the app's own conversation link against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MessageRowsTest {
+    private val backend = startBackend()
+    private val ann = backend.addAccount("ann@example.com", "secret", "Ann")
+    private val mia = backend.addAccount("mia@example.com", "secret", "Mia")
+    private val conversation = backend.conversation(ann, mia)
+
+    @Before
+    fun setUp() = forgetLoadedAnnouncement()
+
+    @After
+    fun stop() = backend.close()
+
+    private fun openChat(): ConversationActivity {
+        val home = signInToHome("ann@example.com", "secret").get()
+        App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://conversation/${conversation.id}"))
+        val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ConversationActivity::class.java.name }
+        return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun ConversationActivity.shown(id: Int) = views(window.decorView).filter { it.id == id && it.isShown }
+
+    @Test
+    fun aReportablePictureShowsBlurredUntilTapped() {
+        backend.sendPicture(conversation, mia, "${backend.baseUrl}pictures/beach.jpg", reportable = true)
+        val chat = openChat()
+        Screens.awaitText(chat, "Tap to show the picture")
+        chat.shown(R.id.picView).single().performClick()
+        awaitMain { "Tap to show the picture" !in Screens.texts(chat) }
+    }
+
+    @Test
+    fun aReactionGivenInTheSheetIsStoredAndShowsItsBadgeAndWhoGaveIt() {
+        val hi = backend.send(conversation, mia, "Hi Ann")
+        val chat = openChat()
+        Screens.awaitText(chat, "Hi Ann")
+        fun openSheet(): MessageReactionsBottomSheetFragment {
+            chat.shown(R.id.textView).single { (it as TextView).text.toString() == "Hi Ann" }.performClick()
+            val chatFragment = chat.supportFragmentManager.fragments.single()
+            awaitMain { chatFragment.childFragmentManager.fragments.any { it is MessageReactionsBottomSheetFragment } }
+            return chatFragment.childFragmentManager.fragments.filterIsInstance<MessageReactionsBottomSheetFragment>().single()
+        }
+        views(openSheet().requireView()).filterIsInstance<Button>().single { it.text == "❤️" }.performClick()
+        awaitMain { hi.reactions[ann.id] == "❤️" }
+        awaitMain { chat.shown(R.id.textViewEmoji).map { (it as TextView).text.toString() } == listOf("❤️") }
+        assertEquals("1", (chat.shown(R.id.textViewCount).single() as TextView).text.toString())
+
+        openSheet()
+        awaitMain { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::views).orEmpty().any { (it as? TextView)?.text == "❤️ Ann" } }
+    }
+
+    @Test
+    fun anAudioMessagePlaysFromItsRow() {
+        val audio = backend.messageStore.add(conversation, mia.id, "", audio = byteArrayOf(1, 2, 3))
+        val url = "${backend.baseUrl}conversations/${conversation.id}/messages/${audio.id}/audio"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        val chat = openChat()
+        fun play() = (chat.shown(R.id.audioPlayerView).singleOrNull() as AudioPlayerView?)?.playButton
+        awaitMain { play()?.text == "Play" }
+        play()!!.performClick()
+        awaitMain { play()?.text == "Pause" }
+        play()!!.performClick()
+        awaitMain { play()?.text == "Play" }
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Stand-in backend, what a conversation's rows show beyond the text (MessageRoutes.kt holds the
+ * messages): reactions, one emoji per member, given, changed and taken back, with who gave each;
+ * pictures; the sender of a group's message; where an audio message plays from.
+ */
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/** A picture message from [from], blurred for the others when [reportable]. */
+fun StubBackend.sendPicture(conversation: MessageStore.StoredConversation, from: StubBackend.Account, url: String, reportable: Boolean = false) =
+    messageStore.add(conversation, from.id, "").also {
+        it.picture = url
+        it.reportable = reportable
+    }
+
+/** The row's parts of [message] as [viewer] sees it, added to its JSON. */
+internal fun StubBackend.messageRowJson(json: JsonObjectBuilder, viewer: StubBackend.Account, conversation: MessageStore.StoredConversation, message: MessageStore.StoredMessage) {
+    if (message.deleted) return
+    val given = message.reactions.toMap()
+    json.put("reactions", JsonArray(given.values.distinct().map { emoji ->
+        buildJsonObject {
+            put("emoji", emoji)
+            put("count", given.values.count { it == emoji })
+            put("isMine", given[viewer.id] == emoji)
+        }
+    }))
+    message.picture?.let { url ->
+        json.put("assets", buildJsonArray { add(buildJsonObject { put("url", url) }) })
+        if (message.author != viewer.id) json.put("reportable", message.reportable)
+    }
+    if (message.audio != null) json.put("audioUrl", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/audio")
+    if (conversation.title != null) accounts.values.firstOrNull { it.id == message.author }?.let { json.put("sender", buildJsonObject { put("name", it.name) }) }
+}
+
+internal fun StubBackend.messageRowRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
+    val parts = path.split('/')
+    if (parts.size != 5 || parts[0] != "conversations" || parts[2] != "messages" || parts[4] !in setOf("react", "reactions")) return null
+    return authorized(exchange) { account ->
+        val conversation = parts[1].toLongOrNull()?.let(messageStore.conversations::get)?.takeIf { account.id in it.members }
+        val message = conversation?.messages?.firstOrNull { it.id == parts[3] && !it.deleted }
+            ?: return@authorized 404 to apiError(404, "There is no such message.")
+        when {
+            exchange.requestMethod == "POST" && parts[4] == "react" -> {
+                val emoji = form(exchange)["emoji"]?.takeIf { it.isNotBlank() } ?: return@authorized 400 to apiError(400, "Pick an emoji.")
+                if (message.reactions[account.id] == emoji) message.reactions.remove(account.id) else message.reactions[account.id] = emoji
+                200 to messageJson(account, conversation, message)
+            }
+            exchange.requestMethod == "GET" && parts[4] == "reactions" -> {
+                val given = message.reactions.toMap()
+                200 to buildJsonObject {
+                    put("reactions", JsonArray(given.values.distinct().map { emoji ->
+                        buildJsonObject {
+                            put("emoji", emoji)
+                            put("users", JsonArray(given.filterValues { it == emoji }.keys.mapNotNull { id -> accounts.values.firstOrNull { it.id == id } }.map { user ->
+                                buildJsonObject {
+                                    put("id", user.id)
+                                    put("name", user.name)
+                                }
+                            }))
+                        }
+                    }))
+                }
+            }
+            else -> 404 to apiError(404, "Not found: /$path")
+        }
+    }
+}
