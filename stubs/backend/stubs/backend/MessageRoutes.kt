@@ -32,6 +32,11 @@ class MessageStore {
         var picture: String? = null
         @Volatile
         var reportable = false
+        /** A notice's button (its caption and link) and the note above it. */
+        @Volatile
+        var action: Pair<String, String>? = null
+        @Volatile
+        var disclaimer: String? = null
         /** The emoji each member gave it (MessageRowRoutes.kt). */
         val reactions = java.util.concurrent.ConcurrentHashMap<Long, String>()
     }

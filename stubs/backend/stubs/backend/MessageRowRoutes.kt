@@ -1,7 +1,7 @@
 /*
  * Stand-in backend, what a conversation's rows show beyond the text (MessageRoutes.kt holds the
  * messages): reactions, one emoji per member, given, changed and taken back, with who gave each;
- * pictures; the sender of a group's message; where an audio message plays from.
+ * pictures; notices with a button and a disclaimer; the sender of a group's message; where an audio message plays from.
  */
 package stubs.backend
 
@@ -20,6 +20,13 @@ fun StubBackend.sendPicture(conversation: MessageStore.StoredConversation, from:
         it.reportable = reportable
     }
 
+/** A notice from [from] with a button that opens [url], and the [disclaimer] above it. */
+fun StubBackend.sendAction(conversation: MessageStore.StoredConversation, from: StubBackend.Account, text: String, caption: String, url: String, disclaimer: String? = null) =
+    messageStore.add(conversation, from.id, text).also {
+        it.action = caption to url
+        it.disclaimer = disclaimer
+    }
+
 /** The row's parts of [message] as [viewer] sees it, added to its JSON. */
 internal fun StubBackend.messageRowJson(json: JsonObjectBuilder, viewer: StubBackend.Account, conversation: MessageStore.StoredConversation, message: MessageStore.StoredMessage) {
     if (message.deleted) return
@@ -35,6 +42,14 @@ internal fun StubBackend.messageRowJson(json: JsonObjectBuilder, viewer: StubBac
         json.put("assets", buildJsonArray { add(buildJsonObject { put("url", url) }) })
         if (message.author != viewer.id) json.put("reportable", message.reportable)
     }
+    message.action?.let { (caption, url) ->
+        json.put("action", buildJsonObject {
+            put("caption", caption)
+            put("type", "url")
+            put("url", url)
+        })
+    }
+    message.disclaimer?.let { json.put("disclaimer", it) }
     if (message.audio != null) json.put("audioUrl", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/audio")
     if (conversation.title != null) accounts.values.firstOrNull { it.id == message.author }?.let { json.put("sender", buildJsonObject { put("name", it.name) }) }
 }

@@ -10,6 +10,11 @@ import com.melvelor.R
 import com.melvelor.Screens
 import com.melvelor.announcements.forgetLoadedAnnouncement
 import com.melvelor.audiomessages.AudioPlayerView
+import com.melvelor.emoji.EmojiDetector
+import com.melvelor.messages.conversation.ui.adapter.EmojiTextSizeProvider
+import d3.D3Client
+import org.junit.Assert.assertNull
+import org.robolectric.RuntimeEnvironment
 import com.melvelor.awaitMain
 import com.melvelor.messages.conversation.ui.main.ConversationActivity
 import com.melvelor.messages.conversation.ui.reactions.MessageReactionsBottomSheetFragment
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.backend.conversation
 import stubs.backend.send
+import stubs.backend.sendAction
 import stubs.backend.sendPicture
 
 /** The conversation's rows, each opened from the app's own conversation link against the stand-in. */
@@ -97,5 +103,26 @@ class MessageRowsTest {
         awaitMain { play()?.text == "Pause" }
         play()!!.performClick()
         awaitMain { play()?.text == "Play" }
+    }
+
+    @Test
+    fun aNoticeShowsItsDisclaimerAndItsButtonOpensItsLink() {
+        backend.sendAction(conversation, mia, "Mia liked your photo", "See profile", "pinkapp://profile/${mia.id}", disclaimer = "Sent by Melvelor")
+        val chat = openChat()
+        Screens.awaitText(chat, "Sent by Melvelor")
+        Screens.awaitText(chat, "See profile")
+        chat.shown(R.id.messageBackground).single().performClick()
+        assertEquals("pinkapp://profile/${mia.id}", shadowOf(chat).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun oneToThreeEmojiAloneShowLargerAndAFlagCountsAsOne() {
+        val context = RuntimeEnvironment.getApplication()
+        val sizes = EmojiTextSizeProvider(EmojiDetector(), D3Client(context))
+        assertEquals(context.resources.getDimension(R.dimen.text_size_emoji_one), sizes.getEmojiTextSize("🇩🇪")!!)
+        assertEquals(context.resources.getDimension(R.dimen.text_size_emoji_three), sizes.getEmojiTextSize("😀 👍❤️")!!)
+        assertNull(sizes.getEmojiTextSize("😀😀😀😀"))
+        assertNull(sizes.getEmojiTextSize("hi 😀"))
+        assertNull(sizes.getEmojiTextSize(" "))
     }
 }
