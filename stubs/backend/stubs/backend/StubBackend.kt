@@ -173,6 +173,7 @@ class StubBackend : AutoCloseable {
         this::passwordRoutes,
         this::missingDataRoutes,
         this::chatExtraRoutes,
+        this::messageRowRoutes,
         this::messageRoutes,
         this::communityRoutes,
         this::profileRoutes,

@@ -7,6 +7,7 @@ import com.melvelor.payment.PaymentReferrerStore
 import com.melvelor.payment.PurchaseApi
 import com.melvelor.payment.PurchaseManager
 import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
+import com.melvelor.audiomessages.AudioPlayer
 import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.debug.DebugPreferences
 import com.melvelor.uri.EditProfileUriHandler
@@ -614,4 +615,7 @@ class AppModule {
     @Provides
     @Singleton
     fun provideChatUriHandler() = ChatUriHandler()
+    @Provides
+    @Singleton
+    fun provideAudioPlayer() = AudioPlayer()
 }
