@@ -105,45 +105,6 @@ class AppModule {
     fun provideUserLikeManager(networkHelper: NetworkApi) = UserLikeManager(networkHelper)
 
     /**
-     * The call helpers are built inline rather than injected, so this CallStateManager owns the
-     * only CallHeart, CallRtcManager, CallTonesManager, CallScreenProximityManager and
-     * CallAudioFocusObserver. None of them can be injected elsewhere. The same CallApi, MelvelorJson
-     * and CallMqttEventsManager singletons are passed both to the manager and to its
-     * CallRtcManager. The heartbeat, the RTC manager and the state manager's own thread all run on
-     * Schedulers.computation().
-     */
-    @Provides
-    @Singleton
-    fun provideCallStateManager(
-            appContext: Context,
-            audioFocusManager: AudioFocusManager,
-            callApi: CallApi,
-            webRtcManager: WebRtcSessionManager,
-            json: MelvelorJson,
-            callMQTTEventsManager: CallMqttEventsManager,
-            eventsManager: EventsManager
-    ) =
-        CallStateManager(
-        appContext,
-        callApi,
-        callHeart = CallHeart(Schedulers.computation()),
-        rtcManager = CallRtcManager(
-            webRtcManager,
-            callApi,
-            json,
-            callMQTTEventsManager,
-            Schedulers.computation()
-        ),
-        callTonesManager = CallTonesManager(),
-        callScreenProximityManager = CallScreenProximityManager(appContext),
-        audioFocusObserver = CallAudioFocusObserver(audioFocusManager),
-        callMQTTEventsManager = callMQTTEventsManager,
-        eventsPublisher = eventsManager,
-        json = json,
-        callStateManagerThread = Schedulers.computation()
-    )
-
-    /**
      * Profile fields are cached in a private preferences file, separate from the other stores.
      */
     @Provides

@@ -3,7 +3,8 @@
  * account and tells the callee over MQTT (`call_incoming`); `call/<id>/<action>` accepts, declines or
  * ends it, telling the other side (`call_accepted`, `call_declined`, `call_ended`), and relays the
  * WebRTC signaling (`offer`, `answer`, `ice`) to the other side as `call_<action>` with the fields
- * sent. Only the two users of a call may act on it; a user in a running call is busy.
+ * sent. A running call's `heartbeat` is noted with the user it came from. Only the two users of a
+ * call may act on it; a user in a running call is busy.
  */
 package stubs.backend
 
@@ -19,6 +20,8 @@ import kotlinx.serialization.json.put
 class StubCall(val id: Long, val callerId: Long, val calleeId: Long) {
     @Volatile var state = "ringing"
     val sent: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    /** The users whose heartbeats arrived, one entry a beat. */
+    val heartbeats: MutableList<Long> = Collections.synchronizedList(mutableListOf())
 
     fun other(userId: Long) = if (userId == callerId) calleeId else callerId
 }
@@ -91,6 +94,11 @@ internal fun StubBackend.callRoutes(exchange: HttpExchange, path: String): Pair<
             action == "accept" || action == "decline" -> {
                 if (account.id != call.calleeId || call.state != "ringing") return@authorized 409 to apiError(409, "The call cannot be $action" + "ed now.")
                 answerCall(call, action == "accept")
+                200 to buildJsonObject { }
+            }
+            action == "heartbeat" -> {
+                if (call.state != "running") return@authorized 409 to apiError(409, "The call is not running.")
+                call.heartbeats += account.id
                 200 to buildJsonObject { }
             }
             action == "end" -> {

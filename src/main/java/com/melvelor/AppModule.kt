@@ -32,6 +32,14 @@ import com.melvelor.broadcast.BroadcastReceiverManager
 import com.melvelor.call.CallApi
 import com.melvelor.call.CallMqttEventsManager
 import com.melvelor.call.CallUriHandler
+import app.audio.AudioFocusManager
+import app.audio.CallAudioFocusObserver
+import com.melvelor.call.CallHeart
+import com.melvelor.call.CallRtcManager
+import com.melvelor.call.CallScreenProximityManager
+import com.melvelor.call.CallStateManager
+import com.melvelor.call.audio.CallTonesManager
+import io.reactivex.schedulers.Schedulers
 import com.melvelor.classes.ClassesRequest
 import com.melvelor.classes.Publisher
 import com.melvelor.clock.MelvelorClock
@@ -563,4 +571,43 @@ class AppModule {
     @Singleton
     fun provideAudioMessages(appContext: Context, eventsManager: EventsManager) =
         AudioRecordingController(appContext, eventsManager)
+
+    /**
+     * The call helpers are built inline rather than injected, so this CallStateManager owns the
+     * only CallHeart, CallRtcManager, CallTonesManager, CallScreenProximityManager and
+     * CallAudioFocusObserver. None of them can be injected elsewhere. The same CallApi, MelvelorJson
+     * and CallMqttEventsManager singletons are passed both to the manager and to its
+     * CallRtcManager. The heartbeat, the RTC manager and the state manager's own thread all run on
+     * Schedulers.computation().
+     */
+    @Provides
+    @Singleton
+    fun provideCallStateManager(
+            appContext: Context,
+            audioFocusManager: AudioFocusManager,
+            callApi: CallApi,
+            webRtcManager: WebRtcSessionManager,
+            json: MelvelorJson,
+            callMQTTEventsManager: CallMqttEventsManager,
+            eventsManager: EventsManager
+    ) =
+        CallStateManager(
+        appContext,
+        callApi,
+        callHeart = CallHeart(Schedulers.computation()),
+        rtcManager = CallRtcManager(
+            webRtcManager,
+            callApi,
+            json,
+            callMQTTEventsManager,
+            Schedulers.computation()
+        ),
+        callTonesManager = CallTonesManager(),
+        callScreenProximityManager = CallScreenProximityManager(appContext),
+        audioFocusObserver = CallAudioFocusObserver(audioFocusManager),
+        callMQTTEventsManager = callMQTTEventsManager,
+        eventsPublisher = eventsManager,
+        json = json,
+        callStateManagerThread = Schedulers.computation()
+    )
 }

@@ -5,8 +5,11 @@ import android.content.Context
 import app.audio.CallAudioFocusObserver
 import com.melvelor.call.audio.CallTonesManager
 import com.melvelor.data.User
+import com.melvelor.data.serialization.MelvelorJson
+import com.melvelor.events.EventsManager
 import com.melvelor.sessionstate.SessionStateHandler
 import io.reactivex.Observable
+import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
@@ -20,11 +23,15 @@ import timber.log.Timber
 class CallStateManager(
     private val appContext: Context,
     private val callApi: CallApi,
+    private val callHeart: CallHeart,
     private val rtcManager: CallRtcManager,
-    private val audioFocusObserver: CallAudioFocusObserver,
-    private val callMQTTEventsManager: CallMqttEventsManager,
     callTonesManager: CallTonesManager,
     callScreenProximityManager: CallScreenProximityManager,
+    private val audioFocusObserver: CallAudioFocusObserver,
+    private val callMQTTEventsManager: CallMqttEventsManager,
+    eventsPublisher: EventsManager,
+    json: MelvelorJson,
+    private val callStateManagerThread: Scheduler,
 ) : SessionStateHandler() {
     private val states = BehaviorSubject.createDefault<CallState>(CallState.Idle)
     private val subscriptions = CompositeDisposable()
@@ -33,6 +40,11 @@ class CallStateManager(
         states.subscribe(audioFocusObserver)
         states.subscribe(callTonesManager::handleCallState)
         states.subscribe(callScreenProximityManager::handleCallState)
+        states.subscribe(::beatWhileRunning)
+    }
+
+    private fun beatWhileRunning(state: CallState) {
+        if (state is CallState.Accepted) callHeart.start { callApi.manage(state.call.callId, "heartbeat") } else callHeart.stop()
     }
 
     fun getStates(): Observable<CallState> = states
@@ -111,7 +123,7 @@ class CallStateManager(
     }
 
     override fun onLogin(me: User, activity: Activity?) {
-        subscriptions.add(callMQTTEventsManager.events.subscribe(::onCallEvent))
+        subscriptions.add(callMQTTEventsManager.events.observeOn(callStateManagerThread).subscribe(::onCallEvent))
         rtcManager.start(states)
     }
 

@@ -691,15 +691,7 @@ class AppComponent(val context: Context) :
         )
     }
     val callStateManager by lazy {
-        CallStateManager(
-            context,
-            callApi,
-            CallRtcManager(webRtcSessionManager, callApi, json, callMqttEventsManager, Schedulers.single()),
-            CallAudioFocusObserver(AudioFocusManager(audioManager)),
-            callMqttEventsManager,
-            CallTonesManager(),
-            CallScreenProximityManager(context),
-        )
+        appModule.provideCallStateManager(context, AudioFocusManager(audioManager), callApi, webRtcSessionManager, json, callMqttEventsManager, eventsManager)
     }
     val incomingCallEventListener by lazy { IncomingCallEventListener(callMqttEventsManager) { telecomCallRouter } }
     val callTelecomManager by lazy { CallTelecomManager(context, TelecomManagerProvider.provideTelecomManager(appModule, context)) }

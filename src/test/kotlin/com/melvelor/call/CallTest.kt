@@ -109,6 +109,7 @@ class CallTest {
         awaitMain { call.state == "running" }
         assertEquals("${mia.id} call_accepted", call.sent.last())
         Screens.awaitText(screen, screen.getString(R.string.call_accepted))
+        awaitMain { ann.id in call.heartbeats }
         backend.relay(call, mia.id, "offer", mapOf("sdp" to OFFER))
         awaitMain { "${mia.id} call_answer" in call.sent && App.component.audioManager.mode == AudioManager.MODE_IN_COMMUNICATION }
 
