@@ -147,17 +147,6 @@ class AppModule {
         )
     }
 
-    @Provides
-    @Singleton
-    fun provideAdCache() = AdCache.getInstance()
-
-    /**
-     * AdLogic resolves to DefaultAdLogger. As an unscoped alias, it shares whatever scope
-     * DefaultAdLogger itself has.
-     */
-    @Provides
-    fun provideAdLogger(defaultAdLogger: DefaultAdLogger): AdLogic = defaultAdLogger
-
     /**
      * PurchaseManager receives Me directly, which is the same instance injected elsewhere as
      * MeLoader.

@@ -32,6 +32,9 @@ import com.melvelor.broadcast.BroadcastReceiverManager
 import com.melvelor.call.CallApi
 import com.melvelor.call.CallMqttEventsManager
 import com.melvelor.call.CallUriHandler
+import com.melvelor.ads.core.cache.AdCache
+import com.melvelor.ads.logic.AdLogic
+import com.melvelor.ads.logic.DefaultAdLogger
 import app.audio.AudioFocusManager
 import app.audio.CallAudioFocusObserver
 import com.melvelor.call.CallHeart
@@ -610,4 +613,15 @@ class AppModule {
         json = json,
         callStateManagerThread = Schedulers.computation()
     )
+
+    @Provides
+    @Singleton
+    fun provideAdCache() = AdCache.getInstance()
+
+    /**
+     * AdLogic resolves to DefaultAdLogger. As an unscoped alias, it shares whatever scope
+     * DefaultAdLogger itself has.
+     */
+    @Provides
+    fun provideAdLogger(defaultAdLogger: DefaultAdLogger): AdLogic = defaultAdLogger
 }

@@ -444,6 +444,7 @@ import com.melvelor.ads.core.cache.AdCache
 import com.melvelor.ads.core.cache.BaseAdController
 import com.melvelor.ads.core.cache.BaseAdController_MembersInjector
 import com.melvelor.ads.logic.AdLogic
+import com.melvelor.ads.logic.DefaultAdLogger
 import com.melvelor.profile.ad.ProfileAdView
 import com.melvelor.profile.ad.ProfileAdViewComponent
 import com.melvelor.consent.data.ConsentSettings
@@ -1134,8 +1135,9 @@ class AppComponent(val context: Context) :
     val analyticsTracker by lazy {
         CompositeAnalyticsTracker(FirebaseAnalyticsTracker(firebaseAnalytics), AppsFlyerAnalyticsTracker(appsFlyerIntegration))
     }
-    val adCache by lazy { AdCache() }
-    val adLogic by lazy { AdLogic(adCache) }
+    val adCache by lazy { appModule.provideAdCache() }
+    val defaultAdLogger by lazy { DefaultAdLogger(adCache) }
+    val adLogic by lazy { appModule.provideAdLogger(defaultAdLogger) }
 
     override fun inject(baseAdController: BaseAdController) = BaseAdController_MembersInjector.injectAdLogic(baseAdController, adLogic)
 

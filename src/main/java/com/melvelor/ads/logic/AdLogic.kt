@@ -3,27 +3,16 @@ package com.melvelor.ads.logic
 import C1.AdRequest
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
-import com.melvelor.ads.applovin.toDebugString
-import com.melvelor.ads.core.cache.AdCache
 import com.melvelor.ads.core.cache.AdCacheEntry
 import com.melvelor.data.AdZone
-import timber.log.Timber
 
-/** Keeps [adCache] in step with what the ad network answers for each zone. */
-class AdLogic(private val adCache: AdCache) {
-    fun onAdRequested(zone: AdZone, request: AdRequest, ad: Any?): AdCacheEntry = adCache.start(zone, request, ad)
+/** What becomes of each zone's ad: asked for, filled or not, shown. */
+interface AdLogic {
+    fun onAdRequested(zone: AdZone, request: AdRequest, ad: Any?): AdCacheEntry
 
-    fun onAdLoaded(zone: AdZone, ad: MaxAd) {
-        Timber.i("MelvelorAds> Filled [${zone.id}]: ${AdResult(ad)}")
-        adCache.setLoaded(zone, System.currentTimeMillis())
-    }
+    fun onAdLoaded(zone: AdZone, ad: MaxAd)
 
-    fun onAdLoadFailed(zone: AdZone, error: MaxError) {
-        Timber.i("MelvelorAds> No fill for [${zone.id}]: ${error.toDebugString()}")
-        adCache[zone]?.status = AdCache.AdLoadStatus.FAILED
-    }
+    fun onAdLoadFailed(zone: AdZone, error: MaxError)
 
-    fun onAdShown(zone: AdZone) {
-        Timber.i("MelvelorAds> Shown [${zone.id}]")
-    }
+    fun onAdShown(zone: AdZone)
 }

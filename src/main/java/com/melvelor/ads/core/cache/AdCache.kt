@@ -18,6 +18,14 @@ class AdCache {
 
     operator fun get(zone: AdZone): AdCacheEntry? = entries[zone.id]
 
+    companion object {
+        private val instance = AdCache()
+
+        /** The one cache of the process. */
+        @JvmStatic
+        fun getInstance() = instance
+    }
+
     internal fun setLoaded(zone: AdZone, loadedAt: Long) = get(zone)?.let {
         it.status = AdLoadStatus.LOADED
         it.loadedAt = loadedAt
