@@ -3,7 +3,7 @@ package com.melvelor.uri
 import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
 
-/** Declines `live_screen` links: its screen waits for the live area. */
+/** Declines `live_screen` links: the first commit names no screen for them (README). */
 class LiveScreenUriHandler : UriHandler() {
     override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
 }
