@@ -14,6 +14,7 @@ import timber.log.Timber
 class CallHeart(private val scheduler: Scheduler) {
     private var beating: Disposable? = null
 
+    @Synchronized
     fun start(beat: () -> Completable) {
         stop()
         beating = Observable.interval(0, PERIOD_SECONDS, TimeUnit.SECONDS, scheduler)
@@ -21,6 +22,7 @@ class CallHeart(private val scheduler: Scheduler) {
             .subscribe()
     }
 
+    @Synchronized
     fun stop() {
         beating?.dispose()
         beating = null
