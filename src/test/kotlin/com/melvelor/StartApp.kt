@@ -80,6 +80,8 @@ class StartApp {
                 // A screen that opens no other within the wait is the one that stays.
                 runCatching { awaitMain(WAIT_MILLIS) { Shadows.shadowOf(current).peekNextStartedActivity() != null } }
                 val next = Shadows.shadowOf(activity).nextStartedActivity ?: break
+                // The permission dialog is answered by allowMicrophone, not followed as a screen.
+                if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") continue
                 if (next.component?.packageName != app.packageName) break
                 activity = open(next)
             }

@@ -31,7 +31,7 @@ class CallStateManager(
     private val callMQTTEventsManager: CallMqttEventsManager,
     eventsPublisher: EventsManager,
     json: MelvelorJson,
-    callStateManagerThread: Scheduler,
+    private val callStateManagerThread: Scheduler,
 ) : SessionStateHandler() {
     private val states = BehaviorSubject.createDefault<CallState>(CallState.Idle)
     private val subscriptions = CompositeDisposable()
@@ -123,7 +123,7 @@ class CallStateManager(
     }
 
     override fun onLogin(me: User, activity: Activity?) {
-        subscriptions.add(callMQTTEventsManager.events.subscribe(::onCallEvent))
+        subscriptions.add(callMQTTEventsManager.events.observeOn(callStateManagerThread).subscribe(::onCallEvent))
         rtcManager.start(states)
     }
 
