@@ -458,6 +458,7 @@ import com.melvelor.ads.core.cache.AdCache
 import com.melvelor.ads.core.cache.BaseAdController
 import com.melvelor.ads.core.cache.BaseAdController_MembersInjector
 import com.melvelor.ads.logic.AdLogic
+import com.melvelor.ads.logic.DefaultAdLogger
 import com.melvelor.profile.ad.ProfileAdView
 import com.melvelor.profile.ad.ProfileAdViewComponent
 import com.melvelor.consent.data.ConsentSettings
@@ -711,15 +712,7 @@ class AppComponent(val context: Context) :
         )
     }
     val callStateManager by lazy {
-        CallStateManager(
-            context,
-            callApi,
-            CallRtcManager(webRtcSessionManager, callApi, json, callMqttEventsManager, Schedulers.single()),
-            CallAudioFocusObserver(AudioFocusManager(audioManager)),
-            callMqttEventsManager,
-            CallTonesManager(),
-            CallScreenProximityManager(context),
-        )
+        appModule.provideCallStateManager(context, AudioFocusManager(audioManager), callApi, webRtcSessionManager, json, callMqttEventsManager, eventsManager)
     }
     val incomingCallEventListener by lazy { IncomingCallEventListener(callMqttEventsManager) { telecomCallRouter } }
     val callTelecomManager by lazy { CallTelecomManager(context, TelecomManagerProvider.provideTelecomManager(appModule, context)) }
@@ -1182,8 +1175,9 @@ class AppComponent(val context: Context) :
     val analyticsTracker by lazy {
         CompositeAnalyticsTracker(FirebaseAnalyticsTracker(firebaseAnalytics), AppsFlyerAnalyticsTracker(appsFlyerIntegration))
     }
-    val adCache by lazy { AdCache() }
-    val adLogic by lazy { AdLogic(adCache) }
+    val adCache by lazy { appModule.provideAdCache() }
+    val defaultAdLogger by lazy { DefaultAdLogger(adCache) }
+    val adLogic by lazy { appModule.provideAdLogger(defaultAdLogger) }
 
     override fun inject(baseAdController: BaseAdController) = BaseAdController_MembersInjector.injectAdLogic(baseAdController, adLogic)
 
