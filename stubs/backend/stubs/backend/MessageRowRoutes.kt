@@ -1,7 +1,8 @@
 /*
  * Stand-in backend, what a conversation's rows show beyond the text (MessageRoutes.kt holds the
  * messages): reactions, one emoji per member, given, changed and taken back, with who gave each;
- * pictures; notices with a button and a disclaimer; the sender of a group's message; where an audio message plays from.
+ * pictures; notices with a button and a disclaimer; the sender of a group's message; audio
+ * messages' files, served at their link.
  */
 package stubs.backend
 
@@ -50,8 +51,20 @@ internal fun StubBackend.messageRowJson(json: JsonObjectBuilder, viewer: StubBac
         })
     }
     message.disclaimer?.let { json.put("disclaimer", it) }
-    if (message.audio != null) json.put("audioUrl", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/audio")
+    if (message.audio != null) json.put("audioUrl", audioUrl(conversation, message))
     if (conversation.title != null) accounts.values.firstOrNull { it.id == message.author }?.let { json.put("sender", buildJsonObject { put("name", it.name) }) }
+}
+
+/** Where an audio message's file is served, without a token, as from a file host. */
+fun StubBackend.audioUrl(conversation: MessageStore.StoredConversation, message: MessageStore.StoredMessage) =
+    "${baseUrl.removeSuffix("v2/")}audio/${conversation.id}/${message.id}"
+
+/** The file of the audio message that `/audio/<conversation>/<message>` names. */
+internal fun StubBackend.serveAudio(exchange: HttpExchange) {
+    val (conversation, message) = exchange.requestURI.path.removePrefix("/audio/").split('/').let { it.getOrNull(0) to it.getOrNull(1) }
+    val audio = conversation?.toLongOrNull()?.let(messageStore.conversations::get)?.messages?.firstOrNull { it.id == message && !it.deleted }?.audio
+    exchange.sendResponseHeaders(if (audio == null) 404 else 200, audio?.size?.toLong() ?: -1)
+    exchange.responseBody.use { body -> audio?.let(body::write) }
 }
 
 internal fun StubBackend.messageRowRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {

@@ -95,6 +95,7 @@ class StubBackend : AutoCloseable {
 
     init {
         server.createContext("/v2/") { exchange -> handle(exchange) }
+        server.createContext("/audio/") { exchange -> serveAudio(exchange) }
         server.start()
     }
 

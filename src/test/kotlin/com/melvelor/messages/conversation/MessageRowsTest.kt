@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import stubs.backend.audioUrl
 import stubs.backend.conversation
 import stubs.backend.send
 import stubs.backend.sendAction
@@ -94,7 +95,8 @@ class MessageRowsTest {
     @Test
     fun anAudioMessagePlaysFromItsRow() {
         val audio = backend.messageStore.add(conversation, mia.id, "", audio = byteArrayOf(1, 2, 3))
-        val url = "${backend.baseUrl}conversations/${conversation.id}/messages/${audio.id}/audio"
+        val url = backend.audioUrl(conversation, audio)
+        assertEquals(listOf<Byte>(1, 2, 3), java.net.URL(url).readBytes().toList())
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3_000, 0))
         val chat = openChat()
         fun play() = (chat.shown(R.id.audioPlayerView).singleOrNull() as AudioPlayerView?)?.playButton
