@@ -12,6 +12,10 @@ import com.melvelor.announcements.forgetLoadedAnnouncement
 import com.melvelor.audiomessages.AudioPlayerView
 import com.melvelor.emoji.EmojiDetector
 import com.melvelor.messages.conversation.ui.adapter.EmojiTextSizeProvider
+import com.melvelor.messages.conversation.ui.adapter.ConversationAdapterItemsFactory
+import com.melvelor.messages.conversation.ui.adapter.ConversationAdapterItemsFactory.Item
+import com.melvelor.messages.conversation.ui.adapter.DefaultTimestampPolicy
+import com.melvelor.messages.conversation.model.Message
 import d3.D3Client
 import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
@@ -126,5 +130,23 @@ class MessageRowsTest {
         assertNull(sizes.getEmojiTextSize("😀😀😀😀"))
         assertNull(sizes.getEmojiTextSize("hi 😀"))
         assertNull(sizes.getEmojiTextSize(" "))
+    }
+
+    @Test
+    fun aGroupRunShowsTheSenderNameOnTopAndTheAvatarAtTheEndAndEachKindGetsItsRow() {
+        val messages = listOf(
+            Message("1", "Hi", sentAt = 1, author = 2),
+            Message("2", "", gifUrl = "https://gif", sentAt = 2, author = 2),
+            Message("3", "", isDeleted = true, sentAt = 3, author = 1, isByMe = true),
+        )
+        val policy = DefaultTimestampPolicy { false }.apply { setMessages(messages) }
+        val items = ConversationAdapterItemsFactory(EmojiTextSizeProvider(EmojiDetector(), D3Client(RuntimeEnvironment.getApplication())))
+            .createItems(messages, policy, isGroup = true)
+        assertEquals(listOf(Item.MessageItem::class, Item.GifItem::class, Item.DeletedMessageItem::class), items.map { it::class })
+        val styles = items.map { it.style }
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), styles.map { it.senderNameVisibility })
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE, View.GONE), styles.map { it.senderAvatarVisibility })
+        assertEquals(listOf(false, true, false), styles.map { it.showLeftArrow })
+        assertEquals(listOf(false, false, true), styles.map { it.showRightArrow })
     }
 }

@@ -13,18 +13,19 @@ class ConversationAdapterItemsFactory(private val emojiTextSizeProvider: EmojiTe
 
     sealed class Item {
         abstract val message: Message
+        abstract val style: MessageItemStyle
 
-        data class MessageItem(override val message: Message, val style: MessageItemStyle, val textSizeOverride: Float? = null) : Item()
+        data class MessageItem(override val message: Message, override val style: MessageItemStyle, val textSizeOverride: Float? = null) : Item()
 
-        data class PicItem(override val message: Message, val style: MessageItemStyle) : Item()
+        data class PicItem(override val message: Message, override val style: MessageItemStyle) : Item()
 
-        data class GifItem(override val message: Message, val style: MessageItemStyle, val gif: GifAsset) : Item()
+        data class GifItem(override val message: Message, override val style: MessageItemStyle, val gif: GifAsset) : Item()
 
-        data class DeletedMessageItem(override val message: Message, val style: MessageItemStyle) : Item()
+        data class DeletedMessageItem(override val message: Message, override val style: MessageItemStyle) : Item()
 
-        data class ButtonItem(override val message: Message, val style: MessageItemStyle, val action: PrinoZa.PrinoZaOption) : Item()
+        data class ButtonItem(override val message: Message, override val style: MessageItemStyle, val action: PrinoZa.PrinoZaOption) : Item()
 
-        data class AudioItem(override val message: Message, val style: MessageItemStyle) : Item() {
+        data class AudioItem(override val message: Message, override val style: MessageItemStyle) : Item() {
             val duration: Long get() = message.audioDuration
             val received: Boolean get() = message.isReceived
             val sendStatus: RenderSendStatusIcon.Status get() = RenderSendStatusIcon.statusOf(message)
