@@ -12,6 +12,10 @@ import com.melvelor.announcements.forgetLoadedAnnouncement
 import com.melvelor.audiomessages.AudioPlayerView
 import com.melvelor.emoji.EmojiDetector
 import com.melvelor.messages.conversation.ui.adapter.EmojiTextSizeProvider
+import com.melvelor.messages.conversation.ui.adapter.ConversationAdapterItemsFactory
+import com.melvelor.messages.conversation.ui.adapter.ConversationAdapterItemsFactory.Item
+import com.melvelor.messages.conversation.ui.adapter.DefaultTimestampPolicy
+import com.melvelor.messages.conversation.model.Message
 import d3.D3Client
 import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
@@ -31,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import stubs.backend.audioUrl
 import stubs.backend.conversation
 import stubs.backend.send
 import stubs.backend.sendAction
@@ -94,7 +99,8 @@ class MessageRowsTest {
     @Test
     fun anAudioMessagePlaysFromItsRow() {
         val audio = backend.messageStore.add(conversation, mia.id, "", audio = byteArrayOf(1, 2, 3))
-        val url = "${backend.baseUrl}conversations/${conversation.id}/messages/${audio.id}/audio"
+        val url = backend.audioUrl(conversation, audio)
+        assertEquals(listOf<Byte>(1, 2, 3), java.net.URL(url).readBytes().toList())
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3_000, 0))
         val chat = openChat()
         fun play() = (chat.shown(R.id.audioPlayerView).singleOrNull() as AudioPlayerView?)?.playButton
@@ -124,5 +130,23 @@ class MessageRowsTest {
         assertNull(sizes.getEmojiTextSize("😀😀😀😀"))
         assertNull(sizes.getEmojiTextSize("hi 😀"))
         assertNull(sizes.getEmojiTextSize(" "))
+    }
+
+    @Test
+    fun aGroupRunShowsTheSenderNameOnTopAndTheAvatarAtTheEndAndEachKindGetsItsRow() {
+        val messages = listOf(
+            Message("1", "Hi", sentAt = 1, author = 2),
+            Message("2", "", gifUrl = "https://gif", sentAt = 2, author = 2),
+            Message("3", "", isDeleted = true, sentAt = 3, author = 1, isByMe = true),
+        )
+        val policy = DefaultTimestampPolicy { false }.apply { setMessages(messages) }
+        val items = ConversationAdapterItemsFactory(EmojiTextSizeProvider(EmojiDetector(), D3Client(RuntimeEnvironment.getApplication())))
+            .createItems(messages, policy, isGroup = true)
+        assertEquals(listOf(Item.MessageItem::class, Item.GifItem::class, Item.DeletedMessageItem::class), items.map { it::class })
+        val styles = items.map { it.style }
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), styles.map { it.senderNameVisibility })
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE, View.GONE), styles.map { it.senderAvatarVisibility })
+        assertEquals(listOf(false, true, false), styles.map { it.showLeftArrow })
+        assertEquals(listOf(false, false, true), styles.map { it.showRightArrow })
     }
 }
