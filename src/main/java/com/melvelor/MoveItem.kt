@@ -5,3 +5,8 @@ fun <T> List<T>.moveItem(from: Int, to: Int): List<T> {
     if (from !in indices || to !in indices) return this
     return toMutableList().apply { add(to, removeAt(from)) }
 }
+
+/** Moves the item at [from] to [to] in place. */
+fun <T> MutableList<T>.move(from: Int, to: Int) {
+    add(to, removeAt(from))
+}

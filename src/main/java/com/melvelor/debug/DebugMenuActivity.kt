@@ -34,6 +34,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
+import app.deeplink.DeepLinks
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.StandardIntegrityManager
@@ -47,6 +48,8 @@ import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.data.ErrorResponseMissingData
 import com.melvelor.data.referrer.tracking.Referrer
 import com.melvelor.debug.network.EndpointPickerActivity
+import com.melvelor.debug.prinoza.PrinoZaDebugActivity
+import com.melvelor.view.ShowMelvelorToast
 import com.melvelor.logging.debug.AppReportDebugActivity
 import com.melvelor.login.Splash
 import com.melvelor.missingdata.MissingData
@@ -119,7 +122,7 @@ class DebugMenuActivity : MelvelorActivity() {
         ActionItem("Select dark mode") { DarkModeHelper.showDarkModeDialog(this) }
         ActionItem("Show MatchActivity") { component.showMatch.show(component.authManager.currentUserId(), MATCH_REFERRER) }
         ActionItem("Show DebugIconsActivity") { open(DebugIconsActivity::class.java) }
-        ActionItem("Show DebugDragAndDropContainerActivity") { openByName(DRAG_AND_DROP) }
+        ActionItem("Show DebugDragAndDropContainerActivity") { open(DebugDragAndDropContainerActivity::class.java) }
         ActionItem("Show MissingDataActivity - dismissable") { showMissingData("email", "Later") }
         ActionItem("Show MissingDataActivity - non-dismissable") { showMissingData("email", null) }
         ActionItem("Show Photo MissingDataActivity ") { showMissingData("photo", "Later") }
@@ -128,10 +131,10 @@ class DebugMenuActivity : MelvelorActivity() {
         }
         ActionItem("Show RichToast") { component.richToastRepository.show(RichToast.DefaultRichToast("A rich toast", inAppUrl = "pinkapp://debug")) }
         ActionItem("Show Compact RichToast") { component.richToastRepository.show(RichToast.CompactRichToast("A compact rich toast")) }
-        ActionItem("Show PrinoZaDebugActivity") { openByName(PRINOZA) }
-        ActionItem("Show SquareToast") { openByName(SQUARE_TOAST) }
-        ActionItem("Show ComposeTypographyDebugFragment") { openByName(TYPOGRAPHY) }
-        ActionItem("Show ButtonsDesignSystemDebugFragment") { openByName(BUTTONS) }
+        ActionItem("Show PrinoZaDebugActivity") { open(PrinoZaDebugActivity::class.java) }
+        ActionItem("Show SquareToast") { ShowMelvelorToast().show(this, "A square toast", R.drawable.ic_icon_checkmark_filled, null, null) }
+        ActionItem("Show ComposeTypographyDebugFragment") { DebugFragmentActivity.start(this, ComposeTypographyDebugFragment::class.java) }
+        ActionItem("Show ButtonsDesignSystemDebugFragment") { DebugFragmentActivity.start(this, ButtonsDesignSystemDebugFragment::class.java) }
         ActionItem("Show RateAppDialog") { RateApp(this).execute() }
         ActionItem("Show DebugEmojiActivity") { openByName(EMOJI) }
         Divider()
@@ -167,7 +170,7 @@ class DebugMenuActivity : MelvelorActivity() {
         ActionItem("Hit PaymentRequiredWall") { hitWall(price = 1, balance = 5, vipRequired = false) }
         ActionItem("Hit VipRequiredWall") { hitWall(price = 1, balance = 5, vipRequired = true) }
         ActionItem("Hit VirtualCurrencyInsufficientWall") { hitWall(price = 5, balance = 1, vipRequired = false) }
-        ActionItem("Activate Boost") { component.openUrlAction(BOOST_ACTIVATE) }
+        ActionItem("Activate Boost") { component.openUrlAction(DeepLinks.boostActivateLink("debug")) }
         Divider()
         Label("User id:", component.authManager.currentUserId().toString())
         Label("Device id:", component.deviceIdRepository())
@@ -291,12 +294,6 @@ class DebugMenuActivity : MelvelorActivity() {
         /** The key this screen keeps MQTT connected with while the app is in the background. */
         private val MQTT_CLIENT = DebugMenuActivity::class.java.canonicalName!!
         private val MATCH_REFERRER = Referrer(buildJsonObject { put("screen", "debug") })
-        private const val BOOST_ACTIVATE = "pinkapp://boost/activate?referrer=debug"
-        private const val DRAG_AND_DROP = "debug.dragdrop.DebugDragAndDropContainerActivity"
-        private const val PRINOZA = "com.melvelor.debug.prinoza.PrinoZaDebugActivity"
-        private const val SQUARE_TOAST = "com.melvelor.debug.SquareToastDebugActivity"
-        private const val TYPOGRAPHY = "com.melvelor.debug.ComposeTypographyDebugActivity"
-        private const val BUTTONS = "com.melvelor.debug.ButtonsDesignSystemDebugActivity"
         private const val EMOJI = "com.melvelor.emoji.DebugEmojiPickerActivity"
     }
 }

@@ -432,14 +432,11 @@ import com.melvelor.logging.snapshot.provider.MqttSnapshotProvider
 import com.melvelor.email.logic.GetUserEmail
 import com.melvelor.featureflags.logic.RefreshFeatureFlagsOnAppActive
 import com.melvelor.socialmedia.logic.FollowOnSocialMedia
-import com.melvelor.zendesk.api.ZendeskIdentifierLoader
 import com.melvelor.zendesk.sdk.GetZendeskJwtToken
 import com.melvelor.zendesk.sdk.ZendeskSdkManager
 import com.melvelor.zendesk.ui.ZendeskEmailRequestActivity
 import com.melvelor.zendesk.ui.ZendeskEmailRequestActivity_GeneratedInjector
 import com.melvelor.zendesk.ui.ZendeskEmailRequestViewModel
-import zendesk.core.Zendesk
-import zendesk.support.Support
 import com.melvelor.ads.core.cache.AdCache
 import com.melvelor.ads.core.cache.BaseAdController
 import com.melvelor.ads.core.cache.BaseAdController_MembersInjector
@@ -1183,13 +1180,15 @@ class AppComponent(val context: Context) :
         activity.generateAndSendAppReport = generateAndSendAppReport
         activity.snapshotRegistry = snapshotRegistry
     }
-    val zendeskSdkManager by lazy { ZendeskSdkManager(Zendesk.INSTANCE, Support.INSTANCE) }
+    val zendeskModule = ZendeskModule()
+    val zendeskSdkManager by lazy { ZendeskSdkManager(zendeskModule.provideZendesk(), zendeskModule.provideSupport()) }
+    val supportProvider by lazy { ZendeskSdkModule.provideZendeskSdk(zendeskModule, zendeskSdkManager) }
     val zendeskViewModelFactory by lazy {
         viewModelFactory {
             initializer {
                 ZendeskEmailRequestViewModel(
                     GetUserEmail(authManager, me),
-                    GetZendeskJwtToken(authManager, ZendeskIdentifierLoader(v2Loader, rxNetworkHelper)),
+                    GetZendeskJwtToken(authManager, zendeskModule.provideZendeskApiClient(v2Loader, rxNetworkHelper)),
                     zendeskSdkManager,
                 )
             }

@@ -11,4 +11,10 @@ class ProfileUriHandler : UriHandler() {
         ProfilePreviewActivity.start(activity, userId)
         return true
     }
+
+    companion object {
+        /** The ids of the users a profile is shown among, joined by `_`. */
+        const val PARAM_ALL_USER_IDS = "all_user_ids"
+        const val PARAM_INITIAL_PHOTO_INDEX = "initial_photo_index"
+    }
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import com.melvelor.move
 import com.melvelor.compose.components.DragAndDropContainer
 import com.melvelor.compose.components.DragAndDropContainerScope
-import com.melvelor.profile.edit.ui.components.GalleryGridLayout
+import com.melvelor.profile.edit.ui.components.GalleryGridLayoutComposable
 
 @Composable
 fun DebugDragAndDrop() {
@@ -52,7 +52,7 @@ private fun DebugDragAndDropContent() {
 private fun DragAndDropContainerScope.DebugDragAndDropContainerContent(
 	items: MutableState<List<DragItem>>,
 ) {
-	GalleryGridLayout(
+	GalleryGridLayoutComposable(
 		items = items.value,
 		itemContent = { item ->
 			DragAndDropItemContent(items, item)
