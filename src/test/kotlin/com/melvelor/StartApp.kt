@@ -36,6 +36,7 @@ class StartApp {
 
     @Test
     fun start() {
+        noPlayStore()
         startBackend().use { backend ->
             val demo = backend.addAccount(EMAIL, PASSWORD, "Demo")
             val (mia, lena, sofia) = listOf("Mia" to "Berlin", "Lena" to "Hamburg", "Sofia" to "Munich").mapIndexed { i, (name, city) ->
@@ -121,3 +122,7 @@ class StartApp {
         const val WAIT_MILLIS = 5_000L
     }
 }
+
+/** As on a device without the Play Store, nothing answers a bind to Play's integrity service. */
+fun noPlayStore() = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+    .declareActionUnbindable("com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")

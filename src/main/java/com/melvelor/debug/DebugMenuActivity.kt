@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.dp
 import app.compose.theme.AppTheme
 import app.deeplink.DeepLinks
 import com.applovin.sdk.AppLovinSdk
-import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.StandardIntegrityManager
 import com.melvelor.App
 import com.melvelor.announcements.RateApp
@@ -230,7 +229,7 @@ class DebugMenuActivity : MelvelorActivity() {
 
     /** Play's integrity service, which needs the Play Store; without it the error is shown. */
     private fun requestIntegrityToken() {
-        IntegrityManagerFactory.createStandard(this)
+        component.standardIntegrityManager
             .prepareIntegrityToken(StandardIntegrityManager.PrepareIntegrityTokenRequest.builder().setCloudProjectNumber(0L).build())
             .addOnSuccessListener { toast("Integrity token provider ready") }
             .addOnFailureListener { toast("Integrity token failed: ${it.message}") }

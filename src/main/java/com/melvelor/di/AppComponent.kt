@@ -1013,6 +1013,8 @@ class AppComponent(val context: Context) :
 
     override fun inject(ratingDialogController: RatingDialogController) {
         ratingDialogController.eventsManager = ratingEventsManager
+        ratingDialogController.v2Loader = v2Loader
+        ratingDialogController.networkHelper = rxNetworkHelper
     }
 
     override fun inject(npsViewModelFactory: NpsViewModelFactory) {
@@ -1183,6 +1185,7 @@ class AppComponent(val context: Context) :
     val zendeskModule = ZendeskModule()
     val zendeskSdkManager by lazy { ZendeskSdkManager(zendeskModule.provideZendesk(), zendeskModule.provideSupport()) }
     val supportProvider by lazy { ZendeskSdkModule.provideZendeskSdk(zendeskModule, zendeskSdkManager) }
+    val standardIntegrityManager by lazy { com.melvelor.StandardIntegrityManagerProvider.provideStandardIntegrityManager(appModule, context) }
     val zendeskViewModelFactory by lazy {
         viewModelFactory {
             initializer {
