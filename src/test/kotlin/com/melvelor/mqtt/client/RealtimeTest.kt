@@ -73,7 +73,7 @@ class RealtimeTest {
 
         backend.publish(ann.id, "rating")
         awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val title = ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
+        val title = ShadowDialog.getLatestDialog().findViewById<TextView>(com.melvelor.R.id.dialog_rating_title)
         assertEquals("Do you like the app, Ann?", title?.text.toString())
 
         backend.publish(ann.id, "url", JsonPrimitive("pinkapp://likes"))
