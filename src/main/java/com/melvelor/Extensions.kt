@@ -3,6 +3,7 @@ package com.melvelor
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
@@ -46,5 +47,12 @@ fun Intent.prepareIntent(context: Context): Intent = apply {
 fun android.view.View.editText(): android.widget.EditText? = when (this) {
     is android.widget.EditText -> this
     is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).editText() }
+    else -> null
+}
+
+/** The activity a context belongs to, through its wrappers; null for the application's. */
+tailrec fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
     else -> null
 }

@@ -43,6 +43,9 @@ data class User(
 ) {
     /** The about me text as typed, for editing; empty when there is none. */
     val aboutMeDecoded: String get() = aboutMe.orEmpty()
+
+    /** A gender as the API codes it (the filter's keys 1 to 3). */
+    enum class Gender(val genderCode: Int) { MALE(1), FEMALE(2), OTHER(3) }
 }
 
 /** Where the signed-in user likes or blocks this user. */

@@ -1,12 +1,10 @@
 package com.melvelor.compose.utils
 
-import android.app.Activity
-import android.content.Context
-import android.content.ContextWrapper
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
+import com.melvelor.findActivity
 import com.melvelor.util.EdgeToEdgeStatusBarIconsColor
 
 /**
@@ -24,8 +22,3 @@ fun SetStatusBarIconsColor(color: EdgeToEdgeStatusBarIconsColor) {
     }
 }
 
-private tailrec fun Context.findActivity(): Activity? = when (this) {
-    is Activity -> this
-    is ContextWrapper -> baseContext.findActivity()
-    else -> null
-}
