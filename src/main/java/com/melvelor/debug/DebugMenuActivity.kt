@@ -152,6 +152,7 @@ class DebugMenuActivity : MelvelorActivity() {
         Divider()
         ActionItem("Show DebugConsentActivity") { DebugTCFConsentActivity.start(this) }
         ActionItem("Show AppLovin Mediation Debugger") { AppLovinSdk.getInstance(this).showMediationDebugger() }
+        ActionItem("Clear AdCache") { component.adCache.clear(); toast("AdCache cleared") }
         SwitchItem("Enable adSdkDebugLogs", component.debugPreferences.adSdkDebugLogs.isEnabled()) {
             component.debugPreferences.adSdkDebugLogs.setEnabled(it)
             AppLovinSdk.getInstance(this).settings.setVerboseLogging(it)

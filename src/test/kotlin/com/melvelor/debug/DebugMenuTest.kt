@@ -71,6 +71,15 @@ class DebugMenuTest {
     }
 
     @Test
+    fun clearingTheAdCacheForgetsEachZonesAd() {
+        val zone = com.melvelor.data.AdZone("profile")
+        App.component.adCache.start(zone, C1.AdRequest(), null)
+        val menu = Robolectric.buildActivity(DebugMenuActivity::class.java).setup().get()
+        Screens.click(menu, "Clear AdCache")
+        assertEquals(null, App.component.adCache[zone])
+    }
+
+    @Test
     fun theIconsItemOpensTheIconList() {
         val menu = Robolectric.buildActivity(DebugMenuActivity::class.java).setup().get()
         Screens.click(menu, "Show DebugIconsActivity")

@@ -18,6 +18,9 @@ class AdCache {
 
     operator fun get(zone: AdZone): AdCacheEntry? = entries[zone.id]
 
+    /** Forgets every zone's ad, so each is asked for again. */
+    fun clear() = entries.clear()
+
     internal fun setLoaded(zone: AdZone, loadedAt: Long) = get(zone)?.let {
         it.status = AdLoadStatus.LOADED
         it.loadedAt = loadedAt
