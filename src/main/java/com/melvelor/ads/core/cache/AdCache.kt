@@ -25,6 +25,8 @@ class AdCache {
         @JvmStatic
         fun getInstance() = instance
     }
+    /** Forgets every zone's ad, so each is asked for again. */
+    fun clear() = entries.clear()
 
     internal fun setLoaded(zone: AdZone, loadedAt: Long) = get(zone)?.let {
         it.status = AdLoadStatus.LOADED
