@@ -216,6 +216,7 @@ private fun StubBackend.conversationJson(account: StubBackend.Account, conversat
             put("folderActions", folderActions(account, conversation))
         })
         chatExtrasJson(this, account, conversation)
+        conversationTabsJson(this, conversation)
     }
 }
 
@@ -242,6 +243,7 @@ internal fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: 
     put("isDeleted", message.deleted)
     if (message.deleted) put("displayText", "This message was deleted")
     messageRowJson(this, viewer, conversation, message)
+    messageLinkJson(this, viewer, message)
     put("permissions", buildJsonObject {
         put("copy", !message.deleted)
         put("delete", own && !message.deleted)

@@ -1236,4 +1236,16 @@ class AppComponent(val context: Context) :
         activity.zendeskSdkManager = zendeskSdkManager
     }
     // End of debug menu, app report, support, feature flags
+
+    // Conversation tabs: photos and links
+    val conversationProviderCache by lazy {
+        app.messages.conversation.ConversationProviderCache(coroutineNetworkHelper, com.melvelor.me.GetCurrentUser(me, Dispatchers.IO), Dispatchers.IO, RealtimeConversationPushinatorUpdater.Factory(pushinator))
+    }
+    val conversationPhotosViewModelFactory by lazy { com.melvelor.messages.conversation.ui.photos.tab.logic.ConversationPhotosViewModelFactory(conversationProviderCache) }
+
+    override fun inject(factory: com.melvelor.messages.conversation.ui.links.logic.ConversationLinksViewModelFactory) {
+        factory.conversationProviderFactory = conversationProviderCache
+        factory.meLoader = me
+    }
+    // End of conversation tabs
 }

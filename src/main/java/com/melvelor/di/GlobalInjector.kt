@@ -19,6 +19,8 @@ interface GlobalInjector {
 
     fun inject(baseAdController: BaseAdController)
 
+    fun inject(conversationLinksViewModelFactory: com.melvelor.messages.conversation.ui.links.logic.ConversationLinksViewModelFactory)
+
     companion object {
         @JvmStatic
         fun get(): GlobalInjector = App.component

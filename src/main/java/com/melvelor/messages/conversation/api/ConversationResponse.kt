@@ -7,6 +7,7 @@ import com.melvelor.messages.conversation.api.groups.ConversationV3Response.Quic
 import com.melvelor.messages.conversation.api.groups.ConversationV3Response.SuggestionConfigResponse
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.model.Message
+import com.melvelor.messages.conversation.ui.main.ConversationState.ConversationTab
 import java.util.Date
 import kotlinx.serialization.Serializable
 import messages.inbox.model.SeenStatus
@@ -31,7 +32,21 @@ data class ConversationResponse(
     val topics: Conversation.ChatBotConversation.Topics? = null,
     val textboxFocusText: String? = null,
     val readConfirmationDialog: PrinoZa? = null,
+    /** The header's tabs; without them the screen shows the chat alone. */
+    val tabs: List<TabResponse> = emptyList(),
 ) {
+    /** A header tab of [type] `chat`, `links`, `photos` or `navigation` (with [items]); others are unknown. */
+    @Serializable
+    data class TabResponse(val id: String, val caption: String, val type: String, val url: String? = null, val items: List<TabResponse> = emptyList()) {
+        fun toTab(): ConversationTab = when {
+            type == "chat" -> ConversationTab.ChatTab(id, caption)
+            type == "links" && url != null -> ConversationTab.LinksTab(id, caption, url)
+            type == "photos" && url != null -> ConversationTab.PhotosTab(id, caption, url)
+            type == "navigation" -> ConversationTab.NavigationTab(id, caption, items.map(TabResponse::toTab))
+            else -> ConversationTab.UnknownTab(id, caption)
+        }
+    }
+
     /** When the partner last read the conversation, in epoch milliseconds. */
     @Serializable
     data class SeenStatusResponse(val lastSeenAt: Long? = null, val label: IconWithText? = null, val canBeShownToUser: Boolean = true) {

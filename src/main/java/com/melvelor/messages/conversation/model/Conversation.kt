@@ -30,6 +30,9 @@ sealed class Conversation {
     /** The label shown under the messages while the keyboard is open. */
     open val textboxFocusText: String? get() = null
 
+    /** The dialog shown where the conversation has nothing to list. */
+    open val noContentDialog: PrinoZa? get() = null
+
     /** The dialog offered in place of a read state the user may not see. */
     open val readConfirmationDialog: PrinoZa? get() = null
 

@@ -50,6 +50,8 @@ data class Message(
     val displayText: String? = null,
     /** Who wrote it, as a group shows them. */
     val sender: Sender? = null,
+    val showSending: Boolean = false,
+    val requestReaction: Boolean = false,
 ) {
     @Serializable
     data class ReplyTo(val id: String, val title: String, val text: String = "", val image: ImageAssets? = null)
@@ -79,14 +81,17 @@ data class Message(
     sealed class MessageDirection {
         data object Outgoing : MessageDirection()
 
-        data class Incoming(val isSenderContactable: Boolean) : MessageDirection()
+        data class Incoming(val isSenderContactable: Boolean, val userAvatar: ImageAssets? = null, val userName: String? = null) : MessageDirection()
     }
 
     val date: Date get() = Date(sentAt)
 
+    /** The links the message carries, as the links tab lists them. */
+    val attachments: List<MessageAttachment> get() = listOfNotNull(attachment)
+
     val isReceived: Boolean get() = !isByMe
 
-    val direction: MessageDirection get() = if (isByMe) MessageDirection.Outgoing else MessageDirection.Incoming(senderContactable)
+    val direction: MessageDirection get() = if (isByMe) MessageDirection.Outgoing else MessageDirection.Incoming(senderContactable, sender?.avatar, sender?.name)
 
     fun isPinned() = pinned
     fun canReply() = permissions.reply

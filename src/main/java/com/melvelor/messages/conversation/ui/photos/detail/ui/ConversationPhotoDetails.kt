@@ -24,7 +24,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import com.melvelor.compose.components.imageAssetsComposable
 import com.melvelor.compose.utils.rememberImageAssetsRequest
-import com.melvelor.compose.utils.toPx
+import com.melvelor.compose.utils.toPixels
 import com.melvelor.data.orEmpty
 import com.melvelor.messages.conversation.ui.adapter.ConversationReactionGrid
 import com.melvelor.messages.conversation.ui.photos.detail.logic.ConversationPhotosDetailViewModel.State.Loaded
@@ -36,7 +36,7 @@ internal fun ConversationPhotoDetailsComposable(item: Loaded.PhotoDetailsItem) {
     val message = item.message
     // The corner transformation works on bitmap pixels, so the 12dp radius is converted to pixels
     // first. At a density of 3 that gives 36px.
-    val border = 12.dp.toPx()
+    val border = 12.dp.toPixels()
     // Size.ORIGINAL makes Coil load the image at full size instead of the view size, and the pixel
     // radius is applied to that bitmap.
     val transformer: ImageRequest.Builder.() -> Unit = {
@@ -52,7 +52,7 @@ internal fun ConversationPhotoDetailsComposable(item: Loaded.PhotoDetailsItem) {
         // weight(1f) gives the image all the height left over after the spacers and the reaction
         // row. This keeps the row pinned below it.
         AsyncImage(
-            model = item.photo.rememberImageAssetsRequest(imageRequestBuilder = transformer),
+            model = rememberImageAssetsRequest(item.photo.assets, customData = transformer),
             contentDescription = null,
             modifier = Modifier.weight(1f).fillMaxSize()
         )
@@ -61,7 +61,7 @@ internal fun ConversationPhotoDetailsComposable(item: Loaded.PhotoDetailsItem) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             ConversationReactionGrid(
-                conversationReactions = message.conversationReactions(),
+                reactions = message.reactions,
                 modifier = Modifier,
                 false,
                 false,

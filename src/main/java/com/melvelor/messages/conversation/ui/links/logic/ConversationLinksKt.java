@@ -15,7 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public abstract class ConversationLinksKt {
@@ -40,13 +39,13 @@ public abstract class ConversationLinksKt {
             Message message = (Message)messageIterator.next();
             Pair avatarAndName;
             Message.MessageDirection incomingDirection;
-            Message.MessageDirection direction = message.o();
+            Message.MessageDirection direction = message.getDirection();
             // Incoming messages show the sender's avatar and name. Outgoing messages show the
             // current user's square picture and name. Any other direction gets null for both.
             if(direction instanceof Message.MessageDirection.Incoming) {
-                incomingDirection = message.o();
+                incomingDirection = message.getDirection();
                 ImageAssets incomingAvatar = ((Message.MessageDirection.Incoming)incomingDirection).getUserAvatar();
-                incomingDirection = message.o();
+                incomingDirection = message.getDirection();
                 String incomingName = ((Message.MessageDirection.Incoming)incomingDirection).getUserName();
                 avatarAndName = new Pair(incomingAvatar, incomingName);
             } else if(direction instanceof Message.MessageDirection.Outgoing) {
@@ -75,18 +74,18 @@ public abstract class ConversationLinksKt {
             ImageAssets userAvatar = (ImageAssets) avatarAndName.component1();
             String userName = (String) avatarAndName.component2();
 
-            Iterable attachments = (Iterable)message.e();
-            Collection linkData = (Collection)(new ArrayList(CollectionsKt.y(attachments, 10)));
+            Iterable attachments = (Iterable)message.getAttachments();
+            Collection linkData = (Collection)(new ArrayList());
 
             for (Object attachment : attachments) {
                 // The item list and date belong to the message, so every LinkData from one message
                 // shares them. formatDate is called once per attachment, not once per message.
-                List messageItems = message.s();
-                String formattedDate = (String)formatDate.invoke(message.h());
+                List messageItems = message.getReactions();
+                String formattedDate = (String)formatDate.invoke(message.getDate());
                 linkData.add(new ConversationLinksState.Loaded.LinkData((MessageAttachment)attachment, messageItems, userAvatar, userName, formattedDate));
             }
 
-            CollectionsKt.D(links, linkData);
+            links.addAll(linkData);
         }
 
         return (List<ConversationLinksState.Loaded.LinkData>)links;

@@ -59,7 +59,7 @@ private fun ConversationState.selectedTabOrNull(): ConversationState.Conversatio
     }
 
 private fun ConversationState.Loaded.startParamsMatch(startParams: ConversationStartParams): Boolean =
-    isSameConversation(this.startParams, startParams)
+    this.startParams.isSameConversation(startParams)
 
 /**
  * Only top-level tabs are searched. With no chat tab, the state is returned unchanged.

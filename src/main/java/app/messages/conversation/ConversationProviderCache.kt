@@ -6,7 +6,7 @@ import com.melvelor.messages.conversation.api.ConversationProvider
 import com.melvelor.messages.conversation.api.groups.ConversationV3Api
 import com.melvelor.messages.conversation.persistence.ConversationMemcacheProvider
 import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
-import com.melvelor.network.RxNetworkHelper
+import com.melvelor.network.CoroutineNetworkHelper
 
 import javax.inject.Inject
 
@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import org.apache.commons.collections4.map.AbstractReferenceMap
 import org.apache.commons.collections4.map.ReferenceMap
 
-internal class ConversationProviderCache @Inject constructor(
-    private val networkHelper: RxNetworkHelper,
+class ConversationProviderCache @Inject constructor(
+    private val networkHelper: CoroutineNetworkHelper,
     private val getCurrentUser: GetCurrentUser,
     private val ioDispatcher: CoroutineDispatcher,
     private val realtimeConversationPushinatorUpdaterFactory: RealtimeConversationPushinatorUpdater.Factory,
