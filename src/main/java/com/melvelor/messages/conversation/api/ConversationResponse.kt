@@ -3,6 +3,7 @@ package com.melvelor.messages.conversation.api
 import com.melvelor.data.PrinoZa
 import com.melvelor.data.User
 import com.melvelor.icon.IconWithText
+import com.melvelor.messages.conversation.api.groups.ConversationContextResponse
 import com.melvelor.messages.conversation.api.groups.ConversationV3Response.QuickActionResponse
 import com.melvelor.messages.conversation.api.groups.ConversationV3Response.SuggestionConfigResponse
 import com.melvelor.messages.conversation.model.Conversation
@@ -34,6 +35,7 @@ data class ConversationResponse(
     val readConfirmationDialog: PrinoZa? = null,
     /** The header's tabs; without them the screen shows the chat alone. */
     val tabs: List<TabResponse> = emptyList(),
+    val context: ConversationContextResponse? = null,
 ) {
     /** A header tab of [type] `chat`, `links`, `photos` or `navigation` (with [items]); others are unknown. */
     @Serializable

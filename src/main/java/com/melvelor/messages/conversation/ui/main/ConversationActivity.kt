@@ -41,7 +41,7 @@ class ConversationActivity : MelvelorActivity() {
         ViewModelProvider(this, factory)[ConversationViewModel::class.java]
     }
 
-    override fun getAppSection(): AppSection = AppSection.Conversation
+    override fun getAppSection(): AppSection = viewModel.state.value.toAppSection()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
