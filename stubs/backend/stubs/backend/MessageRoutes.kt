@@ -37,6 +37,9 @@ class MessageStore {
         var action: Pair<String, String>? = null
         @Volatile
         var disclaimer: String? = null
+        /** A dialog card shown in place of the message (ConversationTabRoutes.kt). */
+        @Volatile
+        var dialog: StoredDialog? = null
         /** The emoji each member gave it (MessageRowRoutes.kt). */
         val reactions = java.util.concurrent.ConcurrentHashMap<Long, String>()
     }
@@ -244,6 +247,7 @@ internal fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: 
     if (message.deleted) put("displayText", "This message was deleted")
     messageRowJson(this, viewer, conversation, message)
     messageLinkJson(this, viewer, message)
+    messageDialogJson(this, message)
     put("permissions", buildJsonObject {
         put("copy", !message.deleted)
         put("delete", own && !message.deleted)

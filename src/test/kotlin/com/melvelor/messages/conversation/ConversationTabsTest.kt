@@ -26,8 +26,11 @@ import java.util.concurrent.TimeUnit
 import stubs.backend.conversation
 import stubs.backend.send
 import stubs.backend.sendPicture
+import stubs.backend.StoredDialog
+import stubs.backend.sendDialog
+import org.junit.Assert.assertEquals
 
-/** The conversation's photos and links tabs, opened from the app's conversation link against the stand-in. */
+/** The conversation's photos and links tabs and its dialog cards, opened from the app's conversation link against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTabsTest {
     private val backend = startBackend()
@@ -80,5 +83,14 @@ class ConversationTabsTest {
         val activity = openTab("Links")
         awaitMain { activity.tabTexts().containsAll(listOf("example.com", "https://example.com/trail")) }
         assert(activity.tabTexts().any { it.startsWith("Mia · ") })
+    }
+
+    @Test
+    fun aDialogSentAsAMessageShowsAsACardWhoseOptionOpensItsLink() {
+        backend.sendDialog(conversation, mia, StoredDialog("Plan a date?", listOf(Triple("Suggest a place", "Pick from the map", "https://example.com/places"))))
+        val activity = openTab("Chat")
+        Screens.awaitText(activity, "Pick from the map")
+        Screens.click(activity, "Suggest a place")
+        assertEquals("https://example.com/places", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

@@ -50,6 +50,9 @@ data class Message(
     val displayText: String? = null,
     /** Who wrote it, as a group shows them. */
     val sender: Sender? = null,
+    /** A dialog shown as a card in place of the message, as [dialogFacet] lays it out. */
+    val dialog: PrinoZa? = null,
+    val dialogFacet: com.melvelor.data.facet.ConversationDialogFacet? = null,
     val showSending: Boolean = false,
     val requestReaction: Boolean = false,
 ) {

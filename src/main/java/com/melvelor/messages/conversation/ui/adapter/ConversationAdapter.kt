@@ -7,6 +7,7 @@ import com.melvelor.audiomessages.AudioMessageViewHolder
 import com.melvelor.audiomessages.AudioPlayer
 import com.melvelor.layoutInflater
 import com.melvelor.messages.conversation.model.Message
+import com.melvelor.messages.conversation.ui.chat.ConversationDialogItemView
 import com.melvelor.messages.conversation.ui.adapter.ConversationAdapterItemsFactory.Item
 import com.melvelor.openUrl
 
@@ -29,6 +30,8 @@ class ConversationAdapter(
         data class Timestamp(val message: Message) : Row
 
         data class Disclaimer(val message: Message) : Row
+
+        data class Dialog(val message: Message) : Row
     }
 
     private val timestamps = DisplayedTimestampTracker()
@@ -46,7 +49,7 @@ class ConversationAdapter(
         val items = itemsFactory.createItems(messages, timestampPolicy, isGroup)
         rows = items.asReversed().flatMap { item ->
             listOfNotNull(
-                Row.MessageRow(item),
+                if (item.message.dialog != null && item.message.dialogFacet != null) Row.Dialog(item.message) else Row.MessageRow(item),
                 Row.Disclaimer(item.message).takeIf { item.message.disclaimer != null },
                 Row.Timestamp(item.message).takeIf { timestamps.shouldShowTimestamp(item.message.id) },
             )
@@ -60,11 +63,13 @@ class ConversationAdapter(
         is Row.MessageRow -> row.item.message.id.hashCode().toLong()
         is Row.Timestamp -> row.message.id.hashCode().toLong() shl 32
         is Row.Disclaimer -> row.message.id.hashCode().toLong() shl 33
+        is Row.Dialog -> row.message.id.hashCode().toLong()
     }
 
     override fun getItemViewType(position: Int) = when (val row = rows[position]) {
         is Row.Timestamp -> TIMESTAMP
         is Row.Disclaimer -> DISCLAIMER
+        is Row.Dialog -> DIALOG
         is Row.MessageRow -> when (row.item) {
             is Item.MessageItem -> TEXT
             is Item.PicItem -> PIC
@@ -89,6 +94,7 @@ class ConversationAdapter(
             setOnReactionClickListener(onReact)
         }
         DELETED -> DeletedMessageViewHolder(parent)
+        DIALOG -> object : RecyclerView.ViewHolder(ConversationDialogItemView(parent.context)) {}
         BUTTON -> ButtonMessageViewHolder(parent).apply {
             setOnActionClick { option -> option.url?.let(parent.context::openUrl) }
         }
@@ -108,6 +114,9 @@ class ConversationAdapter(
         when (val row = rows[position]) {
             is Row.Timestamp -> (holder as TimestampViewHolder).bind(row.message.date)
             is Row.Disclaimer -> (holder as DisclaimerViewHolder).bind(row.message.disclaimer.orEmpty(), row.message.isByMe)
+            is Row.Dialog -> (holder.itemView as ConversationDialogItemView).bind(row.message.dialog!!, row.message.dialogFacet!!) { option ->
+                option.url?.let(holder.itemView.context::openUrl)
+            }
             is Row.MessageRow -> when (val item = row.item) {
                 is Item.MessageItem -> (holder as ConversationItemViewHolder).bind(item)
                 is Item.PicItem -> (holder as PicMessageViewHolder).bind(item)
@@ -133,5 +142,6 @@ class ConversationAdapter(
         const val BUTTON = 5
         const val AUDIO = 6
         const val DISCLAIMER = 7
+        const val DIALOG = 8
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.melvelor.compose.components.MelvelorIconView
-import com.melvelor.compose.utils.resolveBackendColor
+import com.melvelor.compose.utils.colorOrDefault
 import com.melvelor.data.PrinoZa
 import com.melvelor.data.facet.ConversationDialogFacet
 import com.melvelor.icon.MelvelorIcons
@@ -37,7 +37,7 @@ import app.compose.theme.AppTheme
 internal fun ConversationDialogItemComposable(
     dialog: PrinoZa,
     conversationDialogFacet: ConversationDialogFacet,
-    onOptionClick: ((ConversationDialogFacet.Data.Option) -> Unit)?,
+    onOptionClick: ((PrinoZa.PrinoZaOption) -> Unit)?,
 ) {
     // A null title still renders an empty headline line with its padding.
     val title = dialog.title ?: ""
@@ -50,9 +50,7 @@ internal fun ConversationDialogItemComposable(
                 title = optionWithMetadata.option.caption.orEmpty(),
                 subtitle = optionWithMetadata.metadata.subtitle,
                 icon = optionWithMetadata.option.prefixIcon ?: MelvelorIcons.unknown.filled,
-                iconBackgroundColor = optionWithMetadata.metadata.color.let { backendColor ->
-                    resolveBackendColor(backendColor, AppTheme.colors.primary)
-                },
+                iconBackgroundColor = optionWithMetadata.metadata.color.colorOrDefault(AppTheme.colors.primary),
                 onClick = { onOptionClick?.invoke(optionWithMetadata.option) },
             )
         }
@@ -109,7 +107,7 @@ private fun ConversationDialogItemComposable(
                                 .size(48.dp)
                                 .background(button.iconBackgroundColor, CircleShape)
                                 .padding(8.dp),
-                            color = AppTheme.colors.onAccent,
+                            tint = AppTheme.colors.onAccent,
                         )
                         Spacer(
                             modifier = Modifier.width(16.dp),

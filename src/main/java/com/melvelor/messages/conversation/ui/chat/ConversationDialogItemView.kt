@@ -32,7 +32,7 @@ class ConversationDialogItemView : AbstractComposeView {
         // may stay null.
         if (dialog != null && facet != null) {
             MelvelorTheme {
-                ConversationDialogItem(dialog, facet, actionCallback.value)
+                ConversationDialogItemComposable(dialog, facet, actionCallback.value)
             }
         }
     }
