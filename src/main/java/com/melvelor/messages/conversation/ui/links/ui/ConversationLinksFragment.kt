@@ -30,6 +30,8 @@ import com.melvelor.messages.conversation.ui.links.logic.ConversationLinksViewMo
 import com.melvelor.messages.conversation.ui.links.logic.ConversationLinksViewModelFactory
 import com.melvelor.messages.conversation.ui.main.ConversationState.ConversationTab.LinksTab
 import kotlinx.serialization.json.JsonObject
+import com.melvelor.messages.conversation.logic.getIntentData
+import com.melvelor.messages.conversation.ui.main.ConversationActivity
 
 /** The conversation's links tab: the links sent, newest last; a tap opens one. */
 class ConversationLinksFragment : Fragment() {
@@ -37,7 +39,7 @@ class ConversationLinksFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = requireArguments()
         val tab = LinksTab(args.getString(ARG_ID)!!, args.getString(ARG_CAPTION)!!, args.getString(ARG_URL)!!)
-        val viewModel = ViewModelProvider(this, ConversationLinksViewModelFactory(Referrer(JsonObject(emptyMap())), tab))[ConversationLinksViewModel::class.java]
+        val viewModel = ViewModelProvider(this, ConversationLinksViewModelFactory((activity as? ConversationActivity)?.getIntentData()?.referrer ?: Referrer(JsonObject(emptyMap())), tab))[ConversationLinksViewModel::class.java]
         return ComposeView(requireContext()).apply {
             setContent {
                 val state by viewModel.state.collectAsState()

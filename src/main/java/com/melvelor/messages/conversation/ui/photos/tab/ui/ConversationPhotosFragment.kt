@@ -37,13 +37,15 @@ import com.melvelor.messages.conversation.ui.photos.detail.logic.ConversationPho
 import com.melvelor.messages.conversation.ui.photos.detail.ui.ConversationPhotoDetailsComposable
 import com.melvelor.messages.conversation.ui.photos.tab.logic.ConversationPhotosViewModel
 import kotlinx.serialization.json.JsonObject
+import com.melvelor.messages.conversation.logic.getIntentData
+import com.melvelor.messages.conversation.ui.main.ConversationActivity
 
 /** The conversation's photos tab: its pictures in a grid; a tap opens them one by one from the tapped one. */
 class ConversationPhotosFragment : Fragment() {
 
     private val viewModel by lazy {
         val factory = viewModelFactory {
-            initializer { App.component.conversationPhotosViewModelFactory.create(requireArguments().getString(ARG_URL)!!, Referrer(JsonObject(emptyMap()))) }
+            initializer { App.component.conversationPhotosViewModelFactory.create(requireArguments().getString(ARG_URL)!!, (activity as? ConversationActivity)?.getIntentData()?.referrer ?: Referrer(JsonObject(emptyMap()))) }
         }
         ViewModelProvider(this, factory)[ConversationPhotosViewModel::class.java]
     }
