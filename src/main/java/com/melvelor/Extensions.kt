@@ -48,3 +48,6 @@ fun android.view.View.editText(): android.widget.EditText? = when (this) {
     is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).editText() }
     else -> null
 }
+
+/** The items that occur more than once, each named once. */
+fun <T> List<T>.duplicates(): Set<T> = groupingBy { it }.eachCount().filterValues { it > 1 }.keys

@@ -35,6 +35,11 @@ class CoroutineNetworkHelper @Inject constructor(
     /** A POST of a form; returns the answer's body. */
     suspend fun post(url: String, data: Map<String, String>): String = call(HttpMethod.POST, url, data)
 
+    /** A DELETE whose answer only tells success or failure. */
+    suspend fun delete(url: String) {
+        call(HttpMethod.DELETE, url)
+    }
+
     suspend fun getLinks(): V2.Links = v2Loader.load().await().links
 
     private suspend fun call(method: HttpMethod, url: String, data: Map<String, String>? = null, file: java.io.File? = null): String =

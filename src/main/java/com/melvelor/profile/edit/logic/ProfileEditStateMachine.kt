@@ -3,10 +3,13 @@ package com.melvelor.profile.edit.logic
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.OpenUrlAction
+import com.melvelor.data.ImageAssets
+import com.melvelor.data.Photo
 import com.melvelor.network.CoroutineNetworkHelper
 import com.melvelor.profile.edit.data.ProfileEditData
 import com.melvelor.profile.edit.data.ProfileEditResponse
 import com.melvelor.profile.edit.data.ProfileEditSection
+import com.melvelor.v2.V2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -60,6 +63,29 @@ class ProfileEditStateMachine(
     fun onItemClick(item: ProfileEditSection.SectionItem) = item.toDialogOption()?.url?.let { openUrl(it) }
 
     fun onProgressClick() = (_state.value as? ProfileEditState.LoadedState)?.data?.progress?.action?.url?.let { openUrl(it) }
+
+    /** Deletes the photo that shows [assets], then loads the document again. */
+    fun onDeleteClick(assets: ImageAssets) = change { links, gallery ->
+        val photo = gallery.findPhotoByAssets(assets) ?: return@change
+        networkHelper.delete("${links.gallery}/${photo.id}")
+    }
+
+    /** Moves the photo [dragged] to the place of [target], shown at once, and sends the new order. */
+    fun onImagesSwapped(dragged: ImageAssets, target: ImageAssets) = change { links, gallery ->
+        val sorted = gallery.sublistBetweenAssets(dragged, target)
+        _state.update { if (it is ProfileEditState.LoadedState) it.updateLoadedState(sorted, it.sections) else it }
+        networkHelper.post(links.gallerySort, mapOf("photos" to sorted.joinToString(",") { it.id.toString() }))
+    }
+
+    private fun change(block: suspend (V2.Links, List<Photo>) -> Unit) = viewModelScope.launch {
+        val gallery = (_state.value as? ProfileEditState.LoadedState)?.data?.gallery ?: return@launch
+        try {
+            block(networkHelper.getLinks(), gallery)
+        } catch (e: Exception) {
+            Timber.w(e, "Gallery change failed")
+        }
+        load()
+    }
 
     private fun ProfileEditResponse.toData() =
         ProfileEditData(maxImagesCount, userId, gallery, progress, sections, profileCards)

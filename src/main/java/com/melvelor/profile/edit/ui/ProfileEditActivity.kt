@@ -12,6 +12,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -23,6 +26,8 @@ import com.melvelor.compose.components.BasicToolbar
 import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.profile.edit.logic.ProfileEditStateMachine
 import com.melvelor.profile.edit.logic.ProfileEditStateMachine.ProfileEditState
+import com.melvelor.photopicker.PhotoUploadActivity
+import com.melvelor.profile.edit.ui.components.GalleryGridComposable
 import com.melvelor.profile.edit.ui.components.Tabs
 import com.melvelor.profile.preview.logic.ProfilePreviewScreenState
 import com.melvelor.profile.preview.ui.ProfilePreviewScreenComposable
@@ -50,6 +55,22 @@ class ProfileEditActivity : MelvelorActivity() {
                     Tabs(loaded.tab, viewModel::onTabClick)
                     when (loaded.tab) {
                         ProfileEditState.LoadedState.Tab.EDIT -> Column(Modifier.verticalScroll(rememberScrollState())) {
+                            var expanded by rememberSaveable { mutableStateOf(false) }
+                            GalleryGridComposable(
+                                images = loaded.data.gallery.mapNotNull { it.assets },
+                                addedPhotoIdsInLoadingState = emptyList(),
+                                pendingImagesUris = loaded.pendingImagesUris.map { it.uri },
+                                isExpanded = expanded,
+                                maxImageCount = loaded.data.maxImagesCount,
+                                showNoProfilePhotoWarning = !loaded.data.hasProfilePhoto,
+                                onAddClick = { startActivity(PhotoUploadActivity.IntentBuilder(this@ProfileEditActivity).build()) },
+                                onExpandClick = { expanded = true },
+                                onCollapseClick = { expanded = false },
+                                onImageClick = {},
+                                onDeleteClicked = viewModel::onDeleteClick,
+                                onImagesSwapped = viewModel::onImagesSwapped,
+                                isDragAndDropEnabled = true,
+                            )
                             loaded.data.progress?.let { CompletenessProgressIndicator(it, viewModel::onProgressClick) }
                             loaded.sections.forEach { SectionComposable(it, viewModel::onItemClick) }
                         }

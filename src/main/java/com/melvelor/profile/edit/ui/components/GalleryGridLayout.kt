@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.melvelor.duplicates
 
 @Composable
-fun <T> GalleryGridLayoutComposable(
+fun <T> GalleryGridLayout(
     items: List<T>,
     itemContent: @Composable (T) -> Unit,
     itemKey: (T) -> Any,
@@ -53,6 +53,7 @@ fun <T> GalleryGridLayoutComposable(
                         itemContent = itemContent,
                     )
                 }
+                wrapper.itemContent = itemContent
                 wrapper.animateItem(item, offset, size)
             }
         }

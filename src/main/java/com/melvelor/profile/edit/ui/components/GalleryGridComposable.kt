@@ -41,10 +41,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import com.melvelor.R
-import com.melvelor.compose.components.AppIcon
+import com.melvelor.compose.components.Icon
 import com.melvelor.compose.components.CircularLoadingIndicator
 import com.melvelor.compose.components.DragAndDropContainer
-import com.melvelor.compose.components.ImageAssetsImage
+import com.melvelor.compose.components.AssetImage
 import com.melvelor.compose.utils.clickableWithoutRipple
 import com.melvelor.data.ImageAssets
 import com.melvelor.moveItem
@@ -117,8 +117,8 @@ private fun AddNewGalleryImageComposable(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top,
             ) {
-                AppIcon(
-                    iconRes = R.drawable.ic_jr3_warning,
+                Icon(
+                    drawableRes = R.drawable.ic_jr3_warning,
                     contentDescription = null,
                     modifier = Modifier.size(60.dp),
                     tint = AppTheme.colors.warning,
@@ -143,8 +143,8 @@ private fun AddNewGalleryImageComposable(
                 )
             }
         } else {
-            AppIcon(
-                iconRes = R.drawable.ic_jr3_plus,
+            Icon(
+                drawableRes = R.drawable.ic_jr3_plus,
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
                 tint = AppTheme.colors.textPrimary.copy(alpha = 0.5f),
@@ -160,8 +160,8 @@ private fun AddedGalleryImageComposable(
     onDeleteClicked: ((ImageAssets) -> Unit)?,
 ) {
     Box {
-        ImageAssetsImage(
-            image = image.image,
+        AssetImage(
+            assets = image.image,
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(12.dp))
@@ -178,8 +178,8 @@ private fun AddedGalleryImageComposable(
 private fun GalleryImageDragPreview(image: ImageAssets) {
     val shape = RoundedCornerShape(12.dp)
     // The drag preview has a fixed 90x120dp size regardless of the cell's size in the grid.
-    ImageAssetsImage(
-        image = image,
+    AssetImage(
+        assets = image,
         modifier = Modifier
             .shadow(16.dp, shape)
             .clip(shape)
@@ -199,8 +199,8 @@ private fun InProgressAddedGalleryImageComposable(
             .clickableWithoutRipple(onClick = onClick),
         contentAlignment = Alignment.TopStart,
     ) {
-        ImageAssetsImage(
-            image = image,
+        AssetImage(
+            assets = image,
             modifier = Modifier.fillMaxSize(),
         )
         CircularLoadingIndicator(Color.White, Color.Black.copy(alpha = 0.5f))
@@ -242,8 +242,8 @@ private fun ShowMoreGalleryImage(
             .clickableWithoutRipple(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
-        ImageAssetsImage(
-            image = image,
+        AssetImage(
+            assets = image,
             modifier = Modifier.fillMaxSize(),
         )
         Box(
@@ -279,8 +279,8 @@ private fun CollapseButton(
 
         Spacer(Modifier.width(4.dp))
 
-        AppIcon(
-            iconRes = R.drawable.ic_jr3_chevron_right,
+        Icon(
+            drawableRes = R.drawable.ic_jr3_chevron_right,
             contentDescription = null,
             modifier = Modifier
                 .size(20.dp)
@@ -298,8 +298,8 @@ private fun DeleteFromGalleryIcon(
 ) {
     val iconTint = AppTheme.colors.inverse.icon
 
-    AppIcon(
-        iconRes = R.drawable.ic_jr3_dislike,
+    Icon(
+        drawableRes = R.drawable.ic_jr3_dislike,
         contentDescription = null,
         modifier = modifier
             .offset(x = 4.dp, y = (-4).dp)
@@ -385,7 +385,7 @@ private fun GalleryGridComposable(
         horizontalAlignment = Alignment.Start,
     ) {
         Box {
-            GalleryGrid(
+            GalleryGridLayout(
                 items = imageList,
                 itemContent = { imageState ->
                     GalleryImage(
@@ -398,7 +398,7 @@ private fun GalleryGridComposable(
                         onDeleteClicked = if (isDragAndDropEnabled) null else onDeleteClicked,
                     )
                 },
-                key = itemKey,
+                itemKey = itemKey,
                 horizontalSpacing = horizontalSpacing,
                 verticalSpacing = verticalSpacing,
             )
@@ -408,13 +408,13 @@ private fun GalleryGridComposable(
                 DragAndDropContainer {
                     // The overlay lays out state.images, so drag and drop targets stay in their
                     // committed cells while the grid underneath shows the previewed order.
-                    GalleryGrid(
+                    GalleryGridLayout(
                         items = state.images,
                         itemContent = { imageState ->
                             val isAdded = imageState is GalleryGridState.ImageState.Added
                             val dragAndDropModifier = if (imageState is GalleryGridState.ImageState.Added) {
                                 Modifier
-                                    .dragTarget(
+                                    .dragSource(
                                         imageState,
                                         { GalleryImageDragPreview(imageState.image) },
                                     )
@@ -456,7 +456,7 @@ private fun GalleryGridComposable(
                                 )
                             }
                         },
-                        key = itemKey,
+                        itemKey = itemKey,
                         horizontalSpacing = horizontalSpacing,
                         verticalSpacing = verticalSpacing,
                     )
