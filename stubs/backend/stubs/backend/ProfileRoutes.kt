@@ -100,6 +100,7 @@ private fun StubBackend.profileEdit(account: StubBackend.Account): JsonObject {
                     basic("Job", account.job, "job"),
                 )))
             },
+            promptsSection(account),
         )))
     }
 }

@@ -67,6 +67,10 @@ class StubBackend : AutoCloseable {
         @Volatile
         var job: String? = null
 
+        /** The answers to the profile's prompts, by slot. */
+        @Volatile
+        var promptAnswers: Map<String, String> = emptyMap()
+
         /** The ids of the own gallery's photos, in order; the first is [photoId]. */
         @Volatile
         var photos: List<Int> = emptyList()
@@ -158,6 +162,7 @@ class StubBackend : AutoCloseable {
      */
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
         this::inboxRoutes,
+        this::promptRoutes,
         this::groupRoutes,
         this::profileTabRoutes,
         this::homeHelperRoutes,

@@ -77,6 +77,11 @@ class ProfileEditStateMachine(
         networkHelper.post(links.gallerySort, mapOf("photos" to sorted.joinToString(",") { it.id.toString() }))
     }
 
+    /** Deletes the answer of a prompt, then loads the document again. */
+    fun onDeletePrompt(item: ProfileEditSection.SectionItem.PromptSectionItem) = change { _, _ ->
+        item.deleteUrl?.let { networkHelper.delete(it) }
+    }
+
     private fun change(block: suspend (V2.Links, List<Photo>) -> Unit) = viewModelScope.launch {
         val gallery = (_state.value as? ProfileEditState.LoadedState)?.data?.gallery ?: return@launch
         try {

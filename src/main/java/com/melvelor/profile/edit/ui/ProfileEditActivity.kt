@@ -13,6 +13,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -27,6 +28,9 @@ import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.profile.edit.logic.ProfileEditStateMachine
 import com.melvelor.profile.edit.logic.ProfileEditStateMachine.ProfileEditState
 import com.melvelor.photopicker.PhotoUploadActivity
+import com.melvelor.profile.edit.data.ProfileEditSection.SectionItem.PromptSectionItem
+import com.melvelor.profile.edit.fields.prompt.edit.ui.editPromptLauncher
+import com.melvelor.profile.edit.ui.components.PromptActionsBottomSheet
 import com.melvelor.profile.edit.ui.components.GalleryGridComposable
 import com.melvelor.profile.edit.ui.components.Tabs
 import com.melvelor.profile.preview.logic.ProfilePreviewScreenState
@@ -72,7 +76,26 @@ class ProfileEditActivity : MelvelorActivity() {
                                 isDragAndDropEnabled = true,
                             )
                             loaded.data.progress?.let { CompletenessProgressIndicator(it, viewModel::onProgressClick) }
-                            loaded.sections.forEach { SectionComposable(it, viewModel::onItemClick) }
+                            val promptLauncher = editPromptLauncher(onSuccess = { viewModel.load() }, onCancelled = {})
+                            var promptSheet by remember { mutableStateOf<PromptSectionItem?>(null) }
+                            loaded.sections.forEach { section ->
+                                SectionComposable(section) { item ->
+                                    when {
+                                        item !is PromptSectionItem -> viewModel.onItemClick(item)
+                                        item.value == null -> promptLauncher.launch(item)
+                                        else -> promptSheet = item
+                                    }
+                                }
+                            }
+                            promptSheet?.let { item ->
+                                PromptActionsBottomSheet(
+                                    editPromptLabel = item.editLabel.orEmpty(),
+                                    deletePromptLabel = item.deleteLabel.orEmpty(),
+                                    onEditPromptClicked = { promptSheet = null; promptLauncher.launch(item) },
+                                    onDeletePromptClicked = { promptSheet = null; viewModel.onDeletePrompt(item) },
+                                    onClosed = { promptSheet = null },
+                                )
+                            }
                         }
                         ProfileEditState.LoadedState.Tab.PREVIEW -> ProfilePreviewScreenComposable(
                             state = ProfilePreviewScreenState.Loaded(loaded.data.userId, loaded.data.profileCards),

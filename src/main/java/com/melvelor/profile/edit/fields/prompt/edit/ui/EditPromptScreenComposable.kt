@@ -26,8 +26,8 @@ import com.melvelor.compose.utils.fillWithSize
 import com.melvelor.compose.utils.toBrush
 import com.melvelor.compose.utils.withAlpha
 import com.melvelor.profile.edit.fields.prompt.edit.logic.EditPromptState
-import com.melvelor.profile.edit.ui.components.profileEditHeaderWithProgress
-import com.melvelor.profile.edit.ui.components.profileEditBackground
+import com.melvelor.profile.edit.ui.components.ProfileEditHeaderComposable
+import com.melvelor.profile.edit.ui.components.ProfileEditBackgroundComposable
 
 @Composable
 fun EditPromptScreenComposable(
@@ -40,7 +40,7 @@ fun EditPromptScreenComposable(
         modifier = Modifier,
         contentAlignment = Alignment.TopStart,
     ) {
-        profileEditBackground("edit_prompt")
+        ProfileEditBackgroundComposable("edit_prompt")
         // imePadding is applied inside the outer Box so the background keeps filling the screen
         // while the content moves up above the keyboard.
         Box(
@@ -81,9 +81,9 @@ private fun EditPromptScreenContentComposable(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        profileEditHeaderWithProgress(
+        ProfileEditHeaderComposable(
             title = loaded.promptQuestion,
-            onBackClicked = onBackClicked,
+            onCloseClick = onBackClicked,
             progress = loaded.progress,
             modifier = Modifier
                 .padding(horizontal = 16.dp)
@@ -159,6 +159,7 @@ private fun EditPromptScreenContentComposable(
                 onClick = onSaveClicked,
                 enabled = loaded.isSaveEnabled,
             ) {
+                Text(R.string.profile_save.asString())
             }
         }
     }

@@ -73,7 +73,7 @@ internal fun ProfileEditHeaderComposable(
         }
         Spacer(Modifier.height(18.dp))
         Text(
-            toAnnotatedString(title),
+            title.toAnnotatedString(),
             Modifier.fillMaxWidth(),
             style = AppTheme.typography.headline,
         )
