@@ -42,7 +42,6 @@ import com.melvelor.sessionstate.SessionManager
 import com.melvelor.uri.ChatUriHandler
 import com.melvelor.uri.DiscoverUriHandler
 import com.melvelor.uri.FeedUriHandler
-import com.melvelor.uri.PhotoUriHandler
 import com.melvelor.uri.LinkUriHandler
 import com.melvelor.uri.PageUriHandler
 import com.melvelor.v2.V2Loader
@@ -76,10 +75,6 @@ class AppModule {
     @Provides
     @Singleton
     fun provideFeedUriHandler() = FeedUriHandler()
-
-    @Provides
-    @Singleton
-    fun providePhotoUriHandler() = PhotoUriHandler()
 
     @Provides
     @Singleton

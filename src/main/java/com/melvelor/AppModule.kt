@@ -3,6 +3,7 @@ package com.melvelor
 import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.debug.DebugPreferences
 import com.melvelor.uri.EditProfileUriHandler
+import com.melvelor.uri.PhotoSelectUriHandler
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.ContentResolver
@@ -563,4 +564,8 @@ class AppModule {
     @Singleton
     fun provideAudioMessages(appContext: Context, eventsManager: EventsManager) =
         AudioRecordingController(appContext, eventsManager)
+
+    @Provides
+    @Singleton
+    fun providePhotoUriHandler() = PhotoSelectUriHandler()
 }

@@ -61,6 +61,7 @@ import com.melvelor.App
 import com.melvelor.AppModule
 import com.melvelor.AppSettingsProvider
 import com.melvelor.EditProfileUriHandlerProvider
+import com.melvelor.PhotoUriHandlerProvider
 import com.melvelor.BroadcastReceiverManagerProvider
 import com.melvelor.BuildFlavorProvider
 import com.melvelor.CallApiProvider
@@ -572,7 +573,7 @@ class AppComponent(val context: Context) :
             ProfileScoreUriHandler(),
             AiProfileUriHandler(),
             MeUriHandler(),
-            PhotoSelectUriHandler(),
+            PhotoUriHandlerProvider.providePhotoUriHandler(appModule),
             WelcomeUriHandler(),
             PhotoDeclinedUriHandler(),
             PhotoAdmonitionUriHandler(),

@@ -1,6 +1,6 @@
 package com.melvelor;
 
-import com.melvelor.uri.PhotoUriHandler;
+import com.melvelor.uri.PhotoSelectUriHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ public abstract class PhotoUriHandlerProvider implements Factory {
     /**
      * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
-    public static PhotoUriHandler providePhotoUriHandler(AppModule appModule) {
-        return (PhotoUriHandler) Preconditions.checkNotNullFromProvides(appModule.providePhotoUriHandler());
+    public static PhotoSelectUriHandler providePhotoUriHandler(AppModule appModule) {
+        return (PhotoSelectUriHandler) Preconditions.checkNotNullFromProvides(appModule.providePhotoUriHandler());
     }
 }
