@@ -105,6 +105,7 @@ internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String)
         val city = CITIES.firstOrNull { it.id.toString() == cityId }
             ?: return@authorized 400 to apiError(400, "Please choose a city.")
         account.location = city.name
+        account.cityCaption = city.name
         200 to buildJsonObject { }
     }
     path == "me/data/photo" && exchange.requestMethod == "GET" -> authorized(exchange) { account ->

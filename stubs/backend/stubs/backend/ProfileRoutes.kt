@@ -95,7 +95,7 @@ private fun StubBackend.profileEdit(account: StubBackend.Account): JsonObject {
                 put("items", JsonArray(listOf(
                     basic("Name", account.name, "username"),
                     basic("Age", account.age, "birthday"),
-                    basic("City", account.cityCaption, "location"),
+                    basic("City", account.cityCaption, "hometown"),
                     basic("Height", account.height?.let { "$it cm" }, "size"),
                     basic("Job", account.job, "job"),
                 )))
@@ -111,7 +111,7 @@ private fun profileScore(account: StubBackend.Account): JsonObject {
         Triple("Add a photo", "Profiles with a photo get more likes.", account.photoId != null) to "photo",
         Triple("Tell about yourself", "A few words start conversations.", account.aboutMe != null) to "aboutMe",
         Triple("Add your age", "Others look for people their age.", account.age != null) to "birthday",
-        Triple("Add your city", "Meet people near you.", account.cityCaption != null) to "location",
+        Triple("Add your city", "Meet people near you.", account.cityCaption != null) to "hometown",
     )
     val next = tasks.firstOrNull { !it.first.third }
     return buildJsonObject {

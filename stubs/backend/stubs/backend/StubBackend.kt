@@ -281,6 +281,7 @@ class StubBackend : AutoCloseable {
         (account.birthDate ?: account.age?.let { "${java.time.LocalDate.now().year - it}-01-01" })?.let { put("birthDate", it) }
         account.height?.let { put("size", buildJsonObject { put("data", it); put("unit", "cm") }) }
         account.job?.let { put("job", it) }
+        account.location?.let { put("location", buildJsonObject { put("name", it) }) }
         put("userLinks", buildJsonObject { put("data", "${baseUrl}me/data") })
     }
 

@@ -59,8 +59,13 @@ class UserContactActions
 @Serializable
 data class UserInAppUrls(val share: String? = null)
 
+/** Where a user lives: the city's name and its country. */
 @Serializable
-class Location
+class Location(
+    @JvmField val name: String? = null,
+    @JvmField val countryId: Int? = null,
+    @JvmField val country: String? = null,
+)
 
 @Serializable
 class LookingFor

@@ -29,6 +29,8 @@ import com.melvelor.profile.edit.fields.EditBirthdayFragmentComponent
 import com.melvelor.profile.edit.fields.EditBirthdayViewModel
 import com.melvelor.profile.edit.fields.EditHeightFragment
 import com.melvelor.profile.edit.fields.EditHeightFragmentComponent
+import com.melvelor.profile.edit.fields.EditLocationFragment
+import com.melvelor.profile.edit.fields.EditLocationFragmentComponent
 import com.melvelor.profile.edit.fields.EditHeightViewModel
 import com.melvelor.profile.edit.fields.EditJobFragmentComponent
 import com.melvelor.profile.edit.fields.EditProfileLauncher
@@ -501,6 +503,7 @@ class AppComponent(val context: Context) :
     EditAboutMeFragmentComponent,
     EditBirthdayFragmentComponent,
     EditHeightFragmentComponent,
+    EditLocationFragmentComponent,
     EditUsernameFragmentComponent,
     EditJobFragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
@@ -1114,6 +1117,7 @@ class AppComponent(val context: Context) :
     override fun injectEditAboutMeFragment(fragment: AboutMeEditFragment) = Unit
     override fun injectEditBirthdayFragment(fragment: EditBirthdayFragment) = Unit
     override fun injectEditHeightFragment(fragment: EditHeightFragment) = Unit
+    override fun injectEditLocationFragment(fragment: EditLocationFragment) = Unit
     override fun injectEditJobFragment(fragment: JobEditFragment) = Unit
     override val zappingConfigRepository by lazy { ZappingGestureStateHolder(featureFlagStore) }
     override fun injectEditUsernameFragment(fragment: EditUsernameFragment) {

@@ -16,3 +16,7 @@ interface EditUsernameFragmentComponent {
 interface EditJobFragmentComponent {
     fun injectEditJobFragment(fragment: JobEditFragment)
 }
+
+interface EditLocationFragmentComponent {
+    fun injectEditLocationFragment(fragment: EditLocationFragment)
+}

@@ -21,6 +21,7 @@ class EditProfileFieldActivity : MelvelorActivity() {
             ProfileFieldType.HEIGHT -> EditHeightFragment() to R.string.profile_height
             ProfileFieldType.USERNAME -> EditUsernameFragment() to R.string.profile_username
             ProfileFieldType.JOB -> JobEditFragment() to R.string.profile_job
+            ProfileFieldType.HOMETOWN -> EditLocationFragment() to R.string.profile_location
             else -> return finish()
         }
         fragment.arguments = bundleOf("screen_title" to getString(title))
@@ -31,6 +32,7 @@ class EditProfileFieldActivity : MelvelorActivity() {
         private const val EXTRA_FIELD = "field"
         private val EDITED_FIELDS = setOf(
             ProfileFieldType.ABOUT, ProfileFieldType.BIRTHDAY, ProfileFieldType.HEIGHT, ProfileFieldType.USERNAME, ProfileFieldType.JOB,
+            ProfileFieldType.HOMETOWN,
         )
 
         /** Opens the editor of [field]; false when the field has none in this build. */

@@ -118,4 +118,18 @@ class FieldEditorsTest {
         assertEquals("Baker", me.job)
         assertEditScreenShows("Baker")
     }
+
+    @Test
+    fun aCityFoundByItsNameIsSavedAsTheLocation() {
+        val editor = openEditor("hometown")
+        val search = editor.requireViewById<EditText>(R.id.locationSearch)
+        val results = editor.requireViewById<android.widget.LinearLayout>(R.id.locationResults)
+        awaitMain { search.setText("Ham"); results.childCount == 1 }
+        assertEquals("Hamburg", (results.getChildAt(0) as android.widget.TextView).text)
+        results.getChildAt(0).performClick()
+        awaitMain { editor.isFinishing }
+        assertEquals("Hamburg", me.cityCaption)
+        assertEquals("Hamburg", App.component.me.currentUser()?.location?.name)
+        assertEditScreenShows("Hamburg")
+    }
 }

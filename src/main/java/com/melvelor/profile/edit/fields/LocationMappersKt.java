@@ -11,7 +11,7 @@ public abstract class LocationMappersKt {
         if (str == null) {
             return null;
         }
-        return new City(-1, str, null, 4, null);
+        return new City(-1, str, null);
     }
 
     private static final Country buildCountry(Location location) {
