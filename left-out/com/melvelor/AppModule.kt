@@ -33,9 +33,6 @@ import com.melvelor.payment.PaymentReferrerStore
 import com.melvelor.payment.PurchaseApi
 import com.melvelor.payment.PurchaseManager
 import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
-import com.melvelor.profile.data.ProfileFieldsApi
-import com.melvelor.profile.data.ProfileFieldsCache
-import com.melvelor.profile.data.ProfileFieldsRepository
 import com.melvelor.profile.logic.LocationFormatter
 import com.melvelor.profile.logic.UserLikeManager
 import com.melvelor.sessionstate.SessionManager
@@ -138,35 +135,6 @@ class AppModule {
         callStateManagerThread = Schedulers.computation()
     )
 
-    /**
-     * Profile fields are cached in a private preferences file, separate from the other stores.
-     */
-    @Provides
-    @Singleton
-    fun provideProfileFieldsCache(
-        json: MelvelorJson,
-        context: Context
-    ): ProfileFieldsCache {
-        // The preferences file name fixes where the cache lives on disk. Renaming it starts from
-        // an empty file, and values stored under the old name are no longer read. The same applies
-        // to "payment_referrer_store" and "fcm_shared_prefs" below.
-        return ProfileFieldsCache(
-            context.getSharedPreferences("profile_fields_cache", Context.MODE_PRIVATE),
-            json
-        )
-    }
-
-    @Provides
-    @Singleton
-    fun provideProfileFieldsRepository(
-            profileFieldsApi: ProfileFieldsApi,
-            profileFieldsCache: ProfileFieldsCache
-    ): ProfileFieldsRepository {
-        return ProfileFieldsRepository(
-            profileFieldsApi,
-            profileFieldsCache
-        )
-    }
 
     @Provides
     @Singleton

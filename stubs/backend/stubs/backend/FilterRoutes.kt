@@ -21,7 +21,7 @@ private val savedFilters = Collections.synchronizedMap(WeakHashMap<StubBackend, 
 fun StubBackend.savedFilter(account: StubBackend.Account): Map<String, String> =
     savedFilters.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }[account.id].orEmpty()
 
-private val fieldOptions = mapOf(
+internal val fieldOptions = mapOf(
     "astrologicalSign" to listOf("Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo"),
     "bodyType" to listOf("Slim", "Athletic", "Average", "Curvy"),
     "children" to listOf("None", "Have children", "Want children"),

@@ -101,6 +101,7 @@ private fun StubBackend.profileEdit(account: StubBackend.Account): JsonObject {
                 )))
             },
             promptsSection(account),
+            profileListSection(account),
         )))
     }
 }

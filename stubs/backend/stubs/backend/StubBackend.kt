@@ -67,6 +67,10 @@ class StubBackend : AutoCloseable {
         @Volatile
         var job: String? = null
 
+        /** The answers picked for the profile's list fields (`religion`, `languages`, ...), by field, as option ids. */
+        @Volatile
+        var fieldAnswers: Map<String, List<Int>> = emptyMap()
+
         /** The answers to the profile's prompts, by slot. */
         @Volatile
         var promptAnswers: Map<String, String> = emptyMap()
@@ -163,6 +167,7 @@ class StubBackend : AutoCloseable {
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
         this::inboxRoutes,
         this::promptRoutes,
+        this::profileListRoutes,
         this::groupRoutes,
         this::profileTabRoutes,
         this::homeHelperRoutes,

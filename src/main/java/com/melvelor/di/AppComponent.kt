@@ -31,6 +31,11 @@ import com.melvelor.profile.edit.fields.EditHeightFragment
 import com.melvelor.profile.edit.fields.EditHeightFragmentComponent
 import com.melvelor.profile.edit.fields.EditLocationFragment
 import com.melvelor.profile.edit.fields.EditLocationFragmentComponent
+import com.melvelor.profile.edit.fields.EditProfileListFragment
+import com.melvelor.profile.edit.fields.EditProfileListFragmentComponent
+import com.melvelor.ProfileFieldsCacheProvider
+import com.melvelor.ProfileFieldsRepositoryProvider
+import com.melvelor.profile.data.ProfileFieldsApi
 import com.melvelor.profile.edit.fields.EditHeightViewModel
 import com.melvelor.profile.edit.fields.EditJobFragmentComponent
 import com.melvelor.profile.edit.fields.EditProfileLauncher
@@ -504,6 +509,7 @@ class AppComponent(val context: Context) :
     EditBirthdayFragmentComponent,
     EditHeightFragmentComponent,
     EditLocationFragmentComponent,
+    EditProfileListFragmentComponent,
     EditUsernameFragmentComponent,
     EditJobFragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
@@ -1113,11 +1119,14 @@ class AppComponent(val context: Context) :
     // Profile: the own profile's field editors; their view models come from [viewModelFactories],
     // which Hilt's fragment factory asks for too.
     val userProfileUpdater by lazy { UserProfileUpdater(v2Loader, rxNetworkHelper, eventsManager) }
+    val profileFieldsCache by lazy { ProfileFieldsCacheProvider.provideProfileFieldsCache(appModule, json, context) }
+    val profileFieldsRepository by lazy { ProfileFieldsRepositoryProvider.provideProfileFieldsRepository(appModule, ProfileFieldsApi(coroutineNetworkHelper), profileFieldsCache) }
 
     override fun injectEditAboutMeFragment(fragment: AboutMeEditFragment) = Unit
     override fun injectEditBirthdayFragment(fragment: EditBirthdayFragment) = Unit
     override fun injectEditHeightFragment(fragment: EditHeightFragment) = Unit
     override fun injectEditLocationFragment(fragment: EditLocationFragment) = Unit
+    override fun injectEditProfileListFragment(fragment: EditProfileListFragment) = Unit
     override fun injectEditJobFragment(fragment: JobEditFragment) = Unit
     override val zappingConfigRepository by lazy { ZappingGestureStateHolder(featureFlagStore) }
     override fun injectEditUsernameFragment(fragment: EditUsernameFragment) {

@@ -20,3 +20,7 @@ interface EditJobFragmentComponent {
 interface EditLocationFragmentComponent {
     fun injectEditLocationFragment(fragment: EditLocationFragment)
 }
+
+interface EditProfileListFragmentComponent {
+    fun injectEditProfileListFragment(fragment: EditProfileListFragment)
+}

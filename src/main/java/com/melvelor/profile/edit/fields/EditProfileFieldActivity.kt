@@ -22,18 +22,20 @@ class EditProfileFieldActivity : MelvelorActivity() {
             ProfileFieldType.USERNAME -> EditUsernameFragment() to R.string.profile_username
             ProfileFieldType.JOB -> JobEditFragment() to R.string.profile_job
             ProfileFieldType.HOMETOWN -> EditLocationFragment() to R.string.profile_location
+            in LIST_FIELDS -> EditProfileListFragment() to R.string.profile_details
             else -> return finish()
         }
-        fragment.arguments = bundleOf("screen_title" to getString(title))
+        fragment.arguments = bundleOf("screen_title" to getString(title), EditProfileListFragment.ARG_FIELD to field?.name)
         supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 
     companion object {
         private const val EXTRA_FIELD = "field"
+        private val LIST_FIELDS = ProfileFieldType.entries.filter { EditProfileListViewModel.keyOf(it) != null }
         private val EDITED_FIELDS = setOf(
             ProfileFieldType.ABOUT, ProfileFieldType.BIRTHDAY, ProfileFieldType.HEIGHT, ProfileFieldType.USERNAME, ProfileFieldType.JOB,
             ProfileFieldType.HOMETOWN,
-        )
+        ) + LIST_FIELDS
 
         /** Opens the editor of [field]; false when the field has none in this build. */
         @JvmStatic

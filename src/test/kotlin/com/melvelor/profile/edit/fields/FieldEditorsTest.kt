@@ -132,4 +132,23 @@ class FieldEditorsTest {
         assertEquals("Hamburg", App.component.me.currentUser()?.location?.name)
         assertEditScreenShows("Hamburg")
     }
+
+    @Test
+    fun aListFieldTakesOneAnswerAndTheLanguagesSeveral() {
+        fun pick(field: String, vararg options: String) {
+            val editor = openEditor(field)
+            val list = editor.requireViewById<android.widget.LinearLayout>(R.id.profileListOptions)
+            awaitMain { list.childCount > 0 }
+            val views = (0 until list.childCount).map { list.getChildAt(it) as android.widget.CheckedTextView }
+            options.forEach { option -> views.first { it.text == option }.performClick() }
+            save(editor)
+        }
+        App.component.me.getMe().subscribe({}, {})
+        awaitMain { App.component.me.currentUser() != null }
+        pick("religion", "Christian", "Buddhist")
+        assertEquals(mapOf("religion" to listOf(5)), me.fieldAnswers)
+        pick("languages", "English", "French")
+        assertEquals(listOf(1, 3), me.fieldAnswers["languages"])
+        assertEditScreenShows("English, French")
+    }
 }
