@@ -25,16 +25,12 @@ import com.melvelor.messages.overview.datasource.MatchesDataSource
 import com.melvelor.messages.overview.datasource.SessionAwareMatchesDataSource
 import com.melvelor.network.NetworkApi
 import com.melvelor.network.RxNetworkHelper
-import com.melvelor.profile.data.ProfileFieldsApi
-import com.melvelor.profile.data.ProfileFieldsCache
-import com.melvelor.profile.data.ProfileFieldsRepository
 import com.melvelor.profile.logic.LocationFormatter
 import com.melvelor.profile.logic.UserLikeManager
 import com.melvelor.sessionstate.SessionManager
 import com.melvelor.uri.ChatUriHandler
 import com.melvelor.uri.DiscoverUriHandler
 import com.melvelor.uri.FeedUriHandler
-import com.melvelor.uri.PhotoUriHandler
 import com.melvelor.uri.LinkUriHandler
 import com.melvelor.uri.PageUriHandler
 import com.melvelor.v2.V2Loader
@@ -67,10 +63,6 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun providePhotoUriHandler() = PhotoUriHandler()
-
-    @Provides
-    @Singleton
     fun provideMatchesDataSource(
             loader: V2Loader,
             networkHelper: RxNetworkHelper,
@@ -91,36 +83,6 @@ class AppModule {
     @Provides
     @Singleton
     fun provideUserLikeManager(networkHelper: NetworkApi) = UserLikeManager(networkHelper)
-
-    /**
-     * Profile fields are cached in a private preferences file, separate from the other stores.
-     */
-    @Provides
-    @Singleton
-    fun provideProfileFieldsCache(
-        json: MelvelorJson,
-        context: Context
-    ): ProfileFieldsCache {
-        // The preferences file name fixes where the cache lives on disk. Renaming it starts from
-        // an empty file, and values stored under the old name are no longer read. The same applies
-        // to "payment_referrer_store" and "fcm_shared_prefs" below.
-        return ProfileFieldsCache(
-            context.getSharedPreferences("profile_fields_cache", Context.MODE_PRIVATE),
-            json
-        )
-    }
-
-    @Provides
-    @Singleton
-    fun provideProfileFieldsRepository(
-            profileFieldsApi: ProfileFieldsApi,
-            profileFieldsCache: ProfileFieldsCache
-    ): ProfileFieldsRepository {
-        return ProfileFieldsRepository(
-            profileFieldsApi,
-            profileFieldsCache
-        )
-    }
 
     @Provides
     @Singleton

@@ -67,6 +67,14 @@ class StubBackend : AutoCloseable {
         @Volatile
         var job: String? = null
 
+        /** The answers picked for the profile's list fields (`religion`, `languages`, ...), by field, as option ids. */
+        @Volatile
+        var fieldAnswers: Map<String, List<Int>> = emptyMap()
+
+        /** The answers to the profile's prompts, by slot. */
+        @Volatile
+        var promptAnswers: Map<String, String> = emptyMap()
+
         /** The ids of the own gallery's photos, in order; the first is [photoId]. */
         @Volatile
         var photos: List<Int> = emptyList()
@@ -162,6 +170,8 @@ class StubBackend : AutoCloseable {
      */
     private val areaRoutes: List<(HttpExchange, String) -> Pair<Int, JsonElement>?> = listOf(
         this::inboxRoutes,
+        this::promptRoutes,
+        this::profileListRoutes,
         this::groupRoutes,
         this::profileTabRoutes,
         this::homeHelperRoutes,
@@ -282,6 +292,7 @@ class StubBackend : AutoCloseable {
         (account.birthDate ?: account.age?.let { "${java.time.LocalDate.now().year - it}-01-01" })?.let { put("birthDate", it) }
         account.height?.let { put("size", buildJsonObject { put("data", it); put("unit", "cm") }) }
         account.job?.let { put("job", it) }
+        account.location?.let { put("location", buildJsonObject { put("name", it) }) }
         put("userLinks", buildJsonObject { put("data", "${baseUrl}me/data") })
     }
 

@@ -2,6 +2,7 @@ package com.melvelor.compose.components
 
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
@@ -11,21 +12,18 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInWindow
-import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
-import androidx.compose.ui.layout.onSizeChanged
-import androidx.compose.foundation.layout.offset
+import kotlin.math.roundToInt
 
 /**
- * Lets the [content] pick an item up with a long press ([DragAndDropContainerScope.dragSource]),
- * shows its drag content under the finger, and hands it to the drop target it is let go over
- * ([DragAndDropContainerScope.dropTarget]).
+ * A surface whose items can be picked up (a long press, then a drag) and dropped on others: the
+ * item's drag content follows the finger, the target under it hears of it, and the target it is
+ * let go over receives it.
  */
 @Composable
 fun DragAndDropContainer(
@@ -33,92 +31,89 @@ fun DragAndDropContainer(
     content: @Composable DragAndDropContainerScope.() -> Unit,
 ) {
     val scope = remember { DragAndDropContainerScope() }
-    Box(modifier = modifier.onGloballyPositioned { scope.origin = it.positionInWindow() }) {
+    Box(modifier.onGloballyPositioned { scope.container = it }) {
         scope.content()
-        val drag = scope.drag
-        if (drag != null) {
+        val dragContent = scope.dragContent
+        if (scope.dragged != null && dragContent != null) {
             var size by remember { mutableStateOf(IntSize.Zero) }
             Box(
-                modifier = Modifier
+                Modifier
                     .onSizeChanged { size = it }
-                    .offset {
-                        val position = drag.position - scope.origin
-                        IntOffset(position.x.toInt() - size.width / 2, position.y.toInt() - size.height / 2)
-                    }
-                    .graphicsLayer { alpha = 0.9f },
-            ) { drag.content() }
+                    .offset { IntOffset((scope.position.x - size.width / 2).roundToInt(), (scope.position.y - size.height / 2).roundToInt()) },
+            ) { dragContent() }
         }
     }
 }
 
 class DragAndDropContainerScope internal constructor() {
-    internal var origin = Offset.Zero
-    internal var drag by mutableStateOf<Drag?>(null)
-    private val targets = mutableListOf<Target>()
-    private var hovered: Target? = null
+    internal var container: LayoutCoordinates? = null
+    internal var dragged by mutableStateOf<Any?>(null)
+    internal var dragContent by mutableStateOf<(@Composable () -> Unit)?>(null)
+    internal var position by mutableStateOf(Offset.Zero)
+    private val targets = mutableListOf<DropTarget>()
+    private var hovered: DropTarget? = null
 
-    internal class Drag(val item: Any, val content: @Composable () -> Unit) {
-        var position by mutableStateOf(Offset.Zero)
+    private class DropTarget(val onDroppedIn: (Any?) -> Unit, val onDropTarget: (Any?) -> Unit) {
+        var coordinates: LayoutCoordinates? = null
     }
 
-    private class Target(var bounds: Rect = Rect.Zero) {
-        var onDroppedIn: (Any) -> Unit = {}
-        var onDropTarget: (Any?) -> Unit = {}
+    /** Makes this element one that a long press picks up as [item], showing [dragContent] while it moves. */
+    fun <T> Modifier.dragSource(item: T, dragContent: @Composable () -> Unit): Modifier = composed {
+        var coordinates by remember { mutableStateOf<LayoutCoordinates?>(null) }
+        onGloballyPositioned { coordinates = it }.pointerInput(item) {
+            detectDragGesturesAfterLongPress(
+                onDragStart = { start ->
+                    val source = coordinates ?: return@detectDragGesturesAfterLongPress
+                    position = container?.localPositionOf(source, start) ?: start
+                    this@DragAndDropContainerScope.dragContent = dragContent
+                    dragged = item
+                    hover()
+                },
+                onDrag = { change, amount ->
+                    change.consume()
+                    position += amount
+                    hover()
+                },
+                onDragEnd = { finish(drop = true) },
+                onDragCancel = { finish(drop = false) },
+            )
+        }
     }
 
-    /** A long press picks [item] up; [dragContent] follows the finger until it is let go. */
-    fun <T : Any> Modifier.dragSource(item: T, dragContent: @Composable () -> Unit): Modifier = composed {
-        var topLeft by remember { mutableStateOf(Offset.Zero) }
-        onGloballyPositioned { topLeft = it.positionInWindow() }
-            .pointerInput(item) {
-                detectDragGesturesAfterLongPress(
-                    onDragStart = { start -> drag = Drag(item, dragContent).also { moveTo(it, topLeft + start) } },
-                    onDrag = { change, amount ->
-                        change.consume()
-                        drag?.let { moveTo(it, it.position + amount) }
-                    },
-                    onDragEnd = { drop() },
-                    onDragCancel = { hover(null); drag = null },
-                )
-            }
-    }
-
-    /**
-     * The dragged item is handed to [onDroppedIn] when let go over this element; [onDropTarget]
-     * hears the item hovering over it, and null once it leaves or is dropped.
-     */
+    /** Makes this element a place to drop on: [onDropTarget] hears the item over it (null once it leaves), [onDroppedIn] the item let go here. */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> Modifier.dropTarget(onDroppedIn: (T) -> Unit, onDropTarget: (T?) -> Unit): Modifier = composed {
-        val target = remember { Target() }
-        target.onDroppedIn = { onDroppedIn(it as T) }
-        target.onDropTarget = { onDropTarget(it as T?) }
+    fun <T> Modifier.dropTarget(onDroppedIn: (T) -> Unit, onDropTarget: (T?) -> Unit): Modifier = composed {
+        val target = remember { DropTarget({ onDroppedIn(it as T) }, { onDropTarget(it as T?) }) }
         DisposableEffect(target) {
             targets += target
-            onDispose {
-                targets -= target
-                if (hovered === target) hovered = null
-            }
+            onDispose { targets -= target }
         }
-        onGloballyPositioned { target.bounds = it.boundsInWindow() }
+        onGloballyPositioned { target.coordinates = it }
     }
 
-    private fun moveTo(drag: Drag, position: Offset) {
-        drag.position = position
-        hover(targets.lastOrNull { position in it.bounds })
+    private fun targetAt(point: Offset): DropTarget? {
+        val container = container ?: return null
+        return targets.lastOrNull { target ->
+            target.coordinates?.takeIf { it.isAttached }?.let { container.localBoundingBoxOf(it).contains(point) } == true
+        }
     }
 
-    private fun hover(target: Target?) {
-        if (target === hovered) return
-        hovered?.onDropTarget(null)
-        hovered = target
-        target?.onDropTarget(drag?.item)
+    private fun hover() {
+        val target = targetAt(position)
+        if (target !== hovered) {
+            hovered?.onDropTarget?.invoke(null)
+            hovered = target
+        }
+        target?.onDropTarget?.invoke(dragged)
     }
 
-    private fun drop() {
-        val item = drag?.item
+    private fun finish(drop: Boolean) {
+        val item = dragged
         val target = hovered
-        hover(null)
-        drag = null
-        if (item != null) target?.onDroppedIn(item)
+        hovered = null
+        dragged = null
+        dragContent = null
+        target?.onDropTarget?.invoke(null)
+        if (drop && item != null) target?.onDroppedIn?.invoke(item)
     }
 }

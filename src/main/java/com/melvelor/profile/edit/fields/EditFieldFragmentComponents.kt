@@ -16,3 +16,11 @@ interface EditUsernameFragmentComponent {
 interface EditJobFragmentComponent {
     fun injectEditJobFragment(fragment: JobEditFragment)
 }
+
+interface EditLocationFragmentComponent {
+    fun injectEditLocationFragment(fragment: EditLocationFragment)
+}
+
+interface EditProfileListFragmentComponent {
+    fun injectEditProfileListFragment(fragment: EditProfileListFragment)
+}

@@ -1,6 +1,8 @@
 package com.melvelor.profile.edit.ui.components
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.VectorConverter
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.offset
@@ -10,25 +12,23 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
-import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
 
-/** One grid item that glides from its last place and size to the ones it is given. */
+/** One cell of [GalleryGridLayoutComposable]: it keeps its place and size across layouts and glides to new ones. */
 internal class AnimatedItemWrapper<T>(
     offset: DpOffset,
     size: DpSize,
-    private val itemContent: @Composable (T) -> Unit,
+    var itemContent: @Composable (T) -> Unit,
 ) {
     private val offset = Animatable(offset, DpOffset.VectorConverter)
-    private val size = Animatable(DpOffset(size.width, size.height), DpOffset.VectorConverter)
+    private val size = Animatable(size, TwoWayConverter<DpSize, AnimationVector2D>({ AnimationVector2D(it.width.value, it.height.value) }, { DpSize(it.v1.dp, it.v2.dp) }))
 
     @Composable
     fun animateItem(item: T, offset: DpOffset, size: DpSize) {
         LaunchedEffect(offset) { this@AnimatedItemWrapper.offset.animateTo(offset) }
-        LaunchedEffect(size) { this@AnimatedItemWrapper.size.animateTo(DpOffset(size.width, size.height)) }
-        Box(
-            modifier = Modifier
-                .offset { this@AnimatedItemWrapper.offset.value.let { IntOffset(it.x.roundToPx(), it.y.roundToPx()) } }
-                .size(this.size.value.x, this.size.value.y),
-        ) { itemContent(item) }
+        LaunchedEffect(size) { this@AnimatedItemWrapper.size.animateTo(size) }
+        Box(Modifier.offset(this.offset.value.x, this.offset.value.y).size(this.size.value)) {
+            itemContent(item)
+        }
     }
 }

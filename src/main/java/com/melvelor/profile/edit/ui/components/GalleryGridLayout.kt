@@ -53,6 +53,7 @@ fun <T> GalleryGridLayoutComposable(
                         itemContent = itemContent,
                     )
                 }
+                wrapper.itemContent = itemContent
                 wrapper.animateItem(item, offset, size)
             }
         }
