@@ -1,6 +1,7 @@
 /*
  * Stand-in backend, the own profile's field editors: the birthday (day, month, year; 18 to 99
- * years old), the height in centimetres (posted or deleted) and the job, each stored on the account.
+ * years old), the height in centimetres (posted or deleted), the job and whom the user looks for
+ * (gender codes 1 to 3, ages 18 to 99), each stored on the account.
  */
 package stubs.backend
 
@@ -33,5 +34,19 @@ internal fun StubBackend.profileFieldRoutes(exchange: HttpExchange, path: String
         account.job = form(exchange)["data"]?.trim()?.takeIf { it.isNotEmpty() }
         stored()
     }
+    path == "me/lookingfor" && exchange.requestMethod == "POST" -> authorized(exchange) { account ->
+        val form = form(exchange)
+        val genders = form["genders"].orEmpty().split(',').mapNotNull { it.toIntOrNull() }
+        val min = form["minAge"]?.toIntOrNull()
+        val max = form["maxAge"]?.toIntOrNull()
+        if (genders.isEmpty() || genders.any { it !in 1..GENDERS.size } || min == null || max == null || min !in 18..max || max > 99) {
+            return@authorized 400 to apiError(400, "Please pick whom you look for.")
+        }
+        account.lookingFor = Triple(genders.distinct(), min, max)
+        stored()
+    }
     else -> null
 }
+
+/** The genders by code, as the edit document names them. */
+internal val GENDERS = listOf("Men", "Women", "Other")

@@ -29,6 +29,7 @@ internal fun StubBackend.profileRoutes(exchange: HttpExchange, path: String): Pa
             put("size", "${baseUrl}me/size")
             put("prompts", "${baseUrl}me/prompts/{userPromptSlot}")
             put("job", "${baseUrl}me/job")
+            put("lookingFor", "${baseUrl}me/lookingfor")
         }
     }
     if (path == "me/aboutme" && exchange.requestMethod == "POST") return authorized(exchange) { account ->
@@ -98,6 +99,7 @@ private fun StubBackend.profileEdit(account: StubBackend.Account): JsonObject {
                     basic("City", account.cityCaption, "hometown"),
                     basic("Height", account.height?.let { "$it cm" }, "size"),
                     basic("Job", account.job, "job"),
+                    basic("Looking for", account.lookingFor?.let { (genders, min, max) -> "${genders.joinToString(", ") { GENDERS[it - 1] }}, $min - $max" }, "lookingFor"),
                 )))
             },
             promptsSection(account),

@@ -67,6 +67,10 @@ class StubBackend : AutoCloseable {
         @Volatile
         var job: String? = null
 
+        /** Whom the user looks for: gender codes, lowest and highest age. */
+        @Volatile
+        var lookingFor: Triple<List<Int>, Int, Int>? = null
+
         /** The answers picked for the profile's list fields (`religion`, `languages`, ...), by field, as option ids. */
         @Volatile
         var fieldAnswers: Map<String, List<Int>> = emptyMap()
@@ -292,6 +296,9 @@ class StubBackend : AutoCloseable {
         (account.birthDate ?: account.age?.let { "${java.time.LocalDate.now().year - it}-01-01" })?.let { put("birthDate", it) }
         account.height?.let { put("size", buildJsonObject { put("data", it); put("unit", "cm") }) }
         account.job?.let { put("job", it) }
+        account.lookingFor?.let { (genders, min, max) ->
+            put("lookingFor", buildJsonObject { put("genders", JsonArray(genders.map(::JsonPrimitive))); put("minAge", min); put("maxAge", max) })
+        }
         account.location?.let { put("location", buildJsonObject { put("name", it) }) }
         put("userLinks", buildJsonObject { put("data", "${baseUrl}me/data") })
     }

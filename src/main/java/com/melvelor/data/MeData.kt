@@ -7,4 +7,5 @@ data class MeData(
     val size: String,
     val prompts: String,
     val job: String = "",
+    val lookingFor: String = "",
 )

@@ -72,8 +72,9 @@ class Location(
     @JvmField val country: String? = null,
 )
 
+/** Whom the user looks for: the genders (as [User.Gender.genderCode]) and the ages. */
 @Serializable
-class LookingFor
+data class LookingFor(val genders: List<Int> = emptyList(), val minAge: Int? = null, val maxAge: Int? = null)
 
 @Serializable
 enum class BadgeType

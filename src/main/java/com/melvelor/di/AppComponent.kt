@@ -31,6 +31,9 @@ import com.melvelor.profile.edit.fields.EditHeightFragment
 import com.melvelor.profile.edit.fields.EditHeightFragmentComponent
 import com.melvelor.profile.edit.fields.EditLocationFragment
 import com.melvelor.profile.edit.fields.EditLocationFragmentComponent
+import com.melvelor.profile.edit.fields.EditLookingForFragment
+import com.melvelor.profile.edit.fields.EditLookingForFragmentComponent
+import com.melvelor.profile.edit.fields.EditLookingForViewModel
 import com.melvelor.profile.edit.fields.EditProfileListFragment
 import com.melvelor.profile.edit.fields.EditProfileListFragmentComponent
 import com.melvelor.ProfileFieldsCacheProvider
@@ -524,6 +527,7 @@ class AppComponent(val context: Context) :
     EditHeightFragmentComponent,
     EditLocationFragmentComponent,
     EditProfileListFragmentComponent,
+    EditLookingForFragmentComponent,
     EditUsernameFragmentComponent,
     EditJobFragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
@@ -819,6 +823,7 @@ class AppComponent(val context: Context) :
                 EditBirthdayViewModel::class.java to Provider { EditBirthdayViewModel(me, userProfileUpdater) },
                 EditHeightViewModel::class.java to Provider { EditHeightViewModel(me, userProfileUpdater, ProfileEditDisclaimer(context)) },
                 EditUsernameViewModel::class.java to Provider { EditUsernameViewModel(me, userProfileUpdater, ProfileEditDisclaimer(context)) },
+                EditLookingForViewModel::class.java to Provider { EditLookingForViewModel(me, userProfileUpdater, stringsProvider) },
                 JobEditViewModel::class.java to Provider { JobEditViewModel(me, rxNetworkHelper, eventsManager, ProfileEditDisclaimer(context)) },
             )
 
@@ -1159,6 +1164,7 @@ class AppComponent(val context: Context) :
     override fun injectEditHeightFragment(fragment: EditHeightFragment) = Unit
     override fun injectEditLocationFragment(fragment: EditLocationFragment) = Unit
     override fun injectEditProfileListFragment(fragment: EditProfileListFragment) = Unit
+    override fun injectEditLookingForFragment(fragment: EditLookingForFragment) = Unit
     override fun injectEditJobFragment(fragment: JobEditFragment) = Unit
     override val zappingConfigRepository by lazy { ZappingGestureStateHolder(featureFlagStore) }
     override fun injectEditUsernameFragment(fragment: EditUsernameFragment) {

@@ -55,6 +55,13 @@ class UserProfileUpdater @Inject constructor(
                 .doOnComplete { eventsManager.publish(Event.ProfileFilled) }
     }
 
+    fun updateLookingFor(user: User, genders: List<Int>, minAge: Int, maxAge: Int) =
+        fetchMe(user).map { it.lookingFor }
+            .flatMapCompletable { url ->
+                rxNetworkHelper.post(url, mapOf("genders" to genders.joinToString(","), "minAge" to "$minAge", "maxAge" to "$maxAge"))
+            }
+            .doOnComplete { eventsManager.publish(Event.ProfileFilled) }
+
     private fun fetchAboutMe(user: User) = fetchMe(user).map { it.aboutme }
 
     private fun fetchBirthday(user: User) = fetchMe(user).map { it.birthday }

@@ -21,6 +21,10 @@ interface EditLocationFragmentComponent {
     fun injectEditLocationFragment(fragment: EditLocationFragment)
 }
 
+interface EditLookingForFragmentComponent {
+    fun injectEditLookingForFragment(fragment: EditLookingForFragment)
+}
+
 interface EditProfileListFragmentComponent {
     fun injectEditProfileListFragment(fragment: EditProfileListFragment)
 }

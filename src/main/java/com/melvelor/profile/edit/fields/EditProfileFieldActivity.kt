@@ -22,6 +22,7 @@ class EditProfileFieldActivity : MelvelorActivity() {
             ProfileFieldType.USERNAME -> EditUsernameFragment() to R.string.profile_username
             ProfileFieldType.JOB -> JobEditFragment() to R.string.profile_job
             ProfileFieldType.HOMETOWN -> EditLocationFragment() to R.string.profile_location
+            ProfileFieldType.LOOKING_FOR -> EditLookingForFragment() to R.string.profile_data_lookingfor
             in LIST_FIELDS -> EditProfileListFragment() to R.string.profile_details
             else -> return finish()
         }
@@ -34,7 +35,7 @@ class EditProfileFieldActivity : MelvelorActivity() {
         private val LIST_FIELDS = ProfileFieldType.entries.filter { EditProfileListViewModel.keyOf(it) != null }
         private val EDITED_FIELDS = setOf(
             ProfileFieldType.ABOUT, ProfileFieldType.BIRTHDAY, ProfileFieldType.HEIGHT, ProfileFieldType.USERNAME, ProfileFieldType.JOB,
-            ProfileFieldType.HOMETOWN,
+            ProfileFieldType.HOMETOWN, ProfileFieldType.LOOKING_FOR,
         ) + LIST_FIELDS
 
         /** Opens the editor of [field]; false when the field has none in this build. */

@@ -151,4 +151,24 @@ class FieldEditorsTest {
         assertEquals(listOf(1, 3), me.fieldAnswers["languages"])
         assertEditScreenShows("English, French")
     }
+
+    @Test
+    fun whomTheUserLooksForIsSavedWithTheAgeRangePicked() {
+        val editor = openEditor("lookingFor")
+        val genders = editor.requireViewById<android.widget.LinearLayout>(R.id.lookingForGenders)
+        awaitMain { genders.childCount == 3 }
+        assertFalse(editor.requireViewById<Button>(R.id.saveButton).isEnabled)
+        (0 until genders.childCount).map { genders.getChildAt(it) as android.widget.CheckedTextView }.first { it.text == "Women" }.performClick()
+        editor.requireViewById<com.melvelor.view.MenuItemView>(R.id.lookingForAge).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        fun android.view.View.slider(): com.google.android.material.slider.RangeSlider? = this as? com.google.android.material.slider.RangeSlider
+            ?: (this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).slider() } }
+        dialog.window!!.decorView.slider()!!.values = listOf(25f, 40f)
+        dialog.dismiss()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        save(editor)
+        assertEquals(Triple(listOf(2), 25, 40), me.lookingFor)
+        assertEquals(listOf(2), App.component.me.currentUser()?.lookingFor?.genders)
+        assertEditScreenShows("Women, 25 - 40")
+    }
 }

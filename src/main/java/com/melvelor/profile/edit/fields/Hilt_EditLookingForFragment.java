@@ -13,13 +13,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t4.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the subclass once, on first attach, and serves one per-fragment context wrapper that is
  * never reset.
  */
-public abstract class Hilt_EditLookingForFragment extends Fragment implements c_2 {
+public abstract class Hilt_EditLookingForFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean contextFixEnabled;
     /**
@@ -35,15 +37,15 @@ public abstract class Hilt_EditLookingForFragment extends Fragment implements c_
 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.c(super.getContext(), this);
-            this.contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
-    public final Object a() {
-        return this.getComponentManager().a();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -76,13 +78,13 @@ public abstract class Hilt_EditLookingForFragment extends Fragment implements c_
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((EditLookingForFragmentComponent)this.a()).injectEditLookingForFragment((EditLookingForFragment) t4.e_2.a(this));
+            ((EditLookingForFragmentComponent)this.generatedComponent()).injectEditLookingForFragment(UnsafeCasts.<EditLookingForFragment>unsafeCast(this));
         }
 
     }
@@ -99,7 +101,7 @@ public abstract class Hilt_EditLookingForFragment extends Fragment implements c_
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(FragmentComponentManager.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -108,7 +110,7 @@ public abstract class Hilt_EditLookingForFragment extends Fragment implements c_
         ContextWrapper contextWrapper = this.componentContext;
         // Read before initializing, so only a wrapper kept from an earlier attach is compared with
         // this activity.
-        t4.d_2.c(contextWrapper == null || FragmentComponentManager.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }
