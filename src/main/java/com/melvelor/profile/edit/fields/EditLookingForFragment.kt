@@ -11,8 +11,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.slider.RangeSlider
 import com.melvelor.R
+import com.melvelor.network.NetworkCallsExceptionsObserver
 import com.melvelor.profile.edit.ui.components.ProfileEditHeaderView
 import com.melvelor.view.MenuItemView
+import context.ScreenContext
 import dagger.hilt.android.AndroidEntryPoint
 
 /** Whom the user looks for: the genders, ticked in a list, and the age range, picked in a dialog. */
@@ -20,10 +22,12 @@ import dagger.hilt.android.AndroidEntryPoint
 class EditLookingForFragment : Hilt_EditLookingForFragment() {
 
     lateinit var viewModel: EditLookingForViewModel
+    private lateinit var networkCallsExceptionObserver: NetworkCallsExceptionsObserver
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_edit_looking_for, container, false)
         viewModel = ViewModelProvider(this)[EditLookingForViewModel::class.java]
+        networkCallsExceptionObserver = NetworkCallsExceptionsObserver(ScreenContext(this), viewModel.observeErrors())
         root.requireViewById<ProfileEditHeaderView>(R.id.profileEditHeader).setTitle(requireArguments().getString("screen_title") ?: "")
         val genders = root.requireViewById<LinearLayout>(R.id.lookingForGenders)
         val age = root.requireViewById<MenuItemView>(R.id.lookingForAge)
@@ -46,6 +50,11 @@ class EditLookingForFragment : Hilt_EditLookingForFragment() {
         saveButton.setOnClickListener { viewModel.save() }
         viewModel.saveButtonState.observe(viewLifecycleOwner, SaveButtonStateObserver(saveButton, this))
         return root
+    }
+
+    override fun onDestroyView() {
+        networkCallsExceptionObserver.dispose()
+        super.onDestroyView()
     }
 
     /** Closing the dialog in any way keeps the range the slider shows. */
