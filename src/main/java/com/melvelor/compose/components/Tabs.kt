@@ -69,7 +69,7 @@ private fun TabsRow(
                     .selectable(selected = selected, onClick = { onTabSelected(tab) })
                     .padding(horizontal = 12.dp, vertical = 6.dp),
                 style = if (selected) AppTheme.typography.titleSmall else AppTheme.typography.body,
-                color = AppTheme.colors.header.content,
+                color = if (selected) AppTheme.colors.onPrimary else AppTheme.colors.header.content,
             )
         }
     }

@@ -99,7 +99,7 @@ class AppColors(
     val progressIndicator: Color get() = primary
     val headerAccent: Color get() = primary
     val bubbleSent: Color get() = primary
-    val selectedSurface: Color get() = primary.copy(alpha = 0.12f)
+    val selectedSurface: Color get() = primary
     val gradientStart: Color get() = primary.copy(alpha = 0.12f)
     val gradientEnd: Color get() = fixed.transparent
     val backgroundAccent: Color get() = decoration
