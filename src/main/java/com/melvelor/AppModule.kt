@@ -14,6 +14,8 @@ import com.melvelor.payment.acknowledgepurchase.AcknowledgePurchaseScheduler
 import com.melvelor.audiomessages.AudioPlayer
 import com.melvelor.audiomessages.AudioRecordingController
 import com.melvelor.debug.DebugPreferences
+import com.melvelor.classes.advertiserid.AdvertiserIdProvider
+import com.melvelor.classes.advertiserid.DefaultAdvertiserIdProvider
 import com.melvelor.uri.EditProfileUriHandler
 import android.app.NotificationManager
 import android.content.ClipboardManager
@@ -716,5 +718,15 @@ class AppModule {
             profileFieldsApi,
             profileFieldsCache
         )
+    }
+
+    /**
+     * This is unscoped, so sharing of the default provider follows its own binding.
+     */
+    @Provides
+    fun provideAdvertiserIdProvider(
+        defaultProvider: DefaultAdvertiserIdProvider
+    ): AdvertiserIdProvider {
+        return defaultProvider
     }
 }

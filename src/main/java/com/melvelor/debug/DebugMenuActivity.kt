@@ -66,6 +66,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import timber.log.Timber
 import ui.darkmode.DarkModeHelper
 
 /**
@@ -78,6 +79,10 @@ class DebugMenuActivity : MelvelorActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        Single.fromCallable { component.advertiserIdProvider.getAdvertiserId().orEmpty() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ adsId = it }, Timber::e)
         setContent {
             MelvelorTheme {
                 Column(
@@ -100,6 +105,9 @@ class DebugMenuActivity : MelvelorActivity() {
         super.onResume()
         backendUrl = component.endpointRepository.baseUrl
     }
+
+    /** Read off the main thread; empty where Google Play services give none. */
+    private var adsId by mutableStateOf("")
 
     @Composable
     private fun MenuItems() {
@@ -174,6 +182,7 @@ class DebugMenuActivity : MelvelorActivity() {
         Divider()
         Label("User id:", component.authManager.currentUserId().toString())
         Label("Device id:", component.deviceIdRepository())
+        Label("Ads id:", adsId)
     }
 
     private fun open(type: Class<out Activity>) = startActivity(Intent(this, type))

@@ -1240,6 +1240,7 @@ class AppComponent(val context: Context) :
     val zendeskSdkManager by lazy { ZendeskSdkManager(zendeskModule.provideZendesk(), zendeskModule.provideSupport()) }
     val supportProvider by lazy { ZendeskSdkModule.provideZendeskSdk(zendeskModule, zendeskSdkManager) }
     val standardIntegrityManager by lazy { com.melvelor.StandardIntegrityManagerProvider.provideStandardIntegrityManager(appModule, context) }
+    val advertiserIdProvider by lazy { appModule.provideAdvertiserIdProvider(com.melvelor.classes.advertiserid.DefaultAdvertiserIdProvider(context)) }
     val zendeskViewModelFactory by lazy {
         viewModelFactory {
             initializer {
