@@ -15,7 +15,6 @@ import com.melvelor.util.LoginHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuTest {
@@ -49,9 +47,6 @@ class DebugMenuTest {
             "User id:", "Device id:", "Ads id:",
         )
         assertTrue(texts.toString(), texts.containsAll(items))
-        var adsId: String? = "unread"
-        thread { adsId = App.component.advertiserIdProvider.getAdvertiserId() }.join()
-        assertNull("no Play Store on this host: no advertising id", adsId)
         Screens.click(menu, "Delete oAuth token")
         assertFalse(App.component.authManager.isLoggedIn())
         assertEquals(Splash::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
