@@ -47,10 +47,8 @@ fun StubBackend.forgetEmail(account: StubBackend.Account) {
 fun StubBackend.emailOf(account: StubBackend.Account): String? =
     addresses().let { if (account.id in it) it[account.id] else account.email }
 
-/** The profile photos given as missing data, per backend. */
-private val photos = Collections.synchronizedMap(WeakHashMap<StubBackend, MutableMap<Long, ByteArray>>())
-
-fun StubBackend.photoOf(account: StubBackend.Account): ByteArray? = photos[this]?.get(account.id)
+/** The profile photo given as missing data, kept as the account's photo (its id the account's). */
+fun StubBackend.photoOf(account: StubBackend.Account): ByteArray? = pictures()[account.id.toInt()]
 
 private val address = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
@@ -120,7 +118,7 @@ internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String)
         if (image == null || image.size < 2 || image[0] != 0xFF.toByte() || image[1] != 0xD8.toByte()) {
             return@authorized 400 to apiError(400, "Please choose a photo.")
         }
-        photos.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }[account.id] = image
+        pictures()[account.id.toInt()] = image
         account.photoId = account.id.toInt()
         200 to buildJsonObject { put("message", "Your photo is on your profile.") }
     }

@@ -2,7 +2,7 @@
  * Stand-in backend, the sign-up: a session hands out the steps in order, stores each answer,
  * refuses what the real backend refuses (an e-mail address already taken, a birthday outside
  * 18 to 99, a missing consent, a Google token it cannot check) and, after the last step, creates
- * the account and grants its token.
+ * the account, with the photos uploaded for it as its gallery, and grants its token.
  */
 package stubs.backend
 
@@ -25,9 +25,6 @@ class SignupStore {
 
     /** The answers an account was created with, by e-mail address. */
     val completed = ConcurrentHashMap<String, Map<String, String>>()
-
-    /** The photos uploaded during the sessions, by address. */
-    val photos = ConcurrentHashMap<String, ByteArray>()
 }
 
 private val stores = Collections.synchronizedMap(WeakHashMap<StubBackend, SignupStore>())
@@ -42,9 +39,7 @@ internal fun StubBackend.signupRoutes(exchange: HttpExchange, path: String): Pai
         if (session == null || !signups.sessions.containsKey(session)) {
             404 to apiError(404, "No sign-up session.")
         } else {
-            val url = "${baseUrl}signup/photo/${UUID.randomUUID()}.jpg"
-            signups.photos[url] = exchange.requestBody.readBytes()
-            200 to buildJsonObject { put("url", url) }
+            200 to buildJsonObject { put("url", "${baseUrl}photos/${storePicture(exchange.requestBody.readBytes())}.jpg") }
         }
     }
     else -> null
@@ -75,6 +70,7 @@ private fun StubBackend.signupStep(form: Map<String, String>): Pair<Int, JsonEle
         store.sessions.remove(session)
         val account = addAccount(answers.getValue("email"), UUID.randomUUID().toString(), answers.getValue("name"))
         store.completed[account.email] = answers.toMap()
+        account.storeGallery(answers["photos"].orEmpty().split(',').mapNotNull { it.substringAfterLast('/').removeSuffix(".jpg").toIntOrNull() })
         return 200 to buildJsonObject {
             put("session", session)
             put("token", grantTokens(account.id))

@@ -108,6 +108,7 @@ class StubBackend : AutoCloseable {
     init {
         server.createContext("/v2/") { exchange -> handle(exchange) }
         server.createContext("/audio/") { exchange -> serveAudio(exchange) }
+        server.createContext("/v2/photos/") { exchange -> servePhoto(exchange) }
         server.start()
     }
 

@@ -92,7 +92,7 @@ private fun StubBackend.userItem(viewer: StubBackend.Account, user: StubBackend.
         put("name", user.name)
         user.age?.let { put("age", it) }
         user.cityCaption?.let { put("locationCaption", it) }
-        user.photoId?.let { id -> put("picture", buildJsonObject { put("id", id) }) }
+        user.gallery().firstOrNull()?.let { id -> put("picture", photoJson(baseUrl, id, 0)) }
         put("relationState", buildJsonObject { put("isLikedByMe", (viewer.id to user.id) in likes) })
         put("onlineStatus", buildJsonObject {
             put("isOnline", System.currentTimeMillis() - user.lastActiveMillis < ONLINE_MILLIS)

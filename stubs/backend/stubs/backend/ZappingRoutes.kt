@@ -51,7 +51,7 @@ internal fun StubBackend.zappingRoutes(exchange: HttpExchange, path: String): Pa
                 ?: return@authorized 404 to apiError(404, "There is no such slideshow.")
             200 to buildJsonObject {
                 put("title", user.name)
-                put("photos", JsonArray(listOfNotNull(user.photoId).map { id -> buildJsonObject { put("id", id) } }))
+                put("photos", JsonArray(user.gallery().mapIndexed { index, id -> photoJson(baseUrl, id, index) }))
             }
         }
         else -> null
@@ -69,11 +69,11 @@ internal fun StubBackend.deckOf(account: StubBackend.Account): List<StubBackend.
         .take(DECK_SIZE)
 }
 
-private fun zappingUser(user: StubBackend.Account) = buildJsonObject {
+private fun StubBackend.zappingUser(user: StubBackend.Account) = buildJsonObject {
     put("id", user.id)
     put("name", user.name)
     user.age?.let { put("age", it) }
     user.cityCaption?.let { put("locationCaption", it) }
     user.aboutMe?.let { put("aboutMe", it) }
-    put("photos", JsonArray((listOfNotNull(user.photoId) + user.galleryPhotoIds).map { id -> buildJsonObject { put("id", id) } }))
+    put("photos", JsonArray(user.gallery().mapIndexed { index, id -> photoJson(baseUrl, id, index) }))
 }

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import blockedusers.BlockedUsersLauncher
+import coil.Coil
 import com.melvelor.App
 import com.melvelor.R
 import com.melvelor.Screens
@@ -70,6 +71,13 @@ class UserListTest {
         Screens.click(host, "Sent")
         Screens.awaitText(host, "Sofia")
         assertFalse(Screens.texts(host).contains("Lena 27"))
+    }
+
+    @Test
+    fun aUsersCellShowsTheirPhoto() {
+        showList(UserListUrl.LikesIn)
+        Screens.awaitText(host, "Mia 24")
+        awaitMain { Coil.imageLoader(host).memoryCache!!.keys.any { it.key == "${backend.baseUrl}photos/11.jpg" } }
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import coil.Coil
 import com.melvelor.App
 import com.melvelor.Screens
 import com.melvelor.auth.OAuth
@@ -74,6 +75,7 @@ class MainCardTapZonesTest {
         Screens.awaitText(screen, "Mia")
         awaitMain { "GET /photos/12.jpg" in backend.calls }
         backend.calls.clear()
+        Coil.imageLoader(screen).memoryCache?.clear()
         tap(left)
         Screens.awaitText(screen, "Mia")
         awaitMain { "GET /photos/11.jpg" in backend.calls }
