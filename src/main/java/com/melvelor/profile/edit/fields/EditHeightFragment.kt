@@ -72,11 +72,11 @@ class EditHeightFragment : Hilt_EditHeightFragment() {
     }
 
     /**
-     * Clearing takes effect at once and leaves the screen without going through the save button.
+     * Clearing takes effect at once, without the save button; as with save, the screen closes once
+     * it is saved and the user reloaded.
      */
     private fun onClearClicked(view: View) {
         viewModel.clear()
-        activity?.onBackPressed()
     }
 
     private fun bindHeightState(

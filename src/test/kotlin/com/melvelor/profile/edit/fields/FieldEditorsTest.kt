@@ -94,8 +94,9 @@ class FieldEditorsTest {
         assertEditScreenShows("183 cm")
         val again = openEditor("size")
         again.requireViewById<Button>(R.id.clearButton).performClick()
-        awaitMain { me.height == null }
+        awaitMain { again.isFinishing }
         assertNull(me.height)
+        assertNull(App.component.me.currentUser()!!.size)
     }
 
     @Test
