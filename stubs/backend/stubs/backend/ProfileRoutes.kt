@@ -171,7 +171,7 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
             if (viewer.id == user.id) null else buildJsonObject {
                 put("type", "actions")
                 put("data", JsonArray(listOf(
-                    action("shareProfile", "share", "Share profile", "Share an invite link", "url", "pinkapp://invite/${user.id}"),
+                    action("shareProfile", "share", "Share profile", "Send a link to ${user.name}’s profile", "url", "pinkapp://profile/${user.id}"),
                     if (blocked) action("unblockUser", "block", "Unblock ${user.name}", "They can see you again.", "route", "${userUrl}unblock/")
                     else action("blockUser", "block", "Block ${user.name}", "You won’t see them. They won’t see you.", "route", "${userUrl}dislike/block/"),
                     action("reportUser", "report", "Report ${user.name}", "We won’t tell them.", "url",

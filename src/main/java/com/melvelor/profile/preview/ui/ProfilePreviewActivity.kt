@@ -39,7 +39,11 @@ class ProfilePreviewActivity : MelvelorActivity() {
                     state = state,
                     index = 0,
                     onActionClicked = viewModel::onActionClicked,
-                    onActionCardItemClicked = viewModel::onActionCardItemClicked,
+                    onActionCardItemClicked = { action, index ->
+                        val link = action.action?.url.takeIf { action.id == SHARE_ACTION }
+                        if (link == null) viewModel.onActionCardItemClicked(action, index)
+                        else startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link), null))
+                    },
                     onPhotoClicked = {},
                     onLikeClicked = viewModel::onLike,
                     onDislikeClicked = viewModel::onDislike,
@@ -50,6 +54,9 @@ class ProfilePreviewActivity : MelvelorActivity() {
 
     companion object {
         private const val EXTRA_USER_ID = "userId"
+
+        /** The actions card's row that offers the profile's link through the system's share sheet. */
+        private const val SHARE_ACTION = "shareProfile"
 
         @JvmStatic
         fun start(activity: Activity, userId: Long) {

@@ -1,5 +1,6 @@
 package com.melvelor.profile.preview.ui
 
+import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -72,6 +73,15 @@ class ProfilePreviewTest {
         val screen = openProfile()
         assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).containsAll(listOf("24", "Berlin", "Share profile", "Block Mia", "Report Mia")))
         assertTrue(me.id to mia.id in backend.visits)
+    }
+
+    @Test
+    fun shareProfileOffersTheProfilesLinkThroughTheShareSheet() {
+        val screen = openProfile()
+        Screens.click(screen, "Share profile")
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("pinkapp://profile/${mia.id}", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
