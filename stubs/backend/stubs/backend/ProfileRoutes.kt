@@ -1,8 +1,10 @@
 /*
  * Stand-in backend, profiles: a user's profile cards computed from what StubBackend stores (name,
- * age, city, photo, whether they were seen lately, whether the viewer liked or blocked them); the
- * visit an opened profile records; the like, dislike, block and report sent from a profile; the own
- * profile's edit document, score, data links and about me text.
+ * age, city, photos, whether they were seen lately, whether the viewer liked or blocked them; the
+ * viewer's chances from whether the user likes them, shares their city and is online; verified and
+ * VIP badges; the first community they joined; a second photo as an image card and the further
+ * ones as a gallery); the visit an opened profile records; the like, dislike, block and report
+ * sent from a profile; the own profile's edit document, score, data links and about me text.
  */
 package stubs.backend
 
@@ -14,6 +16,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 private const val ONLINE_MILLIS = 10 * 60 * 1000L
+
+/** The gallery card shows this many photos; the last one counts those beyond. */
+private const val GALLERY_TILES = 4
 
 private val USER_PATH = Regex("users/(\\d+)/(cards|cards/visit|like|dislike|dislike/block|unblock|report)")
 
@@ -144,6 +149,14 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
     val liked = (viewer.id to user.id) in likes
     val blocked = (viewer.id to user.id) in blocks
     val online = System.currentTimeMillis() - user.lastActiveMillis < ONLINE_MILLIS
+    val photos = user.gallery()
+    val likesViewer = (user.id to viewer.id) in likes
+    val sameCity = user.cityCaption != null && user.cityCaption == viewer.cityCaption
+    val community = communityStore.run { communities.firstOrNull { user.id in members(it) } }
+    val badges = listOfNotNull(
+        badge("Verified", "badgeVerified").takeIf { isVerified(user) },
+        payments.vipPlans[user.id]?.let { badge("VIP ${it.uppercase()}", "${it}Plan") },
+    )
     return buildJsonObject {
         put("userId", user.id)
         put("cards", JsonArray(listOfNotNull(
@@ -156,11 +169,44 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
                     put("images", JsonArray(user.gallery().mapIndexed { index, photo -> photoJson(baseUrl, photo, index) }))
                 })
             },
+            if (viewer.id == user.id) null else buildJsonObject {
+                put("type", "yourChances")
+                put("data", buildJsonObject {
+                    put("title", "Your chances with ${user.name}")
+                    put("subtitle", if (likesViewer) "${user.name} likes you" else "Like ${user.name} to find out more")
+                    put("chance", 10 + (if (likesViewer) 60 else 0) + (if (sameCity) 15 else 0) + (if (online) 15 else 0))
+                })
+            },
             user.aboutMe?.let { text ->
                 buildJsonObject {
                     put("type", "text")
                     put("title", "About me")
                     put("data", buildJsonObject { put("message", text) })
+                }
+            },
+            badges.takeIf { it.isNotEmpty() }?.let { buildJsonObject { put("type", "badges"); put("title", "Badges"); put("badges", JsonArray(it)) } },
+            photos.getOrNull(1)?.let { buildJsonObject { put("type", "image"); put("data", buildJsonObject { put("image", photoJson(baseUrl, it, 1)) }) } },
+            community?.let {
+                buildJsonObject {
+                    put("type", "community")
+                    put("title", "${communityStore.members(it).size} members")
+                    put("data", buildJsonObject {
+                        put("badge", buildJsonObject {
+                            put("type", "image")
+                            put("title", it.title)
+                            put("action", buildJsonObject { put("type", "url"); put("url", "pinkapp://communities/list") })
+                        })
+                        put("subtitle", "${user.name} is a member of ${it.title}.")
+                    })
+                }
+            },
+            photos.drop(2).takeIf { it.isNotEmpty() }?.let { rest ->
+                buildJsonObject {
+                    put("type", "gallery")
+                    put("data", buildJsonObject {
+                        put("images", JsonArray(rest.take(GALLERY_TILES).mapIndexed { index, id -> photoJson(baseUrl, id, index + 2) }))
+                        put("totalAmount", (rest.size - GALLERY_TILES).coerceAtLeast(0))
+                    })
                 }
             },
             buildJsonObject {
@@ -221,6 +267,12 @@ private fun action(id: String, icon: String, title: String, subtitle: String, ty
         put("dark", if (icon == "block") "FF4D4F" else "FFFFFF")
     })
     put("action", buildJsonObject { put("type", type); put("url", url) })
+}
+
+private fun badge(title: String, icon: String) = buildJsonObject {
+    put("type", "icon")
+    put("title", title)
+    put("icon", buildJsonObject { put("key", icon) })
 }
 
 private fun contactAction(icon: String, url: String, type: String, big: Boolean = false) = buildJsonObject {

@@ -21,6 +21,7 @@ import stubs.backend.StubBackend
 import stubs.backend.conversation
 import stubs.backend.send
 import stubs.backend.communityStore
+import stubs.backend.payments
 
 /**
  * The start command (README): starts the stand-in backend holding the signed-in user and three
@@ -44,9 +45,11 @@ class StartApp {
                     age = 24 + i * 3
                     cityCaption = city
                     photoId = 11 + i
+                    galleryPhotoIds = listOf(21 + 3 * i, 22 + 3 * i, 23 + 3 * i)
                 }
             }
             backend.like(mia, demo)
+            backend.payments.vipPlans[mia.id] = "plus"
             backend.like(lena, demo)
             backend.like(demo, lena)
             backend.like(demo, sofia)

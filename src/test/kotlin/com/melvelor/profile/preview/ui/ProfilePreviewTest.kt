@@ -31,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import stubs.backend.communityStore
+import stubs.backend.payments
 
 @RunWith(RobolectricTestRunner::class)
 class ProfilePreviewTest {
@@ -73,6 +75,17 @@ class ProfilePreviewTest {
         val screen = openProfile()
         assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).containsAll(listOf("24", "Berlin", "Share profile", "Block Mia", "Report Mia")))
         assertTrue(me.id to mia.id in backend.visits)
+    }
+
+    @Test
+    fun theCardsShowWhatTheBackendHoldsOfTheUser() {
+        mia.photos = listOf(11, 12, 13, 14)
+        backend.like(mia, me)
+        backend.payments.vipPlans[mia.id] = "plus"
+        backend.communityStore.run { join(add("Berlin Hikers"), mia) }
+        val screen = openProfile()
+        assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).containsAll(listOf("Your chances with Mia", "Mia likes you", "VIP PLUS", "Berlin Hikers")))
+        awaitMain { listOf(12, 13, 14).all { "GET /photos/$it.jpg" in backend.calls } }
     }
 
     @Test
