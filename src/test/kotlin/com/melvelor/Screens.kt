@@ -50,6 +50,9 @@ object Screens {
 
     private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
 
+    /** Where the element that shows [text] is laid out in its window. */
+    fun bounds(activity: Activity, text: String) = composeNodes(activity.window.decorView).last { texts(it).contains(text) }.boundsInWindow
+
     /** Types [text] into the [index]th text field of the screen. */
     fun type(activity: Activity, index: Int, text: String) {
         ShadowLooper.idleMainLooper()

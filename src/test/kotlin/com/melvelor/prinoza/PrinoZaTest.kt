@@ -9,12 +9,14 @@ import com.melvelor.App
 import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
+import com.melvelor.prinoza.ui.FullScreenPrinoZaFragment
 import com.melvelor.startBackend
 import com.melvelor.util.LoginHelper
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,28 @@ class PrinoZaTest {
         assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://dialog?url=${backend.baseUrl}dialog/new")))
         Screens.awaitText(screen, "More matches")
         assertTrue(Screens.texts(screen).containsAll(listOf("Something new", "Faster chats", "Great")))
+        val bullet = Screens.bounds(screen, "More matches")
+        assertTrue(bullet.height > 0 && bullet.bottom <= screen.window.decorView.height)
+    }
+
+    @Test
+    fun aFullScreenDialogGoesOnBackAndItsVipOptionOpensTheVipPurchase() {
+        backend.payments.dialogs[ann.id] = mutableMapOf("vip" to Json.parseToJsonElement(
+            """{"title":"Go VIP","imageAssets":[{"url":"${backend.baseUrl}img.png"}],
+            "options":[{"caption":"Become VIP","type":"vip","url":"${backend.baseUrl}vip/plans"}]}""") as JsonObject)
+        val link = Uri.parse("pinkapp://dialog?url=${backend.baseUrl}dialog/vip")
+        val fullScreen = { screen.supportFragmentManager.findFragmentByTag(FullScreenPrinoZaFragment.TAG) }
+        shadowOf(screen).setIsTaskRoot(false)
+        App.component.uriRouter.handleUri(screen, link)
+        Screens.awaitText(screen, "Go VIP")
+        screen.onBackPressedDispatcher.onBackPressed()
+        awaitMain { fullScreen() == null }
+        assertFalse(screen.isFinishing)
+        App.component.uriRouter.handleUri(screen, link)
+        Screens.awaitText(screen, "Become VIP")
+        Screens.click(screen, "Become VIP")
+        assertEquals(57773, shadowOf(screen).nextStartedActivityForResult.requestCode)
+        awaitMain { fullScreen() == null }
     }
 
     @Test

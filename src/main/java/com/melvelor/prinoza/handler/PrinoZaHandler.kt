@@ -47,13 +47,14 @@ class PrinoZaHandler(val context: Context) {
 
     /**
      * Shows [prinoZa] in place of the dialog shown before: one with a picture over the whole
-     * screen (on an app screen), any other as an alert.
+     * screen (on an app screen, until an option or back takes it away), any other as an alert.
      */
     fun show(prinoZa: PrinoZa): Dialog? {
         val activity = context as? FragmentActivity
         if (prinoZa.imageAssets != null && activity != null) {
             activity.supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, FullScreenPrinoZaFragment.newInstance(prinoZa), FullScreenPrinoZaFragment.TAG)
+                .addToBackStack(FullScreenPrinoZaFragment.TAG)
                 .commitAllowingStateLoss()
             return null
         }

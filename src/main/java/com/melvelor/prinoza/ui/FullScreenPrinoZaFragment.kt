@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -28,7 +29,7 @@ class FullScreenPrinoZaFragment : FullScreenPrinoZaBase() {
             setContent {
                 MelvelorTheme {
                     Column(Modifier.fillMaxSize().background(AppTheme.colors.background)) {
-                        DalleFenComposable(prinoZa)
+                        Box(Modifier.weight(1f)) { DalleFenComposable(prinoZa) }
                         prinoZa.bullets?.let { Column(Modifier.padding(horizontal = 24.dp)) { PrinoZaBullets(it) } }
                     }
                 }
