@@ -189,10 +189,10 @@ private fun boostPurchase(): JsonObject = buildJsonObject {
     put("headerTitle", "Boost")
     put("title", "Get boosts")
     put("subtitle", "Be seen first in your area")
-    put("purchases", JsonArray(listOf(1 to "2.99 €", 5 to "1.99 €").map { (count, price) ->
+    put("purchases", JsonArray(listOf(1 to "2.99 €", 5 to "9.99 €").map { (count, price) ->
         buildJsonObject {
             put("sku", boostSku(count))
-            put("pricing", buildJsonObject { put("header", "$count Boosts"); put("pricePerUnit", price); put("duration", "boost") })
+            put("pricing", buildJsonObject { put("units", count); put("price", price); put("duration", if (count == 1) "boost" else "boosts") })
         }
     }))
     put("continueButtonLabel", "Continue")

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import app.navigation.OpenUrlAction
 import com.melvelor.R
 import com.melvelor.compose.theme.MelvelorTheme
@@ -20,6 +21,7 @@ import com.melvelor.payment.RxBillingClient
 import com.melvelor.uri.boost.BoostRouterActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /** The buy-boost sheet; [ARG_ACTIVATE] spends a boost as soon as it opens. */
 class BuyBoostFragment : BaseBuyBoostFragment() {
@@ -37,6 +39,9 @@ class BuyBoostFragment : BaseBuyBoostFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            for (message in viewModel.activationFailed) Toast.makeText(context, message ?: getString(R.string.error), Toast.LENGTH_LONG).show()
+        }
         if (savedInstanceState == null && arguments?.getBoolean(ARG_ACTIVATE) == true) viewModel.onAvailableClick()
     }
 

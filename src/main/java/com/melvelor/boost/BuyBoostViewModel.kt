@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvelor.boost.api.logic.BoostStateRepository
 import com.melvelor.clock.MelvelorClock
+import com.melvelor.network.NetworkCallException
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
@@ -23,8 +24,8 @@ class BuyBoostViewModel(
     private val clock: MelvelorClock,
 ) : ViewModel() {
 
-    /** Set when the backend refused an activation. */
-    val activationFailed = MutableStateFlow(false)
+    /** The backend's message, each time it refused an activation (null when it gave none). */
+    val activationFailed = Channel<String?>(Channel.BUFFERED)
 
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     val state: StateFlow<BoostPageState> = repository.state.flatMapLatest { boost ->
@@ -59,7 +60,7 @@ class BuyBoostViewModel(
             try {
                 repository.activate()
             } catch (e: Exception) {
-                activationFailed.value = true
+                activationFailed.trySend((e as? NetworkCallException)?.errorResponse?.errorMessage)
             }
         }
     }

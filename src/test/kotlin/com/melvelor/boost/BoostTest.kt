@@ -4,6 +4,7 @@ import android.net.Uri
 import android.widget.TextView
 import com.melvelor.App
 import com.melvelor.R
+import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.boost.BuyBoostViewModel.BoostPageState
 import com.melvelor.boost.api.data.BoostResponse
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.payments
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,13 +63,24 @@ class BoostTest {
     }
 
     @Test
-    fun withoutBoostsTheSheetOffersThePackagesAndActivationIsRefused() {
+    fun withoutBoostsTheSheetOffersThePackagesAndShowsWhyActivationIsRefused() {
         val fragment = sheet("pinkapp://boost")
         awaitMain { fragment.viewModel.state.value is BoostPageState.Inactive }
         val inactive = fragment.viewModel.state.value as BoostPageState.Inactive
         assertEquals(listOf("2.99 €", "9.99 €", "See all offers"), inactive.packages.map { it.caption })
         fragment.viewModel.onAvailableClick()
-        awaitMain { fragment.viewModel.activationFailed.value }
+        awaitMain { ShadowToast.getTextOfLatestToast() == "You have no boost left." }
+    }
+
+    @Test
+    fun theBoostShopShowsEachOffersBoostsAndPrice() {
+        val screen = signedInScreen()
+        App.component.v2Loader.load().subscribe()
+        awaitMain { App.component.v2Loader.getV2OrNull() != null }
+        assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://boost/purchase")))
+        val shop = Robolectric.buildActivity(BoostRouterActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        Screens.awaitText(shop, "9.99 €")
+        assertTrue(Screens.texts(shop).containsAll(listOf("1\nboost", "2.99 €", "5\nboosts")))
     }
 
     @Test
