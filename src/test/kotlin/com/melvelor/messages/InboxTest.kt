@@ -1,6 +1,9 @@
 package com.melvelor.messages
 
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 import com.melvelor.R
 import android.app.Activity
 import android.view.View
@@ -32,8 +35,12 @@ class InboxTest {
     private val ann = backend.addAccount("ann@example.com", "secret", "Ann")
     private val mia = backend.addAccount("mia@example.com", "secret", "Mia")
 
+    /** The answer's button spins while it is sent; frames then come only as the clock moves on. */
     @Before
-    fun setUp() = forgetLoadedAnnouncement()
+    fun setUp() {
+        forgetLoadedAnnouncement()
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
 
     @After
     fun stop() = backend.close()
@@ -67,21 +74,22 @@ class InboxTest {
     }
 
     @Test
-    fun theLatestRequestShowsWithTheCountAndItsDeclineGoesToTheStandIn() {
+    fun aDeclinedRequestLeavesForTheNextAndAnAcceptedOneJoinsTheConversations() {
         val sofia = backend.addAccount("sofia@example.com", "secret", "Sofia")
-        backend.sendRequest(sofia, ann, "Hi from Sofia")
+        val fromSofia = backend.sendRequest(sofia, ann, "Hi from Sofia")
         Thread.sleep(5)
         val fromMia = backend.sendRequest(mia, ann, "Hello from Mia")
         val home = inbox()
         Screens.awaitText(home, "Hello from Mia")
         assertEquals(listOf("Requests", "2"), Screens.texts(home).dropWhile { it != "Requests" }.take(2))
-        // The answer's button spins for ever while it is sent: the main looper is not idled then.
-        Screens.click(home, "Decline", innermost = true, idleAfter = false)
-        val end = System.currentTimeMillis() + 10_000
-        while (fromMia.deletedBy != setOf(ann.id) || fromMia.requestFor != null) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
+        Screens.click(home, "Decline", innermost = true)
+        Screens.awaitText(home, "Hi from Sofia")
+        assertEquals(listOf("Requests", "1"), Screens.texts(home).dropWhile { it != "Requests" }.take(2))
+        assertEquals(setOf(ann.id), fromMia.deletedBy)
+        Screens.click(home, "Accept", innermost = true)
+        awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); "Requests" !in Screens.texts(home) }
+        assertEquals(null, fromSofia.requestFor)
+        assertEquals(listOf("Sofia", "Hi from Sofia", "1"), Screens.texts(home).takeLast(3))
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.melvelor.messages
 
 import android.view.View
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.graphics.ColorUtils
+import com.melvelor.compose.theme.darkAppColors
+import com.melvelor.compose.theme.lightAppColors
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +24,7 @@ import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -95,5 +100,10 @@ class MessagesRulesTest {
         assertEquals(MessageContextMenuAction.entries - MessageContextMenuAction.Pin, factory.buildActions(group, incoming))
         assertEquals(listOf(MessageContextMenuAction.Reply, MessageContextMenuAction.Report, MessageContextMenuAction.Pin, MessageContextMenuAction.Retry),
             factory.buildActions(private, incoming.copy(text = "", pinned = false, links = Message.Links())))
+    }
+
+    @Test
+    fun aChatRequestsEnabledAcceptReadsOnItsBackgroundInBothModes() = listOf(lightAppColors, darkAppColors).forEach {
+        assertTrue(ColorUtils.calculateContrast(it.button.content.toArgb(), it.actionBackground.toArgb()) >= 3.0)
     }
 }

@@ -82,7 +82,7 @@ class AppColors(
     val backgroundSecondary: Color get() = surfaceVariant
     val surfaceContainer: Color get() = surfaceVariant
     val tileBackground: Color get() = surfaceVariant
-    val actionBackground: Color get() = surfaceVariant
+    val actionBackground: Color get() = primary
     val iconBackground: Color get() = surfaceVariant
     val bubbleBackground: Color get() = surfaceVariant
     val bubbleReceived: Color get() = surfaceVariant

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.melvelor.compose.theme.MelvelorTheme
 import messages.pendingrequests.LatestPendingRequestComposable
 import messages.pendingrequests.LatestPendingRequestItem
@@ -13,6 +14,11 @@ import messages.pendingrequests.LatestPendingRequestItem
 class ComposePendingRequestsLayout(context: Context, attrs: AttributeSet? = null) : AbstractComposeView(context, attrs) {
 
     private val state = mutableStateOf<Triple<String, String?, LatestPendingRequestItem>?>(null)
+
+    /** A row the list animates away and pools stops its spinner: its composition goes with the window. */
+    init {
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+    }
 
     fun setLatestRequest(header: String, subtitle: String?, item: LatestPendingRequestItem) {
         state.value = Triple(header, subtitle, item)
