@@ -3,6 +3,7 @@ package com.melvelor.messages.groups.info
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -33,6 +34,7 @@ class GroupChatInfoActivity : MelvelorActivity() {
             val state by viewModel.state.collectAsState()
             GroupChatInfo(state, viewModel::handleEvent)
         }
+        onBackPressedDispatcher.addCallback(this) { viewModel.handleEvent(GroupChatInfoEvent.CloseClicked) }
         supportFragmentManager.setFragmentResultListener(ManageGroupParticipantBottomSheet.RESULT_KEY, this) { _, _ -> viewModel.load() }
         lifecycleScope.launch {
             viewModel.effect.collect { effect ->
