@@ -26,7 +26,8 @@ import timber.log.Timber
 
 /**
  * The chat's menu: liking or blocking the partner, and the folder actions the API allows on the
- * conversation. Archiving or deleting closes the conversation; the others keep it open.
+ * conversation. Archiving or deleting closes the conversation; the others keep it open and show it
+ * as it stands after them (a block under the messages, say).
  */
 class ConversationPartnerMenuSheetFragment : ConversationPartnerMenuSheetBase() {
 
@@ -49,7 +50,7 @@ class ConversationPartnerMenuSheetFragment : ConversationPartnerMenuSheetBase() 
                     lifecycleScope.launch {
                         try {
                             action(header, referrer)
-                            if (closes) activity?.finish()
+                            if (closes) activity?.finish() else (parentFragment as? ChatFragment)?.viewModel?.reload()
                         } catch (e: Exception) {
                             Timber.w(e, "Folder action %s failed", url)
                         }
