@@ -40,8 +40,14 @@ class MessageStore {
         /** A dialog card shown in place of the message (ConversationTabRoutes.kt). */
         @Volatile
         var dialog: StoredDialog? = null
-        /** The emoji each member gave it (MessageRowRoutes.kt). */
+        /** The emoji each member gave it, and the reports of it (MessageRowRoutes.kt). */
         val reactions = java.util.concurrent.ConcurrentHashMap<Long, String>()
+        val reports = java.util.concurrent.ConcurrentHashMap<Long, String>()
+        /** The message it answers, and whether it is pinned. */
+        @Volatile
+        var replyTo: StoredMessage? = null
+        @Volatile
+        var pinned = false
     }
 
     class StoredConversation(val id: Long, val members: MutableList<Long>, @Volatile var title: String?) {
@@ -141,7 +147,12 @@ internal fun StubBackend.messageRoutes(exchange: HttpExchange, path: String): Pa
                 val gifUrl = params["gifUrl"]?.takeIf { it.isNotBlank() }
                 val text = params["text"].orEmpty().takeIf { it.isNotBlank() || gifUrl != null || audio != null }
                     ?: return@authorized 400 to apiError(400, "The message is empty.")
-                val message = messageStore.add(conversation, account.id, text, gifUrl = gifUrl, audio = audio).also { tellMembers(conversation, account.id) }
+                if (conversation.title == null && conversation.members.any { it != account.id && ((it to account.id) in blocks || (account.id to it) in blocks) })
+                    return@authorized 403 to apiError(403, "You cannot write to this user.")
+                val message = messageStore.add(conversation, account.id, text, gifUrl = gifUrl, audio = audio).also { message ->
+                    message.replyTo = conversation.messages.firstOrNull { it.id == params["replyTo"] }
+                    tellMembers(conversation, account.id)
+                }
                 conversation.read[account.id] = conversation.messages.size
                 200 to messageJson(account, conversation, message)
             }
@@ -210,6 +221,7 @@ private fun StubBackend.conversationJson(account: StubBackend.Account, conversat
         put("id", conversation.id.toString())
         put("title", titleOf(account, conversation))
         put("isGroup", conversation.title != null)
+        if (conversation.title != null) put("canManageUsers", account.id in conversation.admins)
         partnerOf(account, conversation)?.let { put("user", userJson(it)) }
         page.forEach { (key, value) -> put(key, value) }
         put("links", buildJsonObject {
@@ -233,7 +245,10 @@ private fun StubBackend.page(account: StubBackend.Account, conversation: Message
     }
 }
 
-/** A deleted message loses its text; the author may copy and delete their own messages, others copy. */
+/**
+ * A deleted message loses its text; the author may copy and delete their own messages, others copy,
+ * answer and report them; members of a private chat and a group's admins pin them.
+ */
 internal fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: MessageStore.StoredConversation, message: MessageStore.StoredMessage) = buildJsonObject {
     val own = message.author == viewer.id
     put("id", message.id)
@@ -249,13 +264,17 @@ internal fun StubBackend.messageJson(viewer: StubBackend.Account, conversation: 
     messageLinkJson(this, viewer, message)
     messageDialogJson(this, message)
     put("permissions", buildJsonObject {
+        put("reply", !own && !message.deleted)
         put("copy", !message.deleted)
+        put("report", !own && !message.deleted)
+        put("pin", !message.deleted && (conversation.title == null || viewer.id in conversation.admins))
         put("delete", own && !message.deleted)
     })
     put("links", buildJsonObject {
-        put("delete", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/delete")
-        if (!message.deleted) put("react", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/react")
-        put("reactions", "${baseUrl}conversations/${conversation.id}/messages/${message.id}/reactions")
+        val url = "${baseUrl}conversations/${conversation.id}/messages/${message.id}"
+        put("delete", "$url/delete")
+        if (!message.deleted) listOf("react", "pin", "report").forEach { put(it, "$url/$it") }
+        put("reactions", "$url/reactions")
     })
 }
 

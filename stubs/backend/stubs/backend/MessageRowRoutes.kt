@@ -2,7 +2,8 @@
  * Stand-in backend, what a conversation's rows show beyond the text (MessageRoutes.kt holds the
  * messages): reactions, one emoji per member, given, changed and taken back, with who gave each;
  * pictures; notices with a button and a disclaimer; the sender of a group's message; audio
- * messages' files, served at their link.
+ * messages' files, served at their link; the message a reply answers; pinning and reporting a
+ * message.
  */
 package stubs.backend
 
@@ -53,6 +54,15 @@ internal fun StubBackend.messageRowJson(json: JsonObjectBuilder, viewer: StubBac
     message.disclaimer?.let { json.put("disclaimer", it) }
     if (message.audio != null) json.put("audioUrl", audioUrl(conversation, message))
     if (conversation.title != null) accounts.values.firstOrNull { it.id == message.author }?.let { json.put("sender", buildJsonObject { put("name", it.name) }) }
+    if (conversation.title != null) json.put("senderContactable", message.author != viewer.id && message.author in conversation.members)
+    json.put("pinned", message.pinned)
+    message.replyTo?.let { answered ->
+        json.put("replyTo", buildJsonObject {
+            put("id", answered.id)
+            put("title", accounts.values.firstOrNull { it.id == answered.author }?.name.orEmpty())
+            put("text", if (answered.deleted) "" else answered.text)
+        })
+    }
 }
 
 /** Where an audio message's file is served, without a token, as from a file host. */
@@ -69,7 +79,7 @@ internal fun StubBackend.serveAudio(exchange: HttpExchange) {
 
 internal fun StubBackend.messageRowRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
     val parts = path.split('/')
-    if (parts.size != 5 || parts[0] != "conversations" || parts[2] != "messages" || parts[4] !in setOf("react", "reactions")) return null
+    if (parts.size != 5 || parts[0] != "conversations" || parts[2] != "messages" || parts[4] !in setOf("react", "reactions", "pin", "report")) return null
     return authorized(exchange) { account ->
         val conversation = parts[1].toLongOrNull()?.let(messageStore.conversations::get)?.takeIf { account.id in it.members }
         val message = conversation?.messages?.firstOrNull { it.id == parts[3] && !it.deleted }
@@ -79,6 +89,19 @@ internal fun StubBackend.messageRowRoutes(exchange: HttpExchange, path: String):
                 val emoji = form(exchange)["emoji"]?.takeIf { it.isNotBlank() } ?: return@authorized 400 to apiError(400, "Pick an emoji.")
                 if (message.reactions[account.id] == emoji) message.reactions.remove(account.id) else message.reactions[account.id] = emoji
                 200 to messageJson(account, conversation, message)
+            }
+            exchange.requestMethod == "POST" && parts[4] == "pin" && (conversation.title == null || account.id in conversation.admins) -> {
+                message.pinned = form(exchange)["pinned"] == "true"
+                200 to messageJson(account, conversation, message)
+            }
+            parts[4] == "report" && message.author != account.id -> {
+                val author = accounts.values.first { it.id == message.author }
+                if (exchange.requestMethod == "GET") return@authorized 200 to reportDetails(author)
+                val form = form(exchange)
+                val reason = form["reason"]?.takeIf { it in REPORT_REASONS.map { (id, _) -> id } }
+                    ?: return@authorized 400 to apiError(400, "Please pick a reason.")
+                message.reports[account.id] = "$reason: ${form["text"].orEmpty()}"
+                stored()
             }
             exchange.requestMethod == "GET" && parts[4] == "reactions" -> {
                 val given = message.reactions.toMap()

@@ -193,9 +193,9 @@ private fun StubBackend.profileCards(viewer: StubBackend.Account, user: StubBack
     }
 }
 
-private val REPORT_REASONS = listOf("fake" to "Fake profile", "spam" to "Spam or scam", "rude" to "Rude or offensive")
+internal val REPORT_REASONS = listOf("fake" to "Fake profile", "spam" to "Spam or scam", "rude" to "Rude or offensive")
 
-private fun reportDetails(user: StubBackend.Account) = buildJsonObject {
+internal fun reportDetails(user: StubBackend.Account) = buildJsonObject {
     put("title", "Why do you report ${user.name}?")
     put("reasons", JsonArray(REPORT_REASONS.map { (id, title) -> buildJsonObject { put("id", id); put("title", title) } }))
     put("labels", buildJsonObject {

@@ -1004,6 +1004,7 @@ class AppComponent(val context: Context) :
         chatFragment.realtimeUpdaterFactory = RealtimeConversationPushinatorUpdater.Factory(pushinator)
         chatFragment.handleQuickAction = com.melvelor.messages.conversation.logic.HandleQuickAction(coroutineNetworkHelper)
         chatFragment.bottomIndicatorStrategy = com.melvelor.messages.conversation.bottomindicator.BottomIndicatorProvider(stringsProvider, me)
+        chatFragment.unsentMessageCache = unsentMessageCache
     }
 
     override fun inject(sessionStateListener: SessionStateListener) {

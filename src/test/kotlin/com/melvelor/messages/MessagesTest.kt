@@ -94,13 +94,13 @@ class MessagesTest {
         val stored = backend.conversation(ann, mia).messages.last()
         assertEquals("Hello Mia" to ann.id, stored.text to stored.author)
 
-        // The long-press menu offers only copying Mia's message, and deleting one's own.
+        // The long-press menu offers answering and reporting Mia's message, and deleting one's own.
         (textView(chat, "Hi Ann").parent as View).performLongClick()
-        assertEquals(listOf("Copy"), menuItems())
+        assertEquals(listOf("Reply", "Copy", "Report", "Pin"), menuItems())
         (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
         (textView(chat, "Hello Mia").parent as View).performLongClick()
-        assertEquals(listOf("Copy", "Delete"), menuItems())
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView!!.let { it.performItemClick(it, 1, 1) }
+        assertEquals(listOf("Copy", "Pin", "Delete"), menuItems())
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView!!.let { it.performItemClick(it, 2, 2) }
         Screens.awaitText(chat, "This message was deleted")
         assertEquals(true, stored.deleted)
     }

@@ -6,6 +6,8 @@ import java.io.File
 import com.melvelor.messages.conversation.ui.notification.NotificationsPromptBottomSheetFragment
 import android.net.Uri
 import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import com.melvelor.messages.conversation.ui.bottomsheet.ConversationPartnerMenuSheetFragment
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
@@ -131,6 +133,7 @@ class ConversationTest {
         awaitMain { (ann.id to mia.id) in backend.likes }
         menu(chat, "Block")
         awaitMain { (ann.id to mia.id) in backend.blocks }
+        Screens.awaitText(chat, "You blocked Mia")
         menu(chat, "Archive")
         awaitMain { chat.isFinishing }
         assertEquals(setOf(ann.id), conversation.archivedBy)
@@ -143,6 +146,26 @@ class ConversationTest {
         menu(again, "Delete conversation")
         awaitMain { again.isFinishing }
         assertEquals(setOf(ann.id), conversation.deletedBy)
+    }
+
+    @Test
+    fun aTextRefusedWhileThePartnerBlocksStaysAndIsSentAgainOnceTheyUnblock() {
+        backend.blocks += mia.id to ann.id
+        val chat = openChat("Hi Ann")
+        Screens.awaitText(chat, "This person blocked you")
+        chat.requireViewById<EditText>(R.id.messageInput).setText("Still there?")
+        chat.requireViewById<View>(R.id.sendButton).performClick()
+        Screens.awaitText(chat, "Still there?")
+        assertEquals(listOf("Hi Ann"), conversation.messages.map { it.text })
+        // The unsent text is kept for the conversation: it shows again when the chat is opened anew.
+        val again = Robolectric.buildActivity(ConversationActivity::class.java, chatIntent).setup().get()
+        Screens.awaitText(again, "Still there?")
+        backend.blocks -= mia.id to ann.id
+        ArrayList<View>().also { again.window.decorView.findViewsWithText(it, "Still there?", View.FIND_VIEWS_WITH_TEXT) }.single().performLongClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView!!
+        assertEquals(listOf("Copy", "Send again"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+        list.performItemClick(list, 1, 1)
+        awaitMain { conversation.messages.last().text == "Still there?" }
     }
 
     @Test

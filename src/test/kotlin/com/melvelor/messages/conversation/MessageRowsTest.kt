@@ -4,6 +4,9 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.melvelor.report.ReportUserActivity
 import android.widget.TextView
 import com.melvelor.App
 import com.melvelor.R
@@ -119,6 +122,54 @@ class MessageRowsTest {
         Screens.awaitText(chat, "See profile")
         chat.shown(R.id.messageBackground).single().performClick()
         assertEquals("pinkapp://profile/${mia.id}", shadowOf(chat).nextStartedActivity.dataString)
+    }
+
+    /** Long-presses the row showing [text] and taps [action] in its menu. */
+    private fun menu(chat: ConversationActivity, text: String, action: String) {
+        awaitMain { chat.shown(R.id.textView).any { (it as TextView).text.toString() == text } }
+        chat.shown(R.id.textView).last { (it as TextView).text.toString() == text }.performLongClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView!!
+        val index = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == action }
+        list.performItemClick(list, index, index.toLong())
+    }
+
+    @Test
+    fun aReplyShowsInTheBarAndTheSentMessageCarriesIt() {
+        val hi = backend.send(conversation, mia, "Hi Ann")
+        val chat = openChat()
+        menu(chat, "Hi Ann", "Reply")
+        val bar = chat.requireViewById<View>(R.id.replyBar)
+        assertEquals(listOf("Mia", "Hi Ann"), views(bar).filterIsInstance<TextView>().map { it.text.toString() })
+        chat.requireViewById<EditText>(R.id.messageInput).setText("Hi Mia")
+        chat.requireViewById<View>(R.id.sendButton).performClick()
+        Screens.awaitText(chat, "Hi Mia")
+        assertEquals(hi, conversation.messages.last().replyTo)
+        assertEquals(false, bar.isShown)
+        assertEquals(listOf("Mia", "Hi Ann"), views(chat.shown(R.id.replyView).single()).filterIsInstance<TextView>().map { it.text.toString() })
+    }
+
+    @Test
+    fun aPinnedMessageShowsItsPinUntilUnpinned() {
+        val hi = backend.send(conversation, mia, "Hi Ann")
+        val chat = openChat()
+        menu(chat, "Hi Ann", "Pin")
+        awaitMain { hi.pinned && "Pinned" in Screens.texts(chat) }
+        menu(chat, "Hi Ann", "Unpin")
+        awaitMain { !hi.pinned && "Pinned" !in Screens.texts(chat) }
+    }
+
+    @Test
+    fun aReportedMessageIsStoredWithItsReasonAndText() {
+        val hi = backend.send(conversation, mia, "Send me money")
+        val chat = openChat()
+        menu(chat, "Send me money", "Report")
+        val report = Robolectric.buildActivity(ReportUserActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        Screens.click(report.also { Screens.awaitText(it, "Spam or scam") }, "Spam or scam")
+        Screens.awaitText(report, "Tell us more")
+        Screens.type(report, 0, "Asked for money")
+        Screens.click(report, "Send")
+        Screens.awaitText(report, "Thank you. We will look into it.")
+        assertEquals(mapOf(ann.id to "spam: Asked for money"), hi.reports.toMap())
     }
 
     @Test

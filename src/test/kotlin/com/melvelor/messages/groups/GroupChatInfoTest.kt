@@ -12,6 +12,8 @@ import com.melvelor.awaitMain
 import com.melvelor.messages.conversation.ui.main.ConversationActivity
 import com.melvelor.messages.groups.info.GroupChatInfoActivity
 import com.melvelor.startBackend
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,12 +59,18 @@ class GroupChatInfoTest {
         return intent!!
     }
 
-    /** Opens the group's conversation by its link, then its info with a tap on its title. */
-    private fun openInfo(): GroupChatInfoActivity {
+    /** Opens the group's conversation by its link. */
+    private fun openChat(): ConversationActivity {
         val home = openHome(backend)
         App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://conversation/${group.id}"))
         val chat = Robolectric.buildActivity(ConversationActivity::class.java, started(home, ConversationActivity::class.java)).setup().get()
         Screens.awaitText(chat, "Who comes along?")
+        return chat
+    }
+
+    /** Opens the group's info with a tap on the conversation's title. */
+    private fun openInfo(): GroupChatInfoActivity {
+        val chat = openChat()
         chat.requireViewById<View>(R.id.conversationTitle).performClick()
         val info = Robolectric.buildActivity(GroupChatInfoActivity::class.java, started(chat, GroupChatInfoActivity::class.java)).setup().get()
         Screens.awaitText(info, "6 participants")
@@ -84,6 +92,28 @@ class GroupChatInfoTest {
         Screens.awaitText(info, "Zoe")
         Screens.type(info, 0, "so")
         awaitStandIn { "Sofia" in Screens.texts(info) && "Zoe" !in Screens.texts(info) }
+    }
+
+    @Test
+    fun theSystemBackLeavesTheListForTheInfoThenClosesIt() {
+        val info = openInfo()
+        Screens.click(info, "See all (1 more)")
+        Screens.awaitText(info, "All participants")
+        info.onBackPressedDispatcher.onBackPressed()
+        Screens.awaitText(info, "Share an invite link")
+        assertFalse(info.isFinishing)
+        info.onBackPressedDispatcher.onBackPressed()
+        awaitStandIn { info.isFinishing }
+    }
+
+    @Test
+    fun anAdminsLongPressOnAMembersMessageOpensTheirParticipantSheet() {
+        val chat = openChat()
+        ArrayList<View>().also { chat.window.decorView.findViewsWithText(it, "Who comes along?", View.FIND_VIEWS_WITH_TEXT) }.first().performLongClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView!!
+        val index = (0 until list.adapter.count).single { list.adapter.getItem(it) == "Manage participant" }
+        list.performItemClick(list, index, 0)
+        Screens.awaitText(chat, "Remove from group")
     }
 
     @Test

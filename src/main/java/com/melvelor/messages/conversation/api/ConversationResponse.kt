@@ -23,6 +23,8 @@ data class ConversationResponse(
     val title: String? = null,
     val user: User? = null,
     val isGroup: Boolean = false,
+    /** Whether the user manages a group's participants. */
+    val canManageUsers: Boolean = false,
     val kind: String? = null,
     val messages: List<Message> = emptyList(),
     val olderMessages: String? = null,
@@ -58,7 +60,7 @@ data class ConversationResponse(
     fun toConversation(): Conversation = when {
         kind == KIND_CHATBOT -> Conversation.ChatBotConversation(id, links, messages, olderMessages, title.orEmpty(), topics = topics)
         kind == KIND_AI_USER -> Conversation.AiUserConversation(id, links, messages, olderMessages, title.orEmpty())
-        isGroup || user == null -> Conversation.GroupConversation(id, links, messages, olderMessages, title.orEmpty(), textboxFocusText = textboxFocusText)
+        isGroup || user == null -> Conversation.GroupConversation(id, links, messages, olderMessages, title.orEmpty(), canManageUsers, textboxFocusText = textboxFocusText)
         else -> Conversation.PrivateConversation(id, links, messages, olderMessages, user, seenStatus?.toSeenStatus(), quickActions, suggestion, textboxFocusText, readConfirmationDialog)
     }
 }

@@ -79,6 +79,9 @@ data class Message(
         /** Where the user gives or takes back a reaction, and where the reactions' users are listed. */
         val react: String? = null,
         val reactions: String? = null,
+        /** Where the message is pinned or unpinned, and where it is reported. */
+        val pin: String? = null,
+        val report: String? = null,
     )
 
     sealed class MessageDirection {

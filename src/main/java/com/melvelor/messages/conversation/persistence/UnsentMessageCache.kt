@@ -1,7 +1,25 @@
 package com.melvelor.messages.conversation.persistence
 
+import com.melvelor.data.User
+import com.melvelor.messages.conversation.model.Message
 import com.melvelor.sessionstate.SessionStateHandler
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 
-/** Keeps the messages not sent yet for the chat; the chat belongs to the messages area, not in this build. */
-class UnsentMessageCache @Inject constructor() : SessionStateHandler()
+/** Keeps each conversation's messages whose sending failed, to send again, until the user logs out. */
+class UnsentMessageCache @Inject constructor() : SessionStateHandler() {
+    private val unsent = ConcurrentHashMap<String, List<Message>>()
+
+    /** The unsent messages of the conversation at [url], oldest first. */
+    operator fun get(url: String): List<Message> = unsent[url].orEmpty()
+
+    fun add(url: String, message: Message) {
+        unsent.merge(url, listOf(message), List<Message>::plus)
+    }
+
+    fun remove(url: String, message: Message) {
+        unsent.computeIfPresent(url) { _, messages -> (messages - message).ifEmpty { null } }
+    }
+
+    override fun onLogout(user: User?) = unsent.clear()
+}

@@ -65,6 +65,12 @@ import com.melvelor.messages.conversation.model.displayTitle
 import com.melvelor.messages.conversation.ui.ai.logic.AiSuggestionApi
 import com.melvelor.messages.conversation.ui.ai.logic.AiSuggestionViewModel
 import com.melvelor.messages.conversation.ui.ai.ui.AiSuggestionComposable
+import app.ui.binding.ConversationReplyToMessageBinding
+import coil.load
+import com.melvelor.messages.conversation.persistence.UnsentMessageCache
+import com.melvelor.messages.groups.participant.ui.ManageGroupParticipantBottomSheet
+import com.melvelor.report.ReportUserActivity
+import com.melvelor.setVisibleOrGone
 
 /**
  * A conversation's chat: its partner or title on top, the messages laid out from the bottom with
@@ -84,12 +90,15 @@ class ChatFragment : ChatFragmentBase() {
     private var recording: RecordingSession? = null
     lateinit var handleQuickAction: HandleQuickAction
     lateinit var bottomIndicatorStrategy: BottomIndicatorProvider
+    lateinit var unsentMessageCache: UnsentMessageCache
     private var aiSuggestion: AiSuggestionViewModel? = null
+    /** The message the next text answers, shown in the reply bar above the field. */
+    private var replyTo: Message? = null
 
     val viewModel: ChatViewModel by lazy {
         val factory = viewModelFactory {
             initializer {
-                ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper, realtimeUpdaterFactory.create(), TypingIndicatorSender(rxNetworkHelper), handleQuickAction, bottomIndicatorStrategy)
+                ChatViewModel(requireArguments().getString(ARG_URL)!!, networkHelper, realtimeUpdaterFactory.create(), TypingIndicatorSender(rxNetworkHelper), handleQuickAction, bottomIndicatorStrategy, unsentMessageCache)
             }
         }
         ViewModelProvider(this, factory)[ChatViewModel::class.java]
@@ -105,6 +114,7 @@ class ChatFragment : ChatFragmentBase() {
         val title = view.requireViewById<TextView>(R.id.conversationTitle)
         val list = view.requireViewById<RecyclerView>(R.id.conversationList)
         val input = view.requireViewById<EditText>(R.id.messageInput)
+        ConversationReplyToMessageBinding.bind(view.requireViewById(R.id.replyBar)).closeButton.setOnClickListener { showReply(null) }
         val bottomIndicator = view.requireViewById<TextView>(R.id.bottomIndicator)
         bottomIndicator.setOnClickListener {
             (viewModel.state.value.bottomIndicator as? BottomIndicator.ReadConfirmationAvailable)?.let { (requireActivity() as MelvelorActivity).getPrinoZaHandler().show(it.prinoZa) }
@@ -154,8 +164,9 @@ class ChatFragment : ChatFragmentBase() {
         }
         view.requireViewById<View>(R.id.sendButton).setOnClickListener {
             val text = input.text.toString()
-            viewModel.sendText(text)
+            viewModel.sendText(text, replyTo)
             input.text.clear()
+            showReply(null)
             if (text.isNotBlank() && viewModel.state.value.let { it is ChatViewModel.UiState.Loaded && it.conversation is Conversation.PrivateConversation } &&
                 shouldShowNotificationSettingsPrompt()
             ) {
@@ -251,10 +262,27 @@ class ChatFragment : ChatFragmentBase() {
                     MessageContextMenuAction.Copy -> requireContext().getSystemService(ClipboardManager::class.java)
                         ?.setPrimaryClip(ClipData.newPlainText(null, message.text))
                     MessageContextMenuAction.Delete -> viewModel.delete(message)
-                    else -> Unit
+                    MessageContextMenuAction.Reply -> showReply(message)
+                    MessageContextMenuAction.Report -> message.links.report?.let { ReportUserActivity.start(requireActivity(), message.author, it, null) }
+                    MessageContextMenuAction.Pin, MessageContextMenuAction.Unpin -> viewModel.pin(message)
+                    MessageContextMenuAction.ManageUser -> ManageGroupParticipantBottomSheet.newInstance(conversation.id, message.author).show(childFragmentManager, null)
+                    MessageContextMenuAction.Retry -> viewModel.retry(message)
                 }
             }
             .show()
+    }
+
+    /** Shows [message] in the reply bar above the field, as the one the next text answers; null hides the bar. */
+    private fun showReply(message: Message?) {
+        replyTo = message
+        val bar = ConversationReplyToMessageBinding.bind(requireView().requireViewById(R.id.replyBar))
+        bar.root.setVisibleOrGone(message != null)
+        if (message == null) return
+        bar.title.text = message.sender?.name ?: (viewModel.state.value as? ChatViewModel.UiState.Loaded)?.conversation?.displayTitle
+        bar.message.text = message.text
+        val image = message.assets?.firstOrNull()?.url
+        bar.image.setVisibleOrGone(image != null)
+        if (image != null) bar.image.load(image)
     }
 
     companion object {

@@ -11,10 +11,12 @@ import com.melvelor.messages.conversation.api.ConversationResponse
 import com.melvelor.messages.conversation.api.MessagesPageResponse
 import com.melvelor.messages.conversation.model.Conversation
 import com.melvelor.messages.conversation.model.Message
+import com.melvelor.messages.conversation.model.displayTitle
 import com.melvelor.messages.conversation.realtime.ConversationUpdate
 import com.melvelor.messages.conversation.realtime.ConversationUpdate.UsersAreTyping.TypingUser
 import com.melvelor.messages.conversation.realtime.RealtimeConversationPushinatorUpdater
 import com.melvelor.messages.conversation.realtime.TypingIndicator
+import com.melvelor.messages.conversation.persistence.UnsentMessageCache
 import com.melvelor.network.CoroutineNetworkHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -39,6 +41,7 @@ class ChatViewModel(
     private val typingIndicator: TypingIndicator,
     private val handleQuickAction: HandleQuickAction,
     private val bottomIndicatorStrategy: BottomIndicatorProvider,
+    private val unsentMessages: UnsentMessageCache,
 ) : ViewModel() {
 
     sealed interface UiState {
@@ -63,7 +66,7 @@ class ChatViewModel(
     init {
         viewModelScope.launch {
             _state.value = try {
-                loaded(networkHelper.get(url, ConversationResponse::class).toConversation()).also {
+                loaded(fetch()).also {
                     typingIndicator.pendingText = it.conversation.links.typing
                     realtime.start(it.conversation.id) { update -> viewModelScope.launch { onUpdate(update) } }
                 }
@@ -121,16 +124,33 @@ class ChatViewModel(
         viewModelScope.launch {
             try {
                 handleQuickAction.performAction(action).await()
-                _state.value = loaded(networkHelper.get(url, ConversationResponse::class).toConversation())
+                reload()
             } catch (e: Exception) {
                 Timber.w(e, "Quick action %s failed", action.url)
             }
         }
     }
 
-    fun sendText(text: String) {
-        if (text.isNotBlank()) send(mapOf("text" to text.trim()))
+    /** Shows the conversation as it stands now, after an action on it or its partner. */
+    suspend fun reload() {
+        _state.value = loaded(fetch())
     }
+
+    /** The conversation as the API has it, followed by the user's messages whose sending failed. */
+    private suspend fun fetch() =
+        networkHelper.get(url, ConversationResponse::class).toConversation().let { it.withMessages(it.messages + unsentMessages[url], it.olderMessages) }
+
+    /** Sends [text], as the answer to [replyTo] when given; one that fails stays, to be sent again. */
+    fun sendText(text: String, replyTo: Message? = null) {
+        if (text.isBlank()) return
+        val unsent = Message("unsent-${System.nanoTime()}", text.trim(), sentAt = System.currentTimeMillis(), author = 0, isByMe = true,
+            permissions = Message.Permissions(copy = true, retry = true), replyTo = replyTo?.let { Message.ReplyTo(it.id, it.sender?.name ?: conversation?.displayTitle.orEmpty(), it.text) })
+        send(listOfNotNull("text" to unsent.text, replyTo?.let { "replyTo" to it.id }).toMap(), unsent)
+    }
+
+    /** Sends a message whose sending failed again. */
+    fun retry(message: Message) =
+        send(listOfNotNull("text" to message.text, message.replyTo?.let { "replyTo" to it.id }).toMap(), message)
 
     fun sendGif(gif: GifAsset) = send(mapOf("gifUrl" to gif.url))
 
@@ -146,13 +166,17 @@ class ChatViewModel(
         }
     }
 
-    private fun send(params: Map<String, String>) {
+    /** Sends [params]; an [unsent] message leaves once sent, and stays with [unsentMessages] while it fails. */
+    private fun send(params: Map<String, String>, unsent: Message? = null) {
         val current = conversation ?: return
         viewModelScope.launch {
             try {
-                addMessage(networkHelper.post(current.links.send, Message::class, params))
+                val sent = networkHelper.post(current.links.send, Message::class, params)
+                unsent?.let { unsentMessages.remove(url, it); update { c -> c.withMessages(c.messages - it, c.olderMessages) } }
+                addMessage(sent)
             } catch (e: Exception) {
                 Timber.w(e, "Sending to %s failed", url)
+                if (unsent != null && conversation?.messages?.contains(unsent) == false) unsentMessages.add(url, unsent).also { addMessage(unsent) }
             }
         }
     }
@@ -171,14 +195,20 @@ class ChatViewModel(
     }
 
     /** Gives [emoji] to the message, or takes it back when the user gave it. */
-    fun react(message: Message, emoji: String) {
-        val url = message.links.react ?: return
+    fun react(message: Message, emoji: String) = change(message, message.links.react, mapOf("emoji" to emoji))
+
+    /** Pins the message, or unpins a pinned one. */
+    fun pin(message: Message) = change(message, message.links.pin, mapOf("pinned" to (!message.isPinned()).toString()))
+
+    /** Posts [params] to the message's [url] and shows the message as the API answers it. */
+    private fun change(message: Message, url: String?, params: Map<String, String>) {
+        if (url == null) return
         viewModelScope.launch {
             try {
-                val reacted = networkHelper.post(url, Message::class, mapOf("emoji" to emoji))
-                update { it.withMessages(it.messages.map { m -> if (m.id == reacted.id) reacted else m }, it.olderMessages) }
+                val changed = networkHelper.post(url, Message::class, params)
+                update { it.withMessages(it.messages.map { m -> if (m.id == changed.id) changed else m }, it.olderMessages) }
             } catch (e: Exception) {
-                Timber.w(e, "Reacting to %s failed", message.id)
+                Timber.w(e, "Changing %s failed", message.id)
             }
         }
     }
