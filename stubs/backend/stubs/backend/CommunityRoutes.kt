@@ -159,7 +159,7 @@ private fun StubBackend.communitiesTab(store: CommunityStore, account: StubBacke
                             put("subtitle", mine.filter { c -> user.id in store.members(c) }.joinToString { c -> c.title })
                             put("action", buildJsonObject {
                                 put("caption", "Say hi")
-                                put("url", "pinkapp://conversation/${user.id}")
+                                put("url", "pinkapp://conversation/${conversation(account, user).id}")
                             })
                         }
                     }))

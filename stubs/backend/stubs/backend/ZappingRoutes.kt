@@ -43,7 +43,7 @@ internal fun StubBackend.zappingRoutes(exchange: HttpExchange, path: String): Pa
             200 to buildJsonObject {
                 put("partnerId", other.id)
                 put("partnerName", other.name)
-                put("conversationUrl", "pinkapp://conversation/${other.id}")
+                put("conversationUrl", "pinkapp://conversation/${conversation(account, other).id}")
             }
         }
         method == "GET" && path.startsWith("slideshow/") -> authorized(exchange) {
@@ -51,7 +51,7 @@ internal fun StubBackend.zappingRoutes(exchange: HttpExchange, path: String): Pa
                 ?: return@authorized 404 to apiError(404, "There is no such slideshow.")
             200 to buildJsonObject {
                 put("title", user.name)
-                put("photos", JsonArray(listOfNotNull(user.photoId).map { id -> buildJsonObject { put("id", id) } }))
+                put("photos", JsonArray((listOfNotNull(user.photoId) + user.galleryPhotoIds).mapIndexed { index, id -> photoJson(baseUrl, id, index) }))
             }
         }
         else -> null

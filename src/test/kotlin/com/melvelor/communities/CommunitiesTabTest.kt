@@ -28,6 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import com.melvelor.messages.conversation.ui.main.ConversationActivity
 import stubs.backend.communityStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,27 @@ class CommunitiesTabTest {
         Screens.click(home, "Lena")
         val tab = home.supportFragmentManager.findFragmentByTag("communities")!!
         assertNotNull(tab.childFragmentManager.findFragmentByTag(FriendActionsBottomSheet.TAG))
+    }
+
+    @Test
+    fun sayHiAndAFriendsSendMessageOpenTheChatWithThatUser() {
+        val lena = backend.addAccount("lena@example.com", "secret", "Lena")
+        backend.like(ann, lena)
+        backend.like(lena, ann)
+        listOf(ann, mia).forEach { backend.communityStore.join(hikers, it) }
+        val home = openTab()
+        fun chat(): ConversationActivity {
+            var intent: Intent? = null
+            awaitMain { intent = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == ConversationActivity::class.java.name }; intent != null }
+            return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+        }
+
+        Screens.awaitText(home, "Say hi")
+        Screens.click(home, "Say hi", innermost = true)
+        Screens.awaitText(chat(), "Mia")
+        Screens.click(home, "Lena")
+        Screens.click(home, "Send message")
+        Screens.awaitText(chat(), "Lena")
     }
 
     /** Taps the action button of the event row that shows [name]: the row's clickable without a text of its own. */

@@ -8,6 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.navigation.OpenUrlAction
+import com.melvelor.App
+import com.melvelor.classes.ContextStarter
+import com.melvelor.messages.ConversationStartParams
 import com.melvelor.compose.theme.MelvelorTheme
 
 import androidx.compose.foundation.Image
@@ -140,7 +143,10 @@ class FriendActionsBottomSheet : Hilt_FriendActionsBottomSheet() {
                 MelvelorTheme {
                     FriendActions(
                         onShowProfile = { open("pinkapp://profile/$userId") },
-                        onSendMessage = { open("pinkapp://conversation/$userId") },
+                        onSendMessage = {
+                            App.component.conversationStarter.start(ContextStarter(requireActivity()), ConversationStartParams.StartWithUserId(userId), null)
+                            dismiss()
+                        },
                     )
                 }
             }
