@@ -119,17 +119,19 @@ private fun UpcomingEvent(
         val prefixIcon = currentAction?.prefixIcon
         // The action button is only shown when the current action has an icon
         if (currentAction != null && prefixIcon != null) {
-            // Taps on the button send the live-event action, not the card-click event.
+            // Taps on the button send the live-event action, not the card-click event. The icons
+            // are placeholder art here, so the button carries its caption beside the icon.
             PrimaryButton(
-                modifier = Modifier.size(buttonSize),
+                modifier = Modifier.height(buttonSize),
                 onClick = { onLiveEventActionClicked(eventHandler, event) },
                 secondary = currentAction.style == PrinoZa.PrinoZaOption.Style.SECONDARY,
-                contentPadding = PaddingValues(0.dp),
+                contentPadding = PaddingValues(horizontal = 12.dp),
             ) {
                 MelvelorIconView(
                     icon = prefixIcon,
                     Modifier.size(20.dp)
                 )
+                Text(currentAction.caption.orEmpty(), Modifier.padding(start = 4.dp))
             }
         }
     }

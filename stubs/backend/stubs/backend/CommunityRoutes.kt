@@ -3,7 +3,7 @@
  * communities tab (the user's communities with a feed of who joined them lately, the others to
  * discover, the user's friends, who are their matches, the upcoming events of the user's
  * communities, and the people in the user's communities), the list of all communities, a
- * community's preview, joining one, and signing up for an event or leaving it.
+ * community's preview with its members' pictures, joining one, and signing up for an event or leaving it.
  */
 package stubs.backend
 
@@ -69,6 +69,7 @@ internal fun StubBackend.communityRoutes(exchange: HttpExchange, path: String): 
                 put("descriptionText", community.description)
                 put("participantsHeader", "Members")
                 put("participantsCount", "${members.size}")
+                put("participantsList", memberPictures(community))
                 put("whyJoinHeader", "Why join?")
                 put("whyJoinList", JsonArray(listOf(buildJsonObject {
                     put("title", "Meet people who share this")
@@ -169,6 +170,11 @@ private fun StubBackend.communitiesTab(store: CommunityStore, account: StubBacke
     )
     return buildJsonObject { put("sections", JsonArray(sections)) }
 }
+
+/** The pictures of a community's members, in the order they joined: each one's photo, or none for a placeholder. */
+internal fun StubBackend.memberPictures(community: CommunityStore.Community) = JsonArray(communityStore.members(community).map { id ->
+    JsonArray(listOfNotNull(accounts.values.firstOrNull { it.id == id }?.photoId).map { buildJsonObject { put("url", "${baseUrl}photos/$it.jpg") } })
+})
 
 /** The user's friends: the users they match (both liked the other). */
 private fun StubBackend.friendsOf(account: StubBackend.Account) =

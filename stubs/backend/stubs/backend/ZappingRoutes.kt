@@ -1,19 +1,28 @@
 /*
  * Stand-in backend, zapping and match: the deck of users around the signed-in user (those in the
  * same place, or everyone while the user has none), without the users they liked, passed or
- * blocked or who blocked them, labelled "Likes you" where they liked the user first; the passes; and the match info on a user both sides liked.
+ * blocked or who blocked them, labelled "Likes you" where they liked the user first, then the deck's other cards (a daily
+ * streak, a question, a community, VIP), each given once; the passes; and the match info on a user both sides liked, naming
+ * the two users' conversation.
  * Likes go through the user lists' `likes/out`, into the same store. The slideshow of a user
  * (its id is theirs) holds their photos.
  */
 package stubs.backend
 
 import com.sun.net.httpserver.HttpExchange
+import java.time.LocalDate
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 private const val DECK_SIZE = 10
+private const val UPSELL_AFTER_LIKES = 2
 
 internal fun StubBackend.zappingRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? {
     val method = exchange.requestMethod
@@ -25,7 +34,7 @@ internal fun StubBackend.zappingRoutes(exchange: HttpExchange, path: String): Pa
                         put("user", zappingUser(user))
                         if ((user.id to account.id) in likes) put("relationshipLabel", buildJsonObject { put("caption", "Likes you") })
                     }
-                }))
+                } + otherCards(account)))
             }
         }
         method == "POST" && path == "zapping/trackingAction" -> authorized(exchange) { account ->
@@ -76,4 +85,60 @@ private fun zappingUser(user: StubBackend.Account) = buildJsonObject {
     user.cityCaption?.let { put("locationCaption", it) }
     user.aboutMe?.let { put("aboutMe", it) }
     put("photos", JsonArray((listOfNotNull(user.photoId) + user.galleryPhotoIds).map { id -> buildJsonObject { put("id", id) } }))
+}
+
+/** What the deck's other cards come from: the days each account opened the deck, and the cards each was given. */
+class ZappingStore {
+    val days = ConcurrentHashMap<Long, MutableSet<LocalDate>>()
+    val given = ConcurrentHashMap<Long, MutableSet<String>>()
+}
+
+private val zappingStores = Collections.synchronizedMap(WeakHashMap<StubBackend, ZappingStore>())
+
+val StubBackend.zappingStore: ZappingStore get() = zappingStores.getOrPut(this) { ZappingStore() }
+
+/**
+ * The cards after the users, each given once: the days in a row the user opened the deck (once a day, from the second
+ * day on), a question on a profile field they left open, a community they have not joined, and VIP to a user without it
+ * who liked [UPSELL_AFTER_LIKES] users.
+ */
+private fun StubBackend.otherCards(account: StubBackend.Account): List<JsonObject> {
+    val today = LocalDate.now()
+    val days = zappingStore.days.getOrPut(account.id) { ConcurrentHashMap.newKeySet() }.apply { add(today) }
+    val given = zappingStore.given.getOrPut(account.id) { ConcurrentHashMap.newKeySet() }
+    val streak = generateSequence(today.minusDays(1)) { it.minusDays(1) }.takeWhile { it in days }.count()
+    val question = listOf(
+        Triple("job", "What do you do for a living?", account.job),
+        Triple("aboutMe", "What should others know about you?", account.aboutMe),
+        Triple("size", "How tall are you?", account.height),
+    ).firstOrNull { it.third == null && "question:${it.first}" !in given }
+    val community = communityStore.communities.firstOrNull { account.id !in communityStore.members(it) && "community:${it.id}" !in given }
+    val cards = listOfNotNull(
+        ("streak:$today" to buildJsonObject {
+            put("streakCount", streak)
+            put("streakItems", JsonArray((1..7).map { JsonPrimitive("Day $it") }))
+        }).takeIf { streak > 0 },
+        question?.let { (field, text) ->
+            "question:$field" to buildJsonObject { put("question", text); put("url", "pinkapp://profile_fill/$field") }
+        },
+        community?.let {
+            "community:${it.id}" to buildJsonObject {
+                put("community", buildJsonObject {
+                    put("id", it.id)
+                    put("title", it.title)
+                    put("description", it.description)
+                    put("participants", memberPictures(it))
+                    put("url", "pinkapp://communities/list")
+                })
+            }
+        },
+        ("upsell" to buildJsonObject {
+            put("upsell", buildJsonObject {
+                put("title", "See who likes you")
+                put("description", "VIP members see everyone who liked them.")
+                put("option", buildJsonObject { put("caption", "Become VIP"); put("type", "vip"); put("url", "pinkapp://vip") })
+            })
+        }).takeIf { !payments.vipPlans.containsKey(account.id) && likes.count { it.first == account.id } >= UPSELL_AFTER_LIKES },
+    )
+    return cards.filter { given.add(it.first) }.map { it.second }
 }

@@ -640,7 +640,6 @@ class AppComponent(val context: Context) :
     val screenshotBlocker by lazy { ScreenshotBlocker(featureFlagStore, throwOnFailure = false) }
     val eventsManager by lazy { EventsManager() }
     val eventTracker by lazy { EventTracker(v2Loader, networkApi) }
-    val screenshotDetector by lazy { ScreenshotDetector(eventTracker, eventsManager) }
     val broadcastReceiverManager by lazy { BroadcastReceiverManagerProvider.provideBroadcastReceiverManager(appModule, BroadcastReceiverManagerImpl(context)) }
     val richToastRepository by lazy { RichToastRepository(openUrlAction) }
     val richToastPopupHost by lazy { RichToastPopupHost(richToastRepository) }
@@ -1028,7 +1027,7 @@ class AppComponent(val context: Context) :
         MelvelorActivity_MembersInjector.injectNavigator(melvelorActivity, screenshotBlocker)
         MelvelorActivity_MembersInjector.injectBroadcastReceiverManager(melvelorActivity, broadcastReceiverManager)
         MelvelorActivity_MembersInjector.injectSessionManager(melvelorActivity, pendingDeepLink)
-        MelvelorActivity_MembersInjector.injectFeatureFlags(melvelorActivity, screenshotDetector)
+        MelvelorActivity_MembersInjector.injectFeatureFlags(melvelorActivity, ScreenshotDetector(eventTracker, eventsManager))
     }
 
     /** HomeActivity's own fields, after those of [MelvelorActivity]. */
@@ -1122,7 +1121,7 @@ class AppComponent(val context: Context) :
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     // Zapping and match
-    val zappingViewModelFactory by lazy { ZappingViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper, zappingUserStore, eventTracker, boostStateRepository, clock) }
+    val zappingViewModelFactory by lazy { ZappingViewModel.Factory(coroutineNetworkHelper, rxNetworkHelper, zappingUserStore, eventTracker, boostStateRepository, clock, stringsProvider) }
     val showMatch by lazy {
         ShowMatch(
             applicationScope, Dispatchers.IO, context, GetMatchData(coroutineNetworkHelper),

@@ -16,8 +16,8 @@ sealed class ZappingCard {
         val communityPrompt: CommunityPrompt? = null,
     ) : ZappingCard()
 
-    /** A question to the user, shown as a card of its own. */
-    data class QuestionCard(val title: String) : ZappingCard()
+    /** A question to the user, shown as a card of its own; [url] opens where the user answers it. */
+    data class QuestionCard(val title: String, val url: String? = null) : ZappingCard()
 
     /** An offer of a subscription; [option] is what its button does. */
     data class UpsellCard(

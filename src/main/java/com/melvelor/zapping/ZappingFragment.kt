@@ -61,8 +61,9 @@ class ZappingFragment : Hilt_ZappingFragment() {
         root.requireViewById<ComposeView>(R.id.zappingHeader).setContent {
             MelvelorTheme {
                 val boost by viewModel.boostHeader.collectAsState()
+                val filterActive by viewModel.filterActive.collectAsState()
                 drawZappingHeader(
-                    showIndicator = false,
+                    showIndicator = filterActive,
                     isBoosting = boost.isBoosting,
                     boostTimerText = boost.timerText,
                     onFiltersClicked = viewModel::onFiltersClicked,
@@ -80,6 +81,7 @@ class ZappingFragment : Hilt_ZappingFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.loadFilter()
                 launch { viewModel.state.collect { showDeck(view, it) } }
                 launch { viewModel.sideEffectFlow.collect(::onSideEffect) }
             }

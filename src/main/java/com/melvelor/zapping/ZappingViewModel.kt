@@ -6,6 +6,11 @@ import androidx.lifecycle.viewModelScope
 import com.melvelor.boost.BuyBoostViewModel.RemainingTime
 import com.melvelor.boost.api.logic.BoostStateRepository
 import com.melvelor.clock.MelvelorClock
+import com.melvelor.filter.FilterList
+import com.melvelor.filter.FilterResponse
+import com.melvelor.filter.FilterViewModel
+import com.melvelor.profile.data.ProfileFields
+import platform.StringsProvider
 import com.melvelor.network.CoroutineNetworkHelper
 import com.melvelor.network.RxNetworkHelper
 import com.melvelor.tracker.EventTracker
@@ -40,6 +45,7 @@ class ZappingViewModel(
     @JvmField val eventTracker: EventTracker,
     private val boostStateRepository: BoostStateRepository,
     private val clock: MelvelorClock,
+    private val strings: StringsProvider,
 ) : ViewModel() {
 
     data class State(val cards: List<ZappingCard> = emptyList(), val loading: Boolean = true) {
@@ -120,10 +126,27 @@ class ZappingViewModel(
         }
     }
 
-    /** A tapped card: a user's opens their profile, a community's its page. */
+    /** A tapped card: a user's opens their profile, a community's its page, a question where it is answered. */
     fun openProfile(card: ZappingCard) {
         ZappingCardIds.idOf(card)?.let { sideEffects.trySend(ZappingSideEffect.OpenProfile(it)) }
-        (card as? ZappingCard.CommunityRecommendationCard)?.url?.let { sideEffects.trySend(ZappingSideEffect.OpenUrl(it)) }
+        ((card as? ZappingCard.CommunityRecommendationCard)?.url ?: (card as? ZappingCard.QuestionCard)?.url)?.let { sideEffects.trySend(ZappingSideEffect.OpenUrl(it)) }
+    }
+
+    private val _filterActive = MutableStateFlow(false)
+
+    /** Whether the saved filter narrows the search, which the header's filter dot shows. */
+    val filterActive: StateFlow<Boolean> = _filterActive.asStateFlow()
+
+    /** Reads the saved filter, which the filter screen may have changed since. */
+    fun loadFilter() {
+        viewModelScope.launch {
+            try {
+                val fields = networkHelper.get(FilterViewModel.FIELDS_PATH, ProfileFields::class)
+                _filterActive.value = FilterList(fields, networkHelper.get(FilterViewModel.PATH, FilterResponse::class), strings).any { it.isActive() }
+            } catch (e: Exception) {
+                Timber.w(e, "The filter could not be loaded")
+            }
+        }
     }
 
     fun onFiltersClicked() {
@@ -146,9 +169,10 @@ class ZappingViewModel(
         private val eventTracker: EventTracker,
         private val boostStateRepository: BoostStateRepository,
         private val clock: MelvelorClock,
+        private val strings: StringsProvider,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            ZappingViewModel(networkHelper, rxNetworkHelper, zappingUserStore, eventTracker, boostStateRepository, clock) as T
+            ZappingViewModel(networkHelper, rxNetworkHelper, zappingUserStore, eventTracker, boostStateRepository, clock, strings) as T
     }
 }

@@ -1,12 +1,5 @@
 package com.melvelor.communities
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.melvelor.App
 import com.melvelor.awaitMain
 import com.melvelor.Screens
@@ -17,10 +10,9 @@ import com.melvelor.screenshot.AppSection
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import stubs.backend.conversation
 import org.junit.Assert.assertNotNull
-import com.melvelor.communities.tab.data.EventListCard
-import com.melvelor.communities.tab.ui.CommunitiesTabFragment
-import com.melvelor.communities.tab.ui.CommunitiesTabListItem
 import com.melvelor.communities.tab.ui.FriendActionsBottomSheet
 import org.junit.Before
 import org.junit.Test
@@ -87,24 +79,12 @@ class CommunitiesTabTest {
 
         Screens.awaitText(home, "Say hi")
         Screens.click(home, "Say hi", innermost = true)
-        Screens.awaitText(chat(), "Mia")
+        Screens.awaitText(chat(), "Say hi 👋")
+        assertTrue("GET /conversations/${backend.conversation(ann, mia).id}" in backend.calls)
         Screens.click(home, "Lena")
         Screens.click(home, "Send message")
-        Screens.awaitText(chat(), "Lena")
-    }
-
-    /** Taps the action button of the event row that shows [name]: the row's clickable without a text of its own. */
-    private fun tapEventAction(home: HomeActivity, name: String) {
-        fun nodes(view: View): List<SemanticsNode> = when (view) {
-            is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        fun texts(node: SemanticsNode): List<String> = all(node).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        val row = nodes(home.window.decorView).flatMap { all(it) }
-            .last { it.config.getOrNull(SemanticsActions.OnClick) != null && name in texts(it) }
-        all(row).drop(1).single { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        Screens.awaitText(chat(), "Say hi 👋")
+        assertTrue("GET /conversations/user/${lena.id}" in backend.calls)
     }
 
     @Test
@@ -114,15 +94,10 @@ class CommunitiesTabTest {
         val home = openTab()
         listOf("Upcoming events", "Sunday hike", "Around the Grunewald").forEach { Screens.awaitText(home, it) }
 
-        tapEventAction(home, "Sunday hike")
+        Screens.click(home, "Sign up", innermost = true)
         awaitMain { (hike.id to ann.id) in backend.communityStore.registrations }
-        val tab = home.supportFragmentManager.findFragmentByTag("communities") as CommunitiesTabFragment
-        awaitMain {
-            tab.viewModel.viewState.value.listItems.filterIsInstance<CommunitiesTabListItem.Card>().map { it.communitiesTabCard }
-                .filterIsInstance<EventListCard>().single().data.events.single().userStatus.isRegistered
-        }
-        Screens.awaitText(home, "Sunday hike")
-        tapEventAction(home, "Sunday hike")
+        Screens.awaitText(home, "Leave")
+        Screens.click(home, "Leave", innermost = true)
         awaitMain { (hike.id to ann.id) !in backend.communityStore.registrations }
     }
 }

@@ -45,18 +45,19 @@ class ZappingLinksTest {
 
     @Test
     fun aWebSlideshowLinkShowsTheUsersPhotosOneAfterAnother() {
+        mia.galleryPhotoIds = listOf(8, 9)
         val screen = signedInScreen()
         assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse("https://www.pink.example/slideshow/${mia.id}")))
         val intent = shadowOf(screen).nextStartedActivity
         assertEquals(SlideshowActivity::class.java.name, intent.component!!.className)
         val slideshow = Robolectric.buildActivity(SlideshowActivity::class.java, intent).setup().get()
         Screens.awaitText(slideshow, "Mia")
-        Screens.awaitText(slideshow, "1 / 1")
+        Screens.awaitText(slideshow, "1 / 3")
     }
 
     @Test
-    fun communitiesLinksOpenTheListOnlyForItsOwnSegmentWhoseCommunitiesArePreviewedAndJoined() {
-        val books = backend.communityStore.add("Book Club", "One book a month.", "English")
+    fun communitiesLinksOpenTheListOnlyForItsOwnSegmentWhoseCommunitiesArePreviewedWithTheirMembersAndJoined() {
+        val books = backend.communityStore.add("Book Club", "One book a month.", "English").also { backend.communityStore.join(it, mia) }
         val screen = signedInScreen()
         fun route(link: String) = App.component.uriRouter.handleUri(screen, Uri.parse(link)).also { assertEquals(4, it) }.let { shadowOf(screen).nextStartedActivity }
 
@@ -70,6 +71,7 @@ class ZappingLinksTest {
         Screens.click(listScreen, "Book Club")
         val preview = Robolectric.buildActivity(CommunityPreviewActivity::class.java, shadowOf(listScreen).nextStartedActivity).setup().get()
         Screens.awaitText(preview, "We speak English")
+        Screens.awaitText(preview, "Members")
         Screens.click(preview, "Join community")
         awaitMain { backend.accountOf("ann@example.com")!!.id in backend.communityStore.members(books) }
     }

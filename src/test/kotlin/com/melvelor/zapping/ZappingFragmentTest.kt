@@ -22,6 +22,18 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import android.content.Intent
 import org.junit.Before
+import com.melvelor.communities.list.ui.CommunitiesListActivity
+import com.melvelor.filter.FilterActivity
+import com.melvelor.messages.conversation.ui.main.ConversationActivity
+import com.melvelor.profile.edit.fields.EditProfileFieldActivity
+import com.melvelor.vip.info.ui.VipInfoActivity
+import java.time.LocalDate
+import com.melvelor.App
+import stubs.backend.conversation
+import org.robolectric.annotation.Config
+import stubs.backend.communityStore
+import stubs.backend.savedFilter
+import stubs.backend.zappingStore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,8 +70,15 @@ class ZappingFragmentTest {
         view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, toX, toY))
     }
 
+    /** Waits for [from] to start a [type] screen, and opens it. */
+    private fun <T : android.app.Activity> started(from: android.app.Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        awaitFrames { intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }; intent != null }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
     @Test
-    fun swipingRightLikesTheUserAndAMatchOpensTheMatchScreen() {
+    fun swipingRightLikesTheUserAndAMatchOpensTheMatchScreenWhichWritesToThem() {
         backend.like(mia, ann)
         val home = openHome(backend)
         Screens.awaitText(home, "Mia")
@@ -78,6 +97,56 @@ class ZappingFragmentTest {
         Screens.click(screen, "Keep zapping")
         assertTrue(screen.isFinishing)
         Screens.awaitText(home, "Lena")
+
+        val again = Robolectric.buildActivity(MatchActivity::class.java, match).setup().get()
+        Screens.click(again, "Write a message")
+        Screens.awaitText(started(again, ConversationActivity::class.java), "Say hi 👋")
+        assertTrue("GET /conversations/${backend.conversation(ann, mia).id}" in backend.calls)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h4000dp")
+    fun theFilterDotShowsOnceTheSavedFilterNarrowsTheSearch() {
+        openHome(backend)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.getIntent(App.context)).setup()
+        val home = controller.get()
+        val zapping = home.supportFragmentManager.findFragmentByTag("zapping") as ZappingFragment
+        Screens.awaitText(home, "Mia")
+        assertFalse(zapping.viewModel.filterActive.value)
+
+        zapping.viewModel.onFiltersClicked()
+        val filter = started(home, FilterActivity::class.java)
+        Screens.awaitText(filter, "Only online")
+        Screens.click(filter, "Only online")
+        awaitMain { backend.savedFilter(ann)["onlineOnly"] == "1" }
+        controller.pause().stop().restart().start().resume()
+        awaitMain { zapping.viewModel.filterActive.value }
+    }
+
+    @Test
+    fun theDecksOtherCardsComeFromTheStandInAndTheirActionsOpenWhatTheyOffer() {
+        listOf(mia, lena).forEach { backend.like(ann, it) }
+        backend.communityStore.join(backend.communityStore.add("Book Club", "One book a month."), mia)
+        backend.zappingStore.days[ann.id] = mutableSetOf(LocalDate.now().minusDays(1))
+        val home = openHome(backend)
+        val deck = deck(home)
+        fun top() = deck.getChildAt(deck.childCount - 1)
+        fun passTo(type: Class<out ZappingCard>) {
+            home.requireViewById<android.view.View>(com.melvelor.R.id.passButton).performClick()
+            awaitFrames { type.isInstance(top()?.tag) }
+        }
+
+        Screens.awaitText(home, "1 day in a row")
+        passTo(ZappingCard.QuestionCard::class.java)
+        Screens.awaitText(home, "What do you do for a living?")
+        top().performClick()
+        started(home, EditProfileFieldActivity::class.java)
+        passTo(ZappingCard.CommunityRecommendationCard::class.java)
+        Screens.click(home, "Book Club")
+        started(home, CommunitiesListActivity::class.java)
+        passTo(ZappingCard.UpsellCard::class.java)
+        Screens.click(home, "Become VIP")
+        started(home, VipInfoActivity::class.java)
     }
 
     @Test

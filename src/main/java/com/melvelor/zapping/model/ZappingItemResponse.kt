@@ -20,6 +20,7 @@ data class ZappingItemResponse(
     val relationshipLabel: RelationshipLabel? = null,
     val communityPrompt: CommunityPrompt? = null,
     val question: String? = null,
+    val url: String? = null,
     val streakCount: Int? = null,
     val streakItems: List<String> = emptyList(),
     val community: Community? = null,
@@ -47,7 +48,7 @@ data class ZappingItemResponse(
 
     fun toCard(): ZappingCard? = when {
         user != null -> ZappingCard.UserCard(user, relationshipLabel, communityPrompt)
-        question != null -> ZappingCard.QuestionCard(question)
+        question != null -> ZappingCard.QuestionCard(question, url)
         streakCount != null -> ZappingCard.DailyActivityRewardCard(streakCount, streakItems.map(ZappingCard.DailyActivityRewardCard::StreakItem))
         community != null -> ZappingCard.CommunityRecommendationCard(
             ZappingCard.CommunityRecommendationCard.Community(
