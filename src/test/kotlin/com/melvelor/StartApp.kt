@@ -2,6 +2,7 @@ package com.melvelor
 
 import android.Manifest
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -81,6 +82,7 @@ class StartApp {
                 val current = activity
                 // A screen that opens no other within the wait is the one that stays.
                 runCatching { awaitMain(WAIT_MILLIS) { Shadows.shadowOf(current).peekNextStartedActivity() != null } }
+                startServices()
                 val next = Shadows.shadowOf(activity).nextStartedActivity ?: break
                 // The permission dialog is answered by allowMicrophone, not followed as a screen.
                 if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") continue
@@ -106,6 +108,12 @@ class StartApp {
         backend.like(backend.addAccount("nora@example.com", PASSWORD, "Nora").apply { age = 29 }, me)
         awaitMain { refreshes() > before }
         println("== over MQTT: ${home.unseenManager.unseen.value}")
+    }
+
+    /** Runs the services the app started (a call's `CallService`), as a device would. */
+    private fun startServices() = generateSequence { Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.forEach {
+        Robolectric.buildService(Class.forName(it.component!!.className).asSubclass(Service::class.java), it).create().startCommand(0, 1)
+        println("== started ${it.component!!.className}")
     }
 
     /** The call screen asks for the microphone: the user allows it. */

@@ -88,7 +88,7 @@ class CallActivity : FragmentActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 call?.otherUserName?.takeIf { it.isNotEmpty() }?.let { Text(it) }
-                Text(stringResource(statusText(current)))
+                Text((current as? CallState.InitiationError)?.message ?: stringResource(statusText(current)))
                 if (current is CallState.Confirmed && call?.isIncoming == true) {
                     Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                         Button(onClick = { withMic(callStateManager::acceptCall) }) { Text(stringResource(R.string.call_answer)) }

@@ -75,11 +75,21 @@ class CallTest {
 
         startedService()
         val service = Robolectric.buildService(CallService::class.java).create().startCommand(0, 1).get()
+        assertTrue("online, the service keeps the call", App.component.callStateManager.currentState is CallState.Accepted)
         Screens.click(screen, screen.getString(R.string.call_hang_up))
         awaitMain { call.state == "ended" && shadowOf(service).isStoppedBySelf }
         assertEquals("${mia.id} call_ended", call.sent.last())
         assertTrue(screen.isFinishing)
         awaitMain { App.component.audioManager.mode == AudioManager.MODE_NORMAL }
+    }
+
+    @Test
+    fun callingAUserInAnotherCallShowsWhy() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val home = signInToHome("ann@example.com", "secret").get()
+        backend.startCall(mia, backend.addAccount("lena@example.com", "secret", "Lena"))
+        CallActivity.call(home, mia.id)
+        Screens.awaitText(Robolectric.buildActivity(CallActivity::class.java, shadowOf(home).nextStartedActivity).setup().get(), "Mia is in another call.")
     }
 
     @Test
