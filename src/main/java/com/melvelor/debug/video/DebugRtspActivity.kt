@@ -47,6 +47,7 @@ class DebugRtspActivity : AppCompatActivity(), ConnectChecker {
         } else {
             camera.setAuthorization(null, null)
         }
+        camera.prepareVideo()
         camera.startStream(url)
     }
 

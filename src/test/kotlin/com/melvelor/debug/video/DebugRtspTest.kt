@@ -3,8 +3,11 @@ package com.melvelor.debug.video
 import android.view.ViewGroup
 import app.ui.binding.DebugRtspBinding
 import com.melvelor.awaitMain
+import java.io.BufferedInputStream
+import java.io.DataInputStream
 import java.net.ServerSocket
 import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,16 +22,25 @@ class DebugRtspTest {
     private val server = ServerSocket(0)
     /** The request lines the server heard, with the authorization they carried. */
     private val heard: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    private val rtpPackets = AtomicInteger()
 
-    /** An RTSP server on loopback that takes the login ann/secret and answers each request with its CSeq. */
+    /** An RTSP server on loopback that takes the login ann/secret, answers each request with its CSeq and counts the RTP packets. */
     init {
         thread(isDaemon = true) {
             server.accept().use { socket ->
-                val input = socket.getInputStream().bufferedReader()
+                val input = DataInputStream(BufferedInputStream(socket.getInputStream()))
                 val out = socket.getOutputStream().writer()
+                fun line() = generateSequence { input.read().takeIf { it >= 0 && it != '\n'.code } }.map { it.toChar() }.joinToString("").trimEnd('\r')
                 while (true) {
-                    val request = generateSequence { input.readLine()?.takeIf(String::isNotEmpty) }.toList()
-                    if (request.isEmpty()) break
+                    val first = input.read()
+                    if (first < 0) break
+                    if (first == '$'.code) {
+                        input.readUnsignedByte()
+                        input.skipNBytes(input.readUnsignedShort().toLong())
+                        rtpPackets.incrementAndGet()
+                        continue
+                    }
+                    val request = listOf(first.toChar() + line()) + generateSequence { line().takeIf(String::isNotEmpty) }
                     val header = { name: String -> request.firstOrNull { it.startsWith("$name:") }?.substringAfter(": ") }
                     header("Content-Length")?.toInt()?.let { n -> repeat(n) { input.read() } }
                     val login = header("Authorization") == "Basic YW5uOnNlY3JldA=="
@@ -58,6 +70,7 @@ class DebugRtspTest {
         awaitMain { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Streaming to rtsp://127.0.0.1:${server.localPort}/live", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("OPTIONS (login)", "ANNOUNCE (login)", "SETUP (login)", "RECORD (login)"), heard.toList())
+        awaitMain { rtpPackets.get() > 0 }
 
         binding.cheeseButton.performClick()
         awaitMain { ShadowToast.getTextOfLatestToast() == "Streaming stopped" }
