@@ -109,6 +109,7 @@ class StubBackend : AutoCloseable {
         server.createContext("/v2/") { exchange -> handle(exchange) }
         server.createContext("/audio/") { exchange -> serveAudio(exchange) }
         server.createContext("/v2/photos/") { exchange -> servePhoto(exchange) }
+        server.createContext("/v2/verification/video/tutorial.wav") { exchange -> serveTutorial(exchange) }
         server.start()
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the backend's verification (not available here): `video.info` names the tutorial
- * and an RTSP receiver on loopback that the app streams to; no face is checked, so the verdict rests
- * on what it stores: a user whose stream reached the receiver and who has a profile photo to compare
- * with is verified; one without a photo is told to add one first, and may ask for a manual review.
+ * (served by [serveTutorial]) and an RTSP receiver on loopback that the app streams to; no face is
+ * checked, so the verdict rests on what it stores: a user whose stream reached the receiver and who
+ * has a profile photo to compare with is verified; one without a photo is told to add one first,
+ * and may ask for a manual review.
  * A stream the app reports as failed (`video.error`) is answered with what to try. `GET
  * me/data/verification` asks an unverified user to verify (403, code 4031).
  */
@@ -16,6 +17,8 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.URI
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -78,6 +81,23 @@ private class RtspReceiver : Closeable {
     override fun close() = server.close()
 }
 
+/**
+ * Serves the tutorial's video without a token, as a file host would. This host decodes no video, so
+ * it is a second of silence (8 kHz, 8-bit PCM in a WAV file): media that a player opens here.
+ */
+internal fun StubBackend.serveTutorial(exchange: HttpExchange) {
+    calls += "${exchange.requestMethod} ${exchange.requestURI.path.removePrefix("/v2")}"
+    val samples = 8000
+    val wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN)
+        .put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray())
+        .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+        .put("data".toByteArray()).putInt(samples)
+    repeat(samples) { wav.put(128.toByte()) }
+    exchange.responseHeaders.add("Content-Type", "audio/wav")
+    exchange.sendResponseHeaders(200, wav.capacity().toLong())
+    exchange.responseBody.use { it.write(wav.array()) }
+}
+
 private val verifications = Collections.synchronizedMap(WeakHashMap<StubBackend, Verifications>())
 
 private fun StubBackend.verifications() = verifications.getOrPut(this) { Verifications() }
@@ -122,7 +142,7 @@ internal fun StubBackend.verificationRoutes(exchange: HttpExchange, path: String
                 put("title", "Look into the camera")
                 put("subtitle", "Turn your head slowly, as in the video.")
                 put("buttonStart", "Start recording")
-                put("backgroundVideoUrl", "${baseUrl}verification/video/tutorial.mp4")
+                put("backgroundVideoUrl", "${baseUrl}verification/video/tutorial.wav")
             })
             put("streaming", buildJsonObject {
                 put("url", "rtsp://127.0.0.1:${verifications().receiver.port}${streamPath(account)}")

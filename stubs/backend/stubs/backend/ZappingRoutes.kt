@@ -1,7 +1,7 @@
 /*
  * Stand-in backend, zapping and match: the deck of users around the signed-in user (those in the
  * same place, or everyone while the user has none), without the users they liked, passed or
- * blocked or who blocked them, labelled "Likes you" where they liked the user first; the passes; and the match info on a user both sides liked.
+ * blocked or who blocked them, labelled "Likes you" where they liked the user first; the passes; and the match info, with both users' photos, on a user both sides liked or on the user themselves (the debug menu's match screen).
  * Likes go through the user lists' `likes/out`, into the same store. The slideshow of a user
  * (its id is theirs) holds their photos.
  */
@@ -37,12 +37,14 @@ internal fun StubBackend.zappingRoutes(exchange: HttpExchange, path: String): Pa
         method == "GET" && path.startsWith("likes/matchInfo/") -> authorized(exchange) { account ->
             val other = accounts.values.firstOrNull { it.id == path.substringAfterLast('/').toLongOrNull() }
                 ?: return@authorized 404 to apiError(404, "There is no such user.")
-            if ((account.id to other.id) !in likes || (other.id to account.id) !in likes) {
+            if (other.id != account.id && ((account.id to other.id) !in likes || (other.id to account.id) !in likes)) {
                 return@authorized 404 to apiError(404, "This is no match.")
             }
             200 to buildJsonObject {
                 put("partnerId", other.id)
                 put("partnerName", other.name)
+                account.gallery().firstOrNull()?.let { put("userImage", photoJson(baseUrl, it, 0).getValue("assets")) }
+                other.gallery().firstOrNull()?.let { put("partnerImage", photoJson(baseUrl, it, 0).getValue("assets")) }
                 put("conversationUrl", "pinkapp://conversation/${other.id}")
             }
         }

@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -26,8 +28,9 @@ object Screens {
         return (listOf(activity.window.decorView) + dialogViews()).flatMap { texts(it) }
     }
 
-    /** The windows of the dialogs on show (a sheet over the screen, say). */
-    private fun dialogViews(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+    /** The windows of the dialogs and Compose popups on show (a sheet or a toast over the screen, say). */
+    private fun dialogViews(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } +
+        WindowManagerGlobal.getInstance().let { windows -> windows.viewRootNames.map(windows::getRootView) }.filterIsInstance<AbstractComposeView>()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -33,6 +33,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
 import app.compose.theme.AppTheme
 import app.deeplink.DeepLinks
 import com.applovin.sdk.AppLovinSdk
@@ -59,11 +60,13 @@ import com.melvelor.pushmessages.inapp.NotificationSnackbarModel
 import com.melvelor.pushmessages.inapp.NotificationSnackbarRepository
 import com.melvelor.security.root.logic.RootChecker
 import com.melvelor.toast.data.RichToast
+import com.melvelor.videoverification.data.VideoVerificationResponse
 import com.melvelor.videoverification.ui.VideoVerificationActivity
 import com.scottyab.rootbeer.RootBeer
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import timber.log.Timber
@@ -150,7 +153,7 @@ class DebugMenuActivity : MelvelorActivity() {
         Divider()
         ActionItem("Show VideoVerificationActivity") { VideoVerificationActivity.start(this) }
         ActionItem("Show DebugRtspActivity") { DebugRtspActivity.start(this) }
-        ActionItem("Show DebugVideoPlayerActivity") { open(DebugVideoPlayerActivity::class.java) }
+        ActionItem("Show DebugVideoPlayerActivity") { showVideos() }
         InputItem("Show CallActivity", "User id:", "Call", "") { id -> id.toLongOrNull()?.let { CallActivity.call(this, it) } }
         Divider()
         InputItem("Open in-app URL", "pinkapp://", "Open", component.debugPreferences.inAppUrl.orEmpty()) { url ->
@@ -186,6 +189,14 @@ class DebugMenuActivity : MelvelorActivity() {
     }
 
     private fun open(type: Class<out Activity>) = startActivity(Intent(this, type))
+
+    /** Plays the videos the backend names: the video verification's tutorial. */
+    private fun showVideos() = lifecycleScope.launch {
+        val network = component.coroutineNetworkHelper
+        runCatching { network.get(network.getLinks().verification.video.info, VideoVerificationResponse::class) }
+            .onSuccess { DebugVideoPlayerActivity.start(this@DebugMenuActivity, listOfNotNull(it.tutorial?.backgroundVideoUrl)) }
+            .onFailure { toast("No videos: ${it.message}") }
+    }
 
     /** Screens of other areas that this build may not hold: opened by name where the manifest has them. */
     private fun openByName(className: String) {

@@ -1,15 +1,21 @@
 package com.melvelor.debug
 
+import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import com.melvelor.App
 import com.melvelor.Screens
+import com.melvelor.R
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
 import com.melvelor.credits.CreditsHolder
 import com.melvelor.vip.VipHolder
 import com.melvelor.debug.network.EndpointPickerActivity
+import com.melvelor.debug.video.DebugVideoPlayerActivity
 import com.melvelor.login.Splash
+import com.melvelor.match.MatchActivity
 import com.melvelor.network.ApiRequest
+import com.melvelor.signInToHome
 import com.melvelor.startBackend
 import com.melvelor.util.LoginHelper
 import org.junit.After
@@ -21,11 +27,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import stubs.backend.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuTest {
-    private val backend = startBackend().apply { addAccount("ann@example.com", "secret", "Ann") }
+    private val backend = startBackend().apply { addAccount("ann@example.com", "secret", "Ann").photoId = PHOTO }
 
     @After
     fun stop() {
@@ -50,6 +59,51 @@ class DebugMenuTest {
         Screens.click(menu, "Delete oAuth token")
         assertFalse(App.component.authManager.isLoggedIn())
         assertEquals(Splash::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+    }
+
+    private fun signedInMenu(): DebugMenuActivity {
+        val home = signInToHome("ann@example.com", "secret").get()
+        App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://debug"))
+        return Robolectric.buildActivity(DebugMenuActivity::class.java, shadowOf(home).nextStartedActivity).setup().windowFocusChanged(true).get()
+    }
+
+    /** The next screen of [type] that the app started, from any context. */
+    private fun started(type: Class<*>): Intent {
+        var intent: Intent? = null
+        awaitMain { intent = generateSequence { shadowOf(App.context as Application).nextStartedActivity }.firstOrNull { it.component?.className == type.name }; intent != null }
+        return intent!!
+    }
+
+    @Test
+    fun theMatchItemOpensTheMatchScreenWithTheUsersData() {
+        val menu = signedInMenu()
+        Screens.click(menu, "Show MatchActivity")
+        val match = Robolectric.buildActivity(MatchActivity::class.java, started(MatchActivity::class.java)).setup().get()
+        Screens.awaitText(match, match.getString(R.string.match_subtitle, "Ann"))
+        assertTrue("GET /photos/$PHOTO.jpg" in backend.calls)
+    }
+
+    @Test
+    fun theVideoItemPlaysTheBackendsVideos() {
+        val menu = signedInMenu()
+        Screens.click(menu, "Show DebugVideoPlayerActivity")
+        val player = Robolectric.buildActivity(DebugVideoPlayerActivity::class.java, started(DebugVideoPlayerActivity::class.java)).setup().get()
+        assertEquals("${backend.baseUrl}verification/video/tutorial.wav", player.currentUrl)
+        awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); "Loading video..." !in Screens.texts(player) }
+    }
+
+    @Test
+    fun theRichToastsShowOverTheMenuAndATapOpensTheirLink() {
+        val menu = signedInMenu()
+        // Frames come as the clock moves, as a device's come at its refresh rate: a popup checks its place on each.
+        ShadowChoreographer.setPaused(true)
+        Screens.click(menu, "Show Compact RichToast")
+        Screens.click(menu, "Show RichToast")
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Screens.click(menu, "A compact rich toast")
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Screens.click(menu, "A rich toast")
+        started(DebugMenuActivity::class.java)
     }
 
     @Test
@@ -99,5 +153,9 @@ class DebugMenuTest {
         assertTrue(picker.isFinishing)
         assertTrue("GET /" in other.calls)
         assertFalse("GET /" in backend.calls)
+    }
+
+    private companion object {
+        const val PHOTO = 11
     }
 }
