@@ -2,6 +2,8 @@
  * Stand-in for the backend's search filter (not available here): `GET filter` answers the account's
  * saved filter inside the backend's bounds, `POST filter` saves the form the app sends, and
  * `GET profile/fields` gives the answers each profile field offers, which the filter's choices name.
+ * Without a VIP plan the extended filters are locked: the answer carries the options to unlock them
+ * (a `vip` one opens the purchase), and a save keeps their stored values.
  */
 package stubs.backend
 
@@ -48,17 +50,31 @@ private val relationOptions = mapOf(
 )
 private val distances = listOf(10, 25, 50, 100, 200, 0)
 
+/** The form's keys of the basic filters, which every account may set. */
+private val basicKeys = setOf("genders", "ageMin", "ageMax", "distance", "ownCountry", "location")
+
+private fun StubBackend.unlockOptions() = buildJsonObject {
+    put("title", "VIP filters")
+    put("message", "Become VIP to search by what matters to you.")
+    put("options", JsonArray(listOf(
+        buildJsonObject { put("caption", "Not now") },
+        buildJsonObject { put("caption", "Become VIP"); put("type", "vip"); put("url", "${baseUrl}vip/plans") },
+    )))
+}
+
 internal fun StubBackend.filterRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? =
     when {
         path == "filter" && exchange.requestMethod == "GET" -> authorized(exchange) { account ->
-            200 to filterAnswer(savedFilter(account), exchange.requestURI.query.orEmpty().contains("loose=1"))
+            val unlock = if (payments.vipPlans.containsKey(account.id)) null else unlockOptions()
+            200 to filterAnswer(savedFilter(account), exchange.requestURI.query.orEmpty().contains("loose=1"), unlock)
         }
         path == "filter" && exchange.requestMethod == "POST" -> authorized(exchange) { account ->
             val form = form(exchange)
             val bad = form.filterKeys { it in fieldOptions || it.startsWith("relationship") }
                 .any { (key, ids) -> ids.split(',').filter(String::isNotEmpty).any { (it.toIntOrNull() ?: 0) !in 1..(options(key)?.size ?: 0) } }
             if (bad) return@authorized 400 to apiError(400, "Unknown option.")
-            savedFilters.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }[account.id] = form
+            val kept = if (payments.vipPlans.containsKey(account.id)) form else form.filterKeys { it in basicKeys } + savedFilter(account).filterKeys { it !in basicKeys }
+            savedFilters.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }[account.id] = kept
             stored()
         }
         path == "profile/fields" && exchange.requestMethod == "GET" -> authorized(exchange) {
@@ -80,7 +96,7 @@ private fun ids(text: String?) = JsonArray(text.orEmpty().split(',').mapNotNull 
 private fun range(min: Int, max: Int) = buildJsonObject { put("min", min); put("max", max) }
 
 /** The saved form, with each value the user has not set at its default: women, 18 to 99, 100 km. */
-private fun filterAnswer(saved: Map<String, String>, loose: Boolean): JsonObject = buildJsonObject {
+private fun filterAnswer(saved: Map<String, String>, loose: Boolean, unlockOptions: JsonObject?): JsonObject = buildJsonObject {
     fun int(key: String, default: Int) = saved[key]?.toIntOrNull() ?: default
     put("basic", buildJsonObject {
         put("age", range(int("ageMin", 18), int("ageMax", 99)))
@@ -102,6 +118,7 @@ private fun filterAnswer(saved: Map<String, String>, loose: Boolean): JsonObject
             put("size", buildJsonObject { put("min", int("sizeMin", 140)); put("max", int("sizeMax", 220)); put("unit", "cm") })
             put("location", buildJsonObject { put("title", "Location"); put("subtitle", "Where you are") })
         }))
+        unlockOptions?.let { put("unlockOptions", it) }
     })
     put("limits", buildJsonObject { put("age", range(18, 99)); put("size", range(140, 220)) })
     if (loose) put("captions", buildJsonObject { put("looseFilter", "We also show people just outside your filter.") })

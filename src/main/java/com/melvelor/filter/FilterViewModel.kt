@@ -3,6 +3,7 @@ package com.melvelor.filter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvelor.classes.seekbar.Range
+import com.melvelor.data.PrinoZa
 import com.melvelor.data.referrer.tracking.Referrer
 import com.melvelor.data.referrer.tracking.appendReferrer
 import com.melvelor.filter.data.FilterItem
@@ -57,6 +58,9 @@ class FilterViewModel @AssistedInject constructor(
 
     val handleEvent: (Event) -> Unit = ::onEvent
 
+    /** The backend's dialog that unlocks the locked filters; null when none is locked. */
+    private var unlockOptions: PrinoZa? = null
+
     init {
         load()
     }
@@ -69,6 +73,7 @@ class FilterViewModel @AssistedInject constructor(
                 answer to network.get(FIELDS_PATH, ProfileFields::class)
             }.onSuccess { (answer, fields) ->
                 val filters = FilterList(fields, answer, strings)
+                unlockOptions = filters.unlockOptions
                 _state.value = FiltersViewState.Loaded(filters.looseFilterText, filters)
             }.onFailure {
                 Timber.w(it)
@@ -79,14 +84,14 @@ class FilterViewModel @AssistedInject constructor(
 
     private fun onEvent(event: Event) {
         val filter = when (event) {
-            is Event.PickerClosed -> return updateLoaded { it.copy(openedFilter = null) }
+            is Event.PickerClosed -> return updateLoaded { it.copy(openedFilter = null, unlockDialog = null) }
             is Event.FilterClicked -> event.filter
             is Event.ResetFilterClicked -> event.filter
             is Event.FilterOptionClicked -> event.filter
             is Event.FilterRangeChanged -> event.filter
         }
-        // Locked filters wait for VIP; the PrinoZa area offers the unlock.
-        if (filter.isLocked) return
+        // A locked filter offers the backend's way to unlock it instead.
+        if (filter.isLocked) return updateLoaded { it.copy(unlockDialog = unlockOptions) }
         when (event) {
             is Event.FilterClicked -> when (filter) {
                 is ToggleFilter -> change(filter, filter.toggle())

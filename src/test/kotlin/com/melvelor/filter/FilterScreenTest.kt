@@ -5,6 +5,13 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.melvelor.vip.purchase.PurchaseVipActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.StubBackend
+import stubs.backend.payments
 import stubs.backend.savedFilter
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
@@ -44,14 +51,15 @@ class FilterScreenTest {
     @After
     fun stop() = backend.close()
 
-    private fun signIn() {
-        backend.addAccount("ann@example.com", "secret", "Ann")
+    private fun signIn(): StubBackend.Account {
+        val account = backend.addAccount("ann@example.com", "secret", "Ann")
         var signedIn = false
         App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
             override fun onTokenReceived(accessToken: OAuth.AccessToken) { signedIn = true }
             override fun onTokenError(error: OAuth.TokenRequestErrorResponse) = Unit
         })
         awaitMain { signedIn }
+        return account
     }
 
     private fun openFilterLink(): FilterActivity {
@@ -68,7 +76,7 @@ class FilterScreenTest {
 
     @Test
     fun aChangedFilterIsSavedAndReadBack() {
-        signIn()
+        backend.payments.vipPlans[signIn().id] = "plus"
         val first = openFilterLink()
         Screens.click(first, "Only online")
         Screens.click(first, "Men")
@@ -80,6 +88,26 @@ class FilterScreenTest {
         val filters = loaded(second)
         assertTrue(filters.filterIsInstance<OnlineOnlyFilter>().single().value)
         assertEquals(listOf(2, 1), filters.filterIsInstance<GenderFilter>().single().selectedValues)
+    }
+
+    @Test
+    fun aLockedFilterOffersTheBackendsUnlockWhoseVipOptionOpensThePurchase() {
+        val account = signIn()
+        val activity = openFilterLink()
+        assertTrue(loaded(activity).filterIsInstance<OnlineOnlyFilter>().single().isLocked)
+        fun unlock() = Screens.click(activity, "Only online").let {
+            awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        unlock().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        Screens.click(activity, "Men")
+        awaitMain { backend.savedFilter(account)["genders"] == "2,1" }
+        assertEquals(null, backend.savedFilter(account)["onlineOnly"])
+        val vip = unlock().getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Become VIP", vip.text)
+        vip.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(PurchaseVipActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.melvelor.R
 import com.melvelor.compose.utils.withAlpha
 import com.melvelor.filter.data.FilterItem
 import app.compose.theme.AppTheme
@@ -26,11 +27,21 @@ fun FilterHeader(
     filter: FilterItem,
     rightSideContent: @Composable () -> Unit = {}
 ) {
+    // A locked filter shows a padlock in place of its control; a tap offers the unlock.
+    val trailing: @Composable () -> Unit = if (filter.isLocked) { { LockIcon() } } else rightSideContent
     when (filter.isBigHeader()) {
-        true -> BigHeader(filter, rightSideContent)
-        false -> SmallHeader(filter, rightSideContent)
+        true -> BigHeader(filter, trailing)
+        false -> SmallHeader(filter, trailing)
     }
 }
+
+@Composable
+private fun LockIcon() = Icon(
+    painter = painterResource(R.drawable.ic_jr3_padlock),
+    contentDescription = null,
+    modifier = Modifier.size(24.dp),
+    tint = AppTheme.colors.foreground,
+)
 
 @Composable
 private fun BigHeader(filter: FilterItem, rightSideContent: @Composable () -> Unit) {

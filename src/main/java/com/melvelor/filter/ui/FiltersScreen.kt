@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,6 +25,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose.theme.AppTheme
 import com.melvelor.R
+import com.melvelor.rememberPrinoZaHandler
 import com.melvelor.compose.components.BasicToolbar
 import com.melvelor.compose.components.Toggle
 import com.melvelor.filter.FilterViewModel
@@ -39,6 +41,7 @@ import com.melvelor.filter.data.ToggleFilter
 fun FiltersScreen(viewModel: FilterViewModel, modifier: Modifier = Modifier) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+    val prinoZaHandler = rememberPrinoZaHandler()
     Column(modifier.fillMaxSize().background(AppTheme.colors.background)) {
         BasicToolbar(
             title = stringResource(R.string.filter_title),
@@ -60,6 +63,12 @@ fun FiltersScreen(viewModel: FilterViewModel, modifier: Modifier = Modifier) {
                         item { Text(text, Modifier.padding(16.dp), style = AppTheme.typography.secondaryText) }
                     }
                     items(current.filters, key = { it.id }) { FilterRow(it, viewModel.handleEvent) }
+                }
+                current.unlockDialog?.let { dialog ->
+                    LaunchedEffect(dialog) {
+                        prinoZaHandler.show(dialog)
+                        viewModel.handleEvent(FilterViewModel.Event.PickerClosed)
+                    }
                 }
                 (current.openedFilter as? MultiChoiceFilter)?.let { opened ->
                     Dialog(onDismissRequest = { viewModel.handleEvent(FilterViewModel.Event.PickerClosed) }) {
