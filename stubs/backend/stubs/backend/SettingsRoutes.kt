@@ -87,11 +87,20 @@ private fun toggles(list: String, stored: Map<String, Boolean>) = buildJsonObjec
 /** The open reset links, by token, per backend: each one sets the password of its account once. */
 private val resetTokens = Collections.synchronizedMap(WeakHashMap<StubBackend, MutableMap<String, String>>())
 
-/** The link the backend e-mails to reset the password of [email]. */
+/** The link the backend e-mails to reset the password of [email]: a page at its site's root, which the app opens. */
 fun StubBackend.resetLink(email: String): String {
     val token = java.util.UUID.randomUUID().toString()
     resetTokens.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }[token] = email
-    return "${baseUrl}password/reset?token=$token"
+    return java.net.URI(baseUrl).resolve("/password/reset?token=$token").toString()
+}
+
+/** The reset link last mailed to each address (the forgotten-password request), per backend. */
+private val mailedLinks = Collections.synchronizedMap(WeakHashMap<StubBackend, MutableMap<String, String>>())
+
+fun StubBackend.mailedResetLink(email: String): String? = mailedLinks[this]?.get(email)
+
+internal fun StubBackend.mailResetLink(email: String) {
+    mailedLinks.getOrPut(this) { Collections.synchronizedMap(mutableMapOf()) }[email] = resetLink(email)
 }
 
 internal fun StubBackend.takeResetToken(token: String): StubBackend.Account? =

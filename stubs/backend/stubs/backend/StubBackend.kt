@@ -266,7 +266,8 @@ class StubBackend : AutoCloseable {
 
     private fun resetPassword(form: Map<String, String>): Pair<Int, JsonElement> {
         val account = form["token"]?.let { takeResetToken(it) ?: return 404 to apiError(404, "This link has expired.") }
-            ?: accounts[form["email"]] ?: return 404 to apiError(404, "There is no account with this e-mail address.")
+            ?: accounts[form["email"]]?.let { mailResetLink(it.email); return stored() }
+            ?: return 404 to apiError(404, "There is no account with this e-mail address.")
         val password = form["password"]?.takeIf { it.isNotBlank() }
             ?: return 400 to apiError(400, "Please choose a password.")
         accounts[account.email] = account.copy(password = password)

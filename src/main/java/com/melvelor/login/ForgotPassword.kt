@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Resets a forgotten password: the user gives their email address and a new password, which go to
- * the V2 `resetPassword` link.
+ * the V2 `resetPassword` link; the backend mails a reset link that opens `ResetPasswordActivity`.
  */
 class ForgotPassword : MelvelorActivity() {
 
@@ -50,7 +50,7 @@ class ForgotPassword : MelvelorActivity() {
             .flatMapCompletable { App.component.rxNetworkHelper.request(it.links.resetPassword, params) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                Toast.makeText(this, R.string.reset_password_done, Toast.LENGTH_LONG).show()
+                Toast.makeText(this, R.string.reset_password_link_sent, Toast.LENGTH_LONG).show()
                 finish()
             }, { error ->
                 sending = false

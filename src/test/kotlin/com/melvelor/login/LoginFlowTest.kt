@@ -62,14 +62,4 @@ class LoginFlowTest {
         awaitMain { Screens.texts(login).contains(message) }
         assertTrue(!login.isFinishing && !App.component.authManager.isLoggedIn())
     }
-
-    @Test
-    fun forgotPasswordSetsTheNewPassword() {
-        val screen = Robolectric.buildActivity(ForgotPassword::class.java).setup().get()
-        Screens.type(screen, 0, "ann@example.com")
-        Screens.type(screen, 1, "newsecret")
-        Screens.click(screen, screen.getString(R.string.reset_password_confirm_button))
-        awaitMain { screen.isFinishing }
-        assertEquals("newsecret", backend.accountOf("ann@example.com")?.password)
-    }
 }
