@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's missing-data prompts (not available here): while an account lacks a
  * confirmed e-mail address, `GET mail/address` answers 403 (code 4031) asking for one; `POST
- * mail/address` refuses what is no address and otherwise stores it; `POST username` stores a name.
+ * mail/address` refuses what is no address and otherwise stores it; `GET username` (and `me/data/name`)
+ * asks the same way for the name of an account without one, and `POST username` stores a name.
  * `GET me/data/birthday` asks the same way for a birthday an account was told to lack, and `POST
  * me/data/birthday` stores a real date (yyyy-MM-dd) of someone 18 to 99 years old. `GET
  * me/data/location` asks for the city of an account without a location; the cities it knows are
@@ -55,6 +56,10 @@ fun StubBackend.photoOf(account: StubBackend.Account): ByteArray? = photos[this]
 private val address = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
 internal fun StubBackend.missingDataRoutes(exchange: HttpExchange, path: String): Pair<Int, JsonElement>? = when {
+    (path == "username" || path == "me/data/name") && exchange.requestMethod == "GET" -> authorized(exchange) { account ->
+        account.name.takeIf { it.isNotBlank() }?.let { 200 to buildJsonObject { put("username", it) } }
+            ?: (403 to question("name", "What is your name?", "Others will see it on your profile."))
+    }
     path == "username" && exchange.requestMethod == "POST" -> authorized(exchange) { account ->
         val name = form(exchange)["username"].orEmpty().trim()
         if (name.length < 2) return@authorized 400 to apiError(400, "Please choose a name of two letters or more.")

@@ -108,6 +108,7 @@ class StubBackend : AutoCloseable {
     init {
         server.createContext("/v2/") { exchange -> handle(exchange) }
         server.createContext("/audio/") { exchange -> serveAudio(exchange) }
+        server.createContext("/v2/verification/video/tutorial.mp4") { exchange -> serveTutorialVideo(exchange) }
         server.start()
     }
 

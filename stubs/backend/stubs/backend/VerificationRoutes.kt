@@ -190,3 +190,90 @@ internal fun StubBackend.verificationRoutes(exchange: HttpExchange, path: String
     }
     else -> null
 }
+
+/** Serves the tutorial's video (`verification/video/tutorial.mp4`) that `video.info` names. */
+internal fun serveTutorialVideo(exchange: HttpExchange) = exchange.run {
+    responseHeaders.add("Content-Type", "video/mp4")
+    sendResponseHeaders(200, tutorialVideo.size.toLong())
+    responseBody.use { it.write(tutorialVideo) }
+}
+
+/**
+ * A second of video made here: one 32×32 frame of H.264 (baseline, each macroblock's samples
+ * given as they are, I_PCM) in an MP4 with the index before the data.
+ */
+private val tutorialVideo: ByteArray by lazy {
+    val size = 32
+    val sps = Bits().u(8, 66).u(8, 0).u(8, 10).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(size / 16 - 1).ue(size / 16 - 1).u(4, 0b1100).nal(0x67)
+    val pps = Bits().ue(0).ue(0).u(2, 0).ue(0).ue(0).ue(0).u(3, 0).ue(0).ue(0).ue(0).u(3, 0b100).nal(0x68)
+    val slice = Bits().ue(0).ue(7).ue(0).u(4, 0).ue(0).u(2, 0).ue(0).ue(1).apply {
+        repeat(size / 16 * (size / 16)) { ue(25).align(); repeat(256) { u(8, 0x90) }; repeat(64) { u(8, 0x80) }; repeat(64) { u(8, 0xC0) } }
+    }.nal(0x65)
+    val sample = ints(slice.size) + slice
+    val avcC = box("avcC", byteArrayOf(1, 66, 0, 10, -1, -31) + shorts(sps.size) + sps + byteArrayOf(1) + shorts(pps.size) + pps)
+    val avc1 = box("avc1", ByteArray(6) + shorts(1) + ByteArray(16) + shorts(size, size) + ints(0x480000, 0x480000, 0) + shorts(1) + ByteArray(32) + shorts(0x18, -1) + avcC)
+    val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+    fun moov(dataOffset: Int) = box("moov",
+        box("mvhd", ints(0, 0, 0, 1000, 1000, 0x10000) + shorts(0x100) + ByteArray(10) + matrix + ByteArray(24) + ints(2)),
+        box("trak",
+            box("tkhd", ints(3, 0, 0, 1, 0, 1000) + ByteArray(8) + shorts(0, 0, 0, 0) + matrix + ints(size shl 16, size shl 16)),
+            box("mdia",
+                box("mdhd", ints(0, 0, 0, 1000, 1000) + shorts(0x55C4, 0)),
+                box("hdlr", ints(0, 0) + "vide".toByteArray() + ByteArray(12) + "Tutorial\u0000".toByteArray()),
+                box("minf",
+                    box("vmhd", ints(1) + ByteArray(8)),
+                    box("dinf", box("dref", ints(0, 1) + box("url ", ints(1)))),
+                    box("stbl",
+                        box("stsd", ints(0, 1) + avc1),
+                        box("stts", ints(0, 1, 1, 1000)),
+                        box("stsc", ints(0, 1, 1, 1, 1)),
+                        box("stsz", ints(0, 0, 1, sample.size)),
+                        box("stco", ints(0, 1, dataOffset)),
+                    ),
+                ),
+            ),
+        ),
+    )
+    val ftyp = box("ftyp", "isom".toByteArray() + ints(512) + "isomiso2avc1mp41".toByteArray())
+    ftyp + moov(ftyp.size + moov(0).size + 8) + box("mdat", sample)
+}
+
+private fun box(type: String, vararg parts: ByteArray): ByteArray {
+    val body = parts.fold(ByteArray(0), ByteArray::plus)
+    return ints(8 + body.size) + type.toByteArray() + body
+}
+
+private fun ints(vararg values: Int) = java.nio.ByteBuffer.allocate(4 * values.size).apply { values.forEach { putInt(it) } }.array()
+
+private fun shorts(vararg values: Int) = java.nio.ByteBuffer.allocate(2 * values.size).apply { values.forEach { putShort(it.toShort()) } }.array()
+
+/** Writes an H.264 payload bit by bit (u(n), ue(v)) and makes it a NAL unit. */
+private class Bits {
+    private val bytes = java.io.ByteArrayOutputStream()
+    private var current = 0
+    private var count = 0
+
+    fun u(bits: Int, value: Int) = apply {
+        for (i in bits - 1 downTo 0) {
+            current = current shl 1 or (value shr i and 1)
+            if (++count == 8) { bytes.write(current); current = 0; count = 0 }
+        }
+    }
+
+    fun ue(value: Int) = apply { val length = 32 - Integer.numberOfLeadingZeros(value + 1); u(length - 1, 0); u(length, value + 1) }
+
+    fun align() = apply { while (count != 0) u(1, 0) }
+
+    /** The NAL unit: [header], the payload with its stop bit, and a 3 after each two zero bytes before a byte up to 3. */
+    fun nal(header: Int): ByteArray {
+        u(1, 1).align()
+        val out = java.io.ByteArrayOutputStream().apply { write(header) }
+        var zeros = 0
+        bytes.toByteArray().forEach { byte ->
+            if (zeros >= 2 && byte in 0..3) { out.write(3); zeros = 0 }
+            out.write(byte.toInt())
+            zeros = if (byte == 0.toByte()) zeros + 1 else 0
+        }
+        return out.toByteArray()
+    }
+}

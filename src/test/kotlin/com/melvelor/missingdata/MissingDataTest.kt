@@ -203,6 +203,24 @@ class MissingDataTest {
     }
 
     @Test
+    fun aMissingNameIsAskedAndTheBackendChecksTheOneGiven() {
+        val screen = signedInScreen()
+        account.name = ""
+        val window = openByLink(screen, "name")
+        assertTrue(nodes(window).flatMap { it.texts() }.contains("What is your name?"))
+        fun send(name: String) {
+            nodes(window).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
+            ShadowLooper.idleMainLooper()
+            save(window).config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        send("A")
+        awaitMain { ShadowToast.getTextOfLatestToast() == "Please choose a name of two letters or more." }
+        send("Anna")
+        awaitMain { account.name == "Anna" }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMissingPhotoFormSendsThePickedPhotoCropped() {
         val screen = signedInScreen()

@@ -7,6 +7,9 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
+import java.util.concurrent.TimeUnit
 import com.melvelor.App
 import com.melvelor.Screens
 import com.melvelor.auth.OAuth
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubs.backend.isVerified
 import stubs.backend.reviewRequested
 import stubs.backend.stopStreamReceiver
@@ -69,12 +73,20 @@ class VerificationFlowTest {
     /** The camera's surface is the device's to give: the test gives it, and the stream starts. */
     private fun giveCameraSurface(activity: Activity) {
         lateinit var camera: OpenGlView
-        awaitMain { find(activity.window.decorView)?.also { camera = it } != null }
+        awaitMain { find(activity.window.decorView, OpenGlView::class.java)?.also { camera = it } != null }
         shadowOf(camera).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(camera.holder) }
     }
 
-    private fun find(view: View): OpenGlView? = view as? OpenGlView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    private fun <T : View> find(view: View, type: Class<T>): T? = type.takeIf { it.isInstance(view) }?.cast(view)
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
+
+    @Test
+    fun theTutorialsVideoPlays() {
+        val activity = openTutorial()
+        val player = find(activity.window.decorView, PlayerView::class.java)!!.player!!
+        awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); player.playbackState == Player.STATE_READY }
+        assertEquals(1000L, player.duration)
+    }
 
     @Test
     fun theVerificationFlowEndsOnTheBackendsVerdict() {
