@@ -107,6 +107,7 @@ class ZappingFragmentTest {
     @Test
     @Config(qualifiers = "w411dp-h4000dp")
     fun theFilterDotShowsOnceTheSavedFilterNarrowsTheSearch() {
+        backend.payments.vipPlans[ann.id] = "plus"
         openHome(backend)
         val controller = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.getIntent(App.context)).setup()
         val home = controller.get()
