@@ -640,7 +640,8 @@ class AppComponent(val context: Context) :
     val screenshotBlocker by lazy { ScreenshotBlocker(featureFlagStore, throwOnFailure = false) }
     val eventsManager by lazy { EventsManager() }
     val eventTracker by lazy { EventTracker(v2Loader, networkApi) }
-    val screenshotDetector by lazy { ScreenshotDetector(eventTracker, eventsManager) }
+    /** Unscoped: each screen gets its own, as it removes only the callback it registered. */
+    val screenshotDetector get() = ScreenshotDetector(eventTracker, eventsManager)
     val broadcastReceiverManager by lazy { BroadcastReceiverManagerProvider.provideBroadcastReceiverManager(appModule, BroadcastReceiverManagerImpl(context)) }
     val richToastRepository by lazy { RichToastRepository(openUrlAction) }
     val richToastPopupHost by lazy { RichToastPopupHost(richToastRepository) }

@@ -4,14 +4,18 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.melvelor.App
 import com.melvelor.Screens
 import com.melvelor.announcements.forgetLoadedAnnouncement
 import com.melvelor.announcements.openHome
 import com.melvelor.auth.OAuth
 import com.melvelor.awaitMain
+import com.melvelor.navigation.profiletab.ProfileTabViewModel
 import com.melvelor.screenshot.AppSection
+import com.melvelor.signInToHome
 import com.melvelor.startBackend
+import com.melvelor.userlist.ui.UserListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -83,5 +88,36 @@ class HomeActivityTest {
         backend.like(backend.addAccount("lena@example.com", "secret", "Lena"), me)
         home.sendBroadcast(Intent("com.pinkapp.broadcast.contact").setPackage(home.packageName))
         awaitMain { "2" in barTexts(home) }
+    }
+
+    /** Each screen's screenshot detector removes only its own callback: Home stops and comes back. */
+    @Test
+    fun homeOpensAnotherScreenAndRunsOnWhenItComesBack() {
+        val home = signInToHome("ann@example.com", "secret")
+        App.component.openUrlAction("pinkapp://visits")
+        awaitMain { shadowOf(home.get()).peekNextStartedActivity() != null }
+        home.pause()
+        val visits = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(home.get()).nextStartedActivity).create().start()
+        home.stop()
+        home.restart().resume()
+        visits.stop().destroy()
+        Screens.awaitText(home.get(), "Mia")
+    }
+
+    @Test
+    fun theProfileTabAnswersFromItsCacheWithinTheHour() {
+        val home = openHome(backend)
+        fun switchToProfile() {
+            clickTab(home, "Likes")
+            clickTab(home, "Profile")
+            Screens.awaitText(home, "Edit profile")
+        }
+        repeat(2) { switchToProfile() }
+        assertEquals(1, backend.calls.count { it == "GET /profile" })
+        // An hour on: the tab's load is that much older (the app's clock is the system's).
+        val tab = ViewModelProvider(home)[ProfileTabViewModel::class.java]
+        ProfileTabViewModel::class.java.getDeclaredField("loadedAtMillis").apply { isAccessible = true }.let { it.setLong(tab, it.getLong(tab) - 3_600_000) }
+        switchToProfile()
+        awaitMain { backend.calls.count { it == "GET /profile" } == 2 }
     }
 }

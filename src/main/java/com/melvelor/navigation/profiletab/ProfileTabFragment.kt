@@ -19,9 +19,12 @@ class ProfileTabFragment : MelvelorBaseFragment() {
 
     override fun getAppSection(): AppSection = AppSection.ProfileTab
 
-    /** Hilt's default factory has no view models here: the graph hands over this one's. */
+    /**
+     * Hilt's default factory has no view models here: the graph hands over this one's. It belongs
+     * to the host, which replaces this fragment on every tab switch, so the tab's cache outlives it.
+     */
     private val viewModel by lazy {
-        ViewModelProvider(this, App.component.profileTabViewModelFactory)[ProfileTabViewModel::class.java]
+        ViewModelProvider(requireActivity(), App.component.profileTabViewModelFactory)[ProfileTabViewModel::class.java]
     }
 
     override fun onStart() {
