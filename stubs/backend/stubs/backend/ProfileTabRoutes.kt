@@ -1,6 +1,7 @@
 /*
  * Stand-in for the backend's profile tab (not available here): answers `GET profile` with the tab
- * laid out for the signed-in account, and `POST profile/onlineStatus`, which flips the tab's toggle.
+ * laid out for the signed-in account (an info card tells it to add a photo, or else to verify,
+ * while it lacks one), and `POST profile/onlineStatus`, which flips the tab's toggle.
  */
 package stubs.backend
 
@@ -38,6 +39,16 @@ private fun item(type: String, vararg fields: Pair<String, Any>) = JsonObject(
     },
 )
 
+/** What the account lacks, first a photo, then a verification, with the link that mends it. */
+private fun StubBackend.infoCard(account: StubBackend.Account) = when {
+    account.photoId == null -> listOf("user", "Add a photo", "Profiles with a photo get more likes.", "Add photo", "pinkapp://photo")
+    !isVerified(account) -> listOf("badgeVerified", "Verify your profile", "Show that you are who your photo shows.", "Verify", "pinkapp://verification")
+    else -> null
+}?.let { (key, title, message, caption, url) ->
+    item("INFO_CARD", "icon" to icon(key), "title" to title, "message" to message, "url" to url,
+        "data" to buildJsonObject { put("button", buildJsonObject { put("caption", caption); put("url", url) }) })
+}
+
 /** The score grows with what the account has filled in: its name and where it lives. */
 private fun StubBackend.profileTab(account: StubBackend.Account): JsonObject {
     val score = listOf(account.name.isNotBlank(), account.location != null).count { it } * 50
@@ -48,7 +59,7 @@ private fun StubBackend.profileTab(account: StubBackend.Account): JsonObject {
             put("title", account.name)
             put("body", account.email)
         })
-        put("items", JsonArray(listOf(
+        put("items", JsonArray(listOfNotNull(
             item("PROFILE_SCORE", "title" to "Profile score", "score" to score, "url" to "pinkapp://profile_score",
                 "message" to if (score < 100) "Tell us where you live to reach 100%." else "Your profile is complete."),
             item("DEFAULT", "icon" to icon("profile"), "title" to "Edit profile", "url" to "pinkapp://profile_edit"),
@@ -78,6 +89,7 @@ private fun StubBackend.profileTab(account: StubBackend.Account): JsonObject {
                 })))
             }),
             item("DEFAULT", "icon" to icon("information"), "title" to "Settings", "url" to "pinkapp://settings"),
+            infoCard(account),
         )))
         put("toggle", buildJsonObject {
             put("title", "Show when I am online")

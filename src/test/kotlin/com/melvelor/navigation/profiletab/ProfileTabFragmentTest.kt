@@ -7,6 +7,7 @@ import com.melvelor.auth.OAuth
 import com.melvelor.awaitMain
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.home.HomeActivity
+import com.melvelor.photopicker.PhotoUploadActivity
 import com.melvelor.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,5 +62,13 @@ class ProfileTabFragmentTest {
         Screens.click(activity, "Show when I am online")
         awaitMain { backend.calls.count { it == "GET /profile" } == 2 }
         assertTrue("POST /profile/onlineStatus" in backend.calls)
+    }
+
+    @Test
+    fun theInfoCardTellsWhatTheAccountLacksAndOpensItsLink() {
+        val activity = openTab()
+        assertTrue("Add a photo" in Screens.texts(activity))
+        Screens.click(activity, "Add photo", innermost = true)
+        assertEquals(PhotoUploadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
