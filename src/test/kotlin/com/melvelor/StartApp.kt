@@ -71,7 +71,8 @@ class StartApp {
             var activity = open(launch)
             var signedIn = false
             while (true) {
-                if (activity is Login && !signedIn) {
+                // Signed out, a launch link the router lets through opens over Login: no sign-in then.
+                if (activity is Login && !signedIn && Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
                     signedIn = true
                     Screens.type(activity, 0, EMAIL)
                     Screens.type(activity, 1, PASSWORD)

@@ -25,6 +25,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.compose.theme.AppTheme
+import com.melvelor.App
 import com.melvelor.R
 import com.melvelor.compose.components.MelvelorPasswordTextField
 import com.melvelor.compose.components.MelvelorTextField
@@ -61,6 +62,15 @@ class Login : LoginMenuActivity() {
                 )
             }
         }
+    }
+
+    /**
+     * The link the app was launched with goes through the router on this screen: a route it lets
+     * through signed out opens at once, one that needs a sign-in waits as the pending link.
+     */
+    override fun onResume() {
+        super.onResume()
+        intent.data?.let { intent.data = null; App.component.openUrlAction(it.toString()) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

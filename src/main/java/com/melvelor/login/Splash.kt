@@ -27,7 +27,7 @@ import com.melvelor.util.LoginHelper
  * The launcher. It decides where the app goes next: Home when the stored session still holds,
  * otherwise Login. The network layer sends the user back here on a lost session and when the
  * backend asks for an update (`isUpdateRequired`), which ends here. A link the app was opened with
- * waits in the pending deep link until the user is signed in.
+ * waits in the pending deep link until the user is signed in; signed out, Login routes it first.
  */
 class Splash : ComponentActivity() {
 
@@ -49,11 +49,11 @@ class Splash : ComponentActivity() {
             }
         }
         if (isUpdateRequired) return
-        intent.data?.let(App.component.pendingDeepLink::setPendingUri)
         if (!App.component.authManager.isLoggedIn()) {
-            openNext(Intent(this, Login::class.java))
+            openNext(Intent(this, Login::class.java).setData(intent.data))
             return
         }
+        intent.data?.let(App.component.pendingDeepLink::setPendingUri)
         LoginHelper().startSession(this) { result ->
             openNext(if (result is LoginSucceeded) HomeActivity.getIntent(this) else Intent(this, Login::class.java))
         }

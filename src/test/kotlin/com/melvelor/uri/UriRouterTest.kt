@@ -12,8 +12,10 @@ import com.melvelor.home.HomeActivity
 import com.melvelor.login.Login
 import com.melvelor.login.Splash
 import com.melvelor.startBackend
+import com.melvelor.signup.SignUpFlowActivity
 import com.melvelor.userlist.ui.UserListActivity
 import com.melvelor.util.LoginHelper
+import com.melvelor.zendesk.ui.ZendeskEmailRequestActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,5 +93,13 @@ class UriRouterTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, next(login, HomeActivity::class.java)).setup().get()
         assertEquals("LikesOut", next(home, HomeActivity::class.java).getStringExtra(HomeActivity.EXTRA_USER_LIST))
         assertFalse(App.component.openUrlAction("pinkapp://nowhere"))
+    }
+
+    @Test
+    fun aSignedOutLaunchLinkTheRouterLetsThroughOpensOnLogin() {
+        mapOf("pinkapp://signup/optin" to SignUpFlowActivity::class.java, "pinkapp://zendesk/help" to ZendeskEmailRequestActivity::class.java).forEach { (link, screen) ->
+            val splash = Robolectric.buildActivity(Splash::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+            next(Robolectric.buildActivity(Login::class.java, next(splash, Login::class.java)).setup().get(), screen)
+        }
     }
 }
