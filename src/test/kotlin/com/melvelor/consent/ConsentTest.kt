@@ -31,11 +31,7 @@ class ConsentLinkScreen : MelvelorActivity()
 class ConsentTest {
     private val backend = startBackend()
 
-    @After
-    fun stop() = backend.close()
-
-    /** Opens the `consent` link as a signed-in user and answers the form with [button]. */
-    private fun answerConsentForm(button: Int): TCFv2ConsentActivity {
+    init {
         backend.addAccount("ann@example.com", "secret", "Ann")
         var signedIn = false
         App.component.oAuth.login("ann@example.com", "secret", object : OAuth.TokenRequestListener {
@@ -43,11 +39,18 @@ class ConsentTest {
             override fun onTokenError(error: OAuth.TokenRequestErrorResponse) = Unit
         })
         awaitMain { signedIn }
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    /** Opens the `consent` link as a signed-in user and answers the form with [button]. */
+    private fun answerConsentForm(button: Int): TCFv2ConsentActivity {
         val screen = Robolectric.buildActivity(ConsentLinkScreen::class.java).setup().get()
         App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://consent"))
         val intent = shadowOf(App.context as Application).nextStartedActivity
         val activity = Robolectric.buildActivity(TCFv2ConsentActivity::class.java, intent).setup().get()
-        awaitMain { ShadowDialog.getLatestDialog() is AlertDialog }
+        awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         awaitMain { activity.isFinishing }
         return activity
@@ -66,8 +69,10 @@ class ConsentTest {
         assertFalse(App.component.consentManager.isConsentRequired())
     }
 
+    /** Once answered, the link shows the form again, and a refusal replaces the consent given. */
     @Test
-    fun consentRefusedStoresNoPurpose() {
+    fun theLinkChangesTheAnswerAndARefusalStoresNoPurpose() {
+        answerConsentForm(DialogInterface.BUTTON_POSITIVE)
         answerConsentForm(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(emptySet<Int>(), storedPurposes())
     }

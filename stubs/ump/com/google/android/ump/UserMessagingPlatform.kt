@@ -10,11 +10,10 @@ object UserMessagingPlatform {
     @JvmStatic
     fun getConsentInformation(context: Context) = ConsentInformation(context.applicationContext)
 
-    /** Shows the form while consent is required; [onDismissed] gets null once the user answered. */
+    /** Shows the form whatever the stored answer, which a new one replaces; [onDismissed] gets null once answered. */
     @JvmStatic
-    fun loadAndShowConsentFormIfRequired(activity: Activity, onDismissed: (FormError?) -> Unit) {
+    fun showPrivacyOptionsForm(activity: Activity, onDismissed: (FormError?) -> Unit) {
         val information = getConsentInformation(activity)
-        if (information.consentStatus != ConsentInformation.ConsentStatus.REQUIRED) return onDismissed(null)
         if (activity.isFinishing) return onDismissed(FormError(1, "The activity is finishing"))
         val answer = { consented: Boolean ->
             TcfStore.store(activity, consented)

@@ -18,7 +18,7 @@ private suspend fun ConsentInformation.update(params: ConsentRequestParameters) 
         requestConsentInfoUpdate(params) { continuation.resume(Unit) }
     }
 
-/** Updates the consent information and shows the form while consent is required; the form's error, if any. */
+/** Updates the consent information and shows the form, whatever the stored answer; the form's error, if any. */
 internal suspend fun loadAndShowForm(
     consentInformation: ConsentInformation,
     activity: Activity,
@@ -26,6 +26,6 @@ internal suspend fun loadAndShowForm(
 ): FormError? {
     consentInformation.update(params)
     return suspendCancellableCoroutine { continuation ->
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { continuation.resume(it) }
+        UserMessagingPlatform.showPrivacyOptionsForm(activity) { continuation.resume(it) }
     }
 }
