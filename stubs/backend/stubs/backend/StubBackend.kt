@@ -100,6 +100,9 @@ class StubBackend : AutoCloseable {
     @Volatile
     var minimumVersion = "1.0.0"
 
+    /** The tracking events received (`links.track`): account id, the event's path below `track/`, its parameters. */
+    val trackedEvents: MutableList<Triple<Long, String, Map<String, String>>> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Every call received, as "METHOD /path", for the tests to count. */
     val calls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -213,6 +216,8 @@ class StubBackend : AutoCloseable {
                 path == "app/active" && exchange.requestMethod == "POST" -> authorized(exchange) { it.lastActiveMillis = System.currentTimeMillis(); stored() }
                 path == "device/metadata" && exchange.requestMethod == "POST" -> authorized(exchange) { it.deviceMetadata = form(exchange); stored() }
                 path == "app/start/rooted" && exchange.requestMethod == "POST" -> authorized(exchange) { it.rooted = true; stored() }
+                path.startsWith("track/") && exchange.requestMethod == "POST" ->
+                    authorized(exchange) { trackedEvents += Triple(it.id, path.removePrefix("track/"), form(exchange)); stored() }
                 else -> areaRoutes.firstNotNullOfOrNull { it(exchange, path) } ?: (404 to apiError(404, "Not found: /$path"))
             }
         } catch (e: Exception) {
@@ -351,10 +356,13 @@ class StubBackend : AutoCloseable {
             put("matchfeature", JsonObject(emptyMap()))
             put("redirects", JsonObject(emptyMap()))
             put("donation", link("donation"))
-            put("tracking", links("track", "profileReportStart", "screenshot"))
+            put("tracking", trackLinks(::link))
             put("links", JsonObject(linkMap(::link, ::links)))
         }
     }
+
+    private fun trackLinks(link: (String) -> JsonPrimitive) =
+        JsonObject(mapOf("profileReportStart" to link("track/profileReportStart/{userId}"), "screenshot" to link("track/screenshot")))
 
     private fun linkMap(link: (String) -> JsonPrimitive, links: (String, Array<out String>) -> JsonObject): Map<String, JsonElement> {
         fun group(prefix: String, vararg names: String) = links(prefix, names)
@@ -425,7 +433,7 @@ class StubBackend : AutoCloseable {
             "gallery" to link("gallery"),
             "gallery_sort" to link("gallery/sort"),
             "tenor" to group("tenor", "search", "featured"),
-            "track" to group("track", "profileReportStart", "screenshot"),
+            "track" to trackLinks(link),
             "integrityReport" to link("integrity"),
         )
     }

@@ -36,6 +36,7 @@ import com.melvelor.compose.utils.clickableItem
 import com.melvelor.data.referrer.tracking.Referrer
 import com.melvelor.report.logic.ReportUserViewModel
 import com.melvelor.report.logic.ReportUserViewModel.ViewState
+import com.melvelor.tracker.EventTracker
 
 /** The report flow for one user: pick a reason, tell what happened, send. */
 class ReportUserActivity : MelvelorActivity() {
@@ -50,6 +51,9 @@ class ReportUserActivity : MelvelorActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            App.component.eventTracker.track(EventTracker.TrackingEvent.UserReportStarted(intent.getLongExtra(EXTRA_USER_ID, 0)))
+        }
         setContent {
             MelvelorTheme {
                 val state by viewModel.state.collectAsState()

@@ -102,6 +102,9 @@ class ProfilePreviewTest {
         Screens.click(report, "Send")
         Screens.awaitText(report, "Thank you. We will look into it.")
         assertEquals(listOf((me.id to mia.id) to "spam: Asked for money"), backend.reports)
+        // The report's start was tracked at its link, which names the reported user.
+        awaitMain { backend.trackedEvents.isNotEmpty() }
+        assertEquals(listOf(Triple(me.id, "profileReportStart/${mia.id}", emptyMap<String, String>())), backend.trackedEvents)
     }
 
     @Test
