@@ -14,8 +14,6 @@ import com.melvelor.call.CallRtcManager
 import com.melvelor.call.CallScreenProximityManager
 import com.melvelor.call.CallStateManager
 import com.melvelor.call.audio.CallTonesManager
-import com.melvelor.classes.advertiserid.AdvertiserIdProvider
-import com.melvelor.classes.advertiserid.DefaultAdvertiserIdProvider
 import com.melvelor.data.serialization.MelvelorJson
 import com.melvelor.events.EventsManager
 import com.melvelor.me.Me
@@ -95,14 +93,4 @@ class AppModule {
         json,
         ioScheduler
     )
-
-    /**
-     * This is unscoped, so sharing of the default provider follows its own binding.
-     */
-    @Provides
-    fun provideAdvertiserIdProvider(
-        defaultProvider: DefaultAdvertiserIdProvider
-    ): AdvertiserIdProvider {
-        return defaultProvider
-    }
 }
