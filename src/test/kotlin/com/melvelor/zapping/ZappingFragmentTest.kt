@@ -32,6 +32,7 @@ import com.melvelor.App
 import stubs.backend.conversation
 import org.robolectric.annotation.Config
 import stubs.backend.communityStore
+import stubs.backend.payments
 import stubs.backend.savedFilter
 import stubs.backend.zappingStore
 import org.junit.Test
