@@ -1,14 +1,12 @@
 package com.melvelor.debug.video
 
 import android.content.Intent
-import com.melvelor.App
 import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
-import java.io.File
+import com.melvelor.startBackend
 import java.util.concurrent.TimeUnit
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,20 +17,16 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DebugVideoPlayerTest {
-    /** A second of silence as a WAV file: media the player can open without a decoder. */
-    private fun silence(name: String): String {
-        val samples = 8000
-        val wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray())
-            .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-            .put("data".toByteArray()).putInt(samples)
-        repeat(samples) { wav.put(128.toByte()) }
-        return File(App.context.cacheDir, name).apply { writeBytes(wav.array()) }.toURI().toString()
-    }
+    private val backend = startBackend()
+
+    @After
+    fun stop() = backend.close()
 
     @Test
     fun playsEachVideoInTurnOnceTheLastIsReady() {
-        val urls = listOf(silence("a.wav"), silence("b.wav"))
+        // The stand-in's tutorial: a second of silence in a WAV file, media the player opens here.
+        val tutorial = "${backend.baseUrl}verification/video/tutorial.wav"
+        val urls = listOf(tutorial, "$tutorial?again")
         val menu = Robolectric.buildActivity(Screen::class.java).setup().get()
         DebugVideoPlayerActivity.start(menu, urls)
         val intent: Intent = shadowOf(menu).nextStartedActivity
