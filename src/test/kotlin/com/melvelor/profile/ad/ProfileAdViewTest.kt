@@ -1,5 +1,7 @@
 package com.melvelor.profile.ad
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -7,6 +9,10 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxErrorCode
 import com.applovin.mediation.ads.MaxAdView
 import com.melvelor.App
+import com.melvelor.R
+import com.melvelor.ads.anchor.AnchorAdView
+import com.melvelor.announcements.openHome
+import com.melvelor.classes.MelvelorActivity
 import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.ads.core.cache.AdCache.AdLoadStatus
@@ -23,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileAdViewTest {
@@ -38,6 +46,17 @@ class ProfileAdViewTest {
         else -> emptyList()
     }
 
+    /** Opens Mia's profile link from [host] and waits for its ad card to ask MAX for the zone's banner. */
+    private fun openMiasProfileAd(host: MelvelorActivity): ProfileAdView {
+        App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://profile/${mia.id}"))
+        val screen = Robolectric.buildActivity(ProfilePreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        Screens.awaitText(screen, "Mia")
+        awaitMain { App.component.adCache[zone] != null }
+        assertEquals(AdLoadStatus.LOADING, App.component.adCache[zone]!!.status)
+        assertTrue(App.component.adCache[zone]!!.ad is MaxAdView)
+        return adViews(screen.window.decorView).single().also { assertEquals(View.GONE, it.visibility) }
+    }
+
     /** Outside the GDPR's reach the ads start at once; the profile's zone asks MAX, and no fill hides it. */
     @Test
     fun aProfilesAdCardAsksForItsZoneAndStaysHiddenWithoutFill() {
@@ -45,22 +64,27 @@ class ProfileAdViewTest {
         val host = Robolectric.buildActivity(Screen::class.java).setup().get()
         LoginHelper().login(host, "ann@example.com", "secret") {}
         awaitMain { App.component.authManager.isLoggedIn() }
-        App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://profile/${mia.id}"))
-        val screen = Robolectric.buildActivity(ProfilePreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        Screens.awaitText(screen, "Mia")
-
-        val zone = AdZone("<MAX_AD_UNIT_PROFILE>")
-        awaitMain { App.component.adCache[zone] != null }
-        val slot = adViews(screen.window.decorView).single()
-        assertEquals(AdLoadStatus.LOADING, App.component.adCache[zone]!!.status)
-        assertTrue(App.component.adCache[zone]!!.ad is MaxAdView)
-        assertEquals(View.GONE, slot.visibility)
+        val slot = openMiasProfileAd(host)
 
         // AppLovin gets no answer here and never calls back: its no-fill answer is handed over as it would come.
         slot.controller!!.onAdLoadFailed(noFill)
         assertEquals(AdLoadStatus.FAILED, App.component.adCache[zone]!!.status)
         assertEquals(View.GONE, slot.visibility)
     }
+
+    /** In Germany the ads start once Home's consent form is answered; a profile opened then asks for its zone. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    fun afterConsentAProfileOpensAndItsAdCardAsksForItsZone() {
+        val home = openHome(backend)
+        fun form() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
+        awaitMain { form() != null }
+        form()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { home.findViewById<AnchorAdView>(R.id.anchorAd)!!.getChildAt(0) is MaxAdView }
+        openMiasProfileAd(home)
+    }
+
+    private val zone = AdZone("<MAX_AD_UNIT_PROFILE>")
 
     private val noFill = object : MaxError {
         override fun getCode() = MaxErrorCode.NO_FILL
