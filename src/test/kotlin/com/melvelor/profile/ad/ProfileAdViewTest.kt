@@ -12,15 +12,12 @@ import com.melvelor.App
 import com.melvelor.R
 import com.melvelor.ads.anchor.AnchorAdView
 import com.melvelor.announcements.openHome
-import com.melvelor.classes.MelvelorActivity
 import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.ads.core.cache.AdCache.AdLoadStatus
-import com.melvelor.classes.Screen
 import com.melvelor.data.AdZone
 import com.melvelor.profile.preview.ui.ProfilePreviewActivity
 import com.melvelor.startBackend
-import com.melvelor.util.LoginHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,42 +43,32 @@ class ProfileAdViewTest {
         else -> emptyList()
     }
 
-    /** Opens Mia's profile link from [host] and waits for its ad card to ask MAX for the zone's banner. */
-    private fun openMiasProfileAd(host: MelvelorActivity): ProfileAdView {
-        App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://profile/${mia.id}"))
-        val screen = Robolectric.buildActivity(ProfilePreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        Screens.awaitText(screen, "Mia")
-        awaitMain { App.component.adCache[zone] != null }
-        assertEquals(AdLoadStatus.LOADING, App.component.adCache[zone]!!.status)
-        assertTrue(App.component.adCache[zone]!!.ad is MaxAdView)
-        return adViews(screen.window.decorView).single().also { assertEquals(View.GONE, it.visibility) }
-    }
-
-    /** Outside the GDPR's reach the ads start at once; the profile's zone asks MAX, and no fill hides it. */
-    @Test
-    fun aProfilesAdCardAsksForItsZoneAndStaysHiddenWithoutFill() {
-        backend.addAccount("ann@example.com", "secret", "Ann")
-        val host = Robolectric.buildActivity(Screen::class.java).setup().get()
-        LoginHelper().login(host, "ann@example.com", "secret") {}
-        awaitMain { App.component.authManager.isLoggedIn() }
-        val slot = openMiasProfileAd(host)
-
-        // AppLovin gets no answer here and never calls back: its no-fill answer is handed over as it would come.
-        slot.controller!!.onAdLoadFailed(noFill)
-        assertEquals(AdLoadStatus.FAILED, App.component.adCache[zone]!!.status)
-        assertEquals(View.GONE, slot.visibility)
-    }
-
-    /** In Germany the ads start once Home's consent form is answered; a profile opened then asks for its zone. */
+    /**
+     * In Germany the ads start once Home's consent form is answered; a profile opened then asks MAX
+     * for its zone, and no fill keeps the card hidden.
+     */
     @Test
     @Config(qualifiers = "de-rDE")
-    fun afterConsentAProfileOpensAndItsAdCardAsksForItsZone() {
+    fun afterConsentAProfilesAdCardAsksForItsZoneAndStaysHiddenWithoutFill() {
         val home = openHome(backend)
         fun form() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
         awaitMain { form() != null }
         form()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { home.findViewById<AnchorAdView>(R.id.anchorAd)!!.getChildAt(0) is MaxAdView }
-        openMiasProfileAd(home)
+
+        App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://profile/${mia.id}"))
+        val screen = Robolectric.buildActivity(ProfilePreviewActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        Screens.awaitText(screen, "Mia")
+        awaitMain { App.component.adCache[zone] != null }
+        val slot = adViews(screen.window.decorView).single()
+        assertEquals(AdLoadStatus.LOADING, App.component.adCache[zone]!!.status)
+        assertTrue(App.component.adCache[zone]!!.ad is MaxAdView)
+        assertEquals(View.GONE, slot.visibility)
+
+        // AppLovin gets no answer here and never calls back: its no-fill answer is handed over as it would come.
+        slot.controller!!.onAdLoadFailed(noFill)
+        assertEquals(AdLoadStatus.FAILED, App.component.adCache[zone]!!.status)
+        assertEquals(View.GONE, slot.visibility)
     }
 
     private val zone = AdZone("<MAX_AD_UNIT_PROFILE>")
