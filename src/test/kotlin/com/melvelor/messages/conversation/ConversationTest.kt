@@ -24,6 +24,7 @@ import com.melvelor.R
 import com.melvelor.Screens
 import com.melvelor.announcements.forgetLoadedAnnouncement
 import com.melvelor.awaitMain
+import com.melvelor.home.HomeActivity
 import com.melvelor.signInToHome
 import com.melvelor.messages.conversation.ui.main.ConversationActivity
 import com.melvelor.startBackend
@@ -53,11 +54,12 @@ class ConversationTest {
     fun stop() = backend.close()
 
     private var chatIntent: Intent? = null
+    private lateinit var home: HomeActivity
 
     /** Opens the conversation through its link, as the app's router does, once it shows [text]. */
     private fun openChat(text: String): ConversationActivity {
         backend.send(conversation, mia, text)
-        val home = signInToHome("ann@example.com", "secret").get()
+        home = signInToHome("ann@example.com", "secret").get()
         App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://conversation/${conversation.id}"))
         val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ConversationActivity::class.java.name }
         chatIntent = intent
@@ -157,7 +159,13 @@ class ConversationTest {
         chat.requireViewById<View>(R.id.sendButton).performClick()
         Screens.awaitText(chat, "Still there?")
         assertEquals(listOf("Hi Ann"), conversation.messages.map { it.text })
-        // The unsent text is kept for the conversation: it shows again when the chat is opened anew.
+        // The unsent text is kept for the conversation: it shows again when the chat is opened anew, from the inbox or by its link.
+        val bar = home.binding.navigationBar
+        (0 until bar.childCount).map(bar::getChildAt).first { "Chats" in texts(it) }.performClick()
+        Screens.awaitText(home, "Hi Ann")
+        ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Mia", View.FIND_VIEWS_WITH_TEXT) }.first().let { (it.parent.parent as View).performClick() }
+        val fromInbox = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ConversationActivity::class.java.name }
+        Screens.awaitText(Robolectric.buildActivity(ConversationActivity::class.java, fromInbox).setup().get(), "Still there?")
         val again = Robolectric.buildActivity(ConversationActivity::class.java, chatIntent).setup().get()
         Screens.awaitText(again, "Still there?")
         backend.blocks -= mia.id to ann.id
@@ -166,6 +174,7 @@ class ConversationTest {
         assertEquals(listOf("Copy", "Send again"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
         list.performItemClick(list, 1, 1)
         awaitMain { conversation.messages.last().text == "Still there?" }
+        assertEquals(listOf("Hi Ann", "Still there?"), conversation.messages.map { it.text })
     }
 
     @Test

@@ -10,15 +10,15 @@ import javax.inject.Inject
 class UnsentMessageCache @Inject constructor() : SessionStateHandler() {
     private val unsent = ConcurrentHashMap<String, List<Message>>()
 
-    /** The unsent messages of the conversation at [url], oldest first. */
-    operator fun get(url: String): List<Message> = unsent[url].orEmpty()
+    /** The unsent messages of the conversation [id], oldest first. */
+    operator fun get(id: String): List<Message> = unsent[id].orEmpty()
 
-    fun add(url: String, message: Message) {
-        unsent.merge(url, listOf(message), List<Message>::plus)
+    fun add(id: String, message: Message) {
+        unsent.merge(id, listOf(message), List<Message>::plus)
     }
 
-    fun remove(url: String, message: Message) {
-        unsent.computeIfPresent(url) { _, messages -> (messages - message).ifEmpty { null } }
+    fun remove(id: String, message: Message) {
+        unsent.computeIfPresent(id) { _, messages -> (messages - message).ifEmpty { null } }
     }
 
     override fun onLogout(user: User?) = unsent.clear()

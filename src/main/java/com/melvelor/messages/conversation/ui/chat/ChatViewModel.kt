@@ -138,7 +138,7 @@ class ChatViewModel(
 
     /** The conversation as the API has it, followed by the user's messages whose sending failed. */
     private suspend fun fetch() =
-        networkHelper.get(url, ConversationResponse::class).toConversation().let { it.withMessages(it.messages + unsentMessages[url], it.olderMessages) }
+        networkHelper.get(url, ConversationResponse::class).toConversation().let { it.withMessages(it.messages + unsentMessages[it.id], it.olderMessages) }
 
     /** Sends [text], as the answer to [replyTo] when given; one that fails stays, to be sent again. */
     fun sendText(text: String, replyTo: Message? = null) {
@@ -172,11 +172,11 @@ class ChatViewModel(
         viewModelScope.launch {
             try {
                 val sent = networkHelper.post(current.links.send, Message::class, params)
-                unsent?.let { unsentMessages.remove(url, it); update { c -> c.withMessages(c.messages - it, c.olderMessages) } }
+                unsent?.let { unsentMessages.remove(current.id, it); update { c -> c.withMessages(c.messages - it, c.olderMessages) } }
                 addMessage(sent)
             } catch (e: Exception) {
                 Timber.w(e, "Sending to %s failed", url)
-                if (unsent != null && conversation?.messages?.contains(unsent) == false) unsentMessages.add(url, unsent).also { addMessage(unsent) }
+                if (unsent != null && conversation?.messages?.contains(unsent) == false) unsentMessages.add(current.id, unsent).also { addMessage(unsent) }
             }
         }
     }
