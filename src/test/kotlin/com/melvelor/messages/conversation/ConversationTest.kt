@@ -61,12 +61,20 @@ class ConversationTest {
         backend.send(conversation, mia, text)
         home = signInToHome("ann@example.com", "secret").get()
         App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://conversation/${conversation.id}"))
-        val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ConversationActivity::class.java.name }
+        val intent = startedChat()
         chatIntent = intent
         return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get().also {
             Screens.awaitText(it, text)
             awaitMain { backend.realtime.subscriptions.values.any { topics -> "user/${ann.id}" in topics } }
         }
+    }
+
+    /** The chat that Home started last, passing over other screens it started. */
+    private fun startedChat() = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ConversationActivity::class.java.name }
+
+    private fun openInbox() {
+        val bar = home.binding.navigationBar
+        (0 until bar.childCount).map(bar::getChildAt).first { "Chats" in texts(it) }.performClick()
     }
 
     private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
@@ -93,9 +101,8 @@ class ConversationTest {
     @Test
     fun theInboxInFrontLoadsAgainWhenAMessageArrivesOverMqtt() {
         backend.send(conversation, mia, "Hi Ann")
-        val home = signInToHome("ann@example.com", "secret").get()
-        val bar = home.binding.navigationBar
-        (0 until bar.childCount).map(bar::getChildAt).first { "Chats" in texts(it) }.performClick()
+        home = signInToHome("ann@example.com", "secret").get()
+        openInbox()
         Screens.awaitText(home, "Hi Ann")
         awaitMain { backend.realtime.subscriptions.values.any { topics -> "user/${ann.id}" in topics } }
         backend.send(conversation, mia, "Still there?")
@@ -160,12 +167,10 @@ class ConversationTest {
         Screens.awaitText(chat, "Still there?")
         assertEquals(listOf("Hi Ann"), conversation.messages.map { it.text })
         // The unsent text is kept for the conversation: it shows again when the chat is opened anew, from the inbox or by its link.
-        val bar = home.binding.navigationBar
-        (0 until bar.childCount).map(bar::getChildAt).first { "Chats" in texts(it) }.performClick()
+        openInbox()
         Screens.awaitText(home, "Hi Ann")
         ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Mia", View.FIND_VIEWS_WITH_TEXT) }.first().let { (it.parent.parent as View).performClick() }
-        val fromInbox = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ConversationActivity::class.java.name }
-        Screens.awaitText(Robolectric.buildActivity(ConversationActivity::class.java, fromInbox).setup().get(), "Still there?")
+        Screens.awaitText(Robolectric.buildActivity(ConversationActivity::class.java, startedChat()).setup().get(), "Still there?")
         val again = Robolectric.buildActivity(ConversationActivity::class.java, chatIntent).setup().get()
         Screens.awaitText(again, "Still there?")
         backend.blocks -= mia.id to ann.id
