@@ -16,6 +16,8 @@ class InputModeState(
     override val inputMode: InputMode get() = inputModeHolder.value
 
     fun setInputMode(mode: InputMode) {
+        if (inputModeHolder.value == mode) return
         inputModeHolder.value = mode
+        onChange(mode)
     }
 }
