@@ -25,7 +25,7 @@ public abstract class ConsentLoadingKt {
         } else {
             z.l();
         }
-        ScopeUpdateScope B = app.compose.resources.B();
+        ScopeUpdateScope B = z.B();
         if (B != null) {
             B.a((composer2, changed) -> LoadingContent$lambda$1(i, composer2, (int) changed));
         }
