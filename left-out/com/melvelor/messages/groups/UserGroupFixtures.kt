@@ -92,10 +92,11 @@ object UserGroupFixtures {
             isGroupAdmin,
             mayAddAdmin,
             mayRemoveAdmin,
+            mayInviteMembers,
         ),
         options = createOptions(),
         preferences = createPreferences(),
-        hasMoreMembers = mayInviteMembers,
+        hasMoreMembers = false,
         groupImage = if (hasImage) randomCover() else null
     )
 
