@@ -28,9 +28,9 @@ private fun FunctionDescriptor.hasSingleObjectParameter(): Boolean {
     val classifier = type.classifier
     if (classifier is ClassDescriptor) {
         val fqName: FqName? = classifier.fqName
-        // Only a class named exactly java.lang.Object counts, so equals(Any-like type) declared
+        // Only the root object class (java.lang.Object or kotlin.Any) counts, so equals(Any-like type) declared
         // with another class is rejected.
-        return fqName != null && fqName.asString() == "java.lang.Object"
+        return fqName != null && (fqName.asString() == "java.lang.Object" || fqName.asString() == "kotlin.Any")
     }
     return false
 }
