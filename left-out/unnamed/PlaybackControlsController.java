@@ -248,7 +248,9 @@ public final class PlaybackControlsController {
         } else {
             view.setVisibility(0);
         }
-        arrayList.add(view);
+        if (!arrayList.contains(view)) {
+            arrayList.add(view);
+        }
     }
 
     /**
