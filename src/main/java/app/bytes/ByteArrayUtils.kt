@@ -43,7 +43,7 @@ fun ByteBuffer.startCodeLength(): Int {
 
 fun ByteArray.writeLittleEndian(value: Long, fromIndex: Int, toIndex: Int) {
     var withValue = value
-    for (position in toIndex - 1 downTo fromIndex) {
+    for (position in fromIndex until toIndex) {
         this[position] = (withValue % 256).toByte()
         withValue = withValue shr 8
     }
