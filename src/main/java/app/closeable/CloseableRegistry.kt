@@ -45,9 +45,16 @@ class CloseableRegistry {
         synchronized(lock) {
             // Keyed entries are closed but stay in the map, so getCloseable still returns them
             // after close().
-            keyedCloseables.values.forEach(::closeQuietly)
-            closeables.forEach(::closeQuietly)
+            var failure: RuntimeException? = null
+            for (closeable in keyedCloseables.values + closeables) {
+                try {
+                    closeQuietly(closeable)
+                } catch (e: RuntimeException) {
+                    if (failure == null) failure = e else failure.addSuppressed(e)
+                }
+            }
             closeables.clear()
+            if (failure != null) throw failure
         }
     }
 
