@@ -46,7 +46,7 @@ fun CommunityBackground(
         )
         Box(
             modifier = Modifier
-                .fillMaxWidth()
+                .matchParentSize()
                 .background(brush = Brush.verticalGradient(colorStops = backgroundGradient.toTypedArray()))
         )
     }
