@@ -19,7 +19,7 @@ class ScreenshotBlocker @Inject constructor(
 
         val window = activity.window
         if (window != null) {
-            if (isScreenshotAllowed || throwOnFailure) {
+            if (isScreenshotAllowed) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             } else {
                 window.setFlags(
