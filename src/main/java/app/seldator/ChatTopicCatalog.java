@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ChatTopicCatalog {
 
-    public static final int topicCount = 8;
+    public static final int topicCount = 5;
 
     public static final ChatTopicCatalog INSTANCE = new ChatTopicCatalog();
 
