@@ -80,7 +80,9 @@ class AudioPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
         playButton.setOnClickListener {
             if (buttonState == ButtonState.ERROR) onRetryClicked?.invoke() else playbackSession.playPause()
         }
-        playbackSession.setListener(::render)
+        // A session later bound to another row takes its listener from there; until then, its
+        // updates reach this view only while it still shows that session.
+        playbackSession.setListener { if (session === playbackSession) render(it) }
     }
 
     private fun render(state: PlaybackSession.PlaybackState) {
@@ -111,7 +113,6 @@ class AudioPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
     /** Stops following the session; it keeps playing. */
     fun release() {
         handler.removeCallbacks(timer)
-        session?.setListener(null)
         session = null
     }
 
