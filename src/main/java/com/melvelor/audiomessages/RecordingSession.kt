@@ -38,8 +38,14 @@ class RecordingSession(val id: String, filePath: String) {
     /** Ends the recording: its file, or null when it did not record or had ended before. */
     fun stop(): File? {
         if (state.value != RecordingState.Recording) return null
-        recorder.stop()
-        recorder.release()
+        try {
+            recorder.stop()
+        } catch (e: RuntimeException) {
+            state.onError(e)
+            return null
+        } finally {
+            recorder.release()
+        }
         state.onNext(RecordingState.Finished(file))
         state.onComplete()
         return file
