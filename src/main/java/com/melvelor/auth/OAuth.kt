@@ -101,7 +101,11 @@ class OAuth(
 
     private fun onTokenResponse(code: Int, body: String?, listener: TokenRequestListener) {
         if (code in 200..299 && body != null) {
-            val token = json.decodeFromString(body, AccessTokenResponse::class).toInitializedAccessToken(isServerIssued = true)
+            val token = try {
+                json.decodeFromString(body, AccessTokenResponse::class).toInitializedAccessToken(isServerIssued = true)
+            } catch (e: Exception) {
+                return listener.onTokenError(TokenRequestUnhandledErrorResponse(body, code))
+            }
             authManager.accessTokenStore.setToken(token)
             listener.onTokenReceived(token)
             return
