@@ -93,7 +93,7 @@ public abstract class MelvelorBaseFragment extends MelvelorFragmentBase {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override
