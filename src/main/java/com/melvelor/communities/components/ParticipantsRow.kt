@@ -17,7 +17,7 @@ fun <T> ParticipantsRow(items: List<T>, maxItemsCount: Int, item: @Composable (T
     val shown = items.take(maxItemsCount)
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         shown.forEachIndexed { index, it ->
-            Box(Modifier.weight(1f)) { item(it, index == shown.lastIndex && items.size >= maxItemsCount) }
+            Box(Modifier.weight(1f)) { item(it, index == shown.lastIndex && items.size > maxItemsCount) }
         }
         repeat(maxItemsCount - shown.size) { Box(Modifier.weight(1f)) }
     }
