@@ -3,6 +3,7 @@ package com.melvelor.communities.preview.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -15,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import app.compose.theme.AppTheme
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.communities.preview.logic.CommunityPreviewState
 import com.melvelor.compose.components.BasicToolbar
@@ -54,6 +56,9 @@ class CommunityPreviewActivity : MelvelorActivity() {
                 state = CommunityPreviewState.Loaded(fetcher.fetchPreview(id))
             } catch (e: Exception) {
                 Timber.w(e, "Preview of community %s failed", id)
+                Toast.makeText(this@CommunityPreviewActivity, R.string.error, Toast.LENGTH_SHORT).show()
+                val loaded = state as? CommunityPreviewState.Loaded
+                if (loaded != null) state = loaded.copy(isActionLoading = false) else finish()
             }
         }
     }
