@@ -15,6 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.navigation.OpenUrlAction
 import com.melvelor.screenshot.AppSection
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -57,7 +58,9 @@ fun CommunitiesTabScreen(
 /** Home's communities tab: its sections and cards, the links they hold opened through the app. */
 class CommunitiesTabFragment : Hilt_CommunitiesTabFragment() {
 
+    @Inject
     lateinit var viewModelFactory: CommunitiesTabViewModel.Factory
+    @Inject
     lateinit var openUrlAction: OpenUrlAction
 
     val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[CommunitiesTabViewModel::class.java] }
