@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.navigation.OpenUrlAction
+import javax.inject.Inject
 import com.melvelor.App
 import com.melvelor.classes.ContextStarter
 import com.melvelor.messages.ConversationStartParams
@@ -134,6 +135,7 @@ private fun ActionDivider() {
 /** A friend from the communities tab: show their profile or write to them. */
 class FriendActionsBottomSheet : Hilt_FriendActionsBottomSheet() {
 
+    @Inject
     lateinit var openUrlAction: OpenUrlAction
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
