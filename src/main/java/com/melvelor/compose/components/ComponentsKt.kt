@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -48,7 +49,7 @@ fun ClippedRowLayout(
     ) {
         LazyRow(
             modifier = Modifier.wrapContentSize(Alignment.TopStart),
-            state = LazyListState(),
+            state = rememberLazyListState(),
             horizontalArrangement = Arrangement.spacedBy(itemSpacing),
             content = content
         )
