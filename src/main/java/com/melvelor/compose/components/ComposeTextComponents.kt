@@ -87,8 +87,6 @@ private fun createLabelView(
         // Links use the text colour, so they look like the surrounding text.
         setLinkTextColor(style.color.toArgb())
 
-        LinkifyCompat.addLinks(this, Linkify.ALL)
-
         // Without this movement method, link spans in the text are drawn but do not respond to
         // taps.
         movementMethod = LinkMovementMethod.getInstance()
@@ -105,6 +103,8 @@ private fun setLabelText(
 ) {
     // The HTML is parsed again on every update.
     it.text = AgeCalculator.fromHtml(text)
+    // Linkify drops the text's own links, so plain addresses are linked only in text without any.
+    if (it.urls.isEmpty()) LinkifyCompat.addLinks(it, Linkify.ALL)
 
     it.maxLines = maxLines
 }
