@@ -3,8 +3,10 @@ package com.melvelor.compose.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,6 +37,7 @@ fun Grid(
             ) {
                 rows.forEach { rowComponents ->
                     Row(
+                        modifier = Modifier.height(IntrinsicSize.Min),
                         verticalAlignment = Alignment.Top,
                         horizontalArrangement = Arrangement.spacedBy(horizontalSpacing)
                     ) {
