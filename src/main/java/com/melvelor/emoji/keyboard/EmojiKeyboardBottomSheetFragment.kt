@@ -13,6 +13,7 @@ import app.ui.binding.EmojiPickerBinding
 import com.melvelor.emoji.data.EmojiCategory
 import com.melvelor.emoji.data.EmojiWithDescription
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * The emoji keyboard: the emoji table by category, a category's icon scrolls to it and the search
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
  */
 class EmojiKeyboardBottomSheetFragment : Hilt_EmojiKeyboardBottomSheetFragment() {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[EmojiKeyboardViewModel::class.java] }
