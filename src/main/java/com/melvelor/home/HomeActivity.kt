@@ -97,7 +97,13 @@ class HomeActivity : MelvelorActivity(), BottomNavigationBar.OnNavigationItemSel
         setContentView(binding.root)
         binding.navigationBar.setSections(sections.keys.toList())
         binding.navigationBar.onNavigationItemSelectedListener = this
-        showSection(savedInstanceState?.getString(EXTRA_SECTION)?.let(::sectionNamed) ?: sectionOf(intent), intent)
+        val restored = savedInstanceState?.getString(EXTRA_SECTION)?.let(::sectionNamed)
+        if (restored != null && supportFragmentManager.findFragmentByTag(restored.sectionName()) != null) {
+            section = restored
+            binding.navigationBar.setSelectedTab(restored)
+        } else {
+            showSection(restored ?: sectionOf(intent), intent)
+        }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) { unseenManager.unseen.collect { binding.navigationBar.setUnseen(it) } }
         }
