@@ -22,12 +22,13 @@ import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.logging.GenerateAndSendAppReport
 import com.melvelor.logging.ReportManager
 import com.melvelor.logging.snapshot.SnapshotRegistry
+import javax.inject.Inject
 
 /** Shows the snapshots an app report would hold now, and sends one. */
 class AppReportDebugActivity : Hilt_AppReportDebugActivity() {
 
-    lateinit var generateAndSendAppReport: GenerateAndSendAppReport
-    lateinit var snapshotRegistry: SnapshotRegistry
+    @Inject lateinit var generateAndSendAppReport: GenerateAndSendAppReport
+    @Inject lateinit var snapshotRegistry: SnapshotRegistry
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
