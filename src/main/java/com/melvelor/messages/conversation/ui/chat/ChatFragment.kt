@@ -229,6 +229,8 @@ class ChatFragment : ChatFragmentBase() {
     }
 
     override fun onDestroyView() {
+        recording?.stop()
+        recording = null
         audioPlayer.release()
         super.onDestroyView()
     }
