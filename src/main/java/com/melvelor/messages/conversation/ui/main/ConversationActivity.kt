@@ -7,8 +7,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.melvelor.App
@@ -59,11 +61,16 @@ class ConversationActivity : MelvelorActivity() {
         })
         if (savedInstanceState == null) showChat()
         lifecycleScope.launch {
-            viewModel.state.map { it.currentTab() }.distinctUntilChanged().drop(1).collect { tab ->
-                when (tab) {
-                    is ConversationState.ConversationTab.PhotosTab -> show(ConversationPhotosFragment.newInstance(tab.url))
-                    is ConversationState.ConversationTab.LinksTab -> show(ConversationLinksFragment.newInstance(tab))
-                    else -> if (supportFragmentManager.findFragmentById(R.id.conversationContainer) !is ChatFragment) showChat()
+            var shownTab = viewModel.state.value.currentTab()
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.state.map { it.currentTab() }.distinctUntilChanged().collect { tab ->
+                    if (tab == shownTab) return@collect
+                    shownTab = tab
+                    when (tab) {
+                        is ConversationState.ConversationTab.PhotosTab -> show(ConversationPhotosFragment.newInstance(tab.url))
+                        is ConversationState.ConversationTab.LinksTab -> show(ConversationLinksFragment.newInstance(tab))
+                        else -> if (supportFragmentManager.findFragmentById(R.id.conversationContainer) !is ChatFragment) showChat()
+                    }
                 }
             }
         }
