@@ -55,6 +55,7 @@ class GroupChatInfoViewModel(
                 _state.value = when (val current = _state.value) {
                     is GroupChatInfoState.Info -> current.copy(info = loaded.info, participants = loaded.participants)
                     is GroupChatInfoState.ParticipantsList -> current.copy(info = loaded.info, participants = loaded.participants)
+                    is GroupChatInfoState.Edit -> current.copy(info = loaded.info, participants = loaded.participants)
                     else -> GroupChatInfoState.Info(loaded.info, loaded.participants)
                 }
             } catch (e: Exception) {
