@@ -51,6 +51,18 @@ class MessagesArchiveFragment : HiltMessagesArchiveFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.messages_archive, container, false)
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Effects are observed once per view, before onScreenResumed in onResume, so any side
+        // effect that call triggers already has a subscriber.
+        viewModel.observeSideEffects()
+                .observeEffect(
+                        viewLifecycleOwner,
+                        { handleArchiveEffect(this, it) },
+                        { logSideEffectError(it) }
+                )
+    }
+
     /**
      * This pairs with the subscribe in onResume, so push updates only reach this fragment while it
      * is resumed.
@@ -62,14 +74,6 @@ class MessagesArchiveFragment : HiltMessagesArchiveFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Effects are observed before onScreenResumed, so any side effect that call triggers
-        // already has a subscriber.
-        viewModel.observeSideEffects()
-                .observeEffect(
-                        viewLifecycleOwner,
-                        { handleArchiveEffect(this, it) },
-                        { logSideEffectError(it) }
-                )
         viewModel.onScreenResumed()
         pushinatorListener.subscribe(updateListener)
     }
