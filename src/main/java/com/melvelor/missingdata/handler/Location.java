@@ -189,11 +189,13 @@ public class Location extends AbstractHandler {
                         new Callbacks.GsonCallback<City>(City.class) {
                             @Override
                             public void onSuccess(City result) {
-                                // The caption is filled only into an empty field so typed input is
-                                // kept. cityId must be assigned after setText, because the text
-                                // watcher clears it.
-                                if (viewPlz.getText().length() == 0) viewPlz.setText(result.caption);
-                                cityId = result.id;
+                                // The caption and city id are used only with an empty field so typed
+                                // input is kept. cityId must be assigned after setText, because the
+                                // text watcher clears it.
+                                if (viewPlz.getText().length() == 0) {
+                                    viewPlz.setText(result.caption);
+                                    cityId = result.id;
+                                }
                                 countryId = result.countryId;
                                 setCountry();
                             }
@@ -262,8 +264,11 @@ public class Location extends AbstractHandler {
                 // since that city may belong to another country.
                 if (countries.size() == 0) return;
                 String countryName = (String)viewCountry.getSelectedItem();
-                countryId = countries.get(countryName);
-                cityId = null;
+                int newCountryId = countries.get(countryName);
+                if (newCountryId != countryId) {
+                    countryId = newCountryId;
+                    cityId = null;
+                }
             }
             public void onNothingSelected(AdapterView<?> parent) {}
         });
