@@ -26,6 +26,7 @@ class PhotoConfirmationActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) picked = savedInstanceState.getParcelable<Uri>(KEY_PICKED)
         setContent {
             MelvelorTheme {
                 picked?.let { uri ->
@@ -41,6 +42,15 @@ class PhotoConfirmationActivity : ComponentActivity() {
             }
         }
         if (savedInstanceState == null) picker.launch("image/*")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_PICKED, picked)
+    }
+
+    private companion object {
+        const val KEY_PICKED = "picked"
     }
 
     /** No input; the confirmed photo, or null when the user backed out. */
