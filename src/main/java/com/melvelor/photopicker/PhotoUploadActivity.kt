@@ -2,6 +2,7 @@ package com.melvelor.photopicker
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.setContent
@@ -24,9 +25,15 @@ class PhotoUploadActivity : MelvelorActivity() {
 
     private var loading by mutableStateOf(false)
     private var upload: Disposable? = null
+    private var pendingUri: Uri? = null
 
     private val confirmation = registerForActivityResult(PhotoConfirmationActivity.Contract()) { uri ->
         if (uri == null) return@registerForActivityResult finish()
+        startUpload(uri)
+    }
+
+    private fun startUpload(uri: Uri) {
+        pendingUri = uri
         loading = true
         val width = intent.getIntExtra(EXTRA_WIDTH, DEFAULT_SIZE)
         val height = intent.getIntExtra(EXTRA_HEIGHT, DEFAULT_SIZE)
@@ -47,6 +54,12 @@ class PhotoUploadActivity : MelvelorActivity() {
         super.onCreate(savedInstanceState)
         setContent { if (loading) pickerLoading(loading, ::finish) }
         if (savedInstanceState == null) confirmation.launch(Unit)
+        else savedInstanceState.getParcelable<Uri>(KEY_URI)?.let(::startUpload)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_URI, pendingUri)
     }
 
     override fun onDestroy() {
@@ -69,6 +82,7 @@ class PhotoUploadActivity : MelvelorActivity() {
     private companion object {
         const val EXTRA_WIDTH = "crop_width"
         const val EXTRA_HEIGHT = "crop_height"
+        const val KEY_URI = "pending_uri"
         const val DEFAULT_SIZE = 1080
     }
 }
