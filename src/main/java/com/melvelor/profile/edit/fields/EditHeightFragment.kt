@@ -16,7 +16,9 @@ import com.melvelor.network.NetworkCallsExceptionsObserver
 import com.melvelor.profile.edit.ui.components.ProfileEditHeaderView
 import com.melvelor.setVisible
 import com.melvelor.view.ProfileEditDisclaimerView
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class EditHeightFragment : Hilt_EditHeightFragment() {
 
     private lateinit var viewModel: EditHeightViewModel
