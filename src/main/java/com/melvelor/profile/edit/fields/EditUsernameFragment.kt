@@ -29,6 +29,7 @@ class EditUsernameFragment : Hilt_EditUsernameFragment() {
     private lateinit var networkCallsExceptionObserver: NetworkCallsExceptionsObserver
     private lateinit var disclaimerView: ProfileEditDisclaimerView
     private lateinit var editText: EditText
+    private var usernameBound = false
 
     @Inject lateinit var editProfileLauncher: EditProfileLauncher
 
@@ -99,9 +100,10 @@ class EditUsernameFragment : Hilt_EditUsernameFragment() {
     ) {
         // Null emissions leave both the field and the birthday item unchanged.
         if (usernameAndBirthday != null) {
-            // The username is written only on a fresh start, so restored edits survive recreation.
-            // The birthday is rebound on every emission.
-            if (savedInstanceState == null) {
+            // The username is written only on the first emission of a fresh start, so restored
+            // and in-progress edits survive. The birthday is rebound on every emission.
+            if (savedInstanceState == null && !usernameBound) {
+                usernameBound = true
                 editText.setText(usernameAndBirthday.username)
                 // Moves the cursor to the end of the loaded username.
                 editText.setSelection(editText.text.length)
