@@ -428,9 +428,11 @@ private fun GalleryGridComposable(
                                                 // The preview is always built from state.images, not
                                                 // from imageList. Each hover therefore moves one
                                                 // item from the committed order, and successive
-                                                // hovers never compound. A null dragged item leaves
-                                                // the current preview as it is.
+                                                // hovers never compound. A null dragged item resets
+                                                // the preview to the committed order.
                                                 imageList = MoveImageInList(state.images, draggedImage, imageState)
+                                            } else {
+                                                imageList = state.images
                                             }
                                         },
                                     )
