@@ -134,6 +134,7 @@ class NotificationSnackbar(activity: MelvelorActivity) : HorizontallySwipableLay
 
     /** Finishes any running slide first, so two animators never drive translationY at once. */
     private fun slideTo(translation: Float): ObjectAnimator {
+        currentAnimator?.removeAllListeners()
         currentAnimator?.end()
         return ObjectAnimator.ofFloat(this, "translationY", translationY, translation).apply {
             duration = 500L
