@@ -43,11 +43,16 @@ class SignUpFlowPhotoFragment : SignUpFlowPhotoFragmentBase() {
 
     private var pickingSlot = 0
 
+    private var answerRestored = false
+
     private val picker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(::upload) ?: pending.remove(pickingSlot) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val step = currentStep<SignUpStepResponse.PhotoStepResponse>()
-        previousAnswer(step.type.key)?.split(',')?.filter(String::isNotEmpty)?.let(uploaded::addAll)
+        if (!answerRestored) {
+            answerRestored = true
+            previousAnswer(step.type.key)?.split(',')?.filter(String::isNotEmpty)?.let(uploaded::addAll)
+        }
         return composeStep {
             @Suppress("UNCHECKED_CAST")
             val states = (SignUpPhotoStatesKt.photoStates(step.numberOfPhotos, uploaded) as List<PhotoState>)
