@@ -4,10 +4,10 @@ import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.profile.preview.ui.ProfilePreviewActivity
 
-/** Opens the profile of the user whose id is the link's first path segment. */
+/** Opens the profile of the user whose id is the link's path segment at the given offset. */
 class ProfileUriHandler : UriHandler() {
     override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
-        val userId = uri.pathSegments.firstOrNull()?.toLongOrNull() ?: return false
+        val userId = uri.pathSegments.getOrNull(clearStack)?.toLongOrNull() ?: return false
         ProfilePreviewActivity.start(activity, userId)
         return true
     }
