@@ -23,8 +23,9 @@ class ReportProfileUriHandler(
     }
 
     override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
-        // The user id is the first path segment. A missing or non-numeric segment gives null.
-        val userId = uri.pathSegments.firstOrNull()?.toLongOrNull()
+        // The user id is the path segment at the offset. A missing or non-numeric segment gives
+        // null.
+        val userId = uri.pathSegments.getOrNull(clearStack)?.toLongOrNull()
         val reportUrl = uri.getQueryParameter("route")
         val referrer = parseReferrer(uri)
         // Both the id and the route query parameter are needed; otherwise only a debug log is
