@@ -214,11 +214,11 @@ public class UriRouter {
 
         } else {
             // The host is the key; an empty host falls back to the first path segment. Offset 0 is
-            // passed in both cases.
+            // passed for a host key and offset 1 for a path segment key.
             UriHandler handler = (UriHandler) handlers.get(host.equals("") ? pathSegments.get(0) : host);
 
             // Unlike web links, a missing or declining handler here returns 3.
-            if (handler == null || !handler.handle(currentActivity, uri, 0)) {
+            if (handler == null || !handler.handle(currentActivity, uri, host.equals("") ? 1 : 0)) {
                 if (handler == null) {
                     Timber.d(new IllegalStateException("Received unsupported in-app-url: " + uri));
                 }
