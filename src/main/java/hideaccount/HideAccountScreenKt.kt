@@ -94,7 +94,7 @@ private fun HideAccountScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp),
-                style = AppTheme.typography.body,
+                style = AppTheme.typography.body(),
                 textAlign = TextAlign.Center,
             )
         }
