@@ -2,6 +2,7 @@ package pushmessages.di
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melvelor.pushmessages.token.PushTokenProvider
+import dagger.Module
 import dagger.Provides
 import push.fcm.FcmPushTokenProvider
 
@@ -9,6 +10,7 @@ import push.fcm.FcmPushTokenProvider
  * This also binds PushTokenProvider, so this module and PushTokenModule cannot both be installed
  * in one component.
  */
+@Module
 class PushMessagingModule {
     @Provides
     fun providePushTokenProviderFromMessaging(firebaseMessaging: FirebaseMessaging): PushTokenProvider {
