@@ -14,7 +14,8 @@ abstract class BodySizedRtmpMessage(
     private var bodySize: Int = 0
 
     /**
-     * This runs before any subclass init, so the header gets the starting value of 0.
+     * This runs before any subclass init, so the header gets the starting value of 0; subclasses
+     * set the length once they have counted their body.
      */
     init {
         header.messageLength = bodySize

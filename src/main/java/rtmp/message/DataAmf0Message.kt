@@ -26,6 +26,7 @@ class DataAmf0Message(
         val nameData = AmfStringValue(this.name)
         setBodySize(getBodySize() + nameData.size + 1)
         data.forEach { setBodySize(getBodySize() + it.size + 1) }
+        header.messageLength = getBodySize()
     }
 
     /**
