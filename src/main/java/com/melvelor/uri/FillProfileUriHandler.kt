@@ -4,10 +4,10 @@ import android.net.Uri
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.profile.edit.fields.EditProfileFieldActivity
 
-/** Opens the editor of the profile field that the link's first path segment names. */
+/** Opens the editor of the profile field that the link's path segment at the offset names. */
 class FillProfileUriHandler : UriHandler() {
     override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
-        val field = uri.pathSegments.firstOrNull() ?: return false
+        val field = uri.pathSegments.getOrNull(clearStack) ?: return false
         return EditProfileFieldActivity.start(activity, ProfileFieldUrisKt.parseProfileFieldType(field))
     }
 }
