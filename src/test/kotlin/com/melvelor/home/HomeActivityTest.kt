@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.Screens
 import com.melvelor.announcements.forgetLoadedAnnouncement
 import com.melvelor.announcements.openHome
@@ -18,6 +19,7 @@ import com.melvelor.startBackend
 import com.melvelor.userlist.ui.UserListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +104,19 @@ class HomeActivityTest {
         home.restart().resume()
         visits.stop().destroy()
         Screens.awaitText(home.get(), "Mia")
+    }
+
+    /** Recreated, Home keeps the section's screen that the system restored instead of building another. */
+    @Test
+    fun aRecreatedHomeKeepsTheRestoredSectionsScreen() {
+        val home = signInToHome("ann@example.com", "secret")
+        clickTab(home.get(), "Likes")
+        Screens.awaitText(home.get(), "Mia 24")
+        fun sectionScreen() = home.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+        val store = sectionScreen().viewModelStore
+        home.recreate()
+        assertEquals(AppSection.UserList, home.get().appSection)
+        assertSame(store, sectionScreen().viewModelStore)
     }
 
     @Test

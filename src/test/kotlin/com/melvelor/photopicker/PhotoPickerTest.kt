@@ -73,9 +73,11 @@ class PhotoPickerTest {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(host.contentResolver).registerInputStream(photo, ByteArrayInputStream(png.toByteArray()))
         shadowOf(confirmation).receiveResult(shadowOf(confirmation).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
-        Screens.click(confirmation, "Continue")
-        assertEquals(photo, shadowOf(confirmation).resultIntent.data)
-        shadowOf(picker).receiveResult(confirmationRequest, Activity.RESULT_OK, shadowOf(confirmation).resultIntent)
+        // Turned while it shows the photo, the screen shows it still.
+        val confirmed = screens.last().recreate().get()
+        Screens.click(confirmed, "Continue")
+        assertEquals(photo, shadowOf(confirmed).resultIntent.data)
+        shadowOf(picker).receiveResult(confirmationRequest, Activity.RESULT_OK, shadowOf(confirmed).resultIntent)
         // The loading spinner animates without end, so the main looper runs one task at a time.
         val end = System.currentTimeMillis() + 10_000
         while (!picker.isFinishing && System.currentTimeMillis() < end) {

@@ -11,6 +11,9 @@ import com.melvelor.classes.Screen
 import com.melvelor.home.HomeActivity
 import com.melvelor.login.Login
 import com.melvelor.login.Splash
+import com.melvelor.profile.edit.fields.EditProfileFieldActivity
+import com.melvelor.profile.preview.ui.ProfilePreviewActivity
+import com.melvelor.report.ReportUserActivity
 import com.melvelor.startBackend
 import com.melvelor.signup.SignUpFlowActivity
 import com.melvelor.userlist.ui.UserListActivity
@@ -63,6 +66,19 @@ class UriRouterTest {
         assertEquals(4, route(screen, "pinkapp://visits"))
         awaitMain { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals("${backend.baseUrl}visits/in", next(screen, UserListActivity::class.java).getStringExtra(UserListActivity.EXTRA_URL))
+    }
+
+    @Test
+    fun webAndHostlessLinksReadTheirArgumentsAfterTheRouteKey() {
+        val screen = signedInScreen()
+        listOf("pinkapp://profile/42", "https://www.pink.example/profile/42", "pinkapp:///profile/42").forEach {
+            assertEquals(4, route(screen, it))
+            assertEquals(42L, next(screen, ProfilePreviewActivity::class.java).getLongExtra("userId", 0))
+        }
+        assertEquals(4, route(screen, "https://www.pink.example/report_profile/42?route=report"))
+        assertEquals(42L, next(screen, ReportUserActivity::class.java).getLongExtra("destUserId", 0))
+        assertEquals(4, route(screen, "https://www.pink.example/profile_fill/birthday"))
+        assertEquals("BIRTHDAY", next(screen, EditProfileFieldActivity::class.java).getStringExtra("field"))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melvelor.uri
 
 import android.net.Uri
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.Screens
 import com.melvelor.awaitMain
 import com.melvelor.classes.Screen
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.communityStore
 
 /** The links of the zapping area: the zapping tab, a user's slideshow and the communities. */
@@ -74,5 +76,12 @@ class ZappingLinksTest {
         Screens.awaitText(preview, "Members")
         Screens.click(preview, "Join community")
         awaitMain { backend.accountOf("ann@example.com")!!.id in backend.communityStore.members(books) }
+
+        // A community the stand-in does not have: the preview tells so and closes.
+        CommunityPreviewActivity.start(screen, books.id + 1, "Gone")
+        // Created only, so its loading spinner is never drawn and the looper can go idle.
+        val gone = Robolectric.buildActivity(CommunityPreviewActivity::class.java, shadowOf(screen).nextStartedActivity).create().get()
+        awaitMain { gone.isFinishing }
+        assertEquals(gone.getString(R.string.error), ShadowToast.getTextOfLatestToast())
     }
 }
