@@ -6,8 +6,8 @@ import com.melvelor.uri.UriHandler
 
 /** Opens `call/<userId>` links: the call screen calls that user. */
 class CallUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
-        val userId = uri.pathSegments.getOrNull(clearStack)?.toLongOrNull() ?: return false
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
+        val userId = uri.pathSegments.getOrNull(offset)?.toLongOrNull() ?: return false
         CallActivity.call(activity, userId)
         return true
     }

@@ -5,5 +5,5 @@ import com.melvelor.classes.MelvelorActivity
 
 /** Shows the backend's admonition about the user's conduct: the dialog at the link's `url`. */
 class AbuseAdmonitionUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = DialogUriHandler().handle(activity, uri, clearStack)
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int) = DialogUriHandler().handle(activity, uri, offset)
 }

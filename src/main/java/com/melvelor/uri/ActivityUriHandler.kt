@@ -6,7 +6,7 @@ import com.melvelor.home.HomeActivity
 
 /** Opens the user's activity: the likes in Home's user lists section. */
 class ActivityUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         HomeActivity.startLikes(activity, parseReferrer(uri))
         return true
     }

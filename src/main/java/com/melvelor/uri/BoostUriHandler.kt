@@ -6,7 +6,7 @@ import com.melvelor.uri.boost.BoostRouterActivity
 
 /** Hands `boost` links to [BoostRouterActivity]. */
 class BoostUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         BoostRouterActivity.start(activity, uri)
         return true
     }

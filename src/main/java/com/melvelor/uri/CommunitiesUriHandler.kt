@@ -27,13 +27,13 @@ class CommunitiesUriHandler(
         }
     }
 
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         // A uri without a path is not handled; any uri with a path is handled.
         val path = uri.path ?: return false
         when {
             // The segment after the route key (at the link's offset) being "list" opens the list
             // screen; every other path opens the communities tab in home.
-            uri.pathSegments.getOrNull(clearStack) == "list" -> {
+            uri.pathSegments.getOrNull(offset) == "list" -> {
                 showCommunitiesList(activity)
             }
             else -> {

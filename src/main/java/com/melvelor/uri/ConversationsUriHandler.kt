@@ -8,7 +8,7 @@ import com.melvelor.messages.ConversationStartParams
 
 /** Opens the conversation whose id is the link's last segment (`pinkapp://conversation/<id>`). */
 open class ConversationsUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         val id = uri.lastPathSegment?.takeIf { it != "conversation" } ?: return false
         App.component.conversationStarter.start(ContextStarter(activity), ConversationStartParams.StartWithUrl("conversations/$id"), parseReferrer(uri))
         return true

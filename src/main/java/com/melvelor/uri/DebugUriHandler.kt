@@ -6,7 +6,7 @@ import com.melvelor.debug.DebugMenuActivity
 
 /** Opens the debug menu. */
 class DebugUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         DebugMenuActivity.start(activity)
         return true
     }

@@ -9,7 +9,7 @@ import timber.log.Timber
 
 /** Shows the backend dialog (PrinoZa) that the link's `url` parameter gives, on the screen in front. */
 class DialogUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         val url = uri.getQueryParameter("url") ?: return false
         val networkHelper = App.component.coroutineNetworkHelper
         App.component.applicationScope.launch {

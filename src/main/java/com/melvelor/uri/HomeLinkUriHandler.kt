@@ -5,7 +5,7 @@ import com.melvelor.classes.MelvelorActivity
 
 /** The `home` route: opens Home. */
 class HomeLinkUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         openHome(activity)
         return true
     }

@@ -13,8 +13,8 @@ class InvitationUriHandler(
     private val invitationManager: InvitationManager,
     private val authManager: AuthManager,
 ) : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
-        val code = uri.pathSegments.getOrNull(clearStack) ?: return false
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
+        val code = uri.pathSegments.getOrNull(offset) ?: return false
         invitationManager.setPendingInvitation(code)
         if (authManager.isLoggedIn()) invitationManager.acceptPendingInvitation(activity)
         return true

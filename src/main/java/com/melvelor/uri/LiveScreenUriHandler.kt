@@ -5,5 +5,5 @@ import com.melvelor.classes.MelvelorActivity
 
 /** Declines `live_screen` links: the first commit names no screen for them (README). */
 class LiveScreenUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int) = false
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int) = false
 }

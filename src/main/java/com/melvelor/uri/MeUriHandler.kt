@@ -9,7 +9,7 @@ import timber.log.Timber
 
 /** Opens the signed-in user's own profile, as others see it. */
 class MeUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         App.component.me.getMe().observeOn(AndroidSchedulers.mainThread()).subscribe(
             { ProfilePreviewActivity.start(activity, it.id) },
             { Timber.w(it, "Own profile failed") },

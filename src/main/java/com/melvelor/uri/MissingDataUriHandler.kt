@@ -15,8 +15,8 @@ import timber.log.Timber
  * (code 4031) brings the question, which opens as the missing-data dialog.
  */
 class MissingDataUriHandler(private val rxNetworkHelper: RxNetworkHelper) : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
-        val type = uri.pathSegments.getOrNull(clearStack) ?: return false
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
+        val type = uri.pathSegments.getOrNull(offset) ?: return false
         rxNetworkHelper.get("me/data/$type", Any::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, { error ->

@@ -9,7 +9,7 @@ class OpenUrlUriHandler @Inject constructor(
     private val isDebug: Boolean,
     private val openUrl: OpenUrlAction
 ) : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         // Only debug builds open urls here. Otherwise, and for a blank or missing url, the uri is
         // not handled.
         if (!isDebug) return false

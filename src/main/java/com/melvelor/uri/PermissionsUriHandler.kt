@@ -11,7 +11,7 @@ import com.melvelor.location.LocationPermissionManager
 
 /** The `permissions` route: asks for the permissions the app works with (location, notifications) that it lacks. */
 class PermissionsUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         val wanted = buildList {
             if (!LocationPermissionManager(isSilent = false).hasPermission(activity)) addAll(LocationPermissionManager.PERMISSIONS)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) add(Manifest.permission.POST_NOTIFICATIONS)

@@ -6,7 +6,7 @@ import com.melvelor.photopicker.PhotoUploadActivity
 
 /** A photo of the user's was declined: the photo picker opens so that they add another. */
 class PhotoDeclinedUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         activity.startActivity(PhotoUploadActivity.IntentBuilder(activity).build())
         return true
     }

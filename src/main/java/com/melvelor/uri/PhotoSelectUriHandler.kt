@@ -6,7 +6,7 @@ import com.melvelor.photopicker.PhotoUploadActivity
 
 /** Opens the photo picker, which adds a photo to the own gallery. */
 class PhotoSelectUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         activity.startActivity(PhotoUploadActivity.IntentBuilder(activity).build())
         return true
     }

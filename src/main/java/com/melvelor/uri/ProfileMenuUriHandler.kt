@@ -6,7 +6,7 @@ import com.melvelor.profile.edit.ui.ProfileEditActivity
 
 /** Opens the own profile's editor. */
 class ProfileMenuUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         ProfileEditActivity.start(activity)
         return true
     }

@@ -6,7 +6,7 @@ import com.melvelor.profile.score.ui.ProfileScoreActivity
 
 /** Opens the own profile's score. */
 class ProfileScoreUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         ProfileScoreActivity.start(activity)
         return true
     }

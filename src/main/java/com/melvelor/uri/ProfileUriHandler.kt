@@ -6,8 +6,8 @@ import com.melvelor.profile.preview.ui.ProfilePreviewActivity
 
 /** Opens the profile of the user whose id is the link's path segment at the given offset. */
 class ProfileUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
-        val userId = uri.pathSegments.getOrNull(clearStack)?.toLongOrNull() ?: return false
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
+        val userId = uri.pathSegments.getOrNull(offset)?.toLongOrNull() ?: return false
         ProfilePreviewActivity.start(activity, userId)
         return true
     }

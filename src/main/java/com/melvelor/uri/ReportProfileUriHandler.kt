@@ -22,10 +22,10 @@ class ReportProfileUriHandler(
             ReportUserActivity.start(actvity, destUserId, reportUrl, referrer)
     }
 
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         // The user id is the path segment at the offset. A missing or non-numeric segment gives
         // null.
-        val userId = uri.pathSegments.getOrNull(clearStack)?.toLongOrNull()
+        val userId = uri.pathSegments.getOrNull(offset)?.toLongOrNull()
         val reportUrl = uri.getQueryParameter("route")
         val referrer = parseReferrer(uri)
         // Both the id and the route query parameter are needed; otherwise only a debug log is

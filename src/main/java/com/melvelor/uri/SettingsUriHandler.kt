@@ -6,7 +6,7 @@ import com.melvelor.settings.SettingsActivity
 
 /** Opens the settings. */
 class SettingsUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         SettingsActivity.start(activity)
         return true
     }

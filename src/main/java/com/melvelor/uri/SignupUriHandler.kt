@@ -11,7 +11,7 @@ import com.melvelor.signup.SignUpFlowActivity
  * through signed out). A signed-in user has an account already: the link is declined.
  */
 class SignupUriHandler(private val authManager: AuthManager) : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         if (authManager.isLoggedIn()) return false
         SignUpFlowActivity.show(activity, Bundle())
         return true

@@ -23,9 +23,9 @@ class SlideshowUriHandler(
         }
     }
 
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         // Web links carry the route key as the first segment: the id follows at the offset.
-        val slideshowId = uri.pathSegments.getOrNull(clearStack)
+        val slideshowId = uri.pathSegments.getOrNull(offset)
         // A missing or empty first segment returns false, so the uri counts as not handled.
         return if (slideshowId.isNullOrEmpty()) {
             false

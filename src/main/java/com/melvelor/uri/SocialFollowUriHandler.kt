@@ -10,11 +10,11 @@ class SocialFollowUriHandler @Inject constructor(
     private val followOnSocialMedia: FollowOnSocialMedia
 ) : UriHandler() {
 
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         val pathSegments = uri.pathSegments ?: return false
         // The path segment after the route names the service. Without it the uri is logged and
         // reported as not handled.
-        val serviceName = pathSegments.getOrNull(clearStack)
+        val serviceName = pathSegments.getOrNull(offset)
         if (serviceName != null) {
             followOnSocialMedia(serviceName)
             return true

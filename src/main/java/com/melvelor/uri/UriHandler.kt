@@ -17,7 +17,7 @@ abstract class UriHandler {
      * @param activity The activity that triggered the handling of this uri.
      * @param uri The deep link being handled
      */
-    abstract fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean
+    abstract fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean
 
     protected fun showHomeWithExtraFlag(
         activity: Activity,

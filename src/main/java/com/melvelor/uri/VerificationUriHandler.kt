@@ -32,10 +32,10 @@ class VerificationUriHandler(
         }
     }
 
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         // Web links carry the route as their first segment: their arguments start at the offset.
-        val path = uri.pathSegments.getOrNull(clearStack)
-        val userId = uri.pathSegments.getOrNull(clearStack + 1)?.toLongOrNull()
+        val path = uri.pathSegments.getOrNull(offset)
+        val userId = uri.pathSegments.getOrNull(offset + 1)?.toLongOrNull()
         // Only info/<numeric id> opens the info screen. Info with a missing or non-numeric id only
         // logs. Any other first segment, or none, opens video verification.
         if (path == "info") {

@@ -6,7 +6,7 @@ import com.melvelor.vip.info.ui.VipInfoActivity
 
 /** Opens the VIP screen: the member's status and benefits, with the way to the plans. */
 class VipUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         VipInfoActivity.start(activity)
         return true
     }

@@ -5,7 +5,7 @@ import com.melvelor.classes.MelvelorActivity
 
 /** The `welcome` route, which only a signed-in user reaches: welcomes them on Home. */
 class WelcomeUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         openHome(activity)
         return true
     }

@@ -9,7 +9,7 @@ import com.melvelor.screenshot.sectionName
 
 /** Opens Home on its zapping tab. */
 class ZappingUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         activity.startActivity(
             HomeActivity.getIntent(activity)
                 .putExtra(HomeActivity.EXTRA_SECTION, AppSection.Zapping().sectionName())

@@ -7,7 +7,7 @@ import com.melvelor.uri.UriHandler
 
 /** Opens the coins wallet for `accounting` and `vc` links. */
 class VirtualCurrencyUriHandler : UriHandler() {
-    override fun handle(activity: MelvelorActivity, uri: Uri, clearStack: Int): Boolean {
+    override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
         CoinsActivity.start(activity)
         return true
     }
