@@ -18,8 +18,8 @@ class ReportProfileUriHandler(
 
     companion object {
         @JvmStatic
-        private fun startReportUserActivity(actvity: Activity, destUserId: Long, reportUrl: String, referrer: Referrer?) =
-            ReportUserActivity.start(actvity, destUserId, reportUrl, referrer)
+        private fun startReportUserActivity(activity: Activity, destUserId: Long, reportUrl: String, referrer: Referrer?) =
+            ReportUserActivity.start(activity, destUserId, reportUrl, referrer)
     }
 
     override fun handle(activity: MelvelorActivity, uri: Uri, offset: Int): Boolean {
