@@ -59,13 +59,13 @@ public class MelvelorActivity extends BaseCompatActivity {
     @Inject
     protected RichToastPopupHost toastPresenter;
     @Inject
-    protected ScreenshotDetector featureFlags;
+    protected ScreenshotDetector screenshotDetector;
     @Inject
-    protected PendingDeepLink sessionManager;
+    protected PendingDeepLink pendingDeepLink;
     @Inject
     protected BroadcastReceiverManager broadcastReceiverManager;
     @Inject
-    protected ScreenshotBlocker navigator;
+    protected ScreenshotBlocker screenshotBlocker;
     @Inject
     protected V2Loader v2Loader;
     @Inject
@@ -189,7 +189,7 @@ public class MelvelorActivity extends BaseCompatActivity {
         }
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-        navigator.disableScreenshots(this);
+        screenshotBlocker.disableScreenshots(this);
         GlobalInjector.Companion.get().inject(ratingController);
 
         // The back callback is tied to this activity's lifecycle and starts enabled.
@@ -277,7 +277,7 @@ public class MelvelorActivity extends BaseCompatActivity {
         toastPresenter.showPopup(this);
 
         // The pending link is taken atomically, so it is opened only once.
-        sessionManager.openPendingUri();
+        pendingDeepLink.openPendingUri();
 
     }
 
@@ -285,12 +285,12 @@ public class MelvelorActivity extends BaseCompatActivity {
     public void onStart() {
         super.onStart();
         // The section is read when a capture happens, so it is the one showing then.
-        featureFlags.registerCallback(this, this::getAppSection);
+        screenshotDetector.registerCallback(this, this::getAppSection);
     }
 
     @Override
     public void onStop() {
-        featureFlags.unregisterCallback(this);
+        screenshotDetector.unregisterCallback(this);
 
         // The dialog is dismissed while the window still exists.
         dismissProgressDialog();

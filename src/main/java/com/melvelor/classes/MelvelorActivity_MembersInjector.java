@@ -33,11 +33,8 @@ public abstract class MelvelorActivity_MembersInjector implements MembersInjecto
     instance.toastPresenter = toastPresenter;
   }
 
-  /**
-   * Field name and injected type differ here: navigator receives a ScreenshotBlocker.
-   */
-  public static void injectNavigator(MelvelorActivity instance, ScreenshotBlocker navigator) {
-    instance.navigator = navigator;
+  public static void injectScreenshotBlocker(MelvelorActivity instance, ScreenshotBlocker screenshotBlocker) {
+    instance.screenshotBlocker = screenshotBlocker;
   }
 
   public static void injectBroadcastReceiverManager(MelvelorActivity instance,
@@ -45,16 +42,12 @@ public abstract class MelvelorActivity_MembersInjector implements MembersInjecto
     instance.broadcastReceiverManager = broadcastReceiverManager;
   }
 
-  /**
-   * sessionManager receives a PendingDeepLink, and featureFlags below receives a
-   * ScreenshotDetector. Callers read these fields by those names.
-   */
-  public static void injectSessionManager(MelvelorActivity instance,
-      PendingDeepLink sessionManager) {
-    instance.sessionManager = sessionManager;
+  public static void injectPendingDeepLink(MelvelorActivity instance,
+      PendingDeepLink pendingDeepLink) {
+    instance.pendingDeepLink = pendingDeepLink;
   }
 
-  public static void injectFeatureFlags(MelvelorActivity instance, ScreenshotDetector featureFlags) {
-    instance.featureFlags = featureFlags;
+  public static void injectScreenshotDetector(MelvelorActivity instance, ScreenshotDetector screenshotDetector) {
+    instance.screenshotDetector = screenshotDetector;
   }
 }

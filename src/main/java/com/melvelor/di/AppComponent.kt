@@ -1025,10 +1025,10 @@ class AppComponent(val context: Context) :
         MelvelorActivity_MembersInjector.injectMe(melvelorActivity, me)
         MelvelorActivity_MembersInjector.injectV2Loader(melvelorActivity, v2Loader)
         MelvelorActivity_MembersInjector.injectToastPresenter(melvelorActivity, richToastPopupHost)
-        MelvelorActivity_MembersInjector.injectNavigator(melvelorActivity, screenshotBlocker)
+        MelvelorActivity_MembersInjector.injectScreenshotBlocker(melvelorActivity, screenshotBlocker)
         MelvelorActivity_MembersInjector.injectBroadcastReceiverManager(melvelorActivity, broadcastReceiverManager)
-        MelvelorActivity_MembersInjector.injectSessionManager(melvelorActivity, pendingDeepLink)
-        MelvelorActivity_MembersInjector.injectFeatureFlags(melvelorActivity, ScreenshotDetector(eventTracker, eventsManager))
+        MelvelorActivity_MembersInjector.injectPendingDeepLink(melvelorActivity, pendingDeepLink)
+        MelvelorActivity_MembersInjector.injectScreenshotDetector(melvelorActivity, ScreenshotDetector(eventTracker, eventsManager))
     }
 
     /** HomeActivity's own fields, after those of [MelvelorActivity]. */
