@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.melvelor.App;
+import com.melvelor.auth.OAuth;
 import com.melvelor.classes.MelvelorActivity;
 import com.melvelor.classes.MelvelorBaseFragment;
 import com.melvelor.credits.CreditsHolder;
@@ -361,12 +362,12 @@ public class Callbacks {
             }
             else if( httpStatus == 403 ) {
                 if( this.isMissingDataResponse(responseBody) ) {
-                    ErrorResponseMissingData nie = Callbacks.getMissingDataResponse(responseBody);
-                    showMissingData(nie);
+                    ErrorResponseMissingData missingData = Callbacks.getMissingDataResponse(responseBody);
+                    showMissingData(missingData);
                 }
                 else showErrorMessage(msg);
             }
-            else if( httpStatus == 999 ) {
+            else if( httpStatus == OAuth.NETWORK_ERROR ) {
                 networkError();
             }
             else {
