@@ -56,9 +56,9 @@ class MessagesRulesTest {
             override fun getQuantityString(resId: Int, quantity: Int, vararg args: Any) = ""
         }
         val formatter = TimestampFormatter({ "yyyy-MM-dd" }, clock, strings)
-        assertEquals("today", formatter.format2(now.minusMinutes(30).toDate()))
-        assertEquals("yesterday", formatter.format2(now.minusHours(20).toDate()))
-        assertEquals("2026-12-13", formatter.format2(now.minusHours(26).toDate()))
+        assertEquals("today", formatter.format(now.minusMinutes(30).toDate()))
+        assertEquals("yesterday", formatter.format(now.minusHours(20).toDate()))
+        assertEquals("2026-12-13", formatter.format(now.minusHours(26).toDate()))
     }
 
     @Test

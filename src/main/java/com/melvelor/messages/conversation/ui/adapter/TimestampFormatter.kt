@@ -27,7 +27,7 @@ class TimestampFormatter constructor(
     // picked up.
     private val dateFormat = SimpleDateFormat(getBestDateTimePattern(), Locale.getDefault())
 
-    fun format2(date: Date): String {
+    fun format(date: Date): String {
         val now = clock.now().toDate()
 
         return when {

@@ -26,7 +26,7 @@ class TimestampViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     private val formatter = TimestampFormatter(stringsProvider = AndroidStringsProvider(itemView.context))
 
     fun bind(date: Date) {
-        timestampView.text = formatter.format2(date)
+        timestampView.text = formatter.format(date)
     }
 
 }
