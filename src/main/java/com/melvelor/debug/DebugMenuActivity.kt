@@ -176,7 +176,7 @@ class DebugMenuActivity : MelvelorActivity() {
         SwitchItem("Show clickable areas on zapping card", zapping.getGestureState().showClickableAreas) { on ->
             zapping.updateGestureState { it.copy(showClickableAreas = on) }
         }
-        Label("Current config:", zapping.gestureConfig2.toString())
+        Label("Current config:", zapping.gestureConfig.toString())
         Divider()
         ActionItem("Hit PaymentRequiredWall") { hitWall(price = 1, balance = 5, vipRequired = false) }
         ActionItem("Hit VipRequiredWall") { hitWall(price = 1, balance = 5, vipRequired = true) }

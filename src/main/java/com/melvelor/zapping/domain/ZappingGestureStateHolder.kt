@@ -14,7 +14,7 @@ class ZappingGestureStateHolder @Inject constructor(
     /**
      * Read from the feature flags on every access, so a flag change shows on the next read.
      */
-    val gestureConfig2: ZappingGestureConfig
+    val gestureConfig: ZappingGestureConfig
         get() = featureFlagsRepository.getFeatureFlags().gestureConfig
     private val gestureState =
         MutableStateFlow(

@@ -81,7 +81,7 @@ private fun rememberGestureConfig(): ZappingGestureConfig {
     return inject<ZappingGestureStateHolder> { zappingConfigRepository }.let {
         // remember keeps the first config read for as long as this composable stays in the
         // composition. Later changes in the holder do not reach the overlay.
-        remember { it.gestureConfig2 }
+        remember { it.gestureConfig }
     }
 }
 
