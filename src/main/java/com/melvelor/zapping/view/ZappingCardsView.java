@@ -162,29 +162,28 @@ public final class ZappingCardsView extends FrameLayout {
                 absolutePercentage = 1.0f;
             }
             float alpha = 1.0f - absolutePercentage;
-            View findViewById = topView.findViewById(R.id.crossfadeContainer);
-            // 0 is VISIBLE. Unlike hideOverlays, this assumes every overlay view exists in the
-            // card layout.
-            findViewById.setVisibility(0);
-            View findViewById2 = topView.findViewById(R.id.imageViewCrossfadeBackgroundLike);
-            findViewById2.setAlpha(alpha);
-            ViewUtils.setVisible(findViewById2, swiped != null && swiped.booleanValue());
-            View findViewById3 = topView.findViewById(R.id.imageViewSwipeIndicatorLike);
-            findViewById3.setAlpha(alpha);
-            findViewById3.setScaleX(alpha);
-            findViewById3.setScaleY(alpha);
-            ViewUtils.setVisible(findViewById3, swiped != null && swiped.booleanValue());
-            View findViewById4 = (TextView) topView.findViewById(R.id.imageViewCrossfadeLikeLabel);
-            findViewById4.setAlpha(alpha);
-            ViewUtils.setVisible(findViewById4, swiped != null && swiped.booleanValue());
-            View findViewById5 = topView.findViewById(R.id.imageViewCrossfadeBackgroundDislike);
-            findViewById5.setAlpha(alpha);
-            ViewUtils.setVisible(findViewById5, swiped != null && !swiped.booleanValue());
-            View findViewById6 = topView.findViewById(R.id.imageViewSwipeIndicatorDislike);
-            findViewById6.setAlpha(alpha);
-            findViewById6.setScaleX(alpha);
-            findViewById6.setScaleY(alpha);
-            ViewUtils.setVisible(findViewById6, swiped != null && !swiped.booleanValue());
+            View crossfadeContainer = topView.findViewById(R.id.crossfadeContainer);
+            // Unlike hideOverlays, this assumes every overlay view exists in the card layout.
+            crossfadeContainer.setVisibility(View.VISIBLE);
+            View likeBackground = topView.findViewById(R.id.imageViewCrossfadeBackgroundLike);
+            likeBackground.setAlpha(alpha);
+            ViewUtils.setVisible(likeBackground, swiped != null && swiped.booleanValue());
+            View likeIndicator = topView.findViewById(R.id.imageViewSwipeIndicatorLike);
+            likeIndicator.setAlpha(alpha);
+            likeIndicator.setScaleX(alpha);
+            likeIndicator.setScaleY(alpha);
+            ViewUtils.setVisible(likeIndicator, swiped != null && swiped.booleanValue());
+            View likeLabel = topView.findViewById(R.id.imageViewCrossfadeLikeLabel);
+            likeLabel.setAlpha(alpha);
+            ViewUtils.setVisible(likeLabel, swiped != null && swiped.booleanValue());
+            View dislikeBackground = topView.findViewById(R.id.imageViewCrossfadeBackgroundDislike);
+            dislikeBackground.setAlpha(alpha);
+            ViewUtils.setVisible(dislikeBackground, swiped != null && !swiped.booleanValue());
+            View dislikeIndicator = topView.findViewById(R.id.imageViewSwipeIndicatorDislike);
+            dislikeIndicator.setAlpha(alpha);
+            dislikeIndicator.setScaleX(alpha);
+            dislikeIndicator.setScaleY(alpha);
+            ViewUtils.setVisible(dislikeIndicator, swiped != null && !swiped.booleanValue());
         }
     }
 
@@ -381,7 +380,7 @@ public final class ZappingCardsView extends FrameLayout {
             if (card != null) {
                 View userInfo = topView.findViewById(R.id.userInfo);
                 if (userInfo != null) {
-                    userInfo.setVisibility(8);
+                    userInfo.setVisibility(View.GONE);
                 }
                 triggerSwipeAwayAnimation(0.0f, topView, false, false, new DislikeCardCallback(this, card, likeMethod, (byte) 27));
             }
@@ -667,20 +666,20 @@ public final class ZappingCardsView extends FrameLayout {
         }
     }
 
-    public final void setLikeBackgroundColor(int i) {
-        this.likeBackgroundColor = i;
+    public final void setLikeBackgroundColor(int color) {
+        this.likeBackgroundColor = color;
     }
 
-    public final void setLikeBackgroundLabel(@NotNull String str) {
-        this.likeBackgroundLabel = str;
+    public final void setLikeBackgroundLabel(@NotNull String label) {
+        this.likeBackgroundLabel = label;
     }
 
-    public final void setShowUserCardScrollAnimation(boolean z) {
-        this.cardPool.showUserCardScrollAnimation = z;
+    public final void setShowUserCardScrollAnimation(boolean show) {
+        this.cardPool.showUserCardScrollAnimation = show;
     }
 
-    public final void setVotingEnabled(boolean z) {
-        this.votingEnabled = z;
+    public final void setVotingEnabled(boolean enabled) {
+        this.votingEnabled = enabled;
     }
 
     public final void swipeTopCard(boolean likeCard, @NotNull LikeMethod likeMethod) {
@@ -696,7 +695,7 @@ public final class ZappingCardsView extends FrameLayout {
             if (card != null) {
                 View userInfo = topView.findViewById(R.id.userInfo);
                 if (userInfo != null) {
-                    userInfo.setVisibility(8);
+                    userInfo.setVisibility(View.GONE);
                 }
                 triggerSwipeAwayAnimation(0.0f, topView, likeCard, false, new LikeCardCallback(this, card, likeCard, likeMethod));
             }
@@ -803,32 +802,32 @@ public final class ZappingCardsView extends FrameLayout {
     }
 
     /**
-     * Tolerates card layouts that lack some overlays. 8 is GONE.
+     * Tolerates card layouts that lack some overlays.
      */
     public static void hideOverlays(View topView) {
-        View findViewById = topView.findViewById(R.id.crossfadeContainer);
-        if (findViewById != null) {
-            findViewById.setVisibility(8);
+        View crossfadeContainer = topView.findViewById(R.id.crossfadeContainer);
+        if (crossfadeContainer != null) {
+            crossfadeContainer.setVisibility(View.GONE);
         }
-        View findViewById2 = topView.findViewById(R.id.imageViewCrossfadeBackgroundLike);
-        if (findViewById2 != null) {
-            findViewById2.setVisibility(8);
+        View likeBackground = topView.findViewById(R.id.imageViewCrossfadeBackgroundLike);
+        if (likeBackground != null) {
+            likeBackground.setVisibility(View.GONE);
         }
-        View findViewById3 = topView.findViewById(R.id.imageViewSwipeIndicatorLike);
-        if (findViewById3 != null) {
-            findViewById3.setVisibility(8);
+        View likeIndicator = topView.findViewById(R.id.imageViewSwipeIndicatorLike);
+        if (likeIndicator != null) {
+            likeIndicator.setVisibility(View.GONE);
         }
-        View findViewById4 = topView.findViewById(R.id.imageViewCrossfadeBackgroundDislike);
-        if (findViewById4 != null) {
-            findViewById4.setVisibility(8);
+        View dislikeBackground = topView.findViewById(R.id.imageViewCrossfadeBackgroundDislike);
+        if (dislikeBackground != null) {
+            dislikeBackground.setVisibility(View.GONE);
         }
-        View findViewById5 = topView.findViewById(R.id.imageViewSwipeIndicatorDislike);
-        if (findViewById5 != null) {
-            findViewById5.setVisibility(8);
+        View dislikeIndicator = topView.findViewById(R.id.imageViewSwipeIndicatorDislike);
+        if (dislikeIndicator != null) {
+            dislikeIndicator.setVisibility(View.GONE);
         }
-        View findViewById6 = topView.findViewById(R.id.imageViewCrossfadeLikeLabel);
-        if (findViewById6 != null) {
-            findViewById6.setVisibility(8);
+        View likeLabel = topView.findViewById(R.id.imageViewCrossfadeLikeLabel);
+        if (likeLabel != null) {
+            likeLabel.setVisibility(View.GONE);
         }
     }
 
