@@ -8,6 +8,6 @@ public abstract class AppSettingsProvider implements Factory {
      * Returns the module's provideSessionHelper result, typed as ActivityLifecycleLogger.
      */
     public static ActivityLifecycleLogger provideAppSettings(AppModule appModule) {
-        return (ActivityLifecycleLogger) Preconditions.checkNotNullFromProvides(appModule.provideSessionHelper());
+        return Preconditions.checkNotNullFromProvides(appModule.provideSessionHelper());
     }
 }

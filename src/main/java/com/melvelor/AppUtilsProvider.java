@@ -10,6 +10,6 @@ public abstract class AppUtilsProvider implements Factory {
      * Returns the module's provideUtilHelper result, typed as AppUtils.
      */
     public static AppUtils provideAppUtils(AppModule appModule) {
-        return (AppUtils) Preconditions.checkNotNullFromProvides(appModule.provideUtilHelper());
+        return Preconditions.checkNotNullFromProvides(appModule.provideUtilHelper());
     }
 }

@@ -13,6 +13,6 @@ public abstract class BroadcastReceiverManagerProvider implements Factory {
      * BroadcastReceiverManager type.
      */
     public static BroadcastReceiverManager provideBroadcastReceiverManager(AppModule appModule, BroadcastReceiverManagerImpl broadcastReceiverManagerImpl) {
-        return (BroadcastReceiverManager) Preconditions.checkNotNullFromProvides(appModule.provideBroadcastReceiverManager(broadcastReceiverManagerImpl));
+        return Preconditions.checkNotNullFromProvides(appModule.provideBroadcastReceiverManager(broadcastReceiverManagerImpl));
     }
 }

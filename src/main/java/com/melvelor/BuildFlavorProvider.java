@@ -8,6 +8,6 @@ public abstract class BuildFlavorProvider implements Factory {
      * Needs only the module; its flavor passes through Preconditions.checkNotNullFromProvides.
      */
     public static BuildFlavor provideBuildFlavor(AppModule appModule) {
-        return (BuildFlavor) Preconditions.checkNotNullFromProvides(appModule.provideBuildFlavor());
+        return Preconditions.checkNotNullFromProvides(appModule.provideBuildFlavor());
     }
 }

@@ -13,6 +13,6 @@ public abstract class CallApiProvider implements Factory {
      * Argument order to the module is loader, network helper, then JSON helper.
      */
     public static CallApi provideCallApi(AppModule appModule, V2Loader v2Loader, RxNetworkHelper rxNetworkHelper, MelvelorJson melvelorJson) {
-        return (CallApi) Preconditions.checkNotNullFromProvides(appModule.provideCallApi(v2Loader, rxNetworkHelper, melvelorJson));
+        return Preconditions.checkNotNullFromProvides(appModule.provideCallApi(v2Loader, rxNetworkHelper, melvelorJson));
     }
 }

@@ -10,6 +10,6 @@ public abstract class CallUriHandlerProvider implements Factory {
      * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static CallUriHandler provideCallUriHandler(AppModule appModule) {
-        return (CallUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideCallUriHandler());
+        return Preconditions.checkNotNullFromProvides(appModule.provideCallUriHandler());
     }
 }

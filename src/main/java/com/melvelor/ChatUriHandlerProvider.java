@@ -10,6 +10,6 @@ public abstract class ChatUriHandlerProvider implements Factory {
      * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static ChatUriHandler provideChatUriHandler(AppModule appModule) {
-        return (ChatUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideChatUriHandler());
+        return Preconditions.checkNotNullFromProvides(appModule.provideChatUriHandler());
     }
 }

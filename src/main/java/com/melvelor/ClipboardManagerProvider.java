@@ -11,6 +11,6 @@ public abstract class ClipboardManagerProvider implements Factory {
      * The module obtains the manager from the given context.
      */
     public static ClipboardManager provideClipboardManager(AppModule appModule, Context context) {
-        return (ClipboardManager) Preconditions.checkNotNullFromProvides(appModule.provideClipboardManager(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideClipboardManager(context));
     }
 }

@@ -11,6 +11,6 @@ public abstract class ConnectivityManagerProvider implements Factory {
      * The module obtains the ConnectivityManager from the given context.
      */
     public static ConnectivityManager provideConnectivityManager(AppModule appModule, Context context) {
-        return (ConnectivityManager) Preconditions.checkNotNullFromProvides(appModule.provideConnectivityManager(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideConnectivityManager(context));
     }
 }

@@ -11,6 +11,6 @@ public abstract class ContentResolverProvider implements Factory {
      * The module obtains the ContentResolver from the given context.
      */
     public static ContentResolver provideContentResolver(AppModule appModule, Context context) {
-        return (ContentResolver) Preconditions.checkNotNullFromProvides(appModule.provideContentResolver(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideContentResolver(context));
     }
 }

@@ -10,6 +10,6 @@ public abstract class DisplayUtilsProvider implements Factory {
      * Needs only the module; its result goes through Preconditions.checkNotNullFromProvides.
      */
     public static DisplayUtils provideDisplayUtils(AppModule appModule) {
-        return (DisplayUtils) Preconditions.checkNotNullFromProvides(appModule.provideDisplayUtils());
+        return Preconditions.checkNotNullFromProvides(appModule.provideDisplayUtils());
     }
 }

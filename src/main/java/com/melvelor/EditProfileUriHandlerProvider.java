@@ -10,6 +10,6 @@ public abstract class EditProfileUriHandlerProvider implements Factory {
      * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static EditProfileUriHandler provideEditProfileUriHandler(AppModule appModule) {
-        return (EditProfileUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideEditProfileUriHandler());
+        return Preconditions.checkNotNullFromProvides(appModule.provideEditProfileUriHandler());
     }
 }

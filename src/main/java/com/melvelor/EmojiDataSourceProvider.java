@@ -11,6 +11,6 @@ public abstract class EmojiDataSourceProvider implements Factory {
      * Exposes the given LocalJsonEmojiDataSource through the module as the EmojiDataSource type.
      */
     public static EmojiDataSource provideEmojiDataSource(AppModule appModule, LocalJsonEmojiDataSource localJsonEmojiDataSource) {
-        return (EmojiDataSource) Preconditions.checkNotNullFromProvides(appModule.provideEmojiDataSource(localJsonEmojiDataSource));
+        return Preconditions.checkNotNullFromProvides(appModule.provideEmojiDataSource(localJsonEmojiDataSource));
     }
 }

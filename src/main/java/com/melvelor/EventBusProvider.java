@@ -11,6 +11,6 @@ public abstract class EventBusProvider implements Factory {
      * Returns the module's provideReportEventLogger result, typed as EventLog.
      */
     public static EventLog provideEventBus(AppModule appModule, EventLogger eventLogger) {
-        return (EventLog) Preconditions.checkNotNullFromProvides(appModule.provideReportEventLogger(eventLogger));
+        return Preconditions.checkNotNullFromProvides(appModule.provideReportEventLogger(eventLogger));
     }
 }

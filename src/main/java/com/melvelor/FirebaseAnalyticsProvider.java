@@ -12,6 +12,6 @@ public abstract class FirebaseAnalyticsProvider implements Factory {
      * The analytics instance is obtained from the given context by the module.
      */
     public static FirebaseAnalytics provideFirebaseAnalytics(AppModule appModule, Context context) {
-        return (FirebaseAnalytics) Preconditions.checkNotNullFromProvides(appModule.provideFirebaseAnalytics(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideFirebaseAnalytics(context));
     }
 }

@@ -10,6 +10,6 @@ public abstract class FirebaseCrashlyticsProvider implements Factory {
      * Returns the module's provideCrashlytics result; it takes no context.
      */
     public static FirebaseCrashlytics provideFirebaseCrashlytics(AppModule appModule) {
-        return (FirebaseCrashlytics) Preconditions.checkNotNullFromProvides(appModule.provideFirebaseCrashlytics());
+        return Preconditions.checkNotNullFromProvides(appModule.provideFirebaseCrashlytics());
     }
 }

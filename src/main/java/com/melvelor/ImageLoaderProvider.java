@@ -12,6 +12,6 @@ public abstract class ImageLoaderProvider implements Factory {
      * Returns a StringsProvider from the module's provideStringsProvider, built from the context.
      */
     public static StringsProvider provideImageLoader(AppModule appModule, Context context) {
-        return (StringsProvider) Preconditions.checkNotNullFromProvides(appModule.provideStringsProvider(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideStringsProvider(context));
     }
 }

@@ -13,6 +13,6 @@ public abstract class LogSnapshotProviderModule implements Factory {
      * Returns the module's provideSnapshotProvider result built from the clock and event log.
      */
     public static AppSnapshotProvider provideLogSnapshotProvider(AppModule appModule, MelvelorClock melvelorClock, EventLog eventLog) {
-        return (AppSnapshotProvider) Preconditions.checkNotNullFromProvides(appModule.provideSnapshotProvider(melvelorClock, eventLog));
+        return Preconditions.checkNotNullFromProvides(appModule.provideSnapshotProvider(melvelorClock, eventLog));
     }
 }

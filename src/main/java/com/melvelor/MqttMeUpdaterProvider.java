@@ -14,6 +14,6 @@ public abstract class MqttMeUpdaterProvider implements Factory {
      * Preconditions.checkNotNullFromProvides before the cast.
      */
     public static MqttMeUpdater provideMqttMeUpdater(AppModule appModule, EventsManager eventsManager, Pushinator pushinator, MeLoader meLoader) {
-        return (MqttMeUpdater) Preconditions.checkNotNullFromProvides(appModule.provideMqttMeUpdater(eventsManager, pushinator, meLoader));
+        return Preconditions.checkNotNullFromProvides(appModule.provideMqttMeUpdater(eventsManager, pushinator, meLoader));
     }
 }

@@ -10,6 +10,6 @@ public abstract class MqttTopicManagerProvider implements Factory {
      * Returns a CurrentUserMQTTTopic from the module's provideMqttTopicDefaults.
      */
     public static CurrentUserMQTTTopic provideMqttTopicManager(AppModule appModule) {
-        return (CurrentUserMQTTTopic) Preconditions.checkNotNullFromProvides(appModule.provideMqttTopicDefaults());
+        return Preconditions.checkNotNullFromProvides(appModule.provideMqttTopicDefaults());
     }
 }

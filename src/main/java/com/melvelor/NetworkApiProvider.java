@@ -12,6 +12,6 @@ public abstract class NetworkApiProvider implements Factory {
      * Returns the module's provideNetworkHelper result, typed as NetworkApi.
      */
     public static NetworkApi provideNetworkApi(AppModule appModule, Context context) {
-        return (NetworkApi) Preconditions.checkNotNullFromProvides(appModule.provideNetworkHelper(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideNetworkHelper(context));
     }
 }

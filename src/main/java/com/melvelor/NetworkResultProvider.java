@@ -13,6 +13,6 @@ public abstract class NetworkResultProvider implements Factory {
      * rxNetworkHelper.
      */
     public static CallRepository provideNetworkResult(AppModule appModule, RxNetworkHelper rxNetworkHelper) {
-        return (CallRepository) Preconditions.checkNotNullFromProvides(appModule.provideCallRepository(rxNetworkHelper));
+        return Preconditions.checkNotNullFromProvides(appModule.provideCallRepository(rxNetworkHelper));
     }
 }

@@ -13,6 +13,6 @@ public abstract class NetworkStatusMonitorProvider implements Factory {
      * from the context and lifecycle manager.
      */
     public static AccountLockedSessionListener provideNetworkStatusMonitor(AppModule appModule, Context context, AppLifecycleManager appLifecycleManager) {
-        return (AccountLockedSessionListener) Preconditions.checkNotNullFromProvides(appModule.provideConnectionMonitor(context, appLifecycleManager));
+        return Preconditions.checkNotNullFromProvides(appModule.provideConnectionMonitor(context, appLifecycleManager));
     }
 }

@@ -13,6 +13,6 @@ public abstract class NotificationManagerProvider implements Factory {
      * Preconditions.checkNotNullFromProvides.
      */
     public static NotificationManagerCompat provideNotificationManager(AppModule appModule, Context context) {
-        return (NotificationManagerCompat) Preconditions.checkNotNullFromProvides(appModule.provideNotificationManagerCompat(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideNotificationManagerCompat(context));
     }
 }

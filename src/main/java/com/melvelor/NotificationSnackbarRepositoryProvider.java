@@ -10,6 +10,6 @@ public abstract class NotificationSnackbarRepositoryProvider implements Factory 
      * Needs only the module; its result goes through Preconditions.checkNotNullFromProvides and is cast.
      */
     public static NotificationSnackbarRepository provideNotificationSnackbarRepository(AppModule appModule) {
-        return (NotificationSnackbarRepository) Preconditions.checkNotNullFromProvides(appModule.provideNotificationSnackbarRepository());
+        return Preconditions.checkNotNullFromProvides(appModule.provideNotificationSnackbarRepository());
     }
 }

@@ -12,6 +12,6 @@ public abstract class OkHttpClientProvider implements Factory {
      * The OkHttpClient is built from the given interceptors by the module.
      */
     public static OkHttpClient provideOkHttpClient(AppModule appModule, NetworkInterceptors networkInterceptors) {
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(appModule.provideOkHttpClient(networkInterceptors));
+        return Preconditions.checkNotNullFromProvides(appModule.provideOkHttpClient(networkInterceptors));
     }
 }

@@ -13,6 +13,6 @@ public abstract class PaymentReferrerStoreProvider implements Factory {
      * Preconditions.checkNotNullFromProvides.
      */
     public static PaymentReferrerStore providePaymentReferrerStore(AppModule appModule, Context context) {
-        return (PaymentReferrerStore) Preconditions.checkNotNullFromProvides(appModule.providePaymentReferrerStore(context));
+        return Preconditions.checkNotNullFromProvides(appModule.providePaymentReferrerStore(context));
     }
 }

@@ -10,6 +10,6 @@ public abstract class PhotoUriHandlerProvider implements Factory {
      * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static PhotoSelectUriHandler providePhotoUriHandler(AppModule appModule) {
-        return (PhotoSelectUriHandler) Preconditions.checkNotNullFromProvides(appModule.providePhotoUriHandler());
+        return Preconditions.checkNotNullFromProvides(appModule.providePhotoUriHandler());
     }
 }

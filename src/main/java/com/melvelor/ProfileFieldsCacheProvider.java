@@ -13,6 +13,6 @@ public abstract class ProfileFieldsCacheProvider implements Factory {
      * The cache is built from both the JSON helper and the context, in that order.
      */
     public static ProfileFieldsCache provideProfileFieldsCache(AppModule appModule, MelvelorJson melvelorJson, Context context) {
-        return (ProfileFieldsCache) Preconditions.checkNotNullFromProvides(appModule.provideProfileFieldsCache(melvelorJson, context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideProfileFieldsCache(melvelorJson, context));
     }
 }

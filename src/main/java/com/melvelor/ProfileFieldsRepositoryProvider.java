@@ -12,6 +12,6 @@ public abstract class ProfileFieldsRepositoryProvider implements Factory {
      * The repository receives both the API and the cache; the module decides how they combine.
      */
     public static ProfileFieldsRepository provideProfileFieldsRepository(AppModule appModule, ProfileFieldsApi profileFieldsApi, ProfileFieldsCache profileFieldsCache) {
-        return (ProfileFieldsRepository) Preconditions.checkNotNullFromProvides(appModule.provideProfileFieldsRepository(profileFieldsApi, profileFieldsCache));
+        return Preconditions.checkNotNullFromProvides(appModule.provideProfileFieldsRepository(profileFieldsApi, profileFieldsCache));
     }
 }

@@ -10,6 +10,6 @@ public abstract class ProfileTabModelProvider implements Factory {
      * Returns a ProfileTabCacheExpiry, the type the module's provideProfileTabModel yields.
      */
     public static ProfileTabCacheExpiry provideProfileTabModel(AppModule appModule) {
-        return (ProfileTabCacheExpiry) Preconditions.checkNotNullFromProvides(appModule.provideProfileTabModel());
+        return Preconditions.checkNotNullFromProvides(appModule.provideProfileTabModel());
     }
 }

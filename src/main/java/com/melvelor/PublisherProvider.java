@@ -12,6 +12,6 @@ public abstract class PublisherProvider implements Factory {
      * The publisher is built from the loader and the Me instance, passed in that order.
      */
     public static Publisher providePublisher(AppModule appModule, V2Loader v2Loader, Me me) {
-        return (Publisher) Preconditions.checkNotNullFromProvides(appModule.providePublisher(v2Loader, me));
+        return Preconditions.checkNotNullFromProvides(appModule.providePublisher(v2Loader, me));
     }
 }

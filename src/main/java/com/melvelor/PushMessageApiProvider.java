@@ -12,6 +12,6 @@ public abstract class PushMessageApiProvider implements Factory {
      * Built from the loader and the network helper; the result passes through Preconditions.checkNotNullFromProvides.
      */
     public static PushMessageApi providePushMessageApi(AppModule appModule, V2Loader v2Loader, RxNetworkHelper rxNetworkHelper) {
-        return (PushMessageApi) Preconditions.checkNotNullFromProvides(appModule.providePushMessageApi(v2Loader, rxNetworkHelper));
+        return Preconditions.checkNotNullFromProvides(appModule.providePushMessageApi(v2Loader, rxNetworkHelper));
     }
 }

@@ -10,6 +10,6 @@ public abstract class PushNotificationChannelManagerProvider implements Factory 
      * Needs only the module; its channel manager goes through Preconditions.checkNotNullFromProvides.
      */
     public static PushNotificationChannelManager providePushNotificationChannelManager(AppModule appModule) {
-        return (PushNotificationChannelManager) Preconditions.checkNotNullFromProvides(appModule.providePushNotificationChannelManager());
+        return Preconditions.checkNotNullFromProvides(appModule.providePushNotificationChannelManager());
     }
 }

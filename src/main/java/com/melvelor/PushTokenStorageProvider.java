@@ -12,6 +12,6 @@ public abstract class PushTokenStorageProvider implements Factory {
      * The token storage is built from the given context by the module.
      */
     public static PushTokenStorage providePushTokenStorage(AppModule appModule, Context context) {
-        return (PushTokenStorage) Preconditions.checkNotNullFromProvides(appModule.providePushTokenStorage(context));
+        return Preconditions.checkNotNullFromProvides(appModule.providePushTokenStorage(context));
     }
 }

@@ -14,6 +14,6 @@ public abstract class PushinatorProvider implements Factory {
      * Argument order to the module is event log, topic manager, then JSON helper.
      */
     public static Pushinator providePushinator(AppModule appModule, EventLog eventLog, MQTTTopicManager mQTTTopicManager, MelvelorJson melvelorJson) {
-        return (Pushinator) Preconditions.checkNotNullFromProvides(appModule.providePushinator(eventLog, mQTTTopicManager, melvelorJson));
+        return Preconditions.checkNotNullFromProvides(appModule.providePushinator(eventLog, mQTTTopicManager, melvelorJson));
     }
 }

@@ -13,6 +13,6 @@ public abstract class RateMqttEventListenerProvider implements Factory {
      * Argument order to the module is pushinator, loader, then network helper.
      */
     public static RateMqttEventListener provideRateMqttEventListener(AppModule appModule, Pushinator pushinator, V2Loader v2Loader, RxNetworkHelper rxNetworkHelper) {
-        return (RateMqttEventListener) Preconditions.checkNotNullFromProvides(appModule.provideRateMqttEventListener(pushinator, v2Loader, rxNetworkHelper));
+        return Preconditions.checkNotNullFromProvides(appModule.provideRateMqttEventListener(pushinator, v2Loader, rxNetworkHelper));
     }
 }

@@ -12,6 +12,6 @@ public abstract class RxNetworkHelperProvider implements Factory {
      * Built from the API and the picture resizer, in that order.
      */
     public static RxNetworkHelper provideRxNetworkHelper(AppModule appModule, NetworkApi networkApi, ResizePicture resizePicture) {
-        return (RxNetworkHelper) Preconditions.checkNotNullFromProvides(appModule.provideRxNetworkHelper(networkApi, resizePicture));
+        return Preconditions.checkNotNullFromProvides(appModule.provideRxNetworkHelper(networkApi, resizePicture));
     }
 }

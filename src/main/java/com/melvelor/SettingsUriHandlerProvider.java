@@ -10,6 +10,6 @@ public abstract class SettingsUriHandlerProvider implements Factory {
      * Needs only the module; its result passes through Preconditions.checkNotNullFromProvides before the cast.
      */
     public static SettingsUriHandler provideSettingsUriHandler(AppModule appModule) {
-        return (SettingsUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideSettingsUriHandler());
+        return Preconditions.checkNotNullFromProvides(appModule.provideSettingsUriHandler());
     }
 }

@@ -10,6 +10,6 @@ public abstract class ShopUriHandlerProvider implements Factory {
      * Returns a ZendeskUriHandler from the module, under a shop-named method.
      */
     public static ZendeskUriHandler provideShopUriHandler(AppModule appModule) {
-        return (ZendeskUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideZendeskUriHandler());
+        return Preconditions.checkNotNullFromProvides(appModule.provideZendeskUriHandler());
     }
 }

@@ -12,6 +12,6 @@ public abstract class StandardIntegrityManagerProvider implements Factory {
      * The integrity manager is built from the given context by the module.
      */
     public static StandardIntegrityManager provideStandardIntegrityManager(AppModule appModule, Context context) {
-        return (StandardIntegrityManager) Preconditions.checkNotNullFromProvides(appModule.provideStandardIntegrityManager(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideStandardIntegrityManager(context));
     }
 }

@@ -11,6 +11,6 @@ public abstract class TelecomManagerProvider implements Factory {
      * The module obtains the TelecomManager from the given context.
      */
     public static TelecomManager provideTelecomManager(AppModule appModule, Context context) {
-        return (TelecomManager) Preconditions.checkNotNullFromProvides(appModule.provideTelecomManager(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideTelecomManager(context));
     }
 }

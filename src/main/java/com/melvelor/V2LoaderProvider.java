@@ -11,6 +11,6 @@ public abstract class V2LoaderProvider implements Factory {
      * The loader is built from the given ClassesRequest by the module.
      */
     public static V2Loader provideV2Loader(AppModule appModule, ClassesRequest classesRequest) {
-        return (V2Loader) Preconditions.checkNotNullFromProvides(appModule.provideV2Loader(classesRequest));
+        return Preconditions.checkNotNullFromProvides(appModule.provideV2Loader(classesRequest));
     }
 }

@@ -10,6 +10,6 @@ public abstract class VipUriHandlerProvider implements Factory {
      * Needs only the module; its handler goes through Preconditions.checkNotNullFromProvides.
      */
     public static VipUriHandler provideVipUriHandler(AppModule appModule) {
-        return (VipUriHandler) Preconditions.checkNotNullFromProvides(appModule.provideVipUriHandler());
+        return Preconditions.checkNotNullFromProvides(appModule.provideVipUriHandler());
     }
 }

@@ -16,6 +16,6 @@ public abstract class WebRtcAudioManagerProvider implements Factory {
      * compiles.
      */
     public static WebRtcAudioManager provideWebRtcAudioManager(AppModule appModule, AudioRouter audioRouter, WebRtcSessionManager webRtcSessionManager, HeadsetConnectionStateManager headsetConnectionStateManager, Scheduler scheduler, Scheduler scheduler2) {
-        return (WebRtcAudioManager) Preconditions.checkNotNullFromProvides(appModule.provideWebRtcAudioManager(audioRouter, webRtcSessionManager, headsetConnectionStateManager, scheduler, scheduler2));
+        return Preconditions.checkNotNullFromProvides(appModule.provideWebRtcAudioManager(audioRouter, webRtcSessionManager, headsetConnectionStateManager, scheduler, scheduler2));
     }
 }

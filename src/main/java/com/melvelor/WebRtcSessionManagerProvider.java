@@ -10,6 +10,6 @@ public abstract class WebRtcSessionManagerProvider implements Factory {
      * Returns the module's provideWebRtcStateManager result, typed as WebRtcSessionManager.
      */
     public static WebRtcSessionManager provideWebRtcSessionManager(AppModule appModule) {
-        return (WebRtcSessionManager) Preconditions.checkNotNullFromProvides(appModule.provideWebRtcStateManager());
+        return Preconditions.checkNotNullFromProvides(appModule.provideWebRtcStateManager());
     }
 }

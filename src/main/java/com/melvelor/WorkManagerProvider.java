@@ -12,6 +12,6 @@ public abstract class WorkManagerProvider implements Factory {
      * The WorkManager is obtained from the given context by the module.
      */
     public static WorkManager provideWorkManager(AppModule appModule, Context context) {
-        return (WorkManager) Preconditions.checkNotNullFromProvides(appModule.provideWorkManager(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideWorkManager(context));
     }
 }

@@ -13,6 +13,6 @@ public abstract class ZendeskSdkModule implements Factory {
      * Preconditions.e before being returned.
      */
     public static SupportProvider provideZendeskSdk(ZendeskModule zendeskModule, ZendeskSdkManager zendeskSdkManager) {
-        return (SupportProvider) Preconditions.checkNotNullFromProvides(zendeskModule.provideSupportProvider(zendeskSdkManager));
+        return Preconditions.checkNotNullFromProvides(zendeskModule.provideSupportProvider(zendeskSdkManager));
     }
 }
