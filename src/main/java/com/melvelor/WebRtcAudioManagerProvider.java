@@ -15,7 +15,7 @@ public abstract class WebRtcAudioManagerProvider implements Factory {
      * Both schedulers share one type, so only their order tells them apart; swapping them still
      * compiles.
      */
-    public static WebRtcAudioManager provideWebRtcAudioManager(AppModule appModule, AudioRouter audioRouter, WebRtcSessionManager webRtcSessionManager, HeadsetConnectionStateManager headsetConnectionStateManager, Scheduler scheduler, Scheduler scheduler2) {
-        return Preconditions.checkNotNullFromProvides(appModule.provideWebRtcAudioManager(audioRouter, webRtcSessionManager, headsetConnectionStateManager, scheduler, scheduler2));
+    public static WebRtcAudioManager provideWebRtcAudioManager(AppModule appModule, AudioRouter audioRouter, WebRtcSessionManager webRtcSessionManager, HeadsetConnectionStateManager headsetConnectionStateManager, Scheduler subscribeScheduler, Scheduler observerScheduler) {
+        return Preconditions.checkNotNullFromProvides(appModule.provideWebRtcAudioManager(audioRouter, webRtcSessionManager, headsetConnectionStateManager, subscribeScheduler, observerScheduler));
     }
 }
