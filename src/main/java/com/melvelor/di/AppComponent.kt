@@ -1211,7 +1211,7 @@ class AppComponent(val context: Context) :
         DebugTCFConsentActivity_MembersInjector.injectConsentPrefs(activity, consentManager)
         DebugTCFConsentActivity_MembersInjector.injectConsentRepository(activity, iabtcfConsentRepository)
         DebugTCFConsentActivity_MembersInjector.injectConsentSettings(activity, ConsentSettings(PreferencesProvider.get()))
-        DebugTCFConsentActivity_MembersInjector.injectConsentRecord(activity, TcStringDecoder(Build.VERSION.SDK_INT))
+        DebugTCFConsentActivity_MembersInjector.injectTcStringDecoder(activity, TcStringDecoder(Build.VERSION.SDK_INT))
     }
     // End of ads, consent, attribution and analytics
     // Debug menu, app report, support, feature flags

@@ -26,7 +26,7 @@ class DebugTCFConsentActivity : Hilt_DebugTCFConsentActivity() {
     @JvmField var consentPrefs: ConsentManager? = null
     @JvmField var consentRepository: IABTCFConsentRepository? = null
     @JvmField var consentSettings: ConsentSettings? = null
-    @JvmField var consentRecord: TcStringDecoder? = null
+    @JvmField var tcStringDecoder: TcStringDecoder? = null
 
     private var consent by mutableStateOf<IABTCFConsent?>(null)
 
@@ -38,7 +38,7 @@ class DebugTCFConsentActivity : Hilt_DebugTCFConsentActivity() {
                 val repository = consentRepository!!
                 ConsentDebugScreen(
                     consent = current,
-                    tcString = current?.let { repository.getConsentString() }?.let { consentRecord!!.decodeTcString(it) },
+                    tcString = current?.let { repository.getConsentString() }?.let { tcStringDecoder!!.decodeTcString(it) },
                     acString = current?.let { repository.getAcString() }?.let { acStringDecoder!!.decode(it) },
                     capabilities = current?.let { repository.getPrivacyCapabilities() },
                     onAction1 = { lifecycleScope.launch { consentPrefs!!.loadAndShowConsentForm(this@DebugTCFConsentActivity); reload() } },

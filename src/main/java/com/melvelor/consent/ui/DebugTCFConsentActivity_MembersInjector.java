@@ -34,7 +34,7 @@ public abstract class DebugTCFConsentActivity_MembersInjector implements Members
     /**
      * The record keeps the parameter type as declared.
      */
-    public static void injectConsentRecord(DebugTCFConsentActivity instance, TcStringDecoder consentRecord) {
-        instance.consentRecord = consentRecord;
+    public static void injectTcStringDecoder(DebugTCFConsentActivity instance, TcStringDecoder tcStringDecoder) {
+        instance.tcStringDecoder = tcStringDecoder;
     }
 }
