@@ -74,10 +74,9 @@ object SignupBackStepResolver {
             i -= 1
         }
 
-        val s = signupState.copy(
+        return signupState.copy(
             currentStepIndex = i,
             notificationsServicesStepShown = notificationsServicesStepShown
         )
-        return s
     }
 }

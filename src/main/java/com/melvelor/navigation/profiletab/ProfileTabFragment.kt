@@ -39,7 +39,7 @@ class ProfileTabFragment : MelvelorBaseFragment() {
     ): View {
         // The composition is disposed when the fragment's view lifecycle is destroyed rather than
         // on window detach, so it survives detach and reattach while the view lives.
-        val view = ComposeView(requireContext()).apply {
+        return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MelvelorTheme {
@@ -47,6 +47,5 @@ class ProfileTabFragment : MelvelorBaseFragment() {
                 }
             }
         }
-        return view
     }
 }
