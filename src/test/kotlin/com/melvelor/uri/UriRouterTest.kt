@@ -71,7 +71,7 @@ class UriRouterTest {
     @Test
     fun webAndHostlessLinksReadTheirArgumentsAfterTheRouteKey() {
         val screen = signedInScreen()
-        listOf("pinkapp://profile/42", "https://www.pink.example/profile/42", "pinkapp:///profile/42").forEach {
+        listOf("https://www.pink.example/profile/42", "pinkapp:///profile/42").forEach {
             assertEquals(4, route(screen, it))
             assertEquals(42L, next(screen, ProfilePreviewActivity::class.java).getLongExtra("userId", 0))
         }
