@@ -111,13 +111,13 @@ public final class MaterialCardViewHelper {
   }
 
   /**
-   * Cut corners inset by (1 - cos 45°), about 0.293 of the size, so size 10 gives 2.93. Rounded
+   * Rounded corners inset by (1 - cos 45°), about 0.293 of the size, so size 10 gives 2.93. Cut
    * corners give half the size, 5 here, and any other corner type gives 0.
    */
   public static float cornerInset(CornerSize cornerSize, float prevNewSize) {
-    if (cornerSize instanceof CutCornerSize) {
+    if (cornerSize instanceof RoundedCornerSize) {
       return (float) ((1 - COS_45) * prevNewSize);
-    } else if (cornerSize instanceof RoundedCornerSize) {
+    } else if (cornerSize instanceof CutCornerSize) {
       return prevNewSize / 2;
     }
 
