@@ -14,9 +14,9 @@ public final class CookieDialogViewLookup extends LambdaBase implements ClickCal
     public final CookieDialogView dialogView;
 
     public CookieDialogViewLookup(CookieDialogView cookieDialogView, byte lookupId) {
+        super(0);
         this.lookupId = lookupId;
         this.dialogView = cookieDialogView;
-        super(0);
     }
 
     /**

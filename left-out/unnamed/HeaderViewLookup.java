@@ -17,9 +17,9 @@ public final class HeaderViewLookup extends LambdaBase implements ClickCallback 
     public final UCSecondLayerHeader header;
 
     public HeaderViewLookup(UCSecondLayerHeader uCSecondLayerHeader, byte lookupId) {
+        super(0);
         this.lookupId = lookupId;
         this.header = uCSecondLayerHeader;
-        super(0);
     }
 
     /**
