@@ -2,14 +2,12 @@ package app.messages2
 
 import com.melvelor.messages.overview.InboxStateHolder
 import javax.inject.Inject
+import javax.inject.Named
 
-/**
- * The two holders share a type, so which one is the archive cache depends only on constructor
- * order in the binding.
- */
+/** The two holders share a type, so each is asked for by its name. */
 class MessageCacheClearer @Inject constructor(
-    private val inboxMessagesCache: InboxStateHolder,
-    private val archiveMessagesCache: InboxStateHolder
+    @Named("inbox") private val inboxMessagesCache: InboxStateHolder,
+    @Named("archive") private val archiveMessagesCache: InboxStateHolder
 ) {
 
     fun clearCaches() {
