@@ -22,17 +22,18 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     volatile boolean disposed;
 
     @Override
-    public boolean delete(Disposable disposable) {
+    public boolean remove(Disposable disposable) {
         // Disposes the item only if this container actually held it; otherwise it is left running.
-        if (remove(disposable)) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
         return false;
     }
 
+    /** Detaches the item without disposing it. */
     @Override
-    public boolean remove(Disposable disposable) {
+    public boolean delete(Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         // The unlocked check of the volatile flag skips the lock once disposed; it is checked
         // again under the lock because dispose() may run in between.

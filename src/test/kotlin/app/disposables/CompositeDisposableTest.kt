@@ -9,15 +9,19 @@ import org.junit.Test
 class CompositeDisposableTest {
 
     @Test
-    fun deleteDisposesOnlyHeldItemsAndLateAddsAreDisposed() {
+    fun removeDisposesOnlyHeldItemsDeleteDetachesAndLateAddsAreDisposed() {
         val composite = CompositeDisposable()
         val held = Disposables.empty()
         val stranger = Disposables.empty()
+        val detached = Disposables.empty()
         composite.add(held)
-        assertFalse(composite.delete(stranger))
+        composite.add(detached)
+        assertFalse(composite.remove(stranger))
         assertFalse(stranger.isDisposed)
-        assertTrue(composite.delete(held))
+        assertTrue(composite.remove(held))
         assertTrue(held.isDisposed)
+        assertTrue(composite.delete(detached))
+        assertFalse(detached.isDisposed)
 
         composite.dispose()
         val late = Disposables.empty()
