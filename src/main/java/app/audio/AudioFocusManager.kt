@@ -30,8 +30,8 @@ class AudioFocusManager(
     private var focusRequest: AudioFocusRequest? = null
     private var requestPending = false
     /**
-     * Any loss, including transient and duck, clears all state so the next requestFocus sends a
-     * fresh request.
+     * Any loss, including transient and duck, clears the flags so the next requestFocus sends a
+     * fresh request; the request is kept for abandonFocus to release.
      */
     private val focusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
         when (focusChange) {
@@ -40,7 +40,6 @@ class AudioFocusManager(
             AudioManager.AUDIOFOCUS_LOSS -> {
                 hasFocus = false
                 requestPending = false
-                focusRequest = null
             }
 
             AudioManager.AUDIOFOCUS_GAIN -> {

@@ -35,9 +35,10 @@ class AudioFocusManagerTest {
     }
 
     @Test
-    fun abandonReleasesTheHeldRequest() {
+    fun abandonReleasesTheHeldRequestEvenAfterABriefLoss() {
         manager.requestFocus()
         val held = shadow.lastAudioFocusRequest.audioFocusRequest
+        shadow.lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
         manager.abandonFocus()
         assertSame(held, shadow.lastAbandonedAudioFocusRequest)
     }
