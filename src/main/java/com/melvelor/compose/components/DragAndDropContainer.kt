@@ -8,6 +8,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -60,12 +61,13 @@ class DragAndDropContainerScope internal constructor() {
     /** Makes this element one that a long press picks up as [item], showing [dragContent] while it moves. */
     fun <T> Modifier.dragSource(item: T, dragContent: @Composable () -> Unit): Modifier = composed {
         var coordinates by remember { mutableStateOf<LayoutCoordinates?>(null) }
+        val currentDragContent by rememberUpdatedState(dragContent)
         onGloballyPositioned { coordinates = it }.pointerInput(item) {
             detectDragGesturesAfterLongPress(
                 onDragStart = { start ->
                     val source = coordinates ?: return@detectDragGesturesAfterLongPress
                     position = container?.localPositionOf(source, start) ?: start
-                    this@DragAndDropContainerScope.dragContent = dragContent
+                    this@DragAndDropContainerScope.dragContent = currentDragContent
                     dragged = item
                     hover()
                 },
@@ -83,7 +85,9 @@ class DragAndDropContainerScope internal constructor() {
     /** Makes this element a place to drop on: [onDropTarget] hears the item over it (null once it leaves), [onDroppedIn] the item let go here. */
     @Suppress("UNCHECKED_CAST")
     fun <T> Modifier.dropTarget(onDroppedIn: (T) -> Unit, onDropTarget: (T?) -> Unit): Modifier = composed {
-        val target = remember { DropTarget({ onDroppedIn(it as T) }, { onDropTarget(it as T?) }) }
+        val currentOnDroppedIn by rememberUpdatedState(onDroppedIn)
+        val currentOnDropTarget by rememberUpdatedState(onDropTarget)
+        val target = remember { DropTarget({ currentOnDroppedIn(it as T) }, { currentOnDropTarget(it as T?) }) }
         DisposableEffect(target) {
             targets += target
             onDispose { targets -= target }
