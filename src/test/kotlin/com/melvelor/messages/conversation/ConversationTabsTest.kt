@@ -29,6 +29,7 @@ import stubs.backend.sendPicture
 import stubs.backend.StoredDialog
 import stubs.backend.sendDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 
 /** The conversation's photos and links tabs and its dialog cards, opened from the app's conversation link against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,20 @@ class ConversationTabsTest {
     }
 
     private fun ConversationActivity.tabTexts() = tabNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+
+    @Test
+    fun anotherConversationBroughtToTheScreenOpensOnAScreenOfItsOwn() {
+        val other = backend.conversation(ann, backend.addAccount("bob@example.com", "secret", "Bob"))
+        val home = signInToHome("ann@example.com", "secret").get()
+        fun open(id: Any) = App.component.uriRouter.handleUri(home, Uri.parse("pinkapp://conversation/$id")).let {
+            generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ConversationActivity::class.java.name }
+        }
+        val screen = Robolectric.buildActivity(ConversationActivity::class.java, open(conversation.id)).setup()
+        val next = open(other.id)
+        screen.newIntent(next)
+        assertTrue(screen.get().isFinishing)
+        assertEquals(next, shadowOf(screen.get()).nextStartedActivity)
+    }
 
     @Test
     fun thePhotosTabShowsASentPictureWhoseTapOpensItsDetail() {

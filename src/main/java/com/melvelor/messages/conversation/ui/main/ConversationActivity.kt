@@ -21,6 +21,7 @@ import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.data.referrer.tracking.Referrer
 import com.melvelor.data.referrer.tracking.ReferrerFactory
 import com.melvelor.messages.ConversationStartParams
+import com.melvelor.messages.isSameConversation
 import com.melvelor.messages.conversation.logic.getIntentData
 import com.melvelor.messages.conversation.ui.chat.ChatFragment
 import com.melvelor.messages.conversation.ui.links.ui.ConversationLinksFragment
@@ -78,7 +79,10 @@ class ConversationActivity : MelvelorActivity() {
 
     override fun onNewIntent(intent: android.content.Intent) {
         super.onNewIntent(intent)
+        val shown = getIntentData().startParams
         setIntent(intent)
+        // The view model holds the shown conversation's tabs, so another conversation gets a screen of its own.
+        if (!getIntentData().startParams.isSameConversation(shown)) return finish().also { startActivity(intent) }
         showChat()
     }
 
