@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** A kind of push message the user can turn on or off (messages, likes, ...). */
 @Serializable
-data class PushService(val id: String, val name: String = "", val enabled: Boolean = false) {
+data class PushService(val id: String, val name: String = "", val enabled: Boolean = false) : java.io.Serializable {
     val isEnabled: Boolean get() = enabled
 
     /** The sign-up's toggle names the flag as its readers do. */

@@ -44,6 +44,7 @@ class SignUpFlowActivity : GoogleSignUpActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getSerializable(KEY_STATE)?.let { state = it as SignupState }
         binding = SignupFlowBinding.inflate(layoutInflater)
         setContentView(binding.root)
         intent.getStringExtra(EXTRA_ACCOUNT_LOCKED_MESSAGE)?.let { binding.disclaimer.text = it }
@@ -136,6 +137,11 @@ class SignUpFlowActivity : GoogleSignUpActivity() {
         SignUpStep.Birthday, SignUpStep.LocationPermission, SignUpStep.NotificationsPermission -> SignUpFlowFragment()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_STATE, state)
+    }
+
     override fun onDestroy() {
         subscriptions.dispose()
         super.onDestroy()
@@ -150,6 +156,7 @@ class SignUpFlowActivity : GoogleSignUpActivity() {
 
     companion object {
         private const val EXTRA_ACCOUNT_LOCKED_MESSAGE = "accountLockedMessage"
+        private const val KEY_STATE = "signupState"
 
         @JvmStatic
         fun addAccountLockedMessageExtra(extras: Bundle, message: String) = extras.putString(EXTRA_ACCOUNT_LOCKED_MESSAGE, message)

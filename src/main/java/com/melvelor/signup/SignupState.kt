@@ -4,7 +4,7 @@ import com.melvelor.signup.model.SignUpStep
 import com.melvelor.signup.model.SignUpStepResponse
 
 /** A step the flow has shown, with the answer given there, sent again when it is answered anew. */
-data class SignUpStepData(val response: SignUpStepResponse, val answer: Map<String, String> = emptyMap()) {
+data class SignUpStepData(val response: SignUpStepResponse, val answer: Map<String, String> = emptyMap()) : java.io.Serializable {
     val type: SignUpStep get() = response.type
 }
 
@@ -21,7 +21,7 @@ data class SignupState(
     val skippedNotificationsStep: Boolean? = null,
     val skippedLocationStep: Boolean? = null,
     val selectedRelationshipItem: SignUpStepResponse.RelationshipStepResponse.RelationshipItem? = null,
-) {
+) : java.io.Serializable {
     val currentStep: SignUpStepData? get() = signUpStepDataList.getOrNull(currentStepIndex)
 
     /** The step's share of the way, for the header's progress bar. */

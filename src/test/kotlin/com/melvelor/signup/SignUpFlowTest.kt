@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -49,11 +50,13 @@ class SignUpFlowTest {
     }
 
     /** Splash sends a new user to the login screen, whose sign-up entry opens the flow. */
-    private fun flowFromLogin(): SignUpFlowActivity {
+    private fun flowFromLogin(): SignUpFlowActivity = flowControllerFromLogin().get()
+
+    private fun flowControllerFromLogin(): ActivityController<SignUpFlowActivity> {
         val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
         val login = next(splash, Login::class.java)
         Screens.click(login, login.getString(R.string.signup_no_account) + " " + login.getString(R.string.signup))
-        return next(login, SignUpFlowActivity::class.java)
+        return Robolectric.buildActivity(SignUpFlowActivity::class.java, shadowOf(login).nextStartedActivity).setup()
     }
 
     private fun <T : View> Activity.v(id: Int): T = requireNotNull(findViewById<T>(id))
@@ -178,6 +181,19 @@ class SignUpFlowTest {
         flow.onBackPressedDispatcher.onBackPressed()
         assertTrue(flow.v<View>(R.id.secondarySignupButton).isShown)
         assertFalse(flow.isFinishing)
+    }
+
+    @Test
+    fun aRecreatedFlowGoesOnAtItsStepInTheSameSession() {
+        val controller = flowControllerFromLogin()
+        controller.get().throughNameAndBirthday("eve@example.com")
+        val session = controller.get().state.session
+        val flow = controller.recreate().get()
+        flow.await(SignUpStep.Birthday)
+        assertEquals(session, flow.state.session)
+        flow.onBackPressedDispatcher.onBackPressed()
+        flow.await(SignUpStep.Name)
+        assertEquals("Bea", flow.v<EditText>(R.id.editName).text.toString())
     }
 
     @Test

@@ -18,7 +18,7 @@ data class SignUpService(val id: String, val name: String, val permissions: List
 
 /** One step of the sign-up as the backend hands it out; [SignUpStepResponseSerializer] picks the type. */
 @Serializable(with = SignUpStepResponseSerializer::class)
-sealed class SignUpStepResponse {
+sealed class SignUpStepResponse : java.io.Serializable {
     abstract val title: String?
     abstract val subtitle: String?
 
@@ -39,7 +39,7 @@ sealed class SignUpStepResponse {
 
     /** A choice offered by a step. */
     @Serializable
-    data class Option(val id: String, val caption: String, val description: String = "")
+    data class Option(val id: String, val caption: String, val description: String = "") : java.io.Serializable
 
     @Serializable
     data class EmailStepResponse(override val title: String? = null, override val subtitle: String? = null, val disclaimer: String? = null) : SignUpStepResponse()
@@ -77,7 +77,7 @@ sealed class SignUpStepResponse {
             val isFriendship: Boolean = false,
             val isFlirt: Boolean = false,
             val followUpStep: String? = null,
-        ) {
+        ) : java.io.Serializable {
             fun hasFollowUpStep() = followUpStep != null
         }
     }
