@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +35,15 @@ class EmojiKeyboardTest {
         return sheet
     }
 
-    private fun openFromDebugMenu(): DebugEmojiPickerActivity {
+    private fun openFromDebugMenu(): ActivityController<DebugEmojiPickerActivity> {
         val menu = Robolectric.buildActivity(DebugMenuActivity::class.java).setup().get()
         Screens.click(menu, "Show DebugEmojiActivity")
-        return Robolectric.buildActivity(DebugEmojiPickerActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(DebugEmojiPickerActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
     }
 
     @Test
     fun anEmojiPickedFromTheDebugScreensKeyboardIsShownAndComesFirstNextTime() {
-        val screen = openFromDebugMenu()
+        val screen = openFromDebugMenu().get()
         var sheet = openKeyboard(screen)
         assertEquals(listOf("Smileys and people", "😀"), gridTexts(sheet).take(2))
         views(sheet.requireView()).first { it.contentDescription == "winking face" }.performClick()
@@ -54,8 +55,19 @@ class EmojiKeyboardTest {
     }
 
     @Test
+    fun anEmojiPickedOnASheetRestoredWithItsScreenStillReachesTheScreen() {
+        val controller = openFromDebugMenu()
+        openKeyboard(controller.get())
+        val screen = controller.recreate().get()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("debug emoji picker") as EmojiKeyboardBottomSheetFragment
+        awaitMain { gridTexts(sheet).isNotEmpty() }
+        views(sheet.requireView()).first { it.contentDescription == "winking face" }.performClick()
+        awaitMain { ShadowToast.getTextOfLatestToast() == "😉 winking face" }
+    }
+
+    @Test
     fun theSearchKeepsTheEmojisWhoseDescriptionHoldsTheTextInTheirCategories() {
-        val sheet = openKeyboard(openFromDebugMenu())
+        val sheet = openKeyboard(openFromDebugMenu().get())
         EmojiPickerBinding.bind(sheet.requireView()).editTextSearch.setText("HEART")
         awaitMain { gridTexts(sheet).take(4) == listOf("Smileys and people", "😍", "Symbols", "❤") }
         assertFalse(gridTexts(sheet).toString(), gridTexts(sheet).contains("😀"))

@@ -26,7 +26,8 @@ class EmojiKeyboardBottomSheetFragment : Hilt_EmojiKeyboardBottomSheetFragment()
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[EmojiKeyboardViewModel::class.java] }
-    private var onEmojiPicked: ((EmojiWithDescription) -> Unit)? = null
+    /** Set by [show]; a sheet the system restores gets it again from its host. */
+    var onEmojiPicked: ((EmojiWithDescription) -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         EmojiPickerBinding.inflate(inflater, container, false).root
