@@ -3,6 +3,7 @@ package com.melvelor.report
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -17,6 +18,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +30,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.compose.theme.AppTheme
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.compose.components.BasicToolbar
 import com.melvelor.compose.components.PrimaryButton
@@ -57,6 +60,8 @@ class ReportUserActivity : MelvelorActivity() {
         setContent {
             MelvelorTheme {
                 val state by viewModel.state.collectAsState()
+                val loadFailed by viewModel.loadFailed.collectAsState()
+                LaunchedEffect(loadFailed) { if (loadFailed) { Toast.makeText(this@ReportUserActivity, R.string.error, Toast.LENGTH_SHORT).show(); finish() } }
                 BackHandler(state is ViewState.TellUsMore && !(state as ViewState.TellUsMore).isSubmitted) { viewModel.onBack() }
                 Column(Modifier.fillMaxSize().background(AppTheme.colors.background)) {
                     BasicToolbar(title = "", onBackClick = { if (!viewModel.onBack()) finish() })

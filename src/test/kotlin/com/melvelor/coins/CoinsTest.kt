@@ -17,6 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.payments
 
@@ -28,11 +31,12 @@ class CoinsTest {
     @After
     fun stop() = backend.close()
 
-    private fun coins(): CoinsActivity {
+    private fun coins(beforeOpening: () -> Unit = {}): CoinsActivity {
         val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
         LoginHelper().login(screen, "ann@example.com", "secret") {}
         awaitMain { App.component.authManager.isLoggedIn() }
         assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://vc")))
+        beforeOpening()
         return Robolectric.buildActivity(CoinsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
     }
 
@@ -47,6 +51,14 @@ class CoinsTest {
         val texts = Screens.texts(coins)
         assertEquals(listOf("Sent message", "-10", "Welcome bonus", "+100"), texts.filter { it in setOf("Sent message", "-10", "Welcome bonus", "+100") })
         assertEquals(2, texts.count { it.contains("2026") })
+    }
+
+    @Test
+    fun aWalletThatCannotBeLoadedSaysSoAndCloses() {
+        // Frames come only as the clock moves, so the spinner can't keep the looper busy.
+        val coins = coins(beforeOpening = { ShadowChoreographer.setPaused(true); backend.close() })
+        awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); coins.isFinishing }
+        assertEquals(coins.getString(R.string.error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -39,6 +39,9 @@ class ReportUserViewModel(
     val state: StateFlow<ViewState> = _state
     private var details: AbuseReportDetails? = null
 
+    /** Set when the first load failed: the screen then says so and closes. */
+    val loadFailed = MutableStateFlow(false)
+
     init {
         viewModelScope.launch {
             try {
@@ -47,6 +50,7 @@ class ReportUserViewModel(
                 _state.value = ViewState.Reasons(loaded.title, loaded.reasons)
             } catch (e: Exception) {
                 Timber.w(e, "Report details failed")
+                loadFailed.value = true
             }
         }
     }

@@ -18,6 +18,9 @@ class CoinsViewModel(private val networkHelper: CoroutineNetworkHelper) : ViewMo
     private val mutableHistory = MutableStateFlow<List<TransactionsResponse.Transaction>?>(null)
     val history: StateFlow<List<TransactionsResponse.Transaction>?> = mutableHistory
 
+    /** Set when the first load failed: the screen then says so and closes. */
+    val loadFailed = MutableStateFlow(false)
+
     /** The next page of the history; null once the last page came. */
     var nextPageToken: String? = null
         private set
@@ -28,6 +31,7 @@ class CoinsViewModel(private val networkHelper: CoroutineNetworkHelper) : ViewMo
                 mutableState.value = CoinsState.Loaded(networkHelper.get(networkHelper.getLinks().virtualCurrency.info, CoinsInfoResponse::class))
             } catch (e: Exception) {
                 Timber.w(e, "The coins could not be loaded")
+                loadFailed.value = true
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.melvelor.coins.info.ui
 
 import android.app.Activity
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -45,6 +46,8 @@ fun CoinsScreen() {
         val activity = LocalContext.current as Activity
         val viewModel: CoinsViewModel = viewModel(factory = App.component.coinsViewModelFactory)
         val state by viewModel.state.collectAsStateWithLifecycle()
+        val loadFailed by viewModel.loadFailed.collectAsStateWithLifecycle()
+        LaunchedEffect(loadFailed) { if (loadFailed) { Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show(); activity.finish() } }
         var page by rememberSaveable { mutableStateOf(WALLET) }
         BackHandler(page != WALLET) { page = WALLET }
         when (page) {

@@ -32,6 +32,9 @@ class ProfilePreviewViewModel(
     /** Set when the shown user was disliked or blocked: the screen then closes. */
     val closed = MutableStateFlow(false)
 
+    /** Set when the first load failed: the screen then says so and closes. */
+    val loadFailed = MutableStateFlow(false)
+
     init {
         load(trackVisit = true)
     }
@@ -43,6 +46,7 @@ class ProfilePreviewViewModel(
             _state.value = ProfilePreviewScreenState.Loaded(userId, networkHelper.get(url, ProfileCardsResponse::class))
         } catch (e: Exception) {
             Timber.w(e, "Profile %d failed", userId)
+            if (_state.value == ProfilePreviewScreenState.Loading) loadFailed.value = true
         }
     }
 

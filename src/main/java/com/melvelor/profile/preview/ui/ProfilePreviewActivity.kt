@@ -3,6 +3,7 @@ package com.melvelor.profile.preview.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
@@ -11,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.compose.theme.MelvelorTheme
 import com.melvelor.profile.preview.logic.ProfilePreviewViewModel
@@ -35,6 +37,8 @@ class ProfilePreviewActivity : MelvelorActivity() {
                 val state by viewModel.state.collectAsState()
                 val closed by viewModel.closed.collectAsState()
                 LaunchedEffect(closed) { if (closed) finish() }
+                val loadFailed by viewModel.loadFailed.collectAsState()
+                LaunchedEffect(loadFailed) { if (loadFailed) { Toast.makeText(this@ProfilePreviewActivity, R.string.error, Toast.LENGTH_SHORT).show(); finish() } }
                 ProfilePreviewScreenComposable(
                     state = state,
                     index = 0,

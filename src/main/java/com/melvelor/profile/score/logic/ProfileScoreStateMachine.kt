@@ -30,6 +30,9 @@ class ProfileScoreStateMachine(
     private val _state = MutableStateFlow<ProfileScoreState>(ProfileScoreState.Loading)
     val state: StateFlow<ProfileScoreState> = _state
 
+    /** Set when the first load failed: the screen then says so and closes. */
+    val loadFailed = MutableStateFlow(false)
+
     /** Loads the score again, e.g. when the screen comes back from a task's editor. */
     fun load() = viewModelScope.launch {
         try {
@@ -40,6 +43,7 @@ class ProfileScoreStateMachine(
             )
         } catch (e: Exception) {
             Timber.w(e, "Profile score failed")
+            if (_state.value == ProfileScoreState.Loading) loadFailed.value = true
         }
     }
 

@@ -3,11 +3,13 @@ package com.melvelor.profile.score.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -15,6 +17,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.compose.theme.AppTheme
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.classes.MelvelorActivity
 import com.melvelor.compose.components.CircularLoadingIndicator
 import com.melvelor.compose.theme.MelvelorTheme
@@ -34,6 +37,8 @@ class ProfileScoreActivity : MelvelorActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             MelvelorTheme {
+                val loadFailed by stateMachine.loadFailed.collectAsState()
+                LaunchedEffect(loadFailed) { if (loadFailed) { Toast.makeText(this@ProfileScoreActivity, R.string.error, Toast.LENGTH_SHORT).show(); finish() } }
                 when (val state = stateMachine.state.collectAsState().value) {
                     is ProfileScoreStateMachine.ProfileScoreState.Loaded -> ProfileScoreLoadedComposable(
                         state = state,

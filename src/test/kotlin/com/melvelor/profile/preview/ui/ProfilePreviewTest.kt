@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.Screens
 import com.melvelor.auth.OAuth
 import com.melvelor.awaitMain
@@ -30,7 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.communityStore
 import stubs.backend.payments
 
@@ -128,6 +132,23 @@ class ProfilePreviewTest {
         // The report's start was tracked at its link, which names the reported user.
         awaitMain { backend.trackedEvents.isNotEmpty() }
         assertEquals(listOf(Triple(me.id, "profileReportStart/${mia.id}", emptyMap<String, String>())), backend.trackedEvents)
+    }
+
+    @Test
+    fun aProfileOrReportThatCannotBeLoadedSaysSoAndCloses() {
+        val profile = openProfile()
+        Screens.click(profile, "Report Mia")
+        val report = shadowOf(profile).nextStartedActivity
+        assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://profile/${mia.id}")))
+        val again = shadowOf(host).nextStartedActivity
+        // Frames come only as the clock moves, so the spinner can't keep the looper busy.
+        ShadowChoreographer.setPaused(true)
+        backend.close()
+        val screens = listOf(Robolectric.buildActivity(ProfilePreviewActivity::class.java, again), Robolectric.buildActivity(ReportUserActivity::class.java, report))
+        for (screen in screens.map { it.setup().get() }) {
+            awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); screen.isFinishing }
+            assertEquals(screen.getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melvelor.profile.score.ui
 
 import android.net.Uri
 import com.melvelor.App
+import com.melvelor.R
 import com.melvelor.Screens
 import com.melvelor.auth.OAuth
 import com.melvelor.awaitMain
@@ -15,6 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileScoreTest {
@@ -41,5 +46,16 @@ class ProfileScoreTest {
         Screens.awaitText(screen, "Complete your profile")
         assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).containsAll(listOf("Add a photo", "Tell about yourself", "Add your city", "Next: Tell about yourself")))
         assertTrue(Screens.texts(screen).any { it.startsWith("50") })
+    }
+
+    @Test
+    fun aScoreThatCannotBeLoadedSaysSoAndCloses() {
+        assertEquals(4, App.component.uriRouter.handleUri(host, Uri.parse("pinkapp://profile_score")))
+        // Frames come only as the clock moves, so the spinner can't keep the looper busy.
+        ShadowChoreographer.setPaused(true)
+        backend.close()
+        val screen = Robolectric.buildActivity(ProfileScoreActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); screen.isFinishing }
+        assertEquals(screen.getString(R.string.error), ShadowToast.getTextOfLatestToast())
     }
 }
