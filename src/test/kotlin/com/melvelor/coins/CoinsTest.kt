@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowChoreographer
@@ -31,20 +32,20 @@ class CoinsTest {
     @After
     fun stop() = backend.close()
 
-    private fun coins(beforeOpening: () -> Unit = {}): CoinsActivity {
+    private fun coins(beforeOpening: () -> Unit = {}): ActivityController<CoinsActivity> {
         val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
         LoginHelper().login(screen, "ann@example.com", "secret") {}
         awaitMain { App.component.authManager.isLoggedIn() }
         assertEquals(4, App.component.uriRouter.handleUri(screen, Uri.parse("pinkapp://vc")))
         beforeOpening()
-        return Robolectric.buildActivity(CoinsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(CoinsActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
     }
 
     @Test
     fun theWalletShowsTheBalanceAndTheHistoryItsTransactionsByDay() {
         backend.payments.book(ann.id, "2026-06-04", "Welcome bonus", 100)
         backend.payments.book(ann.id, "2026-06-05", "Sent message", -10)
-        val coins = coins()
+        val coins = coins().get()
         Screens.awaitText(coins, "90")
         Screens.click(coins, "History")
         Screens.awaitText(coins, "Sent message")
@@ -57,13 +58,16 @@ class CoinsTest {
     fun aWalletThatCannotBeLoadedSaysSoAndCloses() {
         // Frames come only as the clock moves, so the spinner can't keep the looper busy.
         val coins = coins(beforeOpening = { ShadowChoreographer.setPaused(true); backend.close() })
-        awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); coins.isFinishing }
-        assertEquals(coins.getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); coins.get().isFinishing }
+        assertEquals(coins.get().getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        // Gone, the spinner asks for no more frames, and the last one is run before frames come freely again.
+        coins.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
     @Test
     fun theCoinsOnSaleShowAndBuyingEndsInUnavailableBilling() {
-        val coins = coins()
+        val coins = coins().get()
         Screens.awaitText(coins, "Buy coins")
         Screens.click(coins, "Buy coins")
         Screens.awaitText(coins, "1.99 €")

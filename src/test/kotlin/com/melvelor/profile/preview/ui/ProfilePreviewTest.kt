@@ -149,6 +149,9 @@ class ProfilePreviewTest {
             awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); screen.isFinishing }
             assertEquals(screen.getString(R.string.error), ShadowToast.getTextOfLatestToast())
         }
+        // Gone, the spinners ask for no more frames, and the last one is run before frames come freely again.
+        screens.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
     @Test

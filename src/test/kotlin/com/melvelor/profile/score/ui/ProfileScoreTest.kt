@@ -54,8 +54,11 @@ class ProfileScoreTest {
         // Frames come only as the clock moves, so the spinner can't keep the looper busy.
         ShadowChoreographer.setPaused(true)
         backend.close()
-        val screen = Robolectric.buildActivity(ProfileScoreActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); screen.isFinishing }
-        assertEquals(screen.getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        val controller = Robolectric.buildActivity(ProfileScoreActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        awaitMain { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); controller.get().isFinishing }
+        assertEquals(controller.get().getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        // Gone, the spinner asks for no more frames, and the last one is run before frames come freely again.
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 }
