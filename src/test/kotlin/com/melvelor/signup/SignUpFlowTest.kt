@@ -56,7 +56,9 @@ class SignUpFlowTest {
         val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
         val login = next(splash, Login::class.java)
         Screens.click(login, login.getString(R.string.signup_no_account) + " " + login.getString(R.string.signup))
-        return Robolectric.buildActivity(SignUpFlowActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val intent = shadowOf(login).nextStartedActivity
+        assertEquals(SignUpFlowActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SignUpFlowActivity::class.java, intent).setup()
     }
 
     private fun <T : View> Activity.v(id: Int): T = requireNotNull(findViewById<T>(id))

@@ -82,7 +82,11 @@ class ConversationActivity : MelvelorActivity() {
         val shown = getIntentData().startParams
         setIntent(intent)
         // The view model holds the shown conversation's tabs, so another conversation gets a screen of its own.
-        if (!getIntentData().startParams.isSameConversation(shown)) return finish().also { startActivity(intent) }
+        if (!getIntentData().startParams.isSameConversation(shown)) {
+            finish()
+            startActivity(intent)
+            return
+        }
         showChat()
     }
 
